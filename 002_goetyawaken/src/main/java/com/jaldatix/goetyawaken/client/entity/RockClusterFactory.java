@@ -1,0 +1,14 @@
+package com.jaldatix.goetyawaken.client.entity;
+
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+
+public class RockClusterFactory {
+    public static ClientRockClusterEntity make(PlayMessages.SpawnEntity packet, Level worldIn) {
+        EntityType type = (EntityType) ModEntityType.ROCK_CLUSTER.get();
+        return new ClientRockClusterEntity(type, worldIn);
+    }
+}

@@ -1,0 +1,108 @@
+package com.jaldatix.goetyawaken.client.renderer;
+
+import com.Polarice3.Goety.Goety;
+import com.Polarice3.Goety.client.render.ModModelLayer;
+import com.Polarice3.Goety.client.render.model.SoulBoltModel;
+import com.Polarice3.Goety.utils.ColorUtil;
+import com.jaldatix.goetyawaken.common.entities.projectiles.CorruptedSoulBolt;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+
+public class CorruptedSoulBoltRenderer extends EntityRenderer<CorruptedSoulBolt> {
+    private static final ResourceLocation TRAIL = Goety.location("textures/entity/projectiles/trail.png");
+    private final SoulBoltModel<CorruptedSoulBolt> model;
+
+    public CorruptedSoulBoltRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        this.model = new SoulBoltModel<>(context.m_174023_(ModModelLayer.SOUL_BOLT));
+    }
+
+    /**
+     * Block light is always 15, whatever the position.
+     */
+    protected int m_6086_(CorruptedSoulBolt entity, BlockPos pos) {
+        return 15;
+    }
+
+    public void m_7392_(CorruptedSoulBolt entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        poseStack.m_85836_();
+        // Negative x and y flip the model on both axes while enlarging it by 1.25.
+        poseStack.m_85841_(-1.25F, -1.25F, 1.25F);
+        float f1 = Mth.m_14189_(partialTick, entity.f_19859_, entity.m_146908_());
+        float f2 = Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_());
+        VertexConsumer vertexconsumer2 = bufferSource.m_6299_(RenderType.m_110488_(this.m_5478_(entity)));
+        this.model.setupAnim(0.0F, f1, f2);
+        // The model is drawn at half alpha with a fixed packed light value, ignoring packedLight.
+        this.model.m_7695_(poseStack, vertexconsumer2, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
+        poseStack.m_85849_();
+        if (entity.hasTrail()) {
+            // The trail is offset by the negative interpolated position, so its points must be in
+            // the same space as the entity position.
+            double d0 = Mth.m_14139_(partialTick, entity.f_19790_, entity.m_20185_());
+            double d1 = Mth.m_14139_(partialTick, entity.f_19791_, entity.m_20186_());
+            double d2 = Mth.m_14139_(partialTick, entity.f_19792_, entity.m_20189_());
+            poseStack.m_85836_();
+            poseStack.m_85837_(-d0, -d1, -d2);
+            ColorUtil colorUtil = new ColorUtil(16711935);
+            this.renderTrail(entity, partialTick, poseStack, bufferSource, colorUtil.red, colorUtil.green, colorUtil.blue, 0.6F, packedLight);
+            poseStack.m_85849_();
+        }
+
+        super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+    }
+
+    /**
+     * Draws the trail as a single flat ribbon quad between two trail points.
+     */
+    private void renderTrail(CorruptedSoulBolt body, float partialTick, PoseStack matrixStackIn, MultiBufferSource bufferIn, float pRed, float pGreen, float pBlue, float pAlpha, int pLight) {
+        int i = 0;
+        int i1 = 1;
+        double d0 = 0.25;
+        float f = 0.0F;
+        // A rotation by 0 leaves these offsets unchanged; ±0.25 on y makes the ribbon 0.5 tall.
+        Vec3 vec3d = (new Vec3(0.0, d0, 0.0)).m_82535_((double)f);
+        Vec3 vec3d1 = (new Vec3(0.0, -d0, 0.0)).m_82535_((double)f);
+        Vec3 vec3d2 = body.getTrailPosition(0, partialTick);
+        VertexConsumer ivertexbuilder = bufferIn.m_6299_(RenderType.m_110473_(TRAIL));
+
+        // With i = 0 and i1 = 1 the bound is min(1, 8) = 1, so the loop runs once, joining trail
+        // point 0 to trail point 8.
+        for(int j = 0; j < Math.min(i1, i + 8); ++j) {
+            Vec3 vec3d3 = body.getTrailPosition(j + 8, partialTick);
+            Vec3 vec3d4 = vec3d2;
+            vec3d2 = vec3d3;
+            PoseStack.Pose matrixstack$entry = matrixStackIn.m_85850_();
+            Matrix4f matrix4f = matrixstack$entry.m_252922_();
+            Matrix3f matrix3f = matrixstack$entry.m_252943_();
+            // U scrolls with tick count mod 8. At tick 13, u runs from 0.625 to 1.125, so the quad
+            // spans half the texture width.
+            float f2 = (float)(body.f_19797_ % 8) / 8.0F;
+            float f3 = f2 + 0.5F;
+            // Vertex order is lower start, lower end, upper end, upper start; v is 1 on the lower
+            // edge and 0 on the upper.
+            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d4).f_82479_ + (float)vec3d1.f_82479_, (float)((Vec3)vec3d4).f_82480_ + (float)vec3d1.f_82480_, (float)((Vec3)vec3d4).f_82481_ + (float)vec3d1.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f2, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d2).f_82479_ + (float)vec3d1.f_82479_, (float)((Vec3)vec3d2).f_82480_ + (float)vec3d1.f_82480_, (float)((Vec3)vec3d2).f_82481_ + (float)vec3d1.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f3, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d2).f_82479_ + (float)vec3d.f_82479_, (float)((Vec3)vec3d2).f_82480_ + (float)vec3d.f_82480_, (float)((Vec3)vec3d2).f_82481_ + (float)vec3d.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f3, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d4).f_82479_ + (float)vec3d.f_82479_, (float)((Vec3)vec3d4).f_82480_ + (float)vec3d.f_82480_, (float)((Vec3)vec3d4).f_82481_ + (float)vec3d.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f2, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+        }
+
+    }
+
+    public ResourceLocation m_5478_(CorruptedSoulBolt entity) {
+        // The bolt body texture comes from the entity; TRAIL is used only for the ribbon.
+        return entity.getResourceLocation();
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaldatix.goetyawaken.common.items;
+
+import java.util.function.Supplier;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.RecordItem;
+
+public class MusicDiscWraithNecr extends RecordItem {
+    public MusicDiscWraithNecr(int analogOutput, Supplier<SoundEvent> soundSupplier, Properties properties, int lengthInSeconds) {
+        super(analogOutput, soundSupplier, properties, lengthInSeconds);
+    }
+
+    /**
+     * Forge counts the last argument in ticks despite the parameter name: 3600 / 20 = 180 seconds.
+     * 15 is the highest analog signal.
+     */
+    public static RecordItem create(Supplier<SoundEvent> sound) {
+        Properties properties = new Properties().m_41487_(1).m_41497_(Rarity.EPIC);
+        return new MusicDiscWraithNecr(15, sound, properties, 3600);
+    }
+}
