@@ -1,0 +1,39 @@
+package com.jaldatix.goetyawaken.common.network;
+
+import com.jaldatix.goetyawaken.GoetyAwaken;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.network.NetworkRegistry;
+import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+/**
+ * The mod's packet channel and the ways the server sends on it.
+ */
+public class ModNetwork {
+    private static final String PROTOCOL_VERSION = "1";
+    public static SimpleChannel channel;
+    private static int nextId = 0;
+
+    public static void init() {
+        channel = NetworkRegistry.newSimpleChannel(GoetyAwaken.location("channel"), () -> PROTOCOL_VERSION,
+                PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
+    }
+
+    public static <MSG> void sendTo(ServerPlayer player, MSG msg) {
+        channel.send(PacketDistributor.PLAYER.with(() -> player), msg);
+    }
+
+    public static <MSG> void sendToALL(MSG msg) {
+        channel.send(PacketDistributor.ALL.noArg(), msg);
+    }
+
+    public static <MSG> void sentToTrackingEntity(Entity entity, MSG msg) {
+        channel.send(PacketDistributor.TRACKING_ENTITY.with(() -> entity), msg);
+    }
+
+    public static <MSG> void sentToTrackingEntityAndPlayer(Entity entity, MSG msg) {
+        channel.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> entity), msg);
+    }
+}

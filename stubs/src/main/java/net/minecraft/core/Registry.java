@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's Registry (host engine, not available here).
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** Ids and numeric ids of the values of one kind. */
+public interface Registry<T> extends Iterable<T> {
+    /** key: the registry's own key */
+    ResourceKey<? extends Registry<T>> m_123023_();
+
+    /** getKey: the id of a value, or null */
+    ResourceLocation m_7981_(T value);
+
+    /** get: the value of an id, or null */
+    T m_7745_(ResourceLocation id);
+
+    /** byId: the value of a numeric id, or null */
+    T m_7942_(int id);
+
+    /** getId: the numeric id of a value, or -1 */
+    int m_7447_(T value);
+
+    /** containsKey */
+    boolean m_7804_(ResourceLocation id);
+}
