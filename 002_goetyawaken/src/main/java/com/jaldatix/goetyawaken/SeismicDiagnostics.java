@@ -3,7 +3,7 @@ package com.jaldatix.goetyawaken;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.SeismicMonolith;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TremorBlockEntity;
-import com.jaldatix.goetyawaken.common.entities.util.SeismicElement;
+import com.jaldatix.goetyawaken.utils.SeismicElement;
 
 import java.util.List;
 import java.util.UUID;
