@@ -5089,6 +5089,7 @@ public class CursechanterAnimations {
             .m_232279_("cape", new AnimationChannel(AnimationChannel.Targets.f_232250_,
                 new Keyframe[]{
                     new Keyframe(0.0F, KeyframeAnimations.m_253126_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_)
+                }))
                 .m_232282_();
     }
 }
