@@ -52,6 +52,20 @@ public enum Direction {
         return null;
     }
 
+    /** The direction closest to the vector (x, y, z). */
+    public static Direction m_122366_(double x, double y, double z) {
+        Direction nearest = NORTH;
+        double best = Double.NEGATIVE_INFINITY;
+        for (Direction direction : values()) {
+            double dot = x * direction.m_122429_() + y * direction.m_122430_() + z * direction.m_122431_();
+            if (dot > best) {
+                best = dot;
+                nearest = direction;
+            }
+        }
+        return nearest;
+    }
+
     /** from3DDataValue: DOWN, UP, NORTH, SOUTH, WEST, EAST for 0 to 5, wrapping. */
     public static Direction m_122376_(int index) {
         return values()[Math.abs(index % values().length)];
@@ -77,8 +91,70 @@ public enum Direction {
         return stepZ;
     }
 
+    /** getRotation: turns the up axis (0, 1, 0) onto this direction */
+    public org.joml.Quaternionf m_253075_() {
+        float half = (float) Math.PI / 2.0F;
+        return switch (this) {
+            case DOWN -> new org.joml.Quaternionf().rotationX((float) Math.PI);
+            case UP -> new org.joml.Quaternionf();
+            case NORTH -> new org.joml.Quaternionf().rotationXYZ(half, 0.0F, (float) Math.PI);
+            case SOUTH -> new org.joml.Quaternionf().rotationX(half);
+            case WEST -> new org.joml.Quaternionf().rotationXYZ(half, 0.0F, half);
+            case EAST -> new org.joml.Quaternionf().rotationXYZ(half, 0.0F, -half);
+        };
+    }
+
     /** getOpposite */
     public Direction m_122424_() {
         return values()[ordinal() ^ 1];
+    }
+
+    private static final Direction[] BY_2D = {SOUTH, WEST, NORTH, EAST};
+
+    /** get2DDataValue: south 0, west 1, north 2, east 3; vertical -1 */
+    public int m_122416_() {
+        for (int i = 0; i < BY_2D.length; i++) {
+            if (BY_2D[i] == this) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** from2DDataValue */
+    public static Direction m_122407_(int value) {
+        return BY_2D[Math.floorMod(value, 4)];
+    }
+
+    /** fromYRot: the horizontal direction a yaw faces */
+    public static Direction m_122364_(double yRot) {
+        return m_122407_((int) Math.floor(yRot / 90.0D + 0.5D) & 3);
+    }
+
+    /** toYRot */
+    public float m_122435_() {
+        return (float) ((m_122416_() & 3) * 90);
+    }
+
+    /** getClockWise (seen from above) */
+    public Direction m_122427_() {
+        return m_122407_(m_122416_() + 1);
+    }
+
+    /** getCounterClockWise */
+    public Direction m_122428_() {
+        return m_122407_(m_122416_() + 3);
+    }
+
+    /** getAxis */
+    public Axis m_122434_() {
+        return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
+    }
+
+    /** The three axes of the grid. */
+    public enum Axis {
+        X,
+        Y,
+        Z
     }
 }

@@ -21,6 +21,12 @@ public interface Registry<T> extends Iterable<T> {
     /** getId: the numeric id of a value, or -1 */
     int m_7447_(T value);
 
+    /** getHolder: the value of the key with its key, if registered */
+    default java.util.Optional<Holder<T>> getHolder(net.minecraft.resources.ResourceKey<T> key) {
+        T value = m_7745_(key.location());
+        return value == null ? java.util.Optional.empty() : java.util.Optional.of(Holder.reference(key, value));
+    }
+
     /** containsKey */
     boolean m_7804_(ResourceLocation id);
 }

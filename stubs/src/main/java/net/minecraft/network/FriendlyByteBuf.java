@@ -119,6 +119,15 @@ public class FriendlyByteBuf {
     }
 
     /** writeUtf: UTF-8 bytes prefixed by their count. */
+    public FriendlyByteBuf m_130077_(java.util.UUID value) {
+        writeLong(value.getMostSignificantBits());
+        return writeLong(value.getLeastSignificantBits());
+    }
+
+    public java.util.UUID m_130259_() {
+        return new java.util.UUID(readLong(), readLong());
+    }
+
     public FriendlyByteBuf m_130070_(String value) {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         m_130130_(bytes.length);

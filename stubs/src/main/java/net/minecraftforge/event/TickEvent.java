@@ -24,6 +24,11 @@ public class TickEvent extends Event {
             this.server = server;
         }
 
+        /** Whether the server has time left in this tick (the stand-in server always has). */
+        public boolean haveTime() {
+            return true;
+        }
+
         public MinecraftServer getServer() {
             return server;
         }

@@ -27,7 +27,9 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.Type;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -125,6 +127,7 @@ public final class ModLoader {
         for (ForgeRegistry<?> registry : ForgeRegistries.ALL) {
             modBus.post(new RegisterEvent(registry));
         }
+        modBus.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.getSpec().resetToDefaults();
             modBus.post(new ModConfigEvent.Loading(config));
@@ -132,6 +135,17 @@ public final class ModLoader {
         dispatch(modBus, new FMLCommonSetupEvent());
         if (dist.isClient()) {
             dispatch(modBus, new FMLClientSetupEvent());
+            modBus.post(new net.minecraftforge.client.event.RegisterParticleProvidersEvent(Minecraft.m_91087_().f_91061_));
+            Minecraft.m_91087_().f_91061_.reload(net.minecraft.server.packs.resources.ResourceProvider.fromClassPath(ModLoader.class.getClassLoader()));
+            net.minecraftforge.client.event.RegisterGuiOverlaysEvent overlays = new net.minecraftforge.client.event.RegisterGuiOverlaysEvent();
+            modBus.post(overlays);
+            net.minecraftforge.client.gui.overlay.GuiOverlayManager.init(overlays.getOverlays());
+            modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+            modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            Minecraft.m_91087_().reloadResourcePacks();
+            net.minecraftforge.client.event.RegisterShadersEvent shaders = new net.minecraftforge.client.event.RegisterShadersEvent(net.minecraft.server.packs.resources.ResourceProvider.fromClassPath(ModLoader.class.getClassLoader()));
+            modBus.post(shaders);
+            shaders.finishLoading();
         }
     }
 

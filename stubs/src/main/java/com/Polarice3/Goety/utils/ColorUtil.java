@@ -18,6 +18,10 @@ public class ColorUtil {
     }
 
     /** From a packed 0xRRGGBB colour. */
+    public ColorUtil(net.minecraft.ChatFormatting format) {
+        this(format.getColor() == null ? 0xFFFFFF : format.getColor());
+    }
+
     public ColorUtil(int rgb) {
         this((rgb >> 16 & 255) / 255.0F, (rgb >> 8 & 255) / 255.0F, (rgb & 255) / 255.0F);
     }

@@ -9,4 +9,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class BuiltInRegistries {
     /** PARTICLE_TYPE */
     public static final Registry<ParticleType<?>> f_257034_ = ForgeRegistries.PARTICLE_TYPES;
+    /** BLOCK */
+    public static final Registry<net.minecraft.world.level.block.Block> f_256975_ = ForgeRegistries.BLOCKS;
+    /** ITEM */
+    public static final Registry<net.minecraft.world.item.Item> f_257033_ = ForgeRegistries.ITEMS;
+    /** ENTITY_TYPE */
+    public static final Registry<net.minecraft.world.entity.EntityType<?>> f_256780_ = ForgeRegistries.ENTITY_TYPES;
+    /** PAINTING_VARIANT */
+    public static final Registry<net.minecraft.world.entity.decoration.PaintingVariant> f_257051_ = ForgeRegistries.PAINTING_VARIANTS;
 }

@@ -97,7 +97,7 @@ public class PoisonousMushroomBlock extends MushroomBlock implements EntityBlock
             mutableBlockPos.m_122190_(pPos);
             int j = 0;
 
-            for(int k = 0; k < i / 16; ++k) {
+            for(int k = 0; k <= i / 16; ++k) {
                 mutableBlockPos.m_122184_(pRandom.m_188503_(3) - 1,
                         (pRandom.m_188503_(3) - 1) * pRandom.m_188503_(3) / 2,
                         pRandom.m_188503_(3) - 1);

@@ -72,7 +72,7 @@ implements SimpleWaterloggedBlock {
         // SHADOW_SHRIEKER block entity at pos.
         if (state.m_61143_(SHRIEKING).booleanValue()) {
             level.m_7731_(pos, (BlockState)state.m_61124_(SHRIEKING, false), 3);
-            level.m_141902_(pos, (BlockEntityType)ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.tryRespond(level));
+            level.m_141902_(pos, ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.tryRespond(level));
         }
     }
 
@@ -159,7 +159,7 @@ implements SimpleWaterloggedBlock {
                 ServerPlayer serverplayer = (ServerPlayer)pPlayer;
                 ItemStack itemstack = pPlayer.m_21120_(pHand);
                 if (itemstack.m_41720_() == ModItems.PROFOUND_ECHOING_SHARD.get()) {
-                    serverlevel.m_141902_(pPos, (BlockEntityType)ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.tryShriekByPlayer(serverlevel, serverplayer));
+                    serverlevel.m_141902_(pPos, ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.tryShriekByPlayer(serverlevel, serverplayer));
                     // SUCCESS is returned for the shard even when no matching block entity is
                     // found.
                     return InteractionResult.SUCCESS;
@@ -175,7 +175,7 @@ implements SimpleWaterloggedBlock {
         // placers, or none, leave it unset.
         if (pLevel instanceof ServerLevel && pPlacer instanceof ServerPlayer) {
             ServerPlayer serverplayer = (ServerPlayer)pPlacer;
-            ((ServerLevel)pLevel).m_141902_(pPos, (BlockEntityType)ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.setOwner(serverplayer));
+            ((ServerLevel)pLevel).m_141902_(pPos, ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.setOwner(serverplayer));
         }
         super.m_6402_(pLevel, pPos, pState, pPlacer, pStack);
     }

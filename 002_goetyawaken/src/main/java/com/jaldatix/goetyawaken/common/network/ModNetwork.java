@@ -1,6 +1,10 @@
 package com.jaldatix.goetyawaken.common.network;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.common.network.server.SBossBarPacket;
+import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
+import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
+import com.jaldatix.goetyawaken.common.network.server.SProjectileMotionSyncPacket;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -19,6 +23,10 @@ public class ModNetwork {
     public static void init() {
         channel = NetworkRegistry.newSimpleChannel(GoetyAwaken.location("channel"), () -> PROTOCOL_VERSION,
                 PROTOCOL_VERSION::equals, PROTOCOL_VERSION::equals);
+        channel.registerMessage(nextId++, SMobEnchantSyncPacket.class, SMobEnchantSyncPacket::encode, SMobEnchantSyncPacket::decode, SMobEnchantSyncPacket::handle);
+        channel.registerMessage(nextId++, SEnchantLinkPacket.class, SEnchantLinkPacket::encode, SEnchantLinkPacket::decode, SEnchantLinkPacket::handle);
+        channel.registerMessage(nextId++, SProjectileMotionSyncPacket.class, SProjectileMotionSyncPacket::encode, SProjectileMotionSyncPacket::decode, SProjectileMotionSyncPacket::handle);
+        channel.registerMessage(nextId++, SBossBarPacket.class, SBossBarPacket::encode, SBossBarPacket::decode, SBossBarPacket::handle);
     }
 
     public static <MSG> void sendTo(ServerPlayer player, MSG msg) {

@@ -1,7 +1,179 @@
 // Stand-in for Minecraft's Player (host engine, not available here).
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.entity.LivingEntity;
+import com.mojang.authlib.GameProfile;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A player: profile, abilities, inventory, experience and chat messages (kept, not shown). */
 public abstract class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
+    private final java.util.List<Component> messages = new java.util.ArrayList<>();
+    /** containerMenu: the open menu, or null when none is. */
+    public net.minecraft.world.inventory.AbstractContainerMenu f_36096_;
+    private int containerCounter;
+    private int attackStrengthTicker;
+    public int experienceLevel;
+
+    public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
+        super(EntityType.PLAYER, level);
+        this.setUUID(profile.getId());
+        this.gameProfile = profile;
+        this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, 0.0F);
+    }
+
+    /** createAttributes */
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22268_(Attributes.f_22283_, 4.0).m_22268_(Attributes.f_22286_, 0.0);
+    }
+
+    public GameProfile getGameProfile() {
+        return gameProfile;
+    }
+
+    /** getAbilities */
+    public Abilities m_150110_() {
+        return abilities;
+    }
+
+    /** getInventory */
+    public Inventory m_150109_() {
+        return inventory;
+    }
+
+    /** isCreative: a player that builds instantly. */
+    public boolean m_7500_() {
+        return abilities.f_35937_;
+    }
+
+    /** mayUseItemAt */
+    public boolean m_36204_(BlockPos pos, net.minecraft.core.Direction side, ItemStack stack) {
+        return abilities.mayBuild;
+    }
+
+    /** getLuck */
+    public float m_36336_() {
+        return (float) this.m_21133_(Attributes.f_22286_);
+    }
+
+    /** getAttackStrengthScale: how charged the next attack is, 0 to 1. */
+    public float m_36403_(float partialTick) {
+        float delay = (float) (1.0 / this.m_21133_(Attributes.f_22283_) * 20.0);
+        return Math.max(0.0F, Math.min(1.0F, ((float) this.attackStrengthTicker + partialTick) / delay));
+    }
+
+    /** resetAttackStrengthTicker */
+    public void resetAttackStrengthTicker() {
+        this.attackStrengthTicker = 0;
+    }
+
+    @Override
+    public void m_8119_() {
+        ++this.attackStrengthTicker;
+        super.m_8119_();
+    }
+
+    /** drop: throws the stack in front of the player; null for an empty stack. */
+    public net.minecraft.world.entity.item.ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
+        if (stack.m_41619_()) {
+            return null;
+        }
+        net.minecraft.world.entity.item.ItemEntity item = new net.minecraft.world.entity.item.ItemEntity(this.m_9236_(), this.m_20185_(), this.m_20188_() - 0.3, this.m_20189_(), stack);
+        item.m_32010_(40);
+        if (includeThrower) {
+            item.setTarget(this.m_20148_());
+        }
+        this.m_9236_().m_7967_(item);
+        return item;
+    }
+
+    /** openMenu: makes the provider's menu the open one; empty when it gives none. */
+    public java.util.OptionalInt m_5893_(net.minecraft.world.MenuProvider provider) {
+        if (provider == null) {
+            return java.util.OptionalInt.empty();
+        }
+        this.containerCounter = this.containerCounter % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.m_7208_(this.containerCounter, this.inventory, this);
+        if (menu == null) {
+            return java.util.OptionalInt.empty();
+        }
+        this.f_36096_ = menu;
+        return java.util.OptionalInt.of(this.containerCounter);
+    }
+
+    public void closeContainer() {
+        if (this.f_36096_ != null) {
+            this.f_36096_.m_6877_(this);
+        }
+        this.f_36096_ = null;
+    }
+
+    /** addItem */
+    public boolean m_36356_(ItemStack stack) {
+        return inventory.m_36054_(stack);
+    }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            return inventory.getSelected();
+        } else if (slot == EquipmentSlot.OFFHAND) {
+            return inventory.offhand.get(0);
+        }
+        return inventory.armor.get(slot.getIndex());
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            inventory.items.set(inventory.selected, stack);
+        } else if (slot == EquipmentSlot.OFFHAND) {
+            inventory.offhand.set(0, stack);
+        } else {
+            inventory.armor.set(slot.getIndex(), stack);
+        }
+    }
+
+    /** displayClientMessage: kept in the player's message list. */
+    public void m_5661_(Component message, boolean actionBar) {
+        messages.add(message);
+    }
+
+    /** The messages shown to this player, oldest first. */
+    public java.util.List<Component> getMessages() {
+        return messages;
+    }
+
+    /** giveExperienceLevels */
+    public void m_6756_(int levels) {
+        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
+    }
+
+    @Override
+    public Component m_7755_() {
+        return Component.m_237113_(gameProfile.getName());
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("XpLevel", this.experienceLevel);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.experienceLevel = tag.m_128451_("XpLevel");
+    }
 }

@@ -1,0 +1,164 @@
+package com.jaldatix.goetyawaken.client;
+
+import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.client.model.CrusherArmorModel;
+import com.jaldatix.goetyawaken.client.model.EndermiteServantModel;
+import com.jaldatix.goetyawaken.client.model.GargoyleStatueModel;
+import com.jaldatix.goetyawaken.client.model.MiniGhastModel;
+import com.jaldatix.goetyawaken.client.model.MountaineerArmorModel;
+import com.jaldatix.goetyawaken.client.model.MountaineerServantArmorModel;
+import com.jaldatix.goetyawaken.client.model.ParchedModel;
+import com.jaldatix.goetyawaken.client.model.PillagerArmorModel;
+import com.jaldatix.goetyawaken.client.model.PillagerServantArmorModel;
+import com.jaldatix.goetyawaken.client.model.RitualCircleModel;
+import com.jaldatix.goetyawaken.client.model.SilverfishServantModel;
+import com.jaldatix.goetyawaken.client.model.SkeletonPillagerArmorModel;
+import com.jaldatix.goetyawaken.client.model.SkeletonTowerGuardModel;
+import com.jaldatix.goetyawaken.client.model.SoulBoundRoyalguardModel;
+import com.jaldatix.goetyawaken.client.model.StatueCreeperModel;
+import com.jaldatix.goetyawaken.client.model.TowerGuardModel;
+import com.jaldatix.goetyawaken.client.model.VindicatorArmorModel;
+import com.jaldatix.goetyawaken.client.model.VindicatorServantArmorModel;
+import com.jaldatix.goetyawaken.client.model.WildfireStatueModel;
+import com.jaldatix.goetyawaken.client.model.ZombieMountaineerModel;
+import com.jaldatix.goetyawaken.client.model.ZombieVindicatorArmorModel;
+import com.jaldatix.goetyawaken.client.model.illager.CroneServantModel;
+import com.jaldatix.goetyawaken.client.model.illager.EnviokerServantModel;
+import com.jaldatix.goetyawaken.client.model.illager.IllusionerServantModel;
+import com.jaldatix.goetyawaken.client.model.illager.PreacherServantModel;
+import com.jaldatix.goetyawaken.client.model.illager.WitchLargeBrewModel;
+import com.jaldatix.goetyawaken.client.model.undead.BlastingWraithModel;
+import com.jaldatix.goetyawaken.client.model.undead.BoundEnviokerModel;
+import com.jaldatix.goetyawaken.client.model.undead.BoundMinisterModel;
+import com.jaldatix.goetyawaken.client.model.undead.BoundPreacherModel;
+import com.jaldatix.goetyawaken.client.model.undead.BoundSorcererModel;
+import com.jaldatix.goetyawaken.client.model.undead.necromancer.NamelessOneModel;
+import com.jaldatix.goetyawaken.client.renderer.EndermiteServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.NoopEntityRenderer;
+import com.jaldatix.goetyawaken.client.renderer.PoisonousPotatoSkeletonServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.PrisonEyeEntityRenderer;
+import com.jaldatix.goetyawaken.client.renderer.RitualCircleRenderer;
+import com.jaldatix.goetyawaken.client.renderer.SilverfishServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.layers.ArmorPlateModels;
+import com.jaldatix.goetyawaken.client.renderer.undead.zombie.ZombieNeoIllagerRenderer;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * The client's model layers and renderers: registers each layer with its model's body layer, and
+ * each entity type and block-entity type with its renderer.
+ */
+@Mod.EventBusSubscriber(modid = GoetyAwaken.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class ClientEventHandler {
+    public static final ModelLayerLocation ANGLER_SERVANT_LAYER = layer("angler_servant");
+    public static final ModelLayerLocation ARCH_ILLUSIONER_SERVANT_SHADOW_LAYER = layer("arch_illusioner_servant_shadow");
+    public static final ModelLayerLocation BLACKGUARD_LAYER = layer("blackguard");
+    public static final ModelLayerLocation BLASTING_WRAITH_LAYER = layer("blasting_wraith");
+    public static final ModelLayerLocation BOUND_ENCHANTER_LAYER = layer("bound_enchanter");
+    public static final ModelLayerLocation BOUND_ENVIOKER_LAYER = layer("bound_envioker");
+    public static final ModelLayerLocation BOUND_MINISTER_LAYER = layer("bound_minister");
+    public static final ModelLayerLocation BOUND_PREACHER_LAYER = layer("bound_preacher");
+    public static final ModelLayerLocation BOUND_SORCERER_LAYER = layer("bound_sorcerer");
+    public static final ModelLayerLocation CAERBANNOG_RABBIT_SERVANT_LAYER = layer("caerbannog_rabbit_servant");
+    public static final ModelLayerLocation CRONE_SERVANT_LAYER = layer("crone_servant");
+    public static final ModelLayerLocation CURSECHANTER_LAYER = layer("cursechanter");
+    public static final ModelLayerLocation ENCHANTER_LAYER = layer("enchanter");
+    public static final ModelLayerLocation ENCHANTER_SERVANT_LAYER = layer("enchanter_servant");
+    public static final ModelLayerLocation ENDERMITE_SERVANT_LAYER = layer("endermite_servant");
+    public static final ModelLayerLocation ENVIOKER_SERVANT_LAYER = layer("envioker_servant");
+    public static final ModelLayerLocation ICE_CREEPER_LAYER = layer("ice_creeper");
+    public static final ModelLayerLocation MINI_GHAST_HOSTILE = layer("mini_ghast_hostile");
+    public static final ModelLayerLocation NAMELESS_ONE_LAYER = layer("nameless_one");
+    public static final ModelLayerLocation NAMELESS_ONE_SHADOW_LAYER = layer("nameless_one_shadow");
+    public static final ModelLayerLocation PREACHER_SERVANT_LAYER = layer("preacher_servant");
+    public static final ModelLayerLocation PROPHET_LAYER = layer("prophet");
+    public static final ModelLayerLocation RIFT_EYE_LAYER = layer("rift_eye");
+    public static final ModelLayerLocation ROYALGUARD_LAYER = layer("royalguard");
+    public static final ModelLayerLocation SHULKER_SERVANT_LAYER = layer("shulker_servant");
+    public static final ModelLayerLocation SILVERFISH_SERVANT_LAYER = layer("silverfish_servant");
+    public static final ModelLayerLocation SKELETON_TOWER_GUARD_LAYER = layer("skeleton_tower_guard");
+    public static final ModelLayerLocation SOUL_BOUND_ROYALGUARD_LAYER = layer("soul_bound_royalguard");
+    public static final ModelLayerLocation TORMENTOR_SERVANT_LAYER = layer("tormentor_servant");
+    public static final ModelLayerLocation TOWER_GUARD_LAYER = layer("tower_guard");
+    public static final ModelLayerLocation VANGUARD_LAYER = layer("vanguard");
+    public static final ModelLayerLocation VIZIER_CLONE_SERVANT_LAYER = layer("vizier_clone_servant");
+    public static final ModelLayerLocation VIZIER_SERVANT_LAYER = layer("vizier_servant");
+
+    private static ModelLayerLocation layer(String name) {
+        return new ModelLayerLocation(GoetyAwaken.location(name), "main");
+    }
+
+    @SubscribeEvent
+    public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(ARCH_ILLUSIONER_SERVANT_SHADOW_LAYER, IllusionerServantModel::createBodyLayer);
+        event.registerLayerDefinition(BLASTING_WRAITH_LAYER, BlastingWraithModel::createBodyLayer);
+        event.registerLayerDefinition(BOUND_ENVIOKER_LAYER, BoundEnviokerModel::createBodyLayer);
+        event.registerLayerDefinition(BOUND_MINISTER_LAYER, BoundMinisterModel::createBodyLayer);
+        event.registerLayerDefinition(BOUND_PREACHER_LAYER, BoundPreacherModel::createBodyLayer);
+        event.registerLayerDefinition(BOUND_SORCERER_LAYER, BoundSorcererModel::createBodyLayer);
+        event.registerLayerDefinition(CRONE_SERVANT_LAYER, CroneServantModel::createBodyLayer);
+        event.registerLayerDefinition(ENDERMITE_SERVANT_LAYER, EndermiteServantModel::createBodyLayer);
+        event.registerLayerDefinition(ENVIOKER_SERVANT_LAYER, EnviokerServantModel::createBodyLayer);
+        event.registerLayerDefinition(MINI_GHAST_HOSTILE, MiniGhastModel::createBodyLayer);
+        event.registerLayerDefinition(NAMELESS_ONE_LAYER, NamelessOneModel::createBodyLayer);
+        event.registerLayerDefinition(NAMELESS_ONE_SHADOW_LAYER, NamelessOneModel::createBodyLayer);
+        event.registerLayerDefinition(PREACHER_SERVANT_LAYER, PreacherServantModel::createBodyLayer);
+        event.registerLayerDefinition(SILVERFISH_SERVANT_LAYER, SilverfishServantModel::m_170928_);
+        event.registerLayerDefinition(SKELETON_TOWER_GUARD_LAYER, SkeletonTowerGuardModel::createBodyLayer);
+        event.registerLayerDefinition(SOUL_BOUND_ROYALGUARD_LAYER, SoulBoundRoyalguardModel::createBodyLayer);
+        event.registerLayerDefinition(TOWER_GUARD_LAYER, TowerGuardModel::createBodyLayer);
+        event.registerLayerDefinition(RitualCircleModel.LAYER_LOCATION, RitualCircleModel::createBodyLayer);
+        event.registerLayerDefinition(ParchedModel.LAYER_LOCATION, ParchedModel::createBodyLayer);
+        event.registerLayerDefinition(ZombieMountaineerModel.LAYER_LOCATION, ZombieMountaineerModel::createBodyLayer);
+        event.registerLayerDefinition(IllusionerServantModel.LAYER_LOCATION, IllusionerServantModel::createBodyLayer);
+        event.registerLayerDefinition(StatueCreeperModel.LAYER_LOCATION, StatueCreeperModel::createBodyLayer);
+        event.registerLayerDefinition(GargoyleStatueModel.LAYER_LOCATION, GargoyleStatueModel::createBodyLayer);
+        event.registerLayerDefinition(WildfireStatueModel.LAYER_LOCATION, WildfireStatueModel::createBodyLayer);
+        event.registerLayerDefinition(WitchLargeBrewModel.LAYER_LOCATION, WitchLargeBrewModel::createBodyLayer);
+        // The armor plates are drawn by ArmorPlateLayer from its own store, not from the model set.
+        ArmorPlateModels.register(CrusherArmorModel.LAYER_LOCATION, CrusherArmorModel.createBodyLayer());
+        ArmorPlateModels.register(MountaineerArmorModel.LAYER_LOCATION, MountaineerArmorModel.createBodyLayer());
+        ArmorPlateModels.register(MountaineerServantArmorModel.LAYER_LOCATION, MountaineerServantArmorModel.createBodyLayer());
+        ArmorPlateModels.register(PillagerArmorModel.LAYER_LOCATION, PillagerArmorModel.m_170689_());
+        ArmorPlateModels.register(PillagerServantArmorModel.LAYER_LOCATION, PillagerServantArmorModel.createBodyLayer());
+        ArmorPlateModels.register(SkeletonPillagerArmorModel.LAYER_LOCATION, SkeletonPillagerArmorModel.createBodyLayer());
+        ArmorPlateModels.register(VindicatorArmorModel.LAYER_LOCATION, VindicatorArmorModel.m_170689_());
+        ArmorPlateModels.register(VindicatorServantArmorModel.LAYER_LOCATION, VindicatorServantArmorModel.createBodyLayer());
+        ArmorPlateModels.register(ZombieVindicatorArmorModel.LAYER_LOCATION, ZombieVindicatorArmorModel.createBodyLayer());
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        Set<EntityType<?>> registered = new HashSet<>();
+        register(event, registered, ModEntityType.RITUAL_CIRCLE.get(), RitualCircleRenderer::new);
+        register(event, registered, ModEntityType.AURA_CIRCLE.get(), RitualCircleRenderer::new);
+        register(event, registered, ModEntityType.ENDERMITE_SERVANT.get(), EndermiteServantRenderer::new);
+        register(event, registered, ModEntityType.SILVERFISH_SERVANT.get(), SilverfishServantRenderer::new);
+        register(event, registered, ModEntityType.ZOMBIE_NEO_ILLAGER_SERVANT.get(), ZombieNeoIllagerRenderer::new);
+        register(event, registered, ModEntityType.POISONOUS_POTATO_SKELETON_SERVANT.get(), PoisonousPotatoSkeletonServantRenderer::new);
+        register(event, registered, ModEntityType.PRISON_EYE.get(), PrisonEyeEntityRenderer::new);
+        // Every type without a renderer of its own draws nothing.
+        for (var entry : ModEntityType.ENTITY_TYPES.getEntries()) {
+            if (!registered.contains(entry.get())) {
+                event.registerEntityRenderer(entry.get(), NoopEntityRenderer::new);
+            }
+        }
+    }
+
+    private static <T extends Entity> void register(EntityRenderersEvent.RegisterRenderers event, Set<EntityType<?>> registered, EntityType<? extends T> type, EntityRendererProvider<T> provider) {
+        event.registerEntityRenderer(type, provider);
+        registered.add(type);
+    }
+}

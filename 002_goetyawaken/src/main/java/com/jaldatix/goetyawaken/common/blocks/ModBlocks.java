@@ -1,0 +1,45 @@
+package com.jaldatix.goetyawaken.common.blocks;
+
+import com.jaldatix.goetyawaken.GoetyAwaken;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.RedstoneLampBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/** The mod's blocks; each one but the wall variants gets a block item in ModItems. */
+public class ModBlocks {
+    public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, GoetyAwaken.MOD_ID);
+
+    public static final RegistryObject<Block> TABOO_BOOKSHELF = BLOCKS.register("taboo_bookshelf", () -> new TabooBookshelfBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
+    public static final RegistryObject<Block> REDSTONE_CLUSTER = BLOCKS.register("redstone_cluster", () -> new RedstoneClusterBlock(15));
+    public static final RegistryObject<Block> REDSTONE_CLUSTER_MIDDLE = BLOCKS.register("redstone_cluster_middle", () -> new RedstoneClusterMiddleBlock(10));
+    public static final RegistryObject<Block> REDSTONE_CLUSTER_SMALL = BLOCKS.register("redstone_cluster_small", () -> new RedstoneClusterSmallBlock(5));
+    public static final RegistryObject<Block> TABOO_LAMP = BLOCKS.register("taboo_lamp", () -> new TabooLampBlock(lamp()));
+    public static final RegistryObject<Block> TABOO_LAMP_CHISELED = BLOCKS.register("taboo_lamp_chiseled", () -> new TabooLampChiseledBlock(lamp()));
+    public static final RegistryObject<Block> TABOO_LAMP_ENGRAVED = BLOCKS.register("taboo_lamp_engraved", () -> new TabooLampEngravedBlock(lamp()));
+    public static final RegistryObject<Block> COIN_PILE = BLOCKS.register("coin_pile", () -> new CoinPileBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F).m_60955_()));
+    public static final RegistryObject<Block> LARGE_CARPET = BLOCKS.register("large_carpet", () -> new LargeCarpetBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.1F).m_60955_()));
+    public static final RegistryObject<Block> WILDFIRE_GENERATOR = BLOCKS.register("wildfire_generator", WildfireGeneratorBlock::new);
+
+    /** A redstone lamp's settings: full light while lit. */
+    private static BlockBehaviour.Properties lamp() {
+        return BlockBehaviour.Properties.m_284310_().m_60978_(0.3F).m_60953_(state -> state.m_61143_(RedstoneLampBlock.f_55654_) ? 15 : 0);
+    }
+
+    /** never: a predicate for Properties that refuses (spawning, suffocating, conducting...). */
+    public static boolean never(BlockState state, BlockGetter level, BlockPos pos) {
+        return false;
+    }
+
+    /** never: refuses every entity type a spawn on the block. */
+    public static Boolean never(BlockState state, BlockGetter level, BlockPos pos, EntityType<?> type) {
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package com.jaldatix.goetyawaken.common.items;
+
+import com.Polarice3.Goety.common.items.magic.MagicFocus;
+import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
+import com.jaldatix.goetyawaken.init.ModSounds;
+import com.jaldatix.goetyawaken.common.items.magic.ShulkerMissileFocus;
+import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
+import com.jaldatix.goetyawaken.common.items.magic.GrimoireItem;
+import com.jaldatix.goetyawaken.common.magic.spells.ChipFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.necromancy.DeathRaySpell;
+import com.jaldatix.goetyawaken.common.magic.spells.nether.GreatMeteorFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.wind.OblivionGaleSpell;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * The mod's items.
+ */
+public class ModItems {
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, GoetyAwaken.MOD_ID);
+
+    // Foci: each carries its spell for a wand to cast
+    public static final RegistryObject<Item> DEATH_RAY_FOCUS = ITEMS.register("death_ray_focus", () -> new MagicFocus(new DeathRaySpell()));
+    public static final RegistryObject<Item> CHIP_FOCUS = ITEMS.register("chip_focus", () -> new MagicFocus(new ChipFocusSpell()));
+    public static final RegistryObject<Item> SHULKER_MISSILE_FOCUS = ITEMS.register("shulker_missile_focus", ShulkerMissileFocus::new);
+    public static final RegistryObject<Item> TRANSFIGURATION_FOCUS = ITEMS.register("transfiguration_focus", TransfigurationFocus::new);
+    public static final RegistryObject<Item> GREAT_METEOR_FOCUS = ITEMS.register("great_meteor_focus", () -> new MagicFocus(new GreatMeteorFocusSpell()));
+    public static final RegistryObject<Item> OBLIVION_GALE_FOCUS = ITEMS.register("oblivion_gale_focus", () -> new MagicFocus(new OblivionGaleSpell()));
+
+    public static final RegistryObject<Item> GRIMOIRE = ITEMS.register("grimoire", () -> new GrimoireItem(new Item.Properties()));
+
+    // Mob drops
+    public static final RegistryObject<Item> TABOO_FRAGMENT = ITEMS.register("taboo_fragment", () -> new Item(new Item.Properties()));
+
+    // Music discs, each playing its own record sound
+    public static final RegistryObject<Item> MUSIC_DISC_ANCIENT = ITEMS.register("music_disc_ancient", () -> MusicDiscAncient.create(ModSounds.MUSIC_DISC_ANCIENT));
+    public static final RegistryObject<Item> MUSIC_DISC_ARENA_1 = ITEMS.register("music_disc_arena_1", () -> MusicDiscArena1.create(ModSounds.MUSIC_DISC_ARENA_1));
+    public static final RegistryObject<Item> MUSIC_DISC_ARENA_2 = ITEMS.register("music_disc_arena_2", () -> MusicDiscArena2.create(ModSounds.MUSIC_DISC_ARENA_2));
+    public static final RegistryObject<Item> MUSIC_DISC_BAKASMUSIC = ITEMS.register("music_disc_bakasmusic", () -> BakasmusicDisc.create(ModSounds.MUSIC_DISC_BAKASMUSIC));
+    public static final RegistryObject<Item> MUSIC_DISC_FLURRY = ITEMS.register("music_disc_flurry", () -> MusicDiscFlurry.create(ModSounds.MUSIC_DISC_FLURRY));
+    public static final RegistryObject<Item> MUSIC_DISC_METALUNA = ITEMS.register("music_disc_metaluna", () -> MusicDiscMetaluna.create(ModSounds.MUSIC_DISC_METALUNA));
+    public static final RegistryObject<Item> MUSIC_DISC_MOOSHROOM = ITEMS.register("music_disc_mooshroom", () -> MusicDiscMooshroom.create(ModSounds.MUSIC_DISC_MOOSHROOM));
+    public static final RegistryObject<Item> MUSIC_DISC_NAMELESS = ITEMS.register("music_disc_nameless", () -> MusicDiscNameless.create(ModSounds.MUSIC_DISC_NAMELESS));
+    public static final RegistryObject<Item> MUSIC_DISC_OVES_EVOCANS = ITEMS.register("music_disc_oves_evocans", () -> MusicDiscOvesEvocans.create(ModSounds.MUSIC_DISC_OVES_EVOCANS));
+    public static final RegistryObject<Item> MUSIC_DISC_RUINS_NECR = ITEMS.register("music_disc_ruins_necr", () -> MusicDiscRuinsNecr.create(ModSounds.MUSIC_DISC_RUINS_NECR));
+    public static final RegistryObject<Item> MUSIC_DISC_SWASHES = ITEMS.register("music_disc_swashes", () -> MusicDiscSwashes.create(ModSounds.MUSIC_DISC_SWASHES));
+    public static final RegistryObject<Item> MUSIC_DISC_WRAITH_NECR = ITEMS.register("music_disc_wraith_necr", () -> MusicDiscWraithNecr.create(ModSounds.MUSIC_DISC_WRAITH_NECR));
+
+    // A block item for each of the mod's blocks, under the block's name
+    static {
+        for (RegistryObject<Block> block : ModBlocks.BLOCKS.getEntries()) {
+            ITEMS.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties()));
+        }
+    }
+}

@@ -1,0 +1,222 @@
+package com.jaldatix.goetyawaken.common.mobenchant;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jaldatix.goetyawaken.TestStart;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.ForgeEventFactory;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import org.junit.jupiter.api.Test;
+
+class MobEnchantTest {
+    static class Bolt extends AbstractHurtingProjectile {
+        static final EntityType<Bolt> TYPE = EntityType.Builder.<Bolt>of(Bolt::new, MobCategory.MISC).sized(0.3F, 0.3F).build("bolt");
+
+        Bolt(EntityType<? extends Bolt> type, Level level) {
+            super(type, level);
+        }
+    }
+
+    /** A mob that hands out its own capability, as the Huge enchant needs of an attacker. */
+    static class EnchantableZombie extends Zombie implements IMobEnchantable {
+        EnchantableZombie(Level level) {
+            super(EntityType.f_20501_, level);
+        }
+    }
+
+    private static ServerLevel level() {
+        TestStart.start();
+        return new MinecraftServer().m_129783_();
+    }
+
+    private static Zombie zombie(ServerLevel level) {
+        Zombie zombie = new Zombie(EntityType.f_20501_, level);
+        level.m_7967_(zombie);
+        return zombie;
+    }
+
+    private static void tick(Zombie zombie, int times) {
+        for (int i = 0; i < times; i++) {
+            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(zombie));
+        }
+    }
+
+    @Test
+    void fireAspectLevelTwoSetsTheTargetOnFireForEightSeconds() {
+        ServerLevel level = level();
+        Zombie attacker = zombie(level);
+        Zombie target = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(attacker, MobEnchantType.FIRE_ASPECT, 2);
+
+        target.m_6469_(level.m_269111_().m_269333_(attacker), 3.0F);
+
+        assertEquals(8 * 20, target.m_20094_());
+    }
+
+    @Test
+    void deflectTurnsAProjectileBackAndSyncsItsMotionToTheClient() {
+        ServerLevel level = level();
+        Zombie target = zombie(level);
+        Zombie shooter = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(target, MobEnchantType.DEFLECT, 5);
+        Bolt bolt = new Bolt(Bolt.TYPE, level);
+        bolt.m_5602_(shooter);
+        bolt.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
+        level.m_7967_(bolt);
+        // the client's copy of the bolt, under the same id, still flying the old way
+        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        Bolt clientBolt = new Bolt(Bolt.TYPE, clientLevel);
+        clientBolt.setId(bolt.m_19879_());
+        clientBolt.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
+        clientLevel.m_7967_(clientBolt);
+        Minecraft.m_91087_().setLevel(clientLevel);
+        try {
+            assertTrue(ForgeEventFactory.onProjectileImpact(bolt, new EntityHitResult(target)));
+        } finally {
+            Minecraft.m_91087_().setLevel(null);
+        }
+
+        // level 5 sends it back at full speed, now owned by the deflecting mob
+        assertEquals(-0.5D, bolt.m_20184_().f_82479_, 1.0E-9D);
+        assertEquals(-0.25D, bolt.m_20184_().f_82481_, 1.0E-9D);
+        assertSame(target, bolt.m_19749_());
+        assertEquals(bolt.m_20184_().f_82479_, clientBolt.m_20184_().f_82479_, 1.0E-9D);
+        assertEquals(bolt.m_20184_().f_82481_, clientBolt.m_20184_().f_82481_, 1.0E-9D);
+    }
+
+    @Test
+    void deflectSendsBackAtHalfSpeedPlusATenthPerLevel() {
+        ServerLevel level = level();
+        Zombie target = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(target, MobEnchantType.DEFLECT, 1);
+        Bolt bolt = new Bolt(Bolt.TYPE, level);
+        bolt.m_20256_(new Vec3(1.0D, 0.0D, 0.0D));
+        level.m_7967_(bolt);
+
+        assertTrue(ForgeEventFactory.onProjectileImpact(bolt, new EntityHitResult(target)));
+        assertEquals(-0.6D, bolt.m_20184_().f_82479_, 1.0E-6D);
+        // a bolt its own deflecting mob shot is let through
+        Bolt own = new Bolt(Bolt.TYPE, level);
+        own.m_5602_(target);
+        assertEquals(false, ForgeEventFactory.onProjectileImpact(own, new EntityHitResult(target)));
+    }
+
+    @Test
+    void regenerationHealsOneHealthOnItsInterval() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        zombie.m_21153_(10.0F);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.REGENERATION, 1);
+
+        tick(zombie, 59);
+        assertEquals(10.0F, zombie.m_21223_());
+        tick(zombie, 1);
+        assertEquals(11.0F, zombie.m_21223_());
+
+        // level 3 waits 60 / 3 = 20 ticks
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.REGENERATION, 3);
+        tick(zombie, 20);
+        assertEquals(12.0F, zombie.m_21223_());
+    }
+
+    @Test
+    void levelsAreKeptWithinTheTypesMaximumAndZeroRemovesTheEnchant() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.EXPOSED, 4);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.DEFLECT, 9);
+        MobEnchantCapability cap = MobEnchantEventHandler.getCapability(zombie);
+        assertEquals(1, cap.getMobEnchantLevel(MobEnchantType.EXPOSED));
+        assertEquals(5, cap.getMobEnchantLevel(MobEnchantType.DEFLECT));
+
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.DEFLECT, 0);
+        assertEquals(0, cap.getMobEnchantLevel(MobEnchantType.DEFLECT));
+        assertEquals(1, cap.getMobEnchants().size());
+        assertNull(MobEnchantType.byName("no_such_enchant"));
+        assertSame(MobEnchantType.FIRE_ASPECT, MobEnchantType.byName("FIRE_ASPECT"));
+    }
+
+    @Test
+    void aTemporaryEnchantEndsWhenItsTicksRunOutUnlessRenewed() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        UUID enchanter = UUID.randomUUID();
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.HUGE, 2);
+        MobEnchantCapability cap = MobEnchantEventHandler.getCapability(zombie);
+        cap.setTemporaryTicks(MobEnchantType.HUGE, 20, enchanter);
+
+        tick(zombie, 19);
+        assertEquals(2, cap.getMobEnchantLevel(MobEnchantType.HUGE));
+        assertEquals(1, cap.getTemporaryTicks(MobEnchantType.HUGE));
+        assertEquals(enchanter, cap.getTemporaryEnchanter(MobEnchantType.HUGE));
+        tick(zombie, 1);
+        assertEquals(0, cap.getMobEnchantLevel(MobEnchantType.HUGE));
+        assertNull(cap.getTemporaryEnchanter(MobEnchantType.HUGE));
+    }
+
+    @Test
+    void enchantsAreSavedAndLoadedWithTheEntity() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.POISON, 2);
+        MobEnchantEventHandler.getCapability(zombie).setTemporaryTicks(MobEnchantType.POISON, 40, null);
+        CompoundTag tag = zombie.m_20240_(new CompoundTag());
+
+        Zombie loaded = new Zombie(EntityType.f_20501_, level);
+        loaded.load(tag);
+        MobEnchantCapability cap = MobEnchantEventHandler.getCapability(loaded);
+        assertNotNull(cap);
+        assertEquals(2, cap.getMobEnchantLevel(MobEnchantType.POISON));
+        assertEquals(40, cap.getTemporaryTicks(MobEnchantType.POISON));
+    }
+
+    @Test
+    void hugeRaisesTheDamageOfAnEnchantableAttackerByFifteenPercentALevel() {
+        ServerLevel level = level();
+        EnchantableZombie attacker = new EnchantableZombie(level);
+        level.m_7967_(attacker);
+        Zombie plain = zombie(level);
+        Zombie target = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(attacker, MobEnchantType.HUGE, 2);
+        MobEnchantEventHandler.applyEnchantment(plain, MobEnchantType.HUGE, 2);
+
+        LivingHurtEvent hit = new LivingHurtEvent(target, level.m_269111_().m_269333_(attacker), 10.0F);
+        MinecraftForge.EVENT_BUS.post(hit);
+        assertEquals(13.0F, hit.getAmount(), 1.0E-4F);
+
+        // a mob that does not hand out its capability gets no bonus
+        LivingHurtEvent plainHit = new LivingHurtEvent(target, level.m_269111_().m_269333_(plain), 10.0F);
+        MinecraftForge.EVENT_BUS.post(plainHit);
+        assertEquals(10.0F, plainHit.getAmount(), 1.0E-4F);
+    }
+
+    @Test
+    void arcaneFrailAddsTwentyPercentOfMagicDamageALevel() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.ARCANE_FRAIL, 3);
+
+        zombie.m_6469_(level.m_269111_().m_269425_(), 5.0F);
+        assertEquals(8.0F, zombie.m_21233_() - zombie.m_21223_(), 1.0E-4F);
+    }
+}

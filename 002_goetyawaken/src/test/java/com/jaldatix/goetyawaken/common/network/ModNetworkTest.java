@@ -1,0 +1,82 @@
+package com.jaldatix.goetyawaken.common.network;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantCapability;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantEventHandler;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantType;
+import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
+import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ModNetworkTest {
+    private Zombie server;
+    private Zombie client;
+
+    /** A mob on the server and its copy, under the same id, in the level the client shows. */
+    private void setUp() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        server = new Zombie(EntityType.f_20501_, level);
+        level.m_7967_(server);
+        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        client = new Zombie(EntityType.f_20501_, clientLevel);
+        client.setId(server.m_19879_());
+        clientLevel.m_7967_(client);
+        Minecraft.m_91087_().setLevel(clientLevel);
+    }
+
+    @AfterEach
+    void leaveClientLevel() {
+        Minecraft.m_91087_().setLevel(null);
+    }
+
+    private MobEnchantCapability clientCap() {
+        return MobEnchantEventHandler.getCapability(client);
+    }
+
+    @Test
+    void enchantLevelsAndLinksReachTheClientsCopyOfTheMob() {
+        setUp();
+        assertTrue(ModNetwork.channel.isRegistered(SMobEnchantSyncPacket.class));
+        // giving an enchant on the server sends its level
+        MobEnchantEventHandler.applyEnchantment(server, MobEnchantType.DEFLECT, 3);
+        assertEquals(3, clientCap().getMobEnchantLevel(MobEnchantType.DEFLECT));
+
+        ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "huge", 77, 1234L));
+        ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "poison", 78, 99L));
+        assertEquals(77, clientCap().getEnchantOwnerEntityId(MobEnchantType.HUGE));
+        assertEquals(1234L, clientCap().getEnchantLinkStartTick(MobEnchantType.HUGE));
+
+        // -1 removes: a known name only its own link, an unknown name every link
+        ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "huge", -1, 0L));
+        assertEquals(-1, clientCap().getEnchantOwnerEntityId(MobEnchantType.HUGE));
+        assertEquals(78, clientCap().getEnchantOwnerEntityId(MobEnchantType.POISON));
+        ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "?", -1, 0L));
+        assertFalse(clientCap().hasEnchantLinks());
+    }
+
+    @Test
+    void unknownNamesAndPacketsArrivingOnTheServerChangeNothing() {
+        setUp();
+        ModNetwork.sentToTrackingEntity(server, new SMobEnchantSyncPacket(server.m_19879_(), null, 2));
+        ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "nonsense", 5, 1L));
+        assertFalse(clientCap().hasMobEnchantment());
+        assertFalse(clientCap().hasEnchantLinks());
+
+        ModNetwork.channel.sendToServer(new SMobEnchantSyncPacket(server.m_19879_(), MobEnchantType.HUGE, 2));
+        assertFalse(clientCap().hasMobEnchantment());
+    }
+}

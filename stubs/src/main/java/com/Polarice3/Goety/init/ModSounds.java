@@ -1,0 +1,117 @@
+// Stand-in for Goety's ModSounds (parent mod, not available here).
+package com.Polarice3.Goety.init;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/** The parent mod's sound events. */
+public class ModSounds {
+    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "goety");
+
+    public static final RegistryObject<SoundEvent> APOSTLE_AMBIENT = sound("apostle_ambient");
+    public static final RegistryObject<SoundEvent> APOSTLE_CAST_SPELL = sound("apostle_cast_spell");
+    public static final RegistryObject<SoundEvent> APOSTLE_DEATH = sound("apostle_death");
+    public static final RegistryObject<SoundEvent> APOSTLE_PREPARE_SPELL = sound("apostle_prepare_spell");
+    public static final RegistryObject<SoundEvent> APOSTLE_PREPARE_SUMMON = sound("apostle_prepare_summon");
+    public static final RegistryObject<SoundEvent> APOSTLE_SHOOT = sound("apostle_shoot");
+    public static final RegistryObject<SoundEvent> BLACKGUARD_PRE_ATTACK = sound("blackguard_pre_attack");
+    public static final RegistryObject<SoundEvent> BLACKGUARD_SMASH = sound("blackguard_smash");
+    public static final RegistryObject<SoundEvent> BLACKGUARD_STEP = sound("blackguard_step");
+    public static final RegistryObject<SoundEvent> BOLT_IMPACT = sound("bolt_impact");
+    public static final RegistryObject<SoundEvent> BOOK_CLOSE = sound("book_close");
+    public static final RegistryObject<SoundEvent> BREW_GAS = sound("brew_gas");
+    public static final RegistryObject<SoundEvent> CAST_SPELL = sound("cast_spell");
+    public static final RegistryObject<SoundEvent> DEAD_MOAN = sound("dead_moan");
+    public static final RegistryObject<SoundEvent> DEATH_BURST_LARGE = sound("death_burst_large");
+    public static final RegistryObject<SoundEvent> DIRT_SHATTER_THREE = sound("dirt_shatter_three");
+    public static final RegistryObject<SoundEvent> DOUBLE_AXE_IMPACT_SHING = sound("double_axe_impact_shing");
+    public static final RegistryObject<SoundEvent> DROWNED_NECROMANCER_SUMMON = sound("drowned_necromancer_summon");
+    public static final RegistryObject<SoundEvent> ENCHANTER_ATTACK = sound("enchanter_attack");
+    public static final RegistryObject<SoundEvent> FLIGHT = sound("flight");
+    public static final RegistryObject<SoundEvent> FROZEN_ZOMBIE_AMBIENT = sound("frozen_zombie_ambient");
+    public static final RegistryObject<SoundEvent> FROZEN_ZOMBIE_DEATH = sound("frozen_zombie_death");
+    public static final RegistryObject<SoundEvent> FROZEN_ZOMBIE_HURT = sound("frozen_zombie_hurt");
+    public static final RegistryObject<SoundEvent> HAMMER_SHIMMER_IMPACT_FOUR = sound("hammer_shimmer_impact_four");
+    public static final RegistryObject<SoundEvent> HEAL_SPELL = sound("heal_spell");
+    public static final RegistryObject<SoundEvent> HELL_BOLT_SHOOT = sound("hell_bolt_shoot");
+    public static final RegistryObject<SoundEvent> HERESIARCH_AMBIENT = sound("heresiarch_ambient");
+    public static final RegistryObject<SoundEvent> HERESIARCH_DEATH = sound("heresiarch_death");
+    public static final RegistryObject<SoundEvent> HERESIARCH_HURT = sound("heresiarch_hurt");
+    public static final RegistryObject<SoundEvent> ICE_SPIKE_HIT = sound("ice_spike_hit");
+    public static final RegistryObject<SoundEvent> ICE_STORM_LOOP = sound("ice_storm_loop");
+    public static final RegistryObject<SoundEvent> JUNGLE_ZOMBIE_AMBIENT = sound("jungle_zombie_ambient");
+    public static final RegistryObject<SoundEvent> JUNGLE_ZOMBIE_DEATH = sound("jungle_zombie_death");
+    public static final RegistryObject<SoundEvent> JUNGLE_ZOMBIE_HURT = sound("jungle_zombie_hurt");
+    public static final RegistryObject<SoundEvent> JUNGLE_ZOMBIE_STEP = sound("jungle_zombie_step");
+    public static final RegistryObject<SoundEvent> MASTER_FANG_SNAP = sound("master_fang_snap");
+    public static final RegistryObject<SoundEvent> MASTER_FANG_SPAWN = sound("master_fang_spawn");
+    public static final RegistryObject<SoundEvent> MASTER_FANG_SUMMON = sound("master_fang_summon");
+    public static final RegistryObject<SoundEvent> MASTER_FANG_TELEGRAPH = sound("master_fang_telegraph");
+    public static final RegistryObject<SoundEvent> MINISTER_AMBIENT = sound("minister_ambient");
+    public static final RegistryObject<SoundEvent> MINISTER_CAST = sound("minister_cast");
+    public static final RegistryObject<SoundEvent> MINISTER_CELEBRATE = sound("minister_celebrate");
+    public static final RegistryObject<SoundEvent> MINISTER_COMMAND = sound("minister_command");
+    public static final RegistryObject<SoundEvent> MINISTER_DEATH = sound("minister_death");
+    public static final RegistryObject<SoundEvent> MINISTER_HURT = sound("minister_hurt");
+    public static final RegistryObject<SoundEvent> MINISTER_LAUGH = sound("minister_laugh");
+    public static final RegistryObject<SoundEvent> MINISTER_SPEECH = sound("minister_speech");
+    public static final RegistryObject<SoundEvent> MOUNTAINEER_AMBIENT = sound("mountaineer_ambient");
+    public static final RegistryObject<SoundEvent> MOUNTAINEER_CELEBRATE = sound("mountaineer_celebrate");
+    public static final RegistryObject<SoundEvent> MOUNTAINEER_DEATH = sound("mountaineer_death");
+    public static final RegistryObject<SoundEvent> MOUNTAINEER_HURT = sound("mountaineer_hurt");
+    public static final RegistryObject<SoundEvent> NETHER_SPREAD = sound("nether_spread");
+    public static final RegistryObject<SoundEvent> PLATE = sound("plate");
+    public static final RegistryObject<SoundEvent> PLATE_DROP = sound("plate_drop");
+    public static final RegistryObject<SoundEvent> POISON_QUILL_VINE_SHOOT = sound("poison_quill_vine_shoot");
+    public static final RegistryObject<SoundEvent> PREACHER_AMBIENT = sound("preacher_ambient");
+    public static final RegistryObject<SoundEvent> PREACHER_CAST = sound("preacher_cast");
+    public static final RegistryObject<SoundEvent> PREACHER_DEATH = sound("preacher_death");
+    public static final RegistryObject<SoundEvent> PREACHER_HURT = sound("preacher_hurt");
+    public static final RegistryObject<SoundEvent> PREPARE_SPELL = sound("prepare_spell");
+    public static final RegistryObject<SoundEvent> PREPARE_SUMMON = sound("prepare_summon");
+    public static final RegistryObject<SoundEvent> PROPHET_IDLE = sound("prophet_idle");
+    public static final RegistryObject<SoundEvent> REDSTONE_MONSTROSITY_BELCH = sound("redstone_monstrosity_belch");
+    public static final RegistryObject<SoundEvent> REDSTONE_MONSTROSITY_GROWL = sound("redstone_monstrosity_growl");
+    public static final RegistryObject<SoundEvent> ROYAL_GUARD_PRE_ATTACK = sound("royal_guard_pre_attack");
+    public static final RegistryObject<SoundEvent> ROYAL_GUARD_STEP = sound("royal_guard_step");
+    public static final RegistryObject<SoundEvent> RUMBLE = sound("rumble");
+    public static final RegistryObject<SoundEvent> SHIELD_BREAK = sound("shield_break");
+    public static final RegistryObject<SoundEvent> SHOCK_CAST = sound("shock_cast");
+    public static final RegistryObject<SoundEvent> SORCERER_AMBIENT = sound("sorcerer_ambient");
+    public static final RegistryObject<SoundEvent> SORCERER_DEATH = sound("sorcerer_death");
+    public static final RegistryObject<SoundEvent> SORCERER_HURT = sound("sorcerer_hurt");
+    public static final RegistryObject<SoundEvent> SOUL_KNIFE_NO_SOUL_SWING = sound("soul_knife_no_soul_swing");
+    public static final RegistryObject<SoundEvent> SQUALL_GOLEM_WIND_SLOW = sound("squall_golem_wind_slow");
+    public static final RegistryObject<SoundEvent> STONE_DRAG = sound("stone_drag");
+    public static final RegistryObject<SoundEvent> SUMMON_SPELL = sound("summon_spell");
+    public static final RegistryObject<SoundEvent> SWORD_SHING = sound("sword_shing");
+    public static final RegistryObject<SoundEvent> THUNDERBOLT = sound("thunderbolt");
+    public static final RegistryObject<SoundEvent> TOOTH_SPAWN = sound("tooth_spawn");
+    public static final RegistryObject<SoundEvent> TOWER_WRAITH_ACID = sound("tower_wraith_acid");
+    public static final RegistryObject<SoundEvent> VIZIER_AMBIENT = sound("vizier_ambient");
+    public static final RegistryObject<SoundEvent> VIZIER_CELEBRATE = sound("vizier_celebrate");
+    public static final RegistryObject<SoundEvent> VIZIER_DEATH = sound("vizier_death");
+    public static final RegistryObject<SoundEvent> VIZIER_HURT = sound("vizier_hurt");
+    public static final RegistryObject<SoundEvent> VOID_PREPARE_SPELL = sound("void_prepare_spell");
+    public static final RegistryObject<SoundEvent> WALL_DISAPPEAR = sound("wall_disappear");
+    public static final RegistryObject<SoundEvent> WALL_ERUPT = sound("wall_erupt");
+    public static final RegistryObject<SoundEvent> WALL_SPAWN = sound("wall_spawn");
+    public static final RegistryObject<SoundEvent> WHIP_SWING = sound("whip_swing");
+    public static final RegistryObject<SoundEvent> WHIRLWIND = sound("whirlwind");
+    public static final RegistryObject<SoundEvent> WIND_CALLER_AMBIENT = sound("wind_caller_ambient");
+    public static final RegistryObject<SoundEvent> WIND_CALLER_BLAST = sound("wind_caller_blast");
+    public static final RegistryObject<SoundEvent> WIND_CALLER_DEATH = sound("wind_caller_death");
+    public static final RegistryObject<SoundEvent> WIND_CALLER_HURT = sound("wind_caller_hurt");
+    public static final RegistryObject<SoundEvent> WIND_CALLER_UPDRAFT = sound("wind_caller_updraft");
+    public static final RegistryObject<SoundEvent> WRAITH_AMBIENT = sound("wraith_ambient");
+    public static final RegistryObject<SoundEvent> WRAITH_DEATH = sound("wraith_death");
+    public static final RegistryObject<SoundEvent> WRAITH_HURT = sound("wraith_hurt");
+    public static final RegistryObject<SoundEvent> WRAITH_PUKE = sound("wraith_puke");
+
+    private static RegistryObject<SoundEvent> sound(String name) {
+        return SOUNDS.register(name, () -> SoundEvent.createVariableRangeEvent(new ResourceLocation("goety", name)));
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Goety's BlockFinder (parent mod, not available here).
+package com.Polarice3.Goety.utils;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/** Finds spots for summoned or moved entities to stand. */
+public class BlockFinder {
+    /** How far up or down a spot is searched for. */
+    private static final int SEARCH = 8;
+
+    /**
+     * The spot at pos where the entity can stand: up out of solid blocks, else down onto the
+     * first solid block below (the position itself when none is found in reach).
+     */
+    public static BlockPos SummonPosition(LivingEntity livingEntity, BlockPos pos) {
+        return standingSpot(livingEntity.m_9236_(), pos);
+    }
+
+    /** A standing spot a few blocks around pos, picked at random. */
+    public static BlockPos SummonRadius(BlockPos pos, Entity entity, Level level) {
+        int x = pos.m_123341_() + level.f_46441_.m_188503_(5) - 2;
+        int z = pos.m_123343_() + level.f_46441_.m_188503_(5) - 2;
+        return standingSpot(level, new BlockPos(x, pos.m_123342_(), z));
+    }
+
+    /** The height of the ground under the entity: the top of the first solid block at or below it (its own height when none is in reach). */
+    public static double moveDownToGround(Entity entity) {
+        Level level = entity.m_9236_();
+        BlockPos pos = entity.m_20183_();
+        for (int i = 0; i < SEARCH * 2 && level.m_8055_(pos.m_7495_()).m_60795_(); i++) {
+            pos = pos.m_7495_();
+        }
+        return level.m_8055_(pos.m_7495_()).m_60795_() ? entity.m_20186_() : pos.m_123342_();
+    }
+
+    /** Whether the entity stands in such a structure; no structures are generated here. */
+    public static boolean findStructure(net.minecraft.server.level.ServerLevel level, LivingEntity livingEntity,
+            net.minecraft.resources.ResourceKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
+        return false;
+    }
+
+    /** Whether the entity stands in a structure of the tag; no structures are generated here. */
+    public static boolean findStructure(net.minecraft.server.level.ServerLevel level, LivingEntity livingEntity,
+            net.minecraft.tags.TagKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
+        return false;
+    }
+
+    private static BlockPos standingSpot(Level level, BlockPos pos) {
+        BlockPos spot = pos;
+        for (int i = 0; i < SEARCH && !level.m_8055_(spot).m_60795_(); i++) {
+            spot = spot.m_7494_();
+        }
+        if (!level.m_8055_(spot).m_60795_()) {
+            return pos;
+        }
+        for (int i = 0; i < SEARCH && level.m_8055_(spot.m_7495_()).m_60795_(); i++) {
+            spot = spot.m_7495_();
+        }
+        return level.m_8055_(spot.m_7495_()).m_60795_() ? pos : spot;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Goety's CuriosFinder (parent mod, not available here).
+package com.Polarice3.Goety.utils;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/**
+ * Finds what an entity wears. There are no curio slots here, so the body slots hold the worn
+ * items; a set is worn when a piece of it is in the head slot and another in the chest slot.
+ */
+public class CuriosFinder {
+    public static boolean hasCurio(LivingEntity livingEntity, Item item) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (livingEntity.m_6844_(slot).m_150930_(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean wears(LivingEntity livingEntity, EquipmentSlot slot, String set) {
+        ItemStack stack = livingEntity.m_6844_(slot);
+        ResourceLocation id = stack.m_41619_() ? null : ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        return id != null && id.m_135815_().startsWith(set + "_");
+    }
+
+    private static boolean hasSet(LivingEntity livingEntity, String set) {
+        return wears(livingEntity, EquipmentSlot.HEAD, set) && wears(livingEntity, EquipmentSlot.CHEST, set);
+    }
+
+    public static boolean hasUnholySet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "unholy");
+    }
+
+    public static boolean hasGeoSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "geo");
+    }
+
+    public static boolean hasWildRobe(LivingEntity livingEntity) {
+        return wears(livingEntity, EquipmentSlot.CHEST, "wild");
+    }
+}

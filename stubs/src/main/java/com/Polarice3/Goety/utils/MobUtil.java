@@ -1,0 +1,82 @@
+// Stand-in for Goety's MobUtil (parent mod, not available here).
+package com.Polarice3.Goety.utils;
+
+import javax.annotation.Nullable;
+
+import com.Polarice3.Goety.api.entities.IOwned;
+
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.phys.AABB;
+
+/** Helpers for the parent mod's mobs. */
+public class MobUtil {
+    /** Sets the base value of an attribute the mob has; a missing attribute is left alone. */
+    public static void setBaseAttributes(@Nullable AttributeInstance instance, double value) {
+        if (instance != null) {
+            instance.m_22100_(value);
+        }
+    }
+
+    /** An entity a spell may affect: alive, not a spectator or a creative player, not invulnerable. */
+    public static boolean validEntity(net.minecraft.world.entity.LivingEntity livingEntity) {
+        if (livingEntity == null || !livingEntity.m_6084_() || livingEntity.m_5833_() || livingEntity.m_20147_()) {
+            return false;
+        }
+        return !(livingEntity instanceof net.minecraft.world.entity.player.Player player && player.m_7500_());
+    }
+
+    /**
+     * Two entities are allies when either counts the other as allied, when one owns the other,
+     * or when both have the same owner.
+     */
+    public static boolean areAllies(@Nullable Entity entity, @Nullable Entity other) {
+        if (entity == null || other == null) {
+            return false;
+        }
+        if (entity.m_7307_(other) || other.m_7307_(entity)) {
+            return true;
+        }
+        if (entity instanceof IOwned owned && owned.getOwnerId() != null) {
+            if (owned.getOwnerId().equals(other.m_20148_())) {
+                return true;
+            }
+            if (other instanceof IOwned otherOwned && owned.getOwnerId().equals(otherOwned.getOwnerId())) {
+                return true;
+            }
+        }
+        return other instanceof IOwned otherOwned && entity.m_20148_().equals(otherOwned.getOwnerId());
+    }
+
+    /** Two illagers side with each other: both are raiders, by class or by the raiders tag. */
+    public static boolean illagerAllies(@Nullable Entity entity, @Nullable Entity other) {
+        return isIllager(entity) && isIllager(other);
+    }
+
+    private static boolean isIllager(@Nullable Entity entity) {
+        return entity instanceof net.minecraft.world.entity.raid.Raider
+                || entity != null && entity.m_6095_().m_204039_(net.minecraft.tags.EntityTypeTags.f_13121_);
+    }
+
+    /** Turns the mob at once (head, body and yaw) to face the entity. */
+    public static void instaLook(Mob mob, Entity entity) {
+        double dx = entity.m_20185_() - mob.m_20185_();
+        double dz = entity.m_20189_() - mob.m_20189_();
+        float yaw = (float) (Mth.m_14136_(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+        mob.m_146922_(yaw);
+        mob.f_20885_ = yaw;
+        mob.f_20883_ = yaw;
+    }
+
+    /** A box reaching the given distances either side of the point. */
+    public static AABB makeAttackRange(double x, double y, double z, double rangeX, double rangeY, double rangeZ) {
+        return new AABB(x - rangeX, y - rangeY, z - rangeZ, x + rangeX, y + rangeY, z + rangeZ);
+    }
+
+    /** Puts the entity down on the ground under it. */
+    public static void moveDownToGround(Entity entity) {
+        entity.m_6034_(entity.m_20185_(), BlockFinder.moveDownToGround(entity), entity.m_20189_());
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Goety's SEHelper (parent mod, not available here).
+package com.Polarice3.Goety.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+
+/**
+ * A player's soul energy: the souls it holds and the cooldowns of its foci (kept as the game time
+ * at which each ends).
+ */
+public class SEHelper {
+    private static final Map<Player, SoulData> DATA = new WeakHashMap<>();
+
+    private static class SoulData {
+        int souls;
+        final Map<Item, Long> cooldowns = new HashMap<>();
+    }
+
+    private static SoulData data(Player player) {
+        return DATA.computeIfAbsent(player, p -> new SoulData());
+    }
+
+    public static int getSoulAmountInt(Player player) {
+        return data(player).souls;
+    }
+
+    /** True when the player holds at least the given souls. */
+    public static boolean getSoulsAmount(Player player, int souls) {
+        return data(player).souls >= souls;
+    }
+
+    public static void setSoulsAmount(Player player, int souls) {
+        data(player).souls = Math.max(0, souls);
+    }
+
+    public static void increaseSouls(Player player, int souls) {
+        data(player).souls += souls;
+    }
+
+    public static void decreaseSouls(Player player, int souls) {
+        data(player).souls = Math.max(0, data(player).souls - souls);
+    }
+
+    public static void addCooldown(Player player, Item item, int cooldown) {
+        data(player).cooldowns.put(item, player.m_9236_().m_46467_() + cooldown);
+    }
+
+    public static boolean isOnCooldown(Player player, Item item) {
+        Long until = data(player).cooldowns.get(item);
+        return until != null && player.m_9236_().m_46467_() < until;
+    }
+
+    /** Takes souls from the player's soul energy; false, taking nothing, when it holds none. */
+    public static boolean decreaseSESouls(Player player, int souls) {
+        if (data(player).souls <= 0) {
+            return false;
+        }
+        decreaseSouls(player, souls);
+        return true;
+    }
+
+    public static void sendSEUpdatePacket(Player player) {
+    }
+}

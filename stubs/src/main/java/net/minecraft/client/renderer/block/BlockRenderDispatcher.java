@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's BlockRenderDispatcher (host renderer, not available here).
+package net.minecraft.client.renderer.block;
+
+/** Draws blocks; the stand-in draws nothing. */
+public class BlockRenderDispatcher {
+    private final java.util.Map<net.minecraft.world.level.block.state.BlockState, net.minecraft.client.resources.model.BakedModel> models = new java.util.HashMap<>();
+
+    /** getBlockModel: the model baked for the state. */
+    public net.minecraft.client.resources.model.BakedModel m_110910_(net.minecraft.world.level.block.state.BlockState state) {
+        return models.computeIfAbsent(state, s -> new net.minecraft.client.resources.model.BakedModel() { });
+    }
+}

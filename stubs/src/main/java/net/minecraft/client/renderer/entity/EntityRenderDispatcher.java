@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's EntityRenderDispatcher (host renderer, not available here).
+package net.minecraft.client.renderer.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.joml.Quaternionf;
+
+import net.minecraft.world.entity.EntityType;
+
+/** Holds the renderers built from the registered providers and the camera orientation. */
+public class EntityRenderDispatcher {
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final Quaternionf cameraOrientation = new Quaternionf();
+
+    public EntityRenderer<?> getRenderer(EntityType<?> type) {
+        return this.renderers.get(type);
+    }
+
+    public Quaternionf m_253208_() {
+        return this.cameraOrientation;
+    }
+
+    public void onResourceManagerReload(EntityRendererProvider.Context context) {
+        this.renderers.clear();
+        this.renderers.putAll(EntityRenderers.m_174049_(context));
+    }
+}

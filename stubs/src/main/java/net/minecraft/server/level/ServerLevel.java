@@ -1,0 +1,156 @@
+// Stand-in for Minecraft's ServerLevel (host engine, not available here).
+package net.minecraft.server.level;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.AABB;
+
+/** A level on the server; its tick moves time on and ticks every entity that rides nothing. */
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    private final MinecraftServer server;
+    private final long seed = 0L;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public ServerLevel m_6018_() {
+        return this;
+    }
+
+    /** addFreshEntity; the players in the level start tracking it (and a player, every entity). */
+    @Override
+    public boolean m_7967_(Entity entity) {
+        if (!super.m_7967_(entity)) {
+            return false;
+        }
+        for (Entity other : this.getAllEntities()) {
+            if (other != entity) {
+                if (other instanceof ServerPlayer player) {
+                    entity.m_6457_(player);
+                }
+                if (entity instanceof ServerPlayer player) {
+                    other.m_6457_(player);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Takes the entity out; the players stop tracking it (and a leaving player, every entity). */
+    @Override
+    public void removeEntity(Entity entity) {
+        if (this.m_6815_(entity.m_19879_()) != entity) {
+            return;
+        }
+        super.removeEntity(entity);
+        for (Entity other : this.getAllEntities()) {
+            if (other instanceof ServerPlayer player) {
+                entity.m_6452_(player);
+            }
+            if (entity instanceof ServerPlayer player) {
+                other.m_6452_(player);
+            }
+        }
+    }
+
+    public <T extends net.minecraft.core.particles.ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return this.m_8767_(particle, x, y, z, count, dx, dy, dz, speed);
+    }
+
+    /** getEntity(UUID) */
+    public Entity m_8791_(UUID id) {
+        return this.getEntityByUuid(id);
+    }
+
+    /** getDataStorage */
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<ServerPlayer> m_6907_() {
+        return (List<ServerPlayer>) (List<?>) this.m_6443_(ServerPlayer.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), p -> true);
+    }
+
+    /** sendParticles: nothing is drawn here; returns how many players it would go to. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return this.m_6907_().size();
+    }
+
+    /** getSeed */
+    public long m_7328_() {
+        return seed;
+    }
+
+    /** setChunkForced: there are no chunks to keep loaded here. */
+    public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
+        return true;
+    }
+
+    /** setWeatherParameters */
+    public void m_8606_(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        this.setWeather(raining, thundering);
+    }
+
+    /** one game tick of time and entities. */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        ++this.gameTime;
+        ++this.dayTime;
+        for (ScheduledTick t : this.takeDueTicks()) {
+            net.minecraft.world.level.block.state.BlockState state = this.m_8055_(t.pos());
+            if (state.m_60713_(t.block())) {
+                t.block().m_213897_(state, this, t.pos(), this.f_46441_);
+            }
+        }
+        for (Entity entity : this.getAllEntities()) {
+            if (!entity.m_213877_() && !entity.m_20159_()) {
+                this.tickNonPassenger(entity);
+            }
+        }
+        this.tickBlockEntities();
+    }
+
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+
+    /** getChunkSource */
+    public ServerChunkCache m_7726_() {
+        return chunkSource;
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return this.m_7726_();
+    }
+
+    /** tickNonPassenger: ticks the entity, then its passengers. */
+    public void tickNonPassenger(Entity entity) {
+        entity.f_19790_ = entity.m_20185_();
+        entity.f_19791_ = entity.m_20186_();
+        entity.f_19792_ = entity.m_20189_();
+        ++entity.f_19797_;
+        entity.m_8119_();
+        for (Entity passenger : entity.m_20197_()) {
+            if (!passenger.m_213877_() && passenger.m_20202_() == entity) {
+                this.tickNonPassenger(passenger);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BlockTags (host engine, not available here).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+/** The game's block tags (no data is loaded: a tag holds what is bound to it). */
+public class BlockTags {
+    /** LOGS */
+    public static final TagKey<Block> f_13105_ = create("logs");
+    /** FIRE */
+    public static final TagKey<Block> f_13076_ = create("fire");
+
+    public static final TagKey<Block> DIRT = create("dirt");
+
+    private static TagKey<Block> create(String name) {
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(name));
+    }
+}

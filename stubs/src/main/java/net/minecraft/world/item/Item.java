@@ -1,0 +1,160 @@
+// Stand-in for Minecraft's Item (host engine, not available here).
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A kind of item; stacks of it are ItemStacks. */
+public class Item implements ItemLike {
+    private final int maxStackSize;
+    private final int maxDamage;
+    private final Rarity rarity;
+    private final boolean fireResistant;
+    private final Item craftingRemainingItem;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+        this.rarity = properties.rarity;
+        this.fireResistant = properties.fireResistant;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
+    }
+
+    /** Forge: whether a crafting grid keeps something of this item (a bucket of a milk bucket). */
+    public boolean hasCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem != null;
+    }
+
+    /** Forge: what a crafting grid keeps of this item. */
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.f_41583_ : new ItemStack(craftingRemainingItem);
+    }
+
+    @Override
+    public Item m_5456_() {
+        return this;
+    }
+
+    public int getMaxStackSize() {
+        return maxStackSize;
+    }
+
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+
+    /** canBeDepleted */
+    public boolean canBeDepleted() {
+        return maxDamage > 0;
+    }
+
+    /** Forge: a damageable item can be repaired. */
+    public boolean isRepairable(ItemStack stack) {
+        return this.canBeDepleted();
+    }
+
+    public Rarity getRarity() {
+        return rarity;
+    }
+
+    public boolean isFireResistant() {
+        return fireResistant;
+    }
+
+    /** use: what using the item in the hand does; a plain item does nothing. */
+    /** useOn: used on a block */
+    public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
+    public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level,
+            net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** onUseTick: each tick the item is being used. */
+    public void m_5551_(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity living, ItemStack stack, int remainingTicks) {
+    }
+
+    /** finishUsingItem: the use ran its whole duration. */
+    public ItemStack m_5922_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity living) {
+        return stack;
+    }
+
+    /** releaseUsing: the use was let go before its end. */
+    public void m_5929_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity living, int timeLeft) {
+    }
+
+    /** getUseDuration: 0 for an item that is not used over time. */
+    public int m_8105_(ItemStack stack) {
+        return 0;
+    }
+
+    /** inventoryTick: each tick the stack sits in an entity's inventory. */
+    public void m_6883_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.Entity entity, int slot, boolean selected) {
+    }
+
+    /** isFoil: an enchanted stack glints. */
+    public boolean m_5812_(ItemStack stack) {
+        return stack.m_41793_();
+    }
+
+    /** appendHoverText */
+    public void m_7373_(ItemStack stack, net.minecraft.world.level.Level level, java.util.List<net.minecraft.network.chat.Component> tooltip,
+            TooltipFlag flag) {
+    }
+
+    /** getDescriptionId: "item.namespace.path". */
+    public String m_5524_() {
+        Object id = ForgeRegistries.ITEMS.getKey(this);
+        return id == null ? "item.unregistered" : "item." + id.toString().replace(':', '.').replace('/', '.');
+    }
+
+    @Override
+    public String toString() {
+        Object id = ForgeRegistries.ITEMS.getKey(this);
+        return id == null ? super.toString() : id.toString();
+    }
+
+    /** The settings an item is built with. */
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+        Rarity rarity = Rarity.COMMON;
+        boolean fireResistant;
+        Item craftingRemainingItem;
+
+        /** craftRemainder */
+        public Properties m_41495_(Item item) {
+            this.craftingRemainingItem = item;
+            return this;
+        }
+
+        /** stacksTo */
+        public Properties m_41487_(int size) {
+            if (maxDamage > 0) {
+                throw new RuntimeException("Unable to have damage AND stack.");
+            }
+            this.maxStackSize = size;
+            return this;
+        }
+
+        /** durability */
+        public Properties m_41503_(int damage) {
+            this.maxDamage = damage;
+            this.maxStackSize = 1;
+            return this;
+        }
+
+        /** rarity */
+        public Properties m_41497_(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties fireResistant() {
+            this.fireResistant = true;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's Items (host engine, not available here).
+package net.minecraft.world.item;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** The vanilla items the mod names; those whose vanilla name is not needed here are registered under their field name. */
+public class Items {
+    public static final Item f_220219_ = register("f_220219_", new Item(new Item.Properties()));
+    public static final Item f_41913_ = register("f_41913_", new Item(new Item.Properties()));
+    public static final Item f_41959_ = register("f_41959_", new Item(new Item.Properties()));
+    public static final Item f_42009_ = register("f_42009_", new Item(new Item.Properties()));
+    public static final Item f_42153_ = register("f_42153_", new Item(new Item.Properties()));
+    public static final Item f_42383_ = register("f_42383_", new Item(new Item.Properties()));
+    public static final Item f_42386_ = register("f_42386_", new Item(new Item.Properties()));
+    public static final Item f_42388_ = register("f_42388_", new Item(new Item.Properties()));
+    public static final Item f_42396_ = register("f_42396_", new Item(new Item.Properties()));
+    /** BOW */
+    public static final Item f_42411_ = register("bow", new Item(new Item.Properties()));
+    /** ARROW */
+    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
+    public static final Item f_42420_ = register("f_42420_", new Item(new Item.Properties()));
+    public static final Item f_42446_ = register("f_42446_", new Item(new Item.Properties()));
+    public static final Item f_42447_ = register("f_42447_", new Item(new Item.Properties()));
+    public static final Item f_42452_ = register("f_42452_", new Item(new Item.Properties()));
+    public static final Item f_42453_ = register("f_42453_", new Item(new Item.Properties()));
+    public static final Item f_42468_ = register("f_42468_", new Item(new Item.Properties()));
+    public static final Item f_42476_ = register("f_42476_", new Item(new Item.Properties()));
+    public static final Item f_42477_ = register("f_42477_", new Item(new Item.Properties()));
+    public static final Item f_42478_ = register("f_42478_", new Item(new Item.Properties()));
+    public static final Item f_42479_ = register("f_42479_", new Item(new Item.Properties()));
+    public static final Item f_42480_ = register("f_42480_", new Item(new Item.Properties()));
+    public static final Item f_42481_ = register("f_42481_", new Item(new Item.Properties()));
+    public static final Item f_42482_ = register("f_42482_", new Item(new Item.Properties()));
+    public static final Item f_42483_ = register("f_42483_", new Item(new Item.Properties()));
+    public static final Item f_42516_ = register("f_42516_", new Item(new Item.Properties()));
+    public static final Item f_42523_ = register("f_42523_", new Item(new Item.Properties()));
+    public static final Item f_42526_ = register("f_42526_", new Item(new Item.Properties()));
+    public static final Item f_42545_ = register("f_42545_", new Item(new Item.Properties()));
+    public static final Item f_42589_ = register("f_42589_", new Item(new Item.Properties()));
+    public static final Item f_42616_ = register("f_42616_", new Item(new Item.Properties()));
+    /** CROSSBOW */
+    public static final Item f_42717_ = register("crossbow", new Item(new Item.Properties()));
+    /** SHIELD */
+    public static final Item f_42740_ = register("shield", new Item(new Item.Properties()));
+    public static final Item f_42747_ = register("f_42747_", new Item(new Item.Properties()));
+    public static final Item f_42767_ = register("f_42767_", new Item(new Item.Properties()));
+
+    public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
+
+    private static Item register(String name, Item item) {
+        ForgeRegistries.ITEMS.register(new ResourceLocation(name), item);
+        return item;
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for Minecraft's BlockEntity (host engine, not available here).
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Extra data and behaviour kept at one block position. */
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    /** level */
+    protected Level f_58857_;
+    /** worldPosition */
+    protected final BlockPos f_58858_;
+    /** remove */
+    protected boolean f_58859_;
+    private BlockState blockState;
+
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.f_58858_ = pos.m_7949_();
+        this.blockState = state;
+    }
+
+    /** getLevel */
+    public Level m_58904_() {
+        return f_58857_;
+    }
+
+    public void setLevel(Level level) {
+        this.f_58857_ = level;
+    }
+
+    /** getBlockPos */
+    public BlockPos m_58899_() {
+        return f_58858_;
+    }
+
+    /** getBlockState */
+    public BlockState m_58900_() {
+        return blockState;
+    }
+
+    /** getType */
+    public BlockEntityType<?> m_58903_() {
+        return type;
+    }
+
+    /** load */
+    public void m_142466_(CompoundTag tag) {
+    }
+
+    /** saveAdditional */
+    protected void m_183515_(CompoundTag tag) {
+    }
+
+    /** saveWithoutMetadata */
+    public CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
+    /** getUpdateTag: what a client is sent of this block entity; nothing by default */
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    /** setChanged */
+    public void m_6596_() {
+    }
+
+    /** setBlockState */
+    public void m_155250_(BlockState state) {
+        this.blockState = state;
+    }
+
+    /** isRemoved */
+    public boolean m_58901_() {
+        return f_58859_;
+    }
+
+    public void setRemoved() {
+        this.f_58859_ = true;
+    }
+
+}

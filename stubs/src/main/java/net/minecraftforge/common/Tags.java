@@ -1,0 +1,36 @@
+// Stand-in for Forge's Tags (host loader, not available here).
+package net.minecraftforge.common;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
+
+/** Forge's shared tags (no data is loaded: a tag holds what is bound to it). */
+public class Tags {
+    public static class Blocks {
+        public static final TagKey<Block> ORES_IRON = tag("ores/iron");
+        public static final TagKey<Block> ORES_GOLD = tag("ores/gold");
+        public static final TagKey<Block> ORES_COAL = tag("ores/coal");
+        public static final TagKey<Block> ORES_COPPER = tag("ores/copper");
+        public static final TagKey<Block> STONE = tag("stone");
+        public static final TagKey<Block> SAND = tag("sand");
+        public static final TagKey<Block> SANDSTONE = tag("sandstone");
+
+        private static TagKey<Block> tag(String name) {
+            return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forge", name));
+        }
+    }
+
+    public static class Biomes {
+        public static final TagKey<Biome> IS_SWAMP = tag("is_swamp");
+        public static final TagKey<Biome> IS_SANDY = tag("is_sandy");
+        public static final TagKey<Biome> IS_MOUNTAIN = tag("is_mountain");
+        public static final TagKey<Biome> IS_COLD = tag("is_cold");
+
+        private static TagKey<Biome> tag(String name) {
+            return TagKey.m_203882_(Registries.BIOME, new ResourceLocation("forge", name));
+        }
+    }
+}
