@@ -12,4 +12,10 @@ public class Util {
     public static long m_137569_() {
         return System.nanoTime();
     }
+
+    /** make: hands the object to the initializer and returns it. */
+    public static <T> T m_137469_(T object, java.util.function.Consumer<? super T> initializer) {
+        initializer.accept(object);
+        return object;
+    }
 }

@@ -58,8 +58,11 @@ public class Minecraft {
         this.f_91061_.m_107342_(level);
     }
 
-    /** tick: one client tick of particles and sounds. */
+    /** tick: one client tick of the level's entities, particles and sounds. */
     public void tick() {
+        if (this.f_91073_ != null) {
+            this.f_91073_.m_104804_();
+        }
         this.f_91061_.m_107388_();
         this.soundManager.m_120389_(false);
     }

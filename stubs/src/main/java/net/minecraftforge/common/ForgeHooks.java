@@ -27,6 +27,14 @@ public class ForgeHooks {
         return MinecraftForge.EVENT_BUS.post(event) ? 0.0F : event.getAmount();
     }
 
+    /** Posts the change-target event; the caller keeps its old target when it is canceled. */
+    public static net.minecraftforge.event.entity.living.LivingChangeTargetEvent onLivingChangeTarget(LivingEntity entity, LivingEntity originalTarget,
+            net.minecraftforge.event.entity.living.LivingChangeTargetEvent.ILivingTargetType targetType) {
+        net.minecraftforge.event.entity.living.LivingChangeTargetEvent event = new net.minecraftforge.event.entity.living.LivingChangeTargetEvent(entity, originalTarget, targetType);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
+    }
+
     /** Posts the death event; true when a listener canceled the death. */
     public static boolean onLivingDeath(LivingEntity entity, DamageSource src) {
         return MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(entity, src));

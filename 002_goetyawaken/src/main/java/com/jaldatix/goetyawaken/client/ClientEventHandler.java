@@ -3,6 +3,7 @@ package com.jaldatix.goetyawaken.client;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.client.model.CrusherArmorModel;
 import com.jaldatix.goetyawaken.client.model.EndermiteServantModel;
+import com.jaldatix.goetyawaken.client.model.FangTrapModel;
 import com.jaldatix.goetyawaken.client.model.GargoyleStatueModel;
 import com.jaldatix.goetyawaken.client.model.MiniGhastModel;
 import com.jaldatix.goetyawaken.client.model.MountaineerArmorModel;
@@ -33,18 +34,29 @@ import com.jaldatix.goetyawaken.client.model.undead.BoundMinisterModel;
 import com.jaldatix.goetyawaken.client.model.undead.BoundPreacherModel;
 import com.jaldatix.goetyawaken.client.model.undead.BoundSorcererModel;
 import com.jaldatix.goetyawaken.client.model.undead.necromancer.NamelessOneModel;
+import com.jaldatix.goetyawaken.client.renderer.EmergingUndeadRenderer;
 import com.jaldatix.goetyawaken.client.renderer.EndermiteServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.FangTrapRenderer;
+import com.jaldatix.goetyawaken.client.renderer.ModVindicatorRenderer;
 import com.jaldatix.goetyawaken.client.renderer.NoopEntityRenderer;
 import com.jaldatix.goetyawaken.client.renderer.PoisonousPotatoSkeletonServantRenderer;
 import com.jaldatix.goetyawaken.client.renderer.PrisonEyeEntityRenderer;
 import com.jaldatix.goetyawaken.client.renderer.RitualCircleRenderer;
 import com.jaldatix.goetyawaken.client.renderer.SilverfishServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.TremorBlockRenderer;
+import com.jaldatix.goetyawaken.client.renderer.TyphoonRenderer;
+import com.jaldatix.goetyawaken.client.renderer.block.GargoyleStatueRenderer;
+import com.jaldatix.goetyawaken.client.renderer.block.VillagerStatueRenderer;
+import com.jaldatix.goetyawaken.client.renderer.block.WildfireStatueRenderer;
+import com.jaldatix.goetyawaken.client.renderer.illager.IllusionerServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.undead.skeleton.SkeletonTowerGuardServantRenderer;
 import com.jaldatix.goetyawaken.client.renderer.layers.ArmorPlateModels;
 import com.jaldatix.goetyawaken.client.renderer.undead.zombie.ZombieNeoIllagerRenderer;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import com.jaldatix.goetyawaken.common.blocks.ModBlockEntities;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -119,6 +131,7 @@ public class ClientEventHandler {
         event.registerLayerDefinition(SKELETON_TOWER_GUARD_LAYER, SkeletonTowerGuardModel::createBodyLayer);
         event.registerLayerDefinition(SOUL_BOUND_ROYALGUARD_LAYER, SoulBoundRoyalguardModel::createBodyLayer);
         event.registerLayerDefinition(TOWER_GUARD_LAYER, TowerGuardModel::createBodyLayer);
+        event.registerLayerDefinition(FangTrapModel.LAYER_LOCATION, FangTrapModel::createBodyLayer);
         event.registerLayerDefinition(RitualCircleModel.LAYER_LOCATION, RitualCircleModel::createBodyLayer);
         event.registerLayerDefinition(ParchedModel.LAYER_LOCATION, ParchedModel::createBodyLayer);
         event.registerLayerDefinition(ZombieMountaineerModel.LAYER_LOCATION, ZombieMountaineerModel::createBodyLayer);
@@ -141,6 +154,9 @@ public class ClientEventHandler {
 
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerBlockEntityRenderer(ModBlockEntities.GARGOYLE_STATUE.get(), GargoyleStatueRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.VILLAGER_STATUE.get(), VillagerStatueRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.WILDFIRE_STATUE.get(), WildfireStatueRenderer::new);
         Set<EntityType<?>> registered = new HashSet<>();
         register(event, registered, ModEntityType.RITUAL_CIRCLE.get(), RitualCircleRenderer::new);
         register(event, registered, ModEntityType.AURA_CIRCLE.get(), RitualCircleRenderer::new);
@@ -149,6 +165,14 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.ZOMBIE_NEO_ILLAGER_SERVANT.get(), ZombieNeoIllagerRenderer::new);
         register(event, registered, ModEntityType.POISONOUS_POTATO_SKELETON_SERVANT.get(), PoisonousPotatoSkeletonServantRenderer::new);
         register(event, registered, ModEntityType.PRISON_EYE.get(), PrisonEyeEntityRenderer::new);
+        register(event, registered, ModEntityType.TREMOR_BLOCK.get(), TremorBlockRenderer::new);
+        register(event, registered, ModEntityType.TYPHOON.get(), TyphoonRenderer::new);
+        register(event, registered, ModEntityType.EMERGING_UNDEAD.get(), EmergingUndeadRenderer::new);
+        register(event, registered, ModEntityType.FANG_TRAP.get(), FangTrapRenderer::new);
+        register(event, registered, ModEntityType.SKELETON_TOWER_GUARD_SERVANT.get(), SkeletonTowerGuardServantRenderer::new);
+        register(event, registered, ModEntityType.ILLUSIONER_SERVANT.get(), IllusionerServantRenderer::new);
+        // The armored vindicator replaces the host's own vindicator renderer.
+        event.registerEntityRenderer(EntityType.VINDICATOR, ModVindicatorRenderer::new);
         // Every type without a renderer of its own draws nothing.
         for (var entry : ModEntityType.ENTITY_TYPES.getEntries()) {
             if (!registered.contains(entry.get())) {

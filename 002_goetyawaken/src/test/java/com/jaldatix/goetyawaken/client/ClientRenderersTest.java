@@ -11,13 +11,17 @@ import org.junit.jupiter.api.Test;
 
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.client.model.CrusherArmorModel;
+import com.jaldatix.goetyawaken.client.model.FangTrapModel;
 import com.jaldatix.goetyawaken.client.model.PillagerArmorModel;
 import com.jaldatix.goetyawaken.client.model.RitualCircleModel;
 import com.jaldatix.goetyawaken.client.model.VindicatorServantArmorModel;
 import com.jaldatix.goetyawaken.client.renderer.layers.ArmorPlateModels;
 import com.jaldatix.goetyawaken.client.renderer.layers.CutoffVertexConsumer;
 import com.jaldatix.goetyawaken.client.renderer.layers.TintVertexConsumer;
+import com.jaldatix.goetyawaken.common.blocks.ModBlockEntities;
+import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.entities.util.FangTrap;
 import com.jaldatix.goetyawaken.common.entities.util.RitualCircle;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -28,10 +32,17 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraftforge.registries.RegistryObject;
 
 class ClientRenderersTest {
     @BeforeAll
@@ -121,6 +132,11 @@ class ClientRenderersTest {
             assertNotNull(entity, "cannot create " + entry.getId());
             renderer.m_7392_(entity, 0.0F, 0.5F, new PoseStack(), new CountingBuffer(), 15728880);
         }
+        // The armored vindicator renderer takes over the host's vindicator and draws its body.
+        EntityRenderer vindicatorRenderer = Minecraft.m_91087_().m_91290_().getRenderer(EntityType.VINDICATOR);
+        CountingBuffer buffer = new CountingBuffer();
+        vindicatorRenderer.m_7392_(EntityType.VINDICATOR.m_20615_(level), 0.0F, 0.5F, new PoseStack(), buffer, 15728880);
+        assertTrue(buffer.vertices > 0);
     }
 
     @Test
@@ -168,5 +184,40 @@ class ClientRenderersTest {
         ModelPart all = model.m_142109_().m_171324_("all");
         assertEquals((float) Math.PI / 2, all.m_171324_("inner_circle").f_104204_, 1.0E-3F);
         assertEquals(-(float) Math.PI / 2, all.m_171324_("outer_circle").f_104204_, 1.0E-3F);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void everyStatueBlockEntityHasARendererThatDrawsItsModel() {
+        List<List<RegistryObject<?>>> statues = List.of(
+            List.of(ModBlockEntities.GARGOYLE_STATUE, ModBlocks.GARGOYLE_STATUE),
+            List.of(ModBlockEntities.VILLAGER_STATUE, ModBlocks.VILLAGER_STATUE),
+            List.of(ModBlockEntities.WILDFIRE_STATUE, ModBlocks.WILDFIRE_STATUE));
+        for (List<RegistryObject<?>> statue : statues) {
+            BlockEntityType<?> type = (BlockEntityType<?>) statue.get(0).get();
+            BlockEntity blockEntity = type.create(BlockPos.f_121853_, ((Block) statue.get(1).get()).m_49966_());
+            BlockEntityRenderer renderer = Minecraft.m_91087_().m_167982_().m_112265_(blockEntity);
+            assertNotNull(renderer, "no renderer for " + statue.get(0).getId());
+            CountingBuffer buffer = new CountingBuffer();
+            renderer.m_6922_(blockEntity, 0.5F, new PoseStack(), buffer, 15728880, OverlayTexture.f_118083_);
+            assertTrue(buffer.vertices > 0, "nothing drawn for " + statue.get(0).getId());
+        }
+    }
+
+    @Test
+    void fangTrapSpawnEndsInThePoseTheBiteStartsFrom() {
+        FangTrap trap = ModEntityType.FANG_TRAP.get().m_20615_(Minecraft.m_91087_().f_91073_);
+        FangTrapModel<FangTrap> model = new FangTrapModel<>(Minecraft.m_91087_().m_167973_().m_171103_(FangTrapModel.LAYER_LOCATION));
+        ModelPart all = model.m_142109_().m_171324_("all");
+        float restY = all.m_233566_().f_171406_;
+        trap.spawnState.m_216977_(0);
+        // 30 ticks is past the 1.25 s spawn: the whole trap has risen to -11 (11 down in model space).
+        model.m_6973_(trap, 0.0F, 0.0F, 30.0F, 0.0F, 0.0F);
+        float spawnEnd = all.f_104201_ - restY;
+        assertEquals(11.0F, spawnEnd, 1.0E-3F);
+        trap.spawnState.m_216973_();
+        trap.biteState.m_216977_(40);
+        model.m_6973_(trap, 0.0F, 0.0F, 40.0F, 0.0F, 0.0F);
+        assertEquals(spawnEnd, all.f_104201_ - restY, 1.0E-3F);
     }
 }

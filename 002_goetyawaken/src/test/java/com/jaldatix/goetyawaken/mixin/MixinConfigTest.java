@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.compat.GAMixinConfigPlugin;
+import com.jaldatix.goetyawaken.utils.annotation.RequiresModPresent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +53,7 @@ class MixinConfigTest {
         Set<String> listed = names(config.getAsJsonArray("mixins"));
         listed.addAll(names(config.getAsJsonArray("client")));
 
-        URL dir = MixinConfigTest.class.getClassLoader().getResource(PACKAGE.replace('.', '/') + "/PoisonBoltAccessorMixin.class");
+        URL dir = MixinConfigTest.class.getClassLoader().getResource(PACKAGE.replace('.', '/') + "/FontMixin.class");
         Path root = Paths.get(dir.toURI()).getParent();
         Set<String> built = new TreeSet<>();
         try (Stream<Path> files = Files.walk(root)) {
@@ -65,11 +66,20 @@ class MixinConfigTest {
         assertEquals(GAMixinConfigPlugin.class.getName(), config.get("plugin").getAsString());
     }
 
+    @RequiresModPresent("deeperdarker")
+    static class NeedsDeeperDarker {
+    }
+
+    @RequiresModPresent("goety")
+    static class NeedsGoety {
+    }
+
     @Test
     void aMixinNeedingAnAbsentModIsSkippedAndOthersApply() {
         TestStart.start();
         GAMixinConfigPlugin plugin = new GAMixinConfigPlugin();
-        assertFalse(plugin.shouldApplyMixin("com.Polarice3.Goety.common.magic.spells.wild.SlimySpell", PACKAGE + ".SlimySpellMixin"));
-        assertTrue(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", PACKAGE + ".MobMixin"));
+        assertFalse(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", NeedsDeeperDarker.class.getName()));
+        assertTrue(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", NeedsGoety.class.getName()));
+        assertTrue(plugin.shouldApplyMixin("net.minecraft.server.level.ServerLevel", PACKAGE + ".FastAttackTickMixin"));
     }
 }

@@ -48,6 +48,12 @@ public class BlockFinder {
         return false;
     }
 
+    /** Whether the position lies in a structure of the tag; no structures are generated here. */
+    public static boolean findStructure(net.minecraft.server.level.ServerLevel level, BlockPos pos,
+            net.minecraft.tags.TagKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
+        return false;
+    }
+
     private static BlockPos standingSpot(Level level, BlockPos pos) {
         BlockPos spot = pos;
         for (int i = 0; i < SEARCH && !level.m_8055_(spot).m_60795_(); i++) {

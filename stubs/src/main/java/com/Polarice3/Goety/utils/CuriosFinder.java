@@ -36,8 +36,36 @@ public class CuriosFinder {
         return hasSet(livingEntity, "unholy");
     }
 
+    public static boolean hasNamelessSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "nameless");
+    }
+
+    public static boolean hasNecroSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "necro");
+    }
+
     public static boolean hasGeoSet(LivingEntity livingEntity) {
         return hasSet(livingEntity, "geo");
+    }
+
+    /** A player in the necro set, whom undead leave alone. */
+    public static boolean neutralNecroSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "necro");
+    }
+
+    /** A player in the nameless set, whom undead leave alone. */
+    public static boolean neutralNamelessSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "nameless");
+    }
+
+    /** An undead mob that the necro set keeps neutral. */
+    public static boolean validNecroUndead(LivingEntity livingEntity) {
+        return livingEntity.m_6336_() == net.minecraft.world.entity.MobType.UNDEAD;
+    }
+
+    /** An undead mob that the nameless set keeps neutral. */
+    public static boolean validNamelessUndead(LivingEntity livingEntity) {
+        return livingEntity.m_6336_() == net.minecraft.world.entity.MobType.UNDEAD;
     }
 
     public static boolean hasWildRobe(LivingEntity livingEntity) {

@@ -20,6 +20,25 @@ public class MobUtil {
         }
     }
 
+    /** The living owner of an owned mob or of a projectile, else null. */
+    @Nullable
+    public static net.minecraft.world.entity.LivingEntity getOwner(Entity entity) {
+        if (entity instanceof IOwned owned) {
+            return owned.getTrueOwner();
+        }
+        if (entity instanceof net.minecraft.world.entity.projectile.Projectile projectile
+                && projectile.m_19749_() instanceof net.minecraft.world.entity.LivingEntity living) {
+            return living;
+        }
+        return null;
+    }
+
+    /** Adds the push to the entity's motion and marks it moved for the clients. */
+    public static void push(net.minecraft.world.entity.Entity entity, double x, double y, double z) {
+        entity.m_20256_(entity.m_20184_().m_82520_(x, y, z));
+        entity.f_19812_ = true;
+    }
+
     /** An entity a spell may affect: alive, not a spectator or a creative player, not invulnerable. */
     public static boolean validEntity(net.minecraft.world.entity.LivingEntity livingEntity) {
         if (livingEntity == null || !livingEntity.m_6084_() || livingEntity.m_5833_() || livingEntity.m_20147_()) {

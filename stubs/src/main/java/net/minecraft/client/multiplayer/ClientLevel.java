@@ -10,6 +10,30 @@ public class ClientLevel extends Level {
         super(dimension, true);
     }
 
+    /** tickEntities: one client tick of every entity the client knows (passengers with their vehicle). */
+    public void m_104804_() {
+        ++this.gameTime;
+        for (net.minecraft.world.entity.Entity entity : this.getAllEntities()) {
+            if (!entity.m_213877_() && !entity.m_20159_()) {
+                this.tickNonPassenger(entity);
+            }
+        }
+    }
+
+    /** tickNonPassenger: ticks the entity, then its passengers. */
+    public void tickNonPassenger(net.minecraft.world.entity.Entity entity) {
+        entity.f_19790_ = entity.m_20185_();
+        entity.f_19791_ = entity.m_20186_();
+        entity.f_19792_ = entity.m_20189_();
+        ++entity.f_19797_;
+        entity.m_8119_();
+        for (net.minecraft.world.entity.Entity passenger : entity.m_20197_()) {
+            if (!passenger.m_213877_() && passenger.m_20202_() == entity) {
+                this.tickNonPassenger(passenger);
+            }
+        }
+    }
+
     /** addParticle: the client's particle engine makes it, when its type has a provider. */
     @Override
     public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

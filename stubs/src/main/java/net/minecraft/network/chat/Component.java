@@ -32,4 +32,35 @@ public interface Component {
     static MutableComponent m_237119_() {
         return m_237113_("");
     }
+
+    /** Reads and writes components as JSON text. */
+    class Serializer {
+        private Serializer() {
+        }
+
+        /** fromJson: a JSON string, a {"text"} or a {"translate"} object; null when it is none of these. */
+        @javax.annotation.Nullable
+        public static MutableComponent m_130701_(String json) {
+            try {
+                com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(json));
+                reader.setLenient(true);
+                com.google.gson.JsonElement element = com.google.gson.JsonParser.parseReader(reader);
+                if (element.isJsonPrimitive()) {
+                    return m_237113_(element.getAsString());
+                }
+                if (element.isJsonObject()) {
+                    com.google.gson.JsonObject object = element.getAsJsonObject();
+                    if (object.has("text")) {
+                        return m_237113_(object.get("text").getAsString());
+                    }
+                    if (object.has("translate")) {
+                        return m_237115_(object.get("translate").getAsString());
+                    }
+                }
+                return null;
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+    }
 }

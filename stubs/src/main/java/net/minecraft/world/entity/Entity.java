@@ -775,6 +775,11 @@ public abstract class Entity {
         return type.fireImmune();
     }
 
+    /** displayFireAnimation */
+    public boolean m_6051_() {
+        return this.m_6060_() && !this.m_5833_();
+    }
+
     /** isOnFire */
     public boolean m_6060_() {
         boolean clientSide = level != null && level.f_46443_;
@@ -866,6 +871,10 @@ public abstract class Entity {
 
     /** stopSeenByPlayer: a player stops tracking this entity. */
     public void m_6452_(net.minecraft.server.level.ServerPlayer player) {
+    }
+
+    /** Forge: drops the capabilities this entity offers (it offers none here). */
+    public void invalidateCaps() {
     }
 
     /** setRemoved */
@@ -1015,6 +1024,16 @@ public abstract class Entity {
     }
 
     // ---- sound, interaction ----
+
+    /** isPushedByFluid */
+    public boolean m_6063_() {
+        return true;
+    }
+
+    /** canChangeDimensions */
+    public boolean m_6072_() {
+        return true;
+    }
 
     /** isAttackable */
     public boolean m_6097_() {

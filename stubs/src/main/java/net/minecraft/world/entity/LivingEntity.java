@@ -865,6 +865,9 @@ public abstract class LivingEntity extends Entity {
         this.f_20919_ = tag.m_128451_("DeathTime");
     }
 
+    /** brain */
+    protected net.minecraft.world.entity.ai.Brain<?> f_20939_ = new net.minecraft.world.entity.ai.Brain<>();
+
     /** canFreeze: whether powder snow freezes it. */
     public boolean m_142079_() {
         return true;

@@ -124,7 +124,11 @@ public abstract class Mob extends LivingEntity {
 
     /** setTarget */
     public void m_6710_(LivingEntity target) {
-        this.target = target;
+        net.minecraftforge.event.entity.living.LivingChangeTargetEvent event = net.minecraftforge.common.ForgeHooks.onLivingChangeTarget(this, target,
+                net.minecraftforge.event.entity.living.LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
+        if (!event.isCanceled()) {
+            this.target = event.getNewTarget();
+        }
     }
 
     public boolean canAttackType(EntityType<?> type) {
@@ -190,6 +194,13 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void m_8107_() {
         super.m_8107_();
+        if (!this.m_9236_().f_46443_ && this.m_21531_() && this.m_6084_() && !this.f_20890_ && this.m_9236_().m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46132_)) {
+            for (net.minecraft.world.entity.item.ItemEntity item : this.m_9236_().m_45976_(net.minecraft.world.entity.item.ItemEntity.class, this.m_20191_().m_82377_(1.0, 0.0, 1.0))) {
+                if (!item.m_213877_() && !item.m_32055_().m_41619_() && !item.hasPickUpDelay() && this.m_7243_(item.m_32055_())) {
+                    this.m_7581_(item);
+                }
+            }
+        }
         if (this.m_6084_() && this.f_19796_.m_188503_(1000) < this.f_21363_++) {
             this.f_21363_ = -this.m_8100_();
             SoundEvent ambient = this.m_7515_();
@@ -312,6 +323,24 @@ public abstract class Mob extends LivingEntity {
     /** setPathfindingMalus */
     public void m_21441_(net.minecraft.world.level.pathfinder.BlockPathTypes type, float malus) {
         pathfindingMalus.put(type, malus);
+    }
+
+    /** wantsToPickUp: whether the stack fits a free slot of its kind. */
+    public boolean m_7243_(ItemStack stack) {
+        return this.m_6844_(LivingEntity.m_147233_(stack)).m_41619_() && this.m_21531_();
+    }
+
+    /** pickUpItem: wears or holds the item in its slot if that slot is free, and takes it off the ground. */
+    protected void m_7581_(net.minecraft.world.entity.item.ItemEntity itemEntity) {
+        ItemStack stack = itemEntity.m_32055_();
+        EquipmentSlot slot = LivingEntity.m_147233_(stack);
+        if (this.m_6844_(slot).m_41619_()) {
+            this.m_21053_(itemEntity);
+            this.m_8061_(slot, stack.m_41777_());
+            this.m_21508_(slot);
+            this.m_21530_();
+            itemEntity.m_146870_();
+        }
     }
 
     /** onItemPickup: nothing else takes note here. */

@@ -59,12 +59,12 @@ public final class ItemStack {
 
     /** isEmpty */
     public boolean m_41619_() {
-        return this == f_41583_ || item == null || count <= 0;
+        return this == f_41583_ || item == null || item == Items.AIR || count <= 0;
     }
 
-    /** getItem: null for the empty stack stands as no item. */
+    /** getItem: air for an empty stack. */
     public Item m_41720_() {
-        return m_41619_() ? null : item;
+        return m_41619_() ? Items.AIR : item;
     }
 
     /** is(Item) */

@@ -518,6 +518,33 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return nearest;
     }
 
+    /** getNearbyEntities: the entities of the class in the box that pass the conditions for the looker. */
+    public <T extends net.minecraft.world.entity.LivingEntity> List<T> m_45971_(Class<T> clazz, net.minecraft.world.entity.ai.targeting.TargetingConditions conditions, net.minecraft.world.entity.LivingEntity looker, AABB area) {
+        List<T> out = new ArrayList<>();
+        for (T e : this.m_6443_(clazz, area, t -> true)) {
+            if (conditions.test(looker, e)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** getNearestEntity(list, conditions, looker, x, y, z): the nearest of the list that passes, or null. */
+    public <T extends net.minecraft.world.entity.LivingEntity> T m_45982_(List<? extends T> entities, net.minecraft.world.entity.ai.targeting.TargetingConditions conditions, net.minecraft.world.entity.LivingEntity looker, double x, double y, double z) {
+        T nearest = null;
+        double best = -1.0;
+        for (T e : entities) {
+            if (conditions.test(looker, e)) {
+                double d = e.m_20275_(x, y, z);
+                if (best == -1.0 || d < best) {
+                    best = d;
+                    nearest = e;
+                }
+            }
+        }
+        return nearest;
+    }
+
     public void broadcastEntityEvent(Entity entity, byte event) {
         this.m_7605_(entity, event);
     }

@@ -1,7 +1,13 @@
 package com.jaldatix.goetyawaken.common.blocks;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.common.blocks.entity.DrownedNecromancerGeneratorBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.GargoyleStatueBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.SpikeTrapBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.TowerKeeperStatueBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.VillagerStatueBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.WildfireGeneratorBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.WildfireStatueBlockEntity;
 
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -14,4 +20,16 @@ public class ModBlockEntities {
 
     public static final RegistryObject<BlockEntityType<WildfireGeneratorBlockEntity>> WILDFIRE_GENERATOR_BLOCK_ENTITY = BLOCK_ENTITIES.register("wildfire_generator",
             () -> BlockEntityType.Builder.of(WildfireGeneratorBlockEntity::new, ModBlocks.WILDFIRE_GENERATOR.get()).build(null));
+    public static final RegistryObject<BlockEntityType<SpikeTrapBlockEntity>> SPIKE_TRAP_BLOCK = BLOCK_ENTITIES.register("spike_trap",
+            () -> BlockEntityType.Builder.of(SpikeTrapBlockEntity::new, ModBlocks.SPIKE_TRAP.get()).build(null));
+    public static final RegistryObject<BlockEntityType<DrownedNecromancerGeneratorBlockEntity>> DROWNED_NECROMANCER_GENERATOR_BLOCK_ENTITY = BLOCK_ENTITIES.register("drowned_necromancer_generator",
+            () -> BlockEntityType.Builder.of(DrownedNecromancerGeneratorBlockEntity::new, ModBlocks.DROWNED_NECROMANCER_GENERATOR.get()).build(null));
+    public static final RegistryObject<BlockEntityType<GargoyleStatueBlockEntity>> GARGOYLE_STATUE = BLOCK_ENTITIES.register("gargoyle_statue",
+            () -> BlockEntityType.Builder.of(GargoyleStatueBlockEntity::new, ModBlocks.GARGOYLE_STATUE.get()).build(null));
+    public static final RegistryObject<BlockEntityType<TowerKeeperStatueBlockEntity>> TOWER_KEEPER_STATUE = BLOCK_ENTITIES.register("tower_keeper_statue",
+            () -> BlockEntityType.Builder.of(TowerKeeperStatueBlockEntity::new, ModBlocks.TOWER_KEEPER_STATUE.get()).build(null));
+    public static final RegistryObject<BlockEntityType<VillagerStatueBlockEntity>> VILLAGER_STATUE = BLOCK_ENTITIES.register("villager_statue",
+            () -> BlockEntityType.Builder.of(VillagerStatueBlockEntity::new, ModBlocks.VILLAGER_STATUE.get()).build(null));
+    public static final RegistryObject<BlockEntityType<WildfireStatueBlockEntity>> WILDFIRE_STATUE = BLOCK_ENTITIES.register("wildfire_statue",
+            () -> BlockEntityType.Builder.of(WildfireStatueBlockEntity::new, ModBlocks.WILDFIRE_STATUE.get()).build(null));
 }

@@ -27,6 +27,19 @@ public class ModBlocks {
     public static final RegistryObject<Block> COIN_PILE = BLOCKS.register("coin_pile", () -> new CoinPileBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F).m_60955_()));
     public static final RegistryObject<Block> LARGE_CARPET = BLOCKS.register("large_carpet", () -> new LargeCarpetBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.1F).m_60955_()));
     public static final RegistryObject<Block> WILDFIRE_GENERATOR = BLOCKS.register("wildfire_generator", WildfireGeneratorBlock::new);
+    public static final RegistryObject<Block> SPIKE_TRAP = BLOCKS.register("spike_trap", () -> new SpikeTrapBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 6.0F).m_60955_()));
+    public static final RegistryObject<Block> DROWNED_NECROMANCER_GENERATOR = BLOCKS.register("drowned_necromancer_generator", DrownedNecromancerGeneratorBlock::new);
+    public static final RegistryObject<Block> TABOO_TORCH = BLOCKS.register("taboo_torch", () -> new TabooTorchBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60913_(0.0F, 0.0F).m_60953_(state -> 14)));
+    public static final RegistryObject<Block> TOWER_FLOWER_POT = BLOCKS.register("tower_flower_pot", TowerFlowerPotBlock::new);
+    public static final RegistryObject<Block> GARGOYLE_STATUE = BLOCKS.register("gargoyle_statue", () -> new GargoyleStatueBlock(statue()));
+    public static final RegistryObject<Block> TOWER_KEEPER_STATUE = BLOCKS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlock(statue()));
+    public static final RegistryObject<Block> VILLAGER_STATUE = BLOCKS.register("villager_statue", () -> new VillagerStatueBlock(statue()));
+    public static final RegistryObject<Block> WILDFIRE_STATUE = BLOCKS.register("wildfire_statue", () -> new WildfireStatueBlock(statue()));
+
+    /** A statue's settings: stone, drawn by its block entity. */
+    private static BlockBehaviour.Properties statue() {
+        return BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F).m_60955_();
+    }
 
     /** A redstone lamp's settings: full light while lit. */
     private static BlockBehaviour.Properties lamp() {

@@ -3,6 +3,11 @@ package com.jaldatix.goetyawaken.common.items;
 import com.Polarice3.Goety.common.items.magic.MagicFocus;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
+import com.jaldatix.goetyawaken.common.items.curios.AssassinGloveItem;
+import com.jaldatix.goetyawaken.common.items.curios.DauntlessGlovesItem;
+import com.jaldatix.goetyawaken.common.items.curios.DetonationRingItem;
+import com.jaldatix.goetyawaken.common.items.curios.FangArtItem;
+import com.jaldatix.goetyawaken.common.items.curios.GatlingCharmItem;
 import com.jaldatix.goetyawaken.init.ModSounds;
 import com.jaldatix.goetyawaken.common.items.magic.ShulkerMissileFocus;
 import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
@@ -52,9 +57,21 @@ public class ModItems {
     public static final RegistryObject<Item> MUSIC_DISC_SWASHES = ITEMS.register("music_disc_swashes", () -> MusicDiscSwashes.create(ModSounds.MUSIC_DISC_SWASHES));
     public static final RegistryObject<Item> MUSIC_DISC_WRAITH_NECR = ITEMS.register("music_disc_wraith_necr", () -> MusicDiscWraithNecr.create(ModSounds.MUSIC_DISC_WRAITH_NECR));
 
-    // A block item for each of the mod's blocks, under the block's name
+    // Curios
+    public static final RegistryObject<Item> ASSASSIN_GLOVE = ITEMS.register("assassin_glove", AssassinGloveItem::new);
+    public static final RegistryObject<Item> DAUNTLESS_GLOVES = ITEMS.register("dauntless_gloves", DauntlessGlovesItem::new);
+    public static final RegistryObject<Item> DETONATION_RING = ITEMS.register("detonation_ring", DetonationRingItem::new);
+    public static final RegistryObject<Item> FANG_ART = ITEMS.register("fang_art", FangArtItem::new);
+    public static final RegistryObject<Item> GATLING_CHARM = ITEMS.register("gatling_charm", GatlingCharmItem::new);
+
+    public static final RegistryObject<Item> TOWER_KEEPER_STATUE = ITEMS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlockItem(ModBlocks.TOWER_KEEPER_STATUE.get(), new Item.Properties()));
+
+    // A block item for each other block of the mod, under the block's name
     static {
         for (RegistryObject<Block> block : ModBlocks.BLOCKS.getEntries()) {
+            if (block == ModBlocks.TOWER_KEEPER_STATUE) {
+                continue;
+            }
             ITEMS.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties()));
         }
     }

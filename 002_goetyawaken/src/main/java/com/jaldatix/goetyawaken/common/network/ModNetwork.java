@@ -1,6 +1,8 @@
 package com.jaldatix.goetyawaken.common.network;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.common.network.client.SApostleProgressSyncPacket;
+import com.jaldatix.goetyawaken.common.network.server.CApostleProgressRequestPacket;
 import com.jaldatix.goetyawaken.common.network.server.SBossBarPacket;
 import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
 import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
@@ -27,6 +29,8 @@ public class ModNetwork {
         channel.registerMessage(nextId++, SEnchantLinkPacket.class, SEnchantLinkPacket::encode, SEnchantLinkPacket::decode, SEnchantLinkPacket::handle);
         channel.registerMessage(nextId++, SProjectileMotionSyncPacket.class, SProjectileMotionSyncPacket::encode, SProjectileMotionSyncPacket::decode, SProjectileMotionSyncPacket::handle);
         channel.registerMessage(nextId++, SBossBarPacket.class, SBossBarPacket::encode, SBossBarPacket::decode, SBossBarPacket::handle);
+        channel.registerMessage(nextId++, CApostleProgressRequestPacket.class, CApostleProgressRequestPacket::encode, CApostleProgressRequestPacket::decode, CApostleProgressRequestPacket::handle);
+        channel.registerMessage(nextId++, SApostleProgressSyncPacket.class, SApostleProgressSyncPacket::encode, SApostleProgressSyncPacket::decode, SApostleProgressSyncPacket::handle);
     }
 
     public static <MSG> void sendTo(ServerPlayer player, MSG msg) {

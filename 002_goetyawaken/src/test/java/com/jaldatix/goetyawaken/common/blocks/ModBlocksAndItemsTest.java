@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.items.ModItems;
+import com.jaldatix.goetyawaken.common.items.curios.AssassinGloveItem;
+import com.jaldatix.goetyawaken.common.items.curios.DetonationRingItem;
 import com.jaldatix.goetyawaken.init.ModSounds;
 import com.mojang.authlib.GameProfile;
 
@@ -20,6 +22,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
@@ -50,6 +53,23 @@ class ModBlocksAndItemsTest {
         assertSame(ModBlocks.TABOO_LAMP.get(), level.m_8055_(floor.m_7494_()).m_60734_());
         assertTrue(level.m_8055_(floor.m_7494_()).m_61143_(RedstoneLampBlock.f_55654_));
         assertEquals(1, stack.m_41613_());
+    }
+
+    @Test
+    void aWornCurioIsFoundOnItsWearerOnly() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer wearer = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Wearer"));
+        ServerPlayer other = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Other"));
+        assertEquals(1, new ItemStack(ModItems.DETONATION_RING.get()).m_41741_());
+        // The stand-in has no curio slots, so the worn curio sits in a body slot.
+        wearer.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(ModItems.DETONATION_RING.get()));
+        other.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(ModItems.ASSASSIN_GLOVE.get()));
+
+        assertTrue(DetonationRingItem.hasDetonationRing(wearer));
+        assertFalse(DetonationRingItem.hasDetonationRing(other));
+        assertTrue(AssassinGloveItem.hasAssassinGloveItem(other));
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.Polarice3.Goety.common.effects.GoetyEffects;
+import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
+import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
@@ -15,6 +18,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
@@ -218,5 +224,44 @@ class MobEnchantTest {
 
         zombie.m_6469_(level.m_269111_().m_269425_(), 5.0F);
         assertEquals(8.0F, zombie.m_21233_() - zombie.m_21223_(), 1.0E-4F);
+    }
+
+    @Test
+    void cursesKeepTheirEffectsOnAndRenewThemOnlyWhenNearlyRunOut() {
+        ServerLevel level = level();
+        Zombie zombie = zombie(level);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.FLAMMABLE, 2);
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.EXPOSED, 1);
+        tick(zombie, 1);
+        MobEffectInstance flammable = zombie.m_21124_(GoetyEffects.FLAMMABLE.get());
+        assertEquals(160, flammable.m_19557_());
+        assertEquals(1, flammable.m_19564_());
+        assertEquals(260, zombie.m_21124_(MobEffects.f_19619_).m_19557_());
+        assertEquals(0, zombie.m_21124_(GoetyEffects.ARROWMANTIC.get()).m_19564_());
+
+        // 40 or more ticks left: left alone; fewer: a fresh 160-tick instance
+        zombie.m_6234_(GoetyEffects.FLAMMABLE.get());
+        zombie.m_7292_(new MobEffectInstance(GoetyEffects.FLAMMABLE.get(), 40, 1));
+        tick(zombie, 1);
+        assertEquals(40, zombie.m_21124_(GoetyEffects.FLAMMABLE.get()).m_19557_());
+        zombie.m_6234_(GoetyEffects.FLAMMABLE.get());
+        zombie.m_7292_(new MobEffectInstance(GoetyEffects.FLAMMABLE.get(), 39, 1));
+        tick(zombie, 1);
+        assertEquals(160, zombie.m_21124_(GoetyEffects.FLAMMABLE.get()).m_19557_());
+    }
+
+    @Test
+    void soulDrainTakesTenSoulsALevelOnceASecond() {
+        ServerLevel level = level();
+        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "cursed"));
+        level.m_7967_(player);
+        SEHelper.setSoulsAmount(player, 100);
+        MobEnchantEventHandler.applyEnchantment(player, MobEnchantType.SOUL_DRAIN, 3);
+
+        for (int i = 0; i < 20; i++) {
+            level.tick(() -> true);
+        }
+        // one pass in 20 ticks of game time
+        assertEquals(70, SEHelper.getSoulAmountInt(player));
     }
 }

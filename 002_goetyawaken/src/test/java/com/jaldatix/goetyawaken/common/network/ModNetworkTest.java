@@ -8,13 +8,20 @@ import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantCapability;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantEventHandler;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantType;
+import com.jaldatix.goetyawaken.common.events.ApostleUpgradeEvents;
+import com.jaldatix.goetyawaken.common.network.server.CApostleProgressRequestPacket;
 import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
+import com.jaldatix.goetyawaken.common.upgrades.ApostleUpgradeManager;
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
 import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
@@ -78,5 +85,35 @@ class ModNetworkTest {
 
         ModNetwork.channel.sendToServer(new SMobEnchantSyncPacket(server.m_19879_(), MobEnchantType.HUGE, 2));
         assertFalse(clientCap().hasMobEnchantment());
+    }
+
+    @Test
+    void aProgressRequestIsAnsweredOnlyToThePlayerWhoMarkedTheMob() {
+        setUp();
+        ServerLevel level = (ServerLevel) server.m_9236_();
+        ServerPlayer marker = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "marker"));
+        ServerPlayer other = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "other"));
+        level.m_7967_(marker);
+        level.m_7967_(other);
+        ApostleUpgradeManager.markForUpgrade(server, marker);
+        // kills made by the marked mob count towards its titles: title 0 needs 5
+        for (int i = 0; i < 5; i++) {
+            Zombie victim = new Zombie(EntityType.f_20501_, level);
+            level.m_7967_(victim);
+            victim.m_6469_(level.m_269111_().m_269333_(server), 1000.0F);
+        }
+        assertEquals(5, ApostleUpgradeManager.getUpgradeData(server).getKills());
+        assertTrue(ApostleUpgradeEvents.isTitleConditionMet(server, 0));
+        assertFalse(ApostleUpgradeEvents.isTitleConditionMet(server, 1));
+
+        ModNetwork.channel.setClientPlayer(other);
+        ModNetwork.channel.sendToServer(new CApostleProgressRequestPacket(server.m_19879_()));
+        assertFalse(ApostleUpgradeManager.isMarkedForUpgrade(client));
+
+        ModNetwork.channel.setClientPlayer(marker);
+        ModNetwork.channel.sendToServer(new CApostleProgressRequestPacket(server.m_19879_()));
+        ModNetwork.channel.setClientPlayer(null);
+        assertEquals(marker.m_20148_(), ApostleUpgradeManager.getUpgradeData(client).getMarkedBy());
+        assertEquals(5, ApostleUpgradeManager.getUpgradeData(client).getKills());
     }
 }

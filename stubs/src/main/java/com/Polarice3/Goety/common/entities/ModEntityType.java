@@ -15,4 +15,16 @@ public class ModEntityType {
 
     public static final RegistryObject<EntityType<AllyVex>> VEX_SERVANT = ENTITY_TYPES.register("vex_servant",
             () -> EntityType.Builder.<AllyVex>of(AllyVex::new, MobCategory.MONSTER).sized(0.4F, 0.8F).fireImmune().build("goety:vex_servant"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.PoisonBolt>> POISON_BOLT = ENTITY_TYPES.register("poison_bolt",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.PoisonBolt>of(com.Polarice3.Goety.common.entities.projectiles.PoisonBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).build("goety:poison_bolt"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.PoisonQuill>> POISON_QUILL = ENTITY_TYPES.register("poison_quill",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.PoisonQuill>of(com.Polarice3.Goety.common.entities.projectiles.PoisonQuill::new, MobCategory.MISC).sized(0.5F, 0.5F).build("goety:poison_quill"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.SwordProjectile>> SWORD = ENTITY_TYPES.register("sword",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.SwordProjectile>of(com.Polarice3.Goety.common.entities.projectiles.SwordProjectile::new, MobCategory.MISC).sized(0.5F, 0.5F).build("goety:sword"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.SpellLightningBolt>> SPELL_LIGHTNING_BOLT = ENTITY_TYPES.register("spell_lightning_bolt",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.SpellLightningBolt>of(com.Polarice3.Goety.common.entities.projectiles.SpellLightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F).build("goety:spell_lightning_bolt"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.Fangs>> FANGS = ENTITY_TYPES.register("fangs",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.Fangs>of(com.Polarice3.Goety.common.entities.projectiles.Fangs::new, MobCategory.MISC).sized(0.5F, 0.8F).build("goety:fangs"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.MasterFangs>> MASTER_FANGS = ENTITY_TYPES.register("master_fangs",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.MasterFangs>of(com.Polarice3.Goety.common.entities.projectiles.MasterFangs::new, MobCategory.MISC).sized(0.75F, 1.2F).build("goety:master_fangs"));
 }

@@ -5,4 +5,7 @@ package com.Polarice3.Goety.common.network;
 public class ModNetwork {
     public static <MSG> void sendToALL(MSG msg) {
     }
+
+    public static <MSG> void sentToTrackingEntity(net.minecraft.world.entity.Entity entity, MSG msg) {
+    }
 }

@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableMap;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.IllagerModel;
 import net.minecraft.client.model.SkeletonModel;
+import net.minecraft.client.model.VillagerModel;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
@@ -24,6 +25,7 @@ public class LayerDefinitions {
         LayerDefinition innerArmor = LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(0.5F), 0.0F), 64, 32);
         LayerDefinition outerArmor = LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(1.0F), 0.0F), 64, 32);
         roots.put(ModelLayers.f_171161_, IllagerModel.m_170689_());
+        roots.put(ModelLayers.f_171210_, LayerDefinition.m_171565_(VillagerModel.createBodyModel(), 64, 64));
         roots.put(ModelLayers.f_171211_, IllagerModel.m_170689_());
         roots.put(ModelLayers.f_171236_, SkeletonModel.createBodyLayer());
         roots.put(ModelLayers.f_171164_, innerArmor);

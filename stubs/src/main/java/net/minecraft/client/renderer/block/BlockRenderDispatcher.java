@@ -5,6 +5,10 @@ package net.minecraft.client.renderer.block;
 public class BlockRenderDispatcher {
     private final java.util.Map<net.minecraft.world.level.block.state.BlockState, net.minecraft.client.resources.model.BakedModel> models = new java.util.HashMap<>();
 
+    /** renderSingleBlock: draws the block at the pose (the stand-in draws nothing). */
+    public void m_110912_(net.minecraft.world.level.block.state.BlockState state, com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int packedLight, int packedOverlay) {
+    }
+
     /** getBlockModel: the model baked for the state. */
     public net.minecraft.client.resources.model.BakedModel m_110910_(net.minecraft.world.level.block.state.BlockState state) {
         return models.computeIfAbsent(state, s -> new net.minecraft.client.resources.model.BakedModel() { });

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.joml.Quaternionf;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 /** Holds the renderers built from the registered providers and the camera orientation. */
@@ -15,6 +16,11 @@ public class EntityRenderDispatcher {
 
     public EntityRenderer<?> getRenderer(EntityType<?> type) {
         return this.renderers.get(type);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {
+        return (EntityRenderer<? super T>) this.renderers.get(entity.m_6095_());
     }
 
     public Quaternionf m_253208_() {

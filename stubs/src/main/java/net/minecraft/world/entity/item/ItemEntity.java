@@ -83,6 +83,15 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 10;
     }
 
+    /** setUnlimitedLifetime: the item never despawns. */
+    public void m_149678_() {
+        this.age = -32768;
+    }
+
+    public boolean hasPickUpDelay() {
+        return this.pickupDelay > 0;
+    }
+
     /** setExtendedLifetime: it never despawns. */
     public void m_32064_() {
         this.age = -6000;

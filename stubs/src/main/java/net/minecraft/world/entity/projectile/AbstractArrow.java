@@ -10,6 +10,8 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractArrow extends Projectile {
     private byte pierceLevel;
     private double baseDamage = 2.0D;
+    /** pickup: who may pick the arrow up once it lands. */
+    public Pickup f_36705_ = Pickup.DISALLOWED;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -24,6 +26,11 @@ public abstract class AbstractArrow extends Projectile {
     /** setPierceLevel */
     public void m_36767_(byte pierceLevel) {
         this.pierceLevel = pierceLevel;
+    }
+
+    /** defineSynchedData: an arrow keeps its state in fields here. */
+    @Override
+    protected void m_8097_() {
     }
 
     /** setBaseDamage */
@@ -51,5 +58,9 @@ public abstract class AbstractArrow extends Projectile {
     protected void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.pierceLevel = tag.m_128445_("PierceLevel");
+    }
+
+    public enum Pickup {
+        DISALLOWED, ALLOWED, CREATIVE_ONLY
     }
 }

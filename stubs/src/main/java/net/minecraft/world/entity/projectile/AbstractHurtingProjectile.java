@@ -47,6 +47,16 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         }
     }
 
+    /** getTrailParticle */
+    protected net.minecraft.core.particles.ParticleOptions m_5967_() {
+        return net.minecraft.core.particles.ParticleTypes.f_123762_;
+    }
+
+    /** shouldBurn */
+    protected boolean m_5931_() {
+        return true;
+    }
+
     protected float m_6884_() {
         return 0.95F;
     }

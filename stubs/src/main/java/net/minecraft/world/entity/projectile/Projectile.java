@@ -79,6 +79,14 @@ public abstract class Projectile extends Entity {
         this.m_20256_(this.m_20184_().m_82520_(shooterMotion.f_82479_, shooter.m_20096_() ? 0.0D : shooterMotion.f_82480_, shooterMotion.f_82481_));
     }
 
+    /** updateRotation: turns the projectile to face along its motion. */
+    protected void m_37283_() {
+        Vec3 motion = this.m_20184_();
+        double horizontal = motion.m_165924_();
+        this.m_146926_(m_37273_(this.f_19860_, (float) (Mth.m_14136_(motion.f_82480_, horizontal) * (180.0D / Math.PI))));
+        this.m_146922_(m_37273_(this.f_19859_, (float) (Mth.m_14136_(motion.f_82479_, motion.f_82481_) * (180.0D / Math.PI))));
+    }
+
     /** lerpRotation: a fifth of the way from current to target, the short way round. */
     public static float m_37273_(float current, float target) {
         while (target - current < -180.0F) {

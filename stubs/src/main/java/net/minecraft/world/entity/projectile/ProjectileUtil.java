@@ -20,6 +20,19 @@ public final class ProjectileUtil {
     private ProjectileUtil() {
     }
 
+    /** getMobArrow: the arrow a mob shoots, tipped as the arrow stack says. */
+    public static AbstractArrow m_37300_(net.minecraft.world.entity.LivingEntity shooter, net.minecraft.world.item.ItemStack arrowStack, float velocity) {
+        Arrow arrow = new Arrow(shooter.m_9236_(), shooter);
+        arrow.m_36781_(velocity * 2.0D + shooter.m_217043_().m_188583_() * 0.25D);
+        return arrow;
+    }
+
+    /** The hand holding an item that passes the test (the main hand if neither does). */
+    public static net.minecraft.world.InteractionHand getWeaponHoldingHand(net.minecraft.world.entity.LivingEntity entity, Predicate<net.minecraft.world.item.Item> test) {
+        return test.test(entity.m_21206_().m_41720_()) && !test.test(entity.m_21205_().m_41720_())
+                ? net.minecraft.world.InteractionHand.OFF_HAND : net.minecraft.world.InteractionHand.MAIN_HAND;
+    }
+
     /** The first block or entity on the projectile's path over its current motion. */
     public static HitResult m_278158_(Entity projectile, Predicate<Entity> canHit) {
         Level level = projectile.m_9236_();

@@ -77,10 +77,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return f_49792_;
     }
 
-    /** asItem: the block's item, or null when it has none. */
+    /** asItem: the block's item, or air when it has none. */
     @Override
     public Item m_5456_() {
-        return BY_BLOCK.get(this);
+        return BY_BLOCK.getOrDefault(this, net.minecraft.world.item.Items.AIR);
     }
 
     /** box: a shape given in sixteenths of a block */
@@ -108,6 +108,44 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** Forge: how much an enchanting table near this block gains; no block tags are loaded here, so 0 */
     public float getEnchantPowerBonus(BlockState state, net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos) {
         return 0.0F;
+    }
+
+    /** Forge: whether the plant can grow on this block (by the plant's ground kind) */
+    public boolean canSustainPlant(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction facing, net.minecraftforge.common.IPlantable plantable) {
+        net.minecraftforge.common.PlantType type = plantable.getPlantType(level, pos.m_121945_(facing));
+        if (type == net.minecraftforge.common.PlantType.NETHER) {
+            return this == Blocks.f_50135_;
+        }
+        if (type == net.minecraftforge.common.PlantType.PLAINS) {
+            return state.m_204336_(net.minecraft.tags.BlockTags.DIRT);
+        }
+        return false;
+    }
+
+    /** canSupportCenter: the block's support shape covers the middle of its face on that side */
+    public static boolean m_49863_(net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction direction) {
+        BlockState state = level.m_8055_(pos);
+        for (net.minecraft.world.phys.AABB box : state.m_60734_().m_7947_(state, level, pos).m_83299_()) {
+            boolean onFace = switch (direction) {
+                case UP -> box.f_82292_ >= 1.0D;
+                case DOWN -> box.f_82289_ <= 0.0D;
+                case NORTH -> box.f_82290_ <= 0.0D;
+                case SOUTH -> box.f_82293_ >= 1.0D;
+                case WEST -> box.f_82288_ <= 0.0D;
+                case EAST -> box.f_82291_ >= 1.0D;
+            };
+            boolean x = direction.m_122434_() == net.minecraft.core.Direction.Axis.X || box.f_82288_ <= 7.0D / 16.0D && box.f_82291_ >= 9.0D / 16.0D;
+            boolean y = direction.m_122434_() == net.minecraft.core.Direction.Axis.Y || box.f_82289_ <= 7.0D / 16.0D && box.f_82292_ >= 9.0D / 16.0D;
+            boolean z = direction.m_122434_() == net.minecraft.core.Direction.Axis.Z || box.f_82290_ <= 7.0D / 16.0D && box.f_82293_ >= 9.0D / 16.0D;
+            if (onFace && x && y && z) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** stepOn: an entity walks on the block */
+    public void m_141947_(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.Entity entity) {
     }
 
     /** animateTick: client effects only */

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.skeleton.SkeletonTowerGuardServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.PoisonousPotatoZombieServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieNeoIllager;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieRoyalGuardServant;
@@ -187,5 +188,54 @@ class SmallServantsTest {
         assertEquals(InteractionResult.SUCCESS, guard.m_6071_(player, InteractionHand.MAIN_HAND));
         assertTrue(guard.hasShield());
         assertEquals(guard.getShieldCapacity(), guard.getShieldHealth());
+    }
+
+    @Test
+    void aSkeletonTowerGuardServantsShieldTakesOnlyTheHitsFromInFront() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = floor(server, -8, 8);
+        SkeletonTowerGuardServant guard = ModEntityType.SKELETON_TOWER_GUARD_SERVANT.get().m_20615_(level);
+        guard.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        level.m_7967_(guard);
+        guard.m_6518_(level, level.m_6436_(guard.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+        float health = guard.m_21223_();
+        Zombie front = EntityType.f_20501_.m_20615_(level);
+        front.m_6034_(0.5D, 64.0D, 3.5D);
+        Zombie behind = EntityType.f_20501_.m_20615_(level);
+        behind.m_6034_(0.5D, 64.0D, -2.5D);
+
+        assertFalse(guard.m_6469_(guard.m_269291_().m_269333_(front), 2.0F));
+        assertEquals(health, guard.m_21223_());
+        assertTrue(guard.hasShield());
+
+        guard.shieldInvulnTime = 0;
+        assertTrue(guard.m_6469_(guard.m_269291_().m_269333_(behind), 2.0F));
+        assertTrue(guard.m_21223_() < health);
+    }
+
+    @Test
+    void aLargeCorruptedSlimeSplitsIntoSmallerOnesOfTheSameOwnerWhenItDies() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = floor(server, -8, 8);
+        ServerPlayer player = owner(server, level);
+        CorruptedSlime slime = ModEntityType.CORRUPTED_SLIME.get().m_20615_(level);
+        slime.setTrueOwner(player);
+        slime.m_6034_(2.5D, 64.0D, 0.5D);
+        slime.setSize(4, true);
+        level.m_7967_(slime);
+
+        slime.m_6469_(slime.m_269291_().m_269425_(), 1000.0F);
+        for (int i = 0; i < 25; i++) {
+            level.tick(() -> true);
+        }
+
+        List<CorruptedSlime> children = level.m_6443_(CorruptedSlime.class, slime.m_20191_().m_82400_(4.0D), e -> e != slime);
+        assertTrue(children.size() >= 2 && children.size() <= 4, "children " + children.size());
+        for (CorruptedSlime child : children) {
+            assertEquals(2, child.getSize());
+            assertSame(player, child.getTrueOwner());
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.mojang.authlib.GameProfile;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -22,6 +23,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -52,5 +54,23 @@ class HostileWildfireTest {
         assertTrue(GAWorldData.get(overworld, Level.f_46429_).isWitherNecromancerDefeatedOnce());
         assertTrue(wildfire.m_5545_(overworld, MobSpawnType.NATURAL));
         assertTrue(HostileWildfire.checkWildfireSpawnRules(ModEntityType.HOSTILE_WILDFIRE.get(), overworld, MobSpawnType.NATURAL, new BlockPos(0, 64, 0), overworld.f_46441_));
+    }
+
+    @Test
+    void theDefeatIsSavedWithTheWorldAndOnlyAWitherNecromancerCounts() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel nether = server.getLevel(Level.f_46429_);
+        EntityType<Zombie> other = EntityType.f_20501_;
+        Zombie zombie = new Zombie(other, nether);
+        nether.m_7967_(zombie);
+        zombie.m_6469_(zombie.m_269291_().m_269264_(), 10000.0F);
+        GAWorldData data = GAWorldData.get(nether, Level.f_46429_);
+        assertFalse(data.isWitherNecromancerDefeatedOnce());
+
+        data.setWitherNecromancerDefeatedOnce(true);
+        assertTrue(data.isDirty());
+        assertTrue(GAWorldData.load(data.save(new CompoundTag())).isWitherNecromancerDefeatedOnce());
+        assertFalse(GAWorldData.load(new CompoundTag()).isWitherNecromancerDefeatedOnce());
     }
 }

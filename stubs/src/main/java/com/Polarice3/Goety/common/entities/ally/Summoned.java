@@ -11,10 +11,12 @@ import com.Polarice3.Goety.common.entities.neutral.Owned;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /**
@@ -145,6 +147,13 @@ public abstract class Summoned extends Owned implements IServant {
     @Override
     public void setCommandPosEntity(@Nullable LivingEntity target) {
         this.commandPosEntity = target;
+    }
+
+    /** Drops what was held in the slot (a stack taken off it) where it stands. */
+    public void dropEquipment(EquipmentSlot slot, ItemStack stack) {
+        if (!stack.m_41619_() && !this.m_9236_().f_46443_) {
+            this.m_19983_(stack);
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ public class DefaultAttributes {
     static {
         SUPPLIERS.put(EntityType.PLAYER, net.minecraft.world.entity.player.Player.createAttributes().m_22265_());
         SUPPLIERS.put(EntityType.f_20501_, net.minecraft.world.entity.monster.Zombie.m_34328_().m_22265_());
+        SUPPLIERS.put(EntityType.VINDICATOR, net.minecraft.world.entity.monster.Vindicator.m_34104_().m_22265_());
     }
 
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {

@@ -62,6 +62,14 @@ public abstract class BlockEntity {
         return tag;
     }
 
+    /** Forge: a render box that is never culled */
+    public static final net.minecraft.world.phys.AABB INFINITE_EXTENT_AABB = new net.minecraft.world.phys.AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
+
+    /** Forge: the box the block entity's renderer draws in */
+    public net.minecraft.world.phys.AABB getRenderBoundingBox() {
+        return new net.minecraft.world.phys.AABB(f_58858_);
+    }
+
     /** getUpdateTag: what a client is sent of this block entity; nothing by default */
     public CompoundTag m_5995_() {
         return new CompoundTag();

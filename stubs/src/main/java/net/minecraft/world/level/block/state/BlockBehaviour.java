@@ -120,6 +120,25 @@ public abstract class BlockBehaviour {
         return state;
     }
 
+    /** getOcclusionShape */
+    public net.minecraft.world.phys.shapes.VoxelShape m_7952_(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        return m_5940_(state, level, pos, net.minecraft.world.phys.shapes.CollisionContext.m_82749_());
+    }
+
+    /** useShapeForLightOcclusion */
+    public boolean m_7923_(BlockState state) {
+        return false;
+    }
+
+    /** neighborChanged */
+    public void m_6861_(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.Block block, net.minecraft.core.BlockPos neighborPos, boolean isMoving) {
+    }
+
+    /** Forge: how mobs see the block when finding paths; null lets the game decide */
+    public net.minecraft.world.level.pathfinder.BlockPathTypes getBlockPathType(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Mob mob) {
+        return null;
+    }
+
     /** canBeReplaced */
     public boolean m_6864_(BlockState state, net.minecraft.world.item.context.BlockPlaceContext context) {
         return properties.replaceable;

@@ -59,6 +59,16 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
     }
 
+    /** isFaceSturdy: a face things can stand or be placed on; here every block with collision is full. */
+    public boolean m_60783_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction direction) {
+        return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
+    }
+
+    /** blocksMotion: a block that stops what moves into it. */
+    public boolean m_280555_() {
+        return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return owner == Blocks.f_50016_;
@@ -147,14 +157,12 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     /** Forge: whether the plant can grow on this block (by the plant's ground kind) */
     public boolean canSustainPlant(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction facing, net.minecraftforge.common.IPlantable plantable) {
-        net.minecraftforge.common.PlantType type = plantable.getPlantType(level, pos.m_121945_(facing));
-        if (type == net.minecraftforge.common.PlantType.NETHER) {
-            return owner == Blocks.f_50135_;
-        }
-        if (type == net.minecraftforge.common.PlantType.PLAINS) {
-            return this.m_204336_(net.minecraft.tags.BlockTags.DIRT);
-        }
-        return false;
+        return owner.canSustainPlant(this, level, pos, facing, plantable);
+    }
+
+    /** canBeReplaced() */
+    public boolean m_247087_() {
+        return m_60795_() || owner.getProperties().replaceable;
     }
 
     /** hasBlockEntity */

@@ -5,6 +5,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import com.Polarice3.Goety.api.entities.ICustomAttributes;
 import com.Polarice3.Goety.common.entities.ally.Summoned;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 
@@ -20,13 +21,18 @@ import net.minecraft.world.entity.MobType;
 import net.minecraft.world.level.Level;
 
 /** An illager servant: celebrates (synched), holds its arms by what it does, may serve an idol. */
-public abstract class AbstractIllagerServant extends Summoned {
+public abstract class AbstractIllagerServant extends Summoned implements ICustomAttributes {
     private static final EntityDataAccessor<Boolean> IS_CELEBRATING = SynchedEntityData.m_135353_(AbstractIllagerServant.class, EntityDataSerializers.f_135035_);
     @Nullable
     private UUID idolUUID;
 
     protected AbstractIllagerServant(EntityType<? extends Owned> type, Level level) {
         super(type, level);
+    }
+
+    /** The base attributes of the builder stay; subclasses set theirs from the config. */
+    @Override
+    public void setConfigurableAttributes() {
     }
 
     @Override

@@ -4,16 +4,16 @@ package com.Polarice3.Goety.common.entities.hostile.illagers;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
-import net.minecraft.world.entity.monster.AbstractIllager;
+import net.minecraft.world.entity.monster.SpellcasterIllager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 
 /**
  * An illager that hunts: it fights back with the other raiders and hunts players. Subclasses add
- * their own goals in extraGoals().
+ * their own goals in extraGoals(); it can cast spells like the vanilla spellcasters.
  */
-public abstract class HuntingIllagerEntity extends AbstractIllager {
+public abstract class HuntingIllagerEntity extends SpellcasterIllager {
     protected HuntingIllagerEntity(EntityType<? extends HuntingIllagerEntity> type, Level level) {
         super(type, level);
     }

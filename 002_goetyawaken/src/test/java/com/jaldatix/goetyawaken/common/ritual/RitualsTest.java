@@ -3,23 +3,29 @@ package com.jaldatix.goetyawaken.common.ritual;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.crafting.RitualRecipe;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.TestStart;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
-class NetherConversionRitualTest {
+class RitualsTest {
     private static final BlockPos ALTAR = new BlockPos(0, 64, 0);
 
     private static NetherConversionRitual ritual() {
@@ -66,6 +72,22 @@ class NetherConversionRitualTest {
                 assertEquals(0, level.getChunkSource().getTicketCount(cx, cz));
             }
         }
+    }
+
+    @Test
+    void theSummonProphetRitualRaisesItsRecipesEntityAboveTheAltar() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        RitualRecipe recipe = new RitualRecipe(GoetyAwaken.location("summon_prophet"), GoetyAwaken.location("summon_prophet"),
+                Ingredient.m_43929_(Items.f_42411_), NonNullList.m_122779_(), EntityType.f_20501_, 100, ItemStack.f_41583_);
+
+        new SummonProphetRitual(recipe).finish(level, ALTAR, null, null, new ItemStack(Items.f_42411_));
+
+        List<Zombie> summoned = level.m_45976_(Zombie.class, new AABB(ALTAR).m_82400_(2.0D));
+        assertEquals(1, summoned.size());
+        assertEquals(65.0D, summoned.get(0).m_20186_());
+        assertTrue(summoned.get(0).m_21532_());
     }
 
     @Test

@@ -1,0 +1,104 @@
+package com.jaldatix.goetyawaken.common.entities.ally;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.Polarice3.Goety.common.items.ModItems;
+import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.EnchanterServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.IllusionerServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnchanter;
+import com.mojang.authlib.GameProfile;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+class IllagerServantsTest {
+    private static ServerPlayer owner(MinecraftServer server, ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "owner"));
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        level.m_7967_(player);
+        return player;
+    }
+
+    private static EnchanterServant enchanter(ServerLevel level, ServerPlayer player) {
+        EnchanterServant enchanter = ModEntityType.ENCHANTER_SERVANT.get().m_20615_(level);
+        enchanter.setTrueOwner(player);
+        enchanter.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(enchanter);
+        return enchanter;
+    }
+
+    @Test
+    void anEnchanterServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsABoundEnchanter() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = owner(server, level);
+        ResourceLocation robeId = new ResourceLocation("goety", "nameless_robe");
+        if (ForgeRegistries.ITEMS.getValue(robeId) == null) {
+            ForgeRegistries.ITEMS.register(robeId, new Item(new Item.Properties()));
+        }
+        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(robeId)));
+        EnchanterServant enchanter = enchanter(level, player);
+
+        enchanter.m_6469_(enchanter.m_269291_().m_269425_(), 1000.0F);
+
+        List<BoundEnchanter> bound = level.m_6443_(BoundEnchanter.class, enchanter.m_20191_().m_82400_(4.0D), e -> true);
+        assertEquals(1, bound.size());
+        assertSame(player, bound.get(0).getTrueOwner());
+    }
+
+    @Test
+    void anEnchanterServantKilledWithoutTheNamelessSetStaysDead() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = owner(server, level);
+        EnchanterServant enchanter = enchanter(level, player);
+
+        enchanter.m_6469_(enchanter.m_269291_().m_269425_(), 1000.0F);
+
+        assertTrue(enchanter.m_21224_());
+        assertTrue(level.m_6443_(BoundEnchanter.class, enchanter.m_20191_().m_82400_(4.0D), e -> true).isEmpty());
+    }
+
+    @Test
+    void anIllusionerServantTakesTheBowItsOwnerHandsItAndDropsItsOldWeapon() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = owner(server, level);
+        IllusionerServant illusioner = ModEntityType.ILLUSIONER_SERVANT.get().m_20615_(level);
+        illusioner.setTrueOwner(player);
+        illusioner.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(illusioner);
+        ItemStack oldBow = new ItemStack(new BowItem(new Item.Properties()));
+        illusioner.m_8061_(EquipmentSlot.MAINHAND, oldBow);
+        BowItem bow = new BowItem(new Item.Properties());
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(bow));
+
+        assertEquals(InteractionResult.SUCCESS, illusioner.m_6071_(player, InteractionHand.MAIN_HAND));
+
+        assertSame(bow, illusioner.m_21205_().m_41720_());
+        assertTrue(player.m_21205_().m_41619_());
+        assertEquals(1, level.m_6443_(ItemEntity.class, illusioner.m_20191_().m_82400_(4.0D), e -> e.m_32055_().m_41720_() == oldBow.m_41720_()).size());
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Goety's PurifyBrewEffect (parent mod, not available here).
+package com.Polarice3.Goety.common.effects.brew;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A brew that washes curable effects off: the harmful ones, or with removeDebuff false the helpful ones. */
+public class PurifyBrewEffect {
+    public boolean removeDebuff;
+
+    public PurifyBrewEffect(boolean removeDebuff) {
+        this.removeDebuff = removeDebuff;
+    }
+
+    public void applyEntityEffect(LivingEntity living, @Nullable Entity source, @Nullable Entity indirectSource, int level) {
+        for (MobEffect effect : ForgeRegistries.MOB_EFFECTS) {
+            if (effect.m_19486_() != this.removeDebuff && !effect.getCurativeItems().isEmpty()) {
+                living.m_21195_(effect);
+            }
+        }
+    }
+}

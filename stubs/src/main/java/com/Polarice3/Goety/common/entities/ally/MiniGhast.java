@@ -1,0 +1,54 @@
+// Stand-in for the parent mod's MiniGhast (parent mod, not available here).
+package com.Polarice3.Goety.common.entities.ally;
+
+import com.Polarice3.Goety.common.entities.neutral.Owned;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.MoveControl;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/** A small ghast that can serve an owner: it floats without gravity and does not burn. */
+public class MiniGhast extends Summoned {
+    public MiniGhast(EntityType<? extends Owned> type, Level level) {
+        super(type, level);
+        this.m_20242_(true);
+        this.f_21342_ = new FloatMoveControl(this);
+    }
+
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 10.0D)
+                .m_22268_(Attributes.f_22277_, 32.0D);
+    }
+
+    @Override
+    public boolean m_5825_() {
+        return true;
+    }
+
+    /** Floats straight towards the wanted spot at its speed, and keeps the spot until it is there. */
+    static class FloatMoveControl extends MoveControl {
+        FloatMoveControl(MiniGhast ghast) {
+            super(ghast);
+        }
+
+        @Override
+        public void m_8126_() {
+            if (this.f_24981_ != MoveControl.Operation.MOVE_TO) {
+                return;
+            }
+            Vec3 toward = new Vec3(this.f_24975_ - this.mob.m_20185_(), this.f_24976_ - this.mob.m_20186_(), this.f_24977_ - this.mob.m_20189_());
+            double distance = toward.m_82553_();
+            if (distance < 1.0D) {
+                this.f_24981_ = MoveControl.Operation.WAIT;
+                this.mob.m_20256_(this.mob.m_20184_().m_82490_(0.5D));
+            } else {
+                this.mob.m_20256_(this.mob.m_20184_().m_82549_(toward.m_82490_(0.1D / distance)));
+            }
+        }
+    }
+}
