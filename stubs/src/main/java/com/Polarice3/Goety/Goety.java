@@ -25,6 +25,7 @@ public class Goety {
         com.Polarice3.Goety.common.entities.ModEntityType.ENTITY_TYPES.register(modEventBus);
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
+        com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
     }
 
     public static ResourceLocation location(String path) {

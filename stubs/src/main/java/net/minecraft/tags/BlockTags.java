@@ -13,6 +13,16 @@ public class BlockTags {
     public static final TagKey<Block> f_13076_ = create("fire");
 
     public static final TagKey<Block> DIRT = create("dirt");
+    /** BASE_STONE_OVERWORLD */
+    public static final TagKey<Block> f_13061_ = create("base_stone_overworld");
+    /** BASE_STONE_NETHER */
+    public static final TagKey<Block> f_13062_ = create("base_stone_nether");
+    /** STONE_ORE_REPLACEABLES */
+    public static final TagKey<Block> f_144266_ = create("stone_ore_replaceables");
+    /** DEEPSLATE_ORE_REPLACEABLES */
+    public static final TagKey<Block> f_144267_ = create("deepslate_ore_replaceables");
+    /** SOUL_FIRE_BASE_BLOCKS */
+    public static final TagKey<Block> f_13085_ = create("soul_fire_base_blocks");
 
     private static TagKey<Block> create(String name) {
         return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(name));

@@ -17,6 +17,8 @@ public class Tags {
         public static final TagKey<Block> STONE = tag("stone");
         public static final TagKey<Block> SAND = tag("sand");
         public static final TagKey<Block> SANDSTONE = tag("sandstone");
+        public static final TagKey<Block> END_STONES = tag("end_stones");
+        public static final TagKey<Block> OBSIDIAN = tag("obsidian");
 
         private static TagKey<Block> tag(String name) {
             return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation("forge", name));

@@ -26,6 +26,18 @@ public class BlockFinder {
         return standingSpot(level, new BlockPos(x, pos.m_123342_(), z));
     }
 
+    /** A water block a few blocks around the caster, picked at random; the caster's own position when none of the tries is water. */
+    public static BlockPos SummonWaterRadius(LivingEntity livingEntity, net.minecraft.server.level.ServerLevel level) {
+        BlockPos pos = livingEntity.m_20183_();
+        for (int i = 0; i < 16; i++) {
+            BlockPos tried = pos.m_7918_(level.f_46441_.m_188503_(5) - 2, level.f_46441_.m_188503_(3) - 1, level.f_46441_.m_188503_(5) - 2);
+            if (level.m_8055_(tried).m_60819_().m_205070_(net.minecraft.tags.FluidTags.f_13131_)) {
+                return tried;
+            }
+        }
+        return pos;
+    }
+
     /** The height of the ground under the entity: the top of the first solid block at or below it (its own height when none is in reach). */
     public static double moveDownToGround(Entity entity) {
         Level level = entity.m_9236_();

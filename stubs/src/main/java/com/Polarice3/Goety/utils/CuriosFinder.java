@@ -44,6 +44,10 @@ public class CuriosFinder {
         return hasSet(livingEntity, "necro");
     }
 
+    public static boolean hasNetherSet(LivingEntity livingEntity) {
+        return hasSet(livingEntity, "nether");
+    }
+
     public static boolean hasGeoSet(LivingEntity livingEntity) {
         return hasSet(livingEntity, "geo");
     }

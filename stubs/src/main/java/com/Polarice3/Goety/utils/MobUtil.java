@@ -98,4 +98,9 @@ public class MobUtil {
     public static void moveDownToGround(Entity entity) {
         entity.m_6034_(entity.m_20185_(), BlockFinder.moveDownToGround(entity), entity.m_20189_());
     }
+
+    /** The life in ticks of a limited summon: 30 seconds plus up to 90 more at random. */
+    public static int getSummonLifespan(net.minecraft.server.level.ServerLevel level) {
+        return 20 * (30 + level.f_46441_.m_188503_(90));
+    }
 }

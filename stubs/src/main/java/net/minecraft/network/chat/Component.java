@@ -13,6 +13,12 @@ public interface Component {
     /** copy */
     MutableComponent m_6881_();
 
+    /** getContents */
+    ComponentContents m_214077_();
+
+    /** getStyle */
+    Style m_7383_();
+
     /** translatable */
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(key, true, new Object[0]);

@@ -15,6 +15,7 @@ public class MutableComponent implements Component {
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
     private final Set<ChatFormatting> formats = EnumSet.noneOf(ChatFormatting.class);
+    private Style style = Style.f_131099_;
 
     MutableComponent(String text, boolean translatable, Object[] args) {
         this.text = text;
@@ -58,7 +59,26 @@ public class MutableComponent implements Component {
         MutableComponent copy = new MutableComponent(text, translatable, args);
         copy.siblings.addAll(siblings);
         copy.formats.addAll(formats);
+        copy.style = style;
         return copy;
+    }
+
+    /** getContents */
+    @Override
+    public ComponentContents m_214077_() {
+        return translatable ? new net.minecraft.network.chat.contents.TranslatableContents(text, args) : new net.minecraft.network.chat.contents.LiteralContents(text);
+    }
+
+    /** getStyle */
+    @Override
+    public Style m_7383_() {
+        return style;
+    }
+
+    /** setStyle */
+    public MutableComponent m_130948_(Style style) {
+        this.style = style;
+        return this;
     }
 
     /** append */

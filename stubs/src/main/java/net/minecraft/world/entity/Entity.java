@@ -367,6 +367,11 @@ public abstract class Entity {
         this.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, this.m_146908_(), this.m_146909_());
     }
 
+    /** moveTo(x, y, z): keeps the rotation */
+    public void m_6027_(double x, double y, double z) {
+        this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
+    }
+
     /** teleportTo */
     public void m_6021_(double x, double y, double z) {
         this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());

@@ -61,6 +61,15 @@ public class Item implements ItemLike {
         return fireResistant;
     }
 
+    /** hurtEnemy: after the item hits a mob; a plain item does nothing. */
+    public boolean m_7579_(ItemStack stack, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.entity.LivingEntity attacker) {
+        return false;
+    }
+
+    /** Forge: hands the item's client extensions (renderers) to the client; nothing here. */
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
+    }
+
     /** use: what using the item in the hand does; a plain item does nothing. */
     /** useOn: used on a block */
     public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {

@@ -10,8 +10,10 @@ import com.jaldatix.goetyawaken.common.entities.ally.PlaguewhaleSlabServant;
 import com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoSkeletonServant;
 import com.jaldatix.goetyawaken.common.entities.ally.SilverfishServant;
 import com.jaldatix.goetyawaken.common.entities.ally.ToxifinServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.CursechanterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.EnchanterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.IllusionerServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundCursechanter;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnchanter;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.skeleton.SkeletonTowerGuardServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieNeoIllager;
@@ -20,6 +22,7 @@ import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.PoisonousPota
 import com.jaldatix.goetyawaken.common.entities.hostile.HostileDrownedNecromancer;
 import com.jaldatix.goetyawaken.common.entities.hostile.HostileWildfire;
 import com.jaldatix.goetyawaken.common.entities.hostile.MiniGhastHostile;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.Cursechanter;
 import com.jaldatix.goetyawaken.common.entities.hostile.illager.Enchanter;
 import com.jaldatix.goetyawaken.common.entities.hostile.illager.VindicatorChef;
 import com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.NamelessOne;
@@ -42,6 +45,7 @@ import com.jaldatix.goetyawaken.common.entities.projectiles.GiantGhastFireball;
 import com.jaldatix.goetyawaken.common.entities.projectiles.GiantHellBlast;
 import com.jaldatix.goetyawaken.common.entities.projectiles.OminousEyeEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.PrisonEyeEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.RockClusterEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TremorBlockEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TyphoonEntity;
 
@@ -81,6 +85,8 @@ public class ModEntityType {
             EntityType.Builder.<TremorBlockEntity>of(TremorBlockEntity::new, MobCategory.MISC).sized(0.98F, 0.98F).clientTrackingRange(10).updateInterval(1));
     public static final RegistryObject<EntityType<CorruptedSoulBolt>> CORRUPTED_SOUL_BOLT = register("corrupted_soul_bolt",
             EntityType.Builder.<CorruptedSoulBolt>of(CorruptedSoulBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<RockClusterEntity>> ROCK_CLUSTER = register("rock_cluster",
+            EntityType.Builder.<RockClusterEntity>of(RockClusterEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10).updateInterval(1));
     public static final RegistryObject<EntityType<CursechanterPage>> CURSECHANTER_PAGE = register("cursechanter_page",
             EntityType.Builder.<CursechanterPage>of(CursechanterPage::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
 
@@ -114,6 +120,8 @@ public class ModEntityType {
             EntityType.Builder.<HostileDrownedNecromancer>of(HostileDrownedNecromancer::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<Enchanter>> ENCHANTER = register("enchanter",
             EntityType.Builder.<Enchanter>of(Enchanter::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<Cursechanter>> CURSECHANTER = register("cursechanter",
+            EntityType.Builder.<Cursechanter>of(Cursechanter::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<MiniGhastHostile>> MINI_GHAST_HOSTILE = register("mini_ghast_hostile",
             EntityType.Builder.<MiniGhastHostile>of(MiniGhastHostile::new, MobCategory.MONSTER).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(8));
 
@@ -142,6 +150,10 @@ public class ModEntityType {
             EntityType.Builder.<EnchanterServant>of(EnchanterServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<BoundEnchanter>> BOUND_ENCHANTER = register("bound_enchanter",
             EntityType.Builder.<BoundEnchanter>of(BoundEnchanter::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<CursechanterServant>> CURSECHANTER_SERVANT = register("cursechanter_servant",
+            EntityType.Builder.<CursechanterServant>of(CursechanterServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<BoundCursechanter>> BOUND_CURSECHANTER = register("bound_cursechanter",
+            EntityType.Builder.<BoundCursechanter>of(BoundCursechanter::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<IllusionerServant>> ILLUSIONER_SERVANT = register("illusioner_servant",
             EntityType.Builder.<IllusionerServant>of(IllusionerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
 
@@ -163,6 +175,8 @@ public class ModEntityType {
         event.put(CORRUPTED_SLIME.get(), CorruptedSlime.setCustomAttributes().m_22265_());
         event.put(ENCHANTER_SERVANT.get(), EnchanterServant.setCustomAttributes().m_22265_());
         event.put(BOUND_ENCHANTER.get(), BoundEnchanter.setCustomAttributes().m_22265_());
+        event.put(CURSECHANTER_SERVANT.get(), CursechanterServant.setCustomAttributes().m_22265_());
+        event.put(BOUND_CURSECHANTER.get(), BoundCursechanter.setCustomAttributes().m_22265_());
         event.put(ILLUSIONER_SERVANT.get(), IllusionerServant.setCustomAttributes().m_22265_());
         event.put(HOSTILE_WILDFIRE.get(), Wildfire.setCustomAttributes().m_22265_());
         event.put(VINDICATOR_CHEF.get(), VindicatorChef.setCustomAttributes().m_22265_());
@@ -170,6 +184,7 @@ public class ModEntityType {
         event.put(PARCHED_NECROMANCER.get(), AbstractParchedNecromancer.setCustomAttributes().m_22265_());
         event.put(HOSTILE_DROWNED_NECROMANCER.get(), DrownedNecromancer.setCustomAttributes().m_22265_());
         event.put(ENCHANTER.get(), Enchanter.setCustomAttributes().m_22265_());
+        event.put(CURSECHANTER.get(), Cursechanter.setCustomAttributes().m_22265_());
         event.put(MINI_GHAST_HOSTILE.get(), MiniGhast.setCustomAttributes().m_22265_());
     }
 }

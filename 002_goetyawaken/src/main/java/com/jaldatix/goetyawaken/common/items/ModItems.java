@@ -8,11 +8,14 @@ import com.jaldatix.goetyawaken.common.items.curios.DauntlessGlovesItem;
 import com.jaldatix.goetyawaken.common.items.curios.DetonationRingItem;
 import com.jaldatix.goetyawaken.common.items.curios.FangArtItem;
 import com.jaldatix.goetyawaken.common.items.curios.GatlingCharmItem;
+import com.jaldatix.goetyawaken.common.items.curios.JellyRibbonItem;
 import com.jaldatix.goetyawaken.init.ModSounds;
 import com.jaldatix.goetyawaken.common.items.magic.ShulkerMissileFocus;
 import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
 import com.jaldatix.goetyawaken.common.items.magic.GrimoireItem;
+import com.jaldatix.goetyawaken.common.items.magic.PotatoStaff;
 import com.jaldatix.goetyawaken.common.magic.spells.ChipFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.geo.RockLaunchSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.necromancy.DeathRaySpell;
 import com.jaldatix.goetyawaken.common.magic.spells.nether.GreatMeteorFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.wind.OblivionGaleSpell;
@@ -33,6 +36,8 @@ public class ModItems {
     // Foci: each carries its spell for a wand to cast
     public static final RegistryObject<Item> DEATH_RAY_FOCUS = ITEMS.register("death_ray_focus", () -> new MagicFocus(new DeathRaySpell()));
     public static final RegistryObject<Item> CHIP_FOCUS = ITEMS.register("chip_focus", () -> new MagicFocus(new ChipFocusSpell()));
+    public static final RegistryObject<Item> ROCK_LAUNCH_FOCUS = ITEMS.register("rock_launch_focus", () -> new MagicFocus(new RockLaunchSpell()));
+    public static final RegistryObject<Item> POTATO_STAFF = ITEMS.register("potato_staff", PotatoStaff::new);
     public static final RegistryObject<Item> SHULKER_MISSILE_FOCUS = ITEMS.register("shulker_missile_focus", ShulkerMissileFocus::new);
     public static final RegistryObject<Item> TRANSFIGURATION_FOCUS = ITEMS.register("transfiguration_focus", TransfigurationFocus::new);
     public static final RegistryObject<Item> GREAT_METEOR_FOCUS = ITEMS.register("great_meteor_focus", () -> new MagicFocus(new GreatMeteorFocusSpell()));
@@ -63,6 +68,7 @@ public class ModItems {
     public static final RegistryObject<Item> DETONATION_RING = ITEMS.register("detonation_ring", DetonationRingItem::new);
     public static final RegistryObject<Item> FANG_ART = ITEMS.register("fang_art", FangArtItem::new);
     public static final RegistryObject<Item> GATLING_CHARM = ITEMS.register("gatling_charm", GatlingCharmItem::new);
+    public static final RegistryObject<Item> JELLY_RIBBON = ITEMS.register("jelly_ribbon", JellyRibbonItem::new);
 
     public static final RegistryObject<Item> TOWER_KEEPER_STATUE = ITEMS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlockItem(ModBlocks.TOWER_KEEPER_STATUE.get(), new Item.Properties()));
 

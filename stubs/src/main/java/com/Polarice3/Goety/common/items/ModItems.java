@@ -15,5 +15,6 @@ public class ModItems {
     public static final RegistryObject<Item> PALE_STEEL_INGOT = ITEMS.register("pale_steel_ingot", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> TAGLOCK_KIT = ITEMS.register("taglock_kit", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> NAMELESS_STAFF = ITEMS.register("nameless_staff", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> NAMELESS_CROWN = ITEMS.register("nameless_crown", () -> new Item(new Item.Properties()));
 }

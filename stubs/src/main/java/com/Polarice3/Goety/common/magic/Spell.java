@@ -116,6 +116,11 @@ public abstract class Spell implements ISpell {
         this.playSound(worldIn, caster, this.CastingSound(caster), volume, pitch);
     }
 
+    /** A randomised pitch for the sound of a shot projectile. */
+    public float projPitch(net.minecraft.util.RandomSource random) {
+        return 0.4F / (random.m_188501_() * 0.4F + 0.8F);
+    }
+
     @Nullable
     public LivingEntity getTarget(LivingEntity caster) {
         return this.getTarget(caster, 16);

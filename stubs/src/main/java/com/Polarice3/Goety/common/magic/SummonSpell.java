@@ -76,6 +76,10 @@ public abstract class SummonSpell extends Spell implements ISummonSpell {
     public void summonParticles(ServerLevel worldIn, LivingEntity caster, ItemStack staff, Mob summon) {
     }
 
+    /** Called once a summon has been added to the level (effects only). */
+    public void uponSummon(ServerLevel worldIn, LivingEntity caster, ItemStack staff, Mob summon) {
+    }
+
     public void summonAdvancement(LivingEntity caster, LivingEntity summon) {
     }
 

@@ -20,6 +20,14 @@ public class SoundType {
         this.pitch = pitch;
     }
 
+    /** getBreakSound */
+    public net.minecraft.sounds.SoundEvent m_56775_() {
+        return BREAK;
+    }
+
+    private static final net.minecraft.sounds.SoundEvent BREAK =
+            net.minecraft.sounds.SoundEvent.createVariableRangeEvent(new net.minecraft.resources.ResourceLocation("block.stone.break"));
+
     /** getVolume */
     public float m_56773_() {
         return volume;

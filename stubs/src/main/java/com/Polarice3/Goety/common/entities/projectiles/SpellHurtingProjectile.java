@@ -10,6 +10,7 @@ import net.minecraft.world.level.Level;
 /** A spell's fireball-kind projectile, carrying the extra damage its caster's stats gave it. */
 public abstract class SpellHurtingProjectile extends AbstractHurtingProjectile {
     private float extraDamage;
+    private int boltSpeed;
 
     public SpellHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
         super(type, level);
@@ -31,6 +32,14 @@ public abstract class SpellHurtingProjectile extends AbstractHurtingProjectile {
 
     public void setExtraDamage(float extraDamage) {
         this.extraDamage = extraDamage;
+    }
+
+    public int getBoltSpeed() {
+        return this.boltSpeed;
+    }
+
+    public void setBoltSpeed(int boltSpeed) {
+        this.boltSpeed = boltSpeed;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.Polarice3.Goety.common.items.curios;
 import net.minecraft.world.item.Item;
 
 /** A curio: an item that stacks to one. */
-public class SingleStackItem extends Item {
+public class SingleStackItem extends Item implements top.theillusivec4.curios.api.type.capability.ICurioItem {
     public SingleStackItem() {
         super(new Item.Properties().m_41487_(1));
     }

@@ -170,6 +170,10 @@ public class DarkWand extends Item implements IWand {
         }
     }
 
+    /** The wand's client extensions; subclasses give their own item renderer. */
+    public static class DarkWandClient implements net.minecraftforge.client.extensions.common.IClientItemExtensions {
+    }
+
     private static void payCost(LivingEntity caster, ItemStack stack, Spell spell) {
         if (caster instanceof Player player) {
             SEHelper.decreaseSouls(player, spell.soulCost(caster, stack));

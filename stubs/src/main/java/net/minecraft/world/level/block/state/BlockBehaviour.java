@@ -244,6 +244,10 @@ public abstract class BlockBehaviour {
             return hasCollision;
         }
 
+        public net.minecraft.world.level.block.SoundType getSoundType() {
+            return soundType;
+        }
+
         public float getDestroyTime() {
             return destroyTime;
         }

@@ -23,6 +23,16 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return tag.contains(owner);
     }
 
+    /** getSoundType */
+    public net.minecraft.world.level.block.SoundType m_60827_() {
+        return this.m_60734_().getProperties().getSoundType();
+    }
+
+    /** getDestroySpeed */
+    public float m_60800_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        return this.m_60734_().getProperties().getDestroyTime();
+    }
+
     /** getMapColor */
     public net.minecraft.world.level.material.MapColor m_284242_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
         return owner.getProperties().mapColor;

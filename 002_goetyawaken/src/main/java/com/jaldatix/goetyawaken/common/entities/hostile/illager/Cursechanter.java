@@ -313,4 +313,12 @@ public class Cursechanter extends HuntingIllagerEntity implements ICursechanter 
     public Mob cursechanter() {
         return this;
     }
+
+    public void setCasting(boolean casting) {
+        this.m_33727_(casting ? IllagerSpell.SUMMON_VEX : IllagerSpell.NONE);
+    }
+
+    public boolean isCasting() {
+        return this.m_33736_();
+    }
 }

@@ -59,11 +59,21 @@ public abstract class AbstractSkeletonServant extends Summoned implements Ranged
         return data;
     }
 
+    private int arrowPower;
+
     /** The arrow this skeleton shoots; subclasses add to it. */
     protected AbstractArrow getMobArrow(ItemStack arrow, float distanceFactor) {
         Arrow shot = new Arrow(this.m_9236_(), this);
         shot.m_36781_(distanceFactor * 2.0D + this.f_19796_.m_188583_() * 0.25D + this.m_9236_().m_46791_().m_19028_() * 0.11D);
+        if (this.arrowPower > 0) {
+            shot.m_36781_(shot.m_36789_() + this.arrowPower * 0.5D + 0.5D);
+        }
         return shot;
+    }
+
+    /** Power levels added to this skeleton's arrows, as the bow enchantment does. */
+    public void setArrowPower(int arrowPower) {
+        this.arrowPower = arrowPower;
     }
 
     /** Shoots an arrow that arcs onto the target. */

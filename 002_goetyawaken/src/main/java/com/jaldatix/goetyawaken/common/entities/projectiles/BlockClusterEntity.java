@@ -1,0 +1,183 @@
+package com.jaldatix.goetyawaken.common.entities.projectiles;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * An entity that carries a group of block states, keyed by their offset from the entity. The
+ * blocks are synched as one tag so clients can draw them; the launcher is kept by UUID.
+ */
+public class BlockClusterEntity extends Entity {
+
+    public static final EntityDataAccessor<CompoundTag> CLUSTER_BLOCKS =
+            SynchedEntityData.m_135353_(BlockClusterEntity.class, EntityDataSerializers.f_135042_);
+
+    public int lifetime;
+    private boolean physicsEnabled = true;
+    // Left null until blocks are read: the box, built from the blocks, is asked for while the
+    // Entity constructor runs, before field initialisers.
+    @Nullable
+    private Map<BlockPos, BlockState> clusterBlocks;
+    @Nullable
+    private UUID launcherUUID;
+    @Nullable
+    private Entity cachedLauncher;
+
+    public BlockClusterEntity(EntityType<?> type, Level world) {
+        super(type, world);
+    }
+
+    public BlockClusterEntity(EntityType<?> type, Level world, LivingEntity owner) {
+        this(type, world);
+        this.setOwner(owner);
+    }
+
+    @Override
+    protected void m_8097_() {
+        this.f_19804_.m_135372_(CLUSTER_BLOCKS, new CompoundTag());
+    }
+
+    public void setOwner(@Nullable Entity owner) {
+        this.cachedLauncher = owner;
+        this.launcherUUID = owner == null ? null : owner.m_20148_();
+    }
+
+    @Nullable
+    public Entity getLauncher() {
+        if (this.cachedLauncher != null && !this.cachedLauncher.m_213877_()) {
+            return this.cachedLauncher;
+        }
+        if (this.launcherUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) {
+            this.cachedLauncher = serverLevel.m_8791_(this.launcherUUID);
+            return this.cachedLauncher;
+        }
+        return null;
+    }
+
+    public void setPhysicsEnabled(boolean physicsEnabled) {
+        this.physicsEnabled = physicsEnabled;
+    }
+
+    public void loadBlocksFromMap(Map<BlockPos, BlockState> blocks) {
+        ListTag list = new ListTag();
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            CompoundTag entry = new CompoundTag();
+            entry.m_128356_("Pos", e.getKey().m_121878_());
+            entry.m_128365_("State", NbtUtils.m_129202_(e.getValue()));
+            list.add(entry);
+        }
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("Blocks", list);
+        this.f_19804_.m_135381_(CLUSTER_BLOCKS, tag);
+        this.readBlocks(tag);
+    }
+
+    private void readBlocks(CompoundTag tag) {
+        Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+        ListTag list = tag.m_128437_("Blocks", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag entry = list.m_128728_(i);
+            blocks.put(BlockPos.m_122022_(entry.m_128454_("Pos")),
+                    NbtUtils.m_247651_(this.m_9236_().m_246945_(Registries.f_256747_), entry.m_128469_("State")));
+        }
+        this.clusterBlocks = blocks;
+        // The box is built from the blocks, so it changes with them.
+        this.m_6210_();
+    }
+
+    public Map<BlockPos, BlockState> getClusterBlocks() {
+        return this.clusterBlocks == null ? Collections.emptyMap() : Collections.unmodifiableMap(this.clusterBlocks);
+    }
+
+    public int getBlockCount() {
+        return this.getClusterBlocks().size();
+    }
+
+    public boolean containsBlock(Block block) {
+        for (BlockState state : this.getClusterBlocks().values()) {
+            if (state.m_60713_(block)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean canHitEntity(Entity target) {
+        return target != this && target.m_271807_() && target != this.getLauncher();
+    }
+
+    public float getClusterXRot(float partialTick) {
+        return this.m_146909_();
+    }
+
+    public float getClusterYRot(float partialTick) {
+        return this.m_146908_();
+    }
+
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (CLUSTER_BLOCKS.equals(key)) {
+            this.readBlocks(this.f_19804_.m_135370_(CLUSTER_BLOCKS));
+        }
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        this.lifetime++;
+        if (this.physicsEnabled) {
+            // Falls like a block does: gravity, then drag.
+            if (!this.m_20068_()) {
+                this.m_20256_(this.m_20184_().m_82520_(0.0, -0.04, 0.0));
+            }
+            this.m_6478_(MoverType.SELF, this.m_20184_());
+            this.m_20256_(this.m_20184_().m_82490_(0.98));
+        }
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        this.lifetime = tag.m_128451_("Lifetime");
+        this.physicsEnabled = !tag.m_128441_("Physics") || tag.m_128471_("Physics");
+        if (tag.m_128403_("Launcher")) {
+            this.launcherUUID = tag.m_128342_("Launcher");
+        }
+        if (tag.m_128441_("ClusterBlocks")) {
+            CompoundTag blocks = tag.m_128469_("ClusterBlocks");
+            this.f_19804_.m_135381_(CLUSTER_BLOCKS, blocks);
+            this.readBlocks(blocks);
+        }
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Lifetime", this.lifetime);
+        tag.m_128379_("Physics", this.physicsEnabled);
+        if (this.launcherUUID != null) {
+            tag.m_128362_("Launcher", this.launcherUUID);
+        }
+        tag.m_128365_("ClusterBlocks", this.f_19804_.m_135370_(CLUSTER_BLOCKS));
+    }
+}
