@@ -5064,32 +5064,11 @@ public class CursechanterAnimations {
 
     /**
      * The bound form's walk: its legs are hidden (see CursechanterModel), so only the cape sways,
-     * with the same keyframes and length as the cape channels of createWalk.
+     * with the cape channels and length of the walk above.
      */
     private static AnimationDefinition createWalkCape() {
-        return AnimationDefinition.Builder.m_232275_(0.85F).m_232274_()
-            .m_232279_("cape", new AnimationChannel(AnimationChannel.Targets.f_232251_,
-                new Keyframe[]{
-                    new Keyframe(0.0F, KeyframeAnimations.m_253186_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.05F, KeyframeAnimations.m_253186_(6.83059999999999F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.1F, KeyframeAnimations.m_253186_(9.733599999999997F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.15F, KeyframeAnimations.m_253186_(10.929E0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.2F, KeyframeAnimations.m_253186_(10.1499F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.25F, KeyframeAnimations.m_253186_(8.2021F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.3F, KeyframeAnimations.m_253186_(3.1379999999999968F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.35F, KeyframeAnimations.m_253186_(1.1903F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.4F, KeyframeAnimations.m_253186_(0.4112F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.45F, KeyframeAnimations.m_253186_(1.69959999999999F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.5F, KeyframeAnimations.m_253186_(7.368399999999997F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.55F, KeyframeAnimations.m_253186_(8.656799999999997F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.6F, KeyframeAnimations.m_253186_(8.2159F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.65F, KeyframeAnimations.m_253186_(7.0537F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_),
-                    new Keyframe(0.85F, KeyframeAnimations.m_253186_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_)
-                }))
-            .m_232279_("cape", new AnimationChannel(AnimationChannel.Targets.f_232250_,
-                new Keyframe[]{
-                    new Keyframe(0.0F, KeyframeAnimations.m_253126_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_)
-                }))
-                .m_232282_();
+        AnimationDefinition.Builder builder = AnimationDefinition.Builder.m_232275_(walk.f_232255_()).m_232274_();
+        walk.f_232257_().get("cape").forEach(channel -> builder.m_232279_("cape", channel));
+        return builder.m_232282_();
     }
 }
