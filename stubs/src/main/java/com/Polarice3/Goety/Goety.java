@@ -23,6 +23,8 @@ public class Goety {
         ModAttributes.ATTRIBUTES.register(modEventBus);
         ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
         com.Polarice3.Goety.common.entities.ModEntityType.ENTITY_TYPES.register(modEventBus);
+        modEventBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, event -> event.put(com.Polarice3.Goety.common.entities.ModEntityType.WIGHT.get(), com.Polarice3.Goety.common.entities.hostile.Wight.setCustomAttributes().m_22265_()));
+        modEventBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, Goety::servantAttributes);
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
         com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
@@ -30,5 +32,30 @@ public class Goety {
 
     public static ResourceLocation location(String path) {
         return new ResourceLocation(MOD_ID, path);
+    }
+
+    /** The attributes of the servants and summons the mod spawns from the parent mod's entity types. */
+    private static void servantAttributes(net.minecraftforge.event.entity.EntityAttributeCreationEvent event) {
+        net.minecraft.world.entity.ai.attributes.AttributeSupplier undead = com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant.setCustomAttributes().m_22265_();
+        net.minecraft.world.entity.ai.attributes.AttributeSupplier illager = net.minecraft.world.entity.Mob.m_21552_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 24.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.35D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 5.0D).m_22265_();
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ZOMBIE_SERVANT.get(), undead);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ZOMBIE_VILLAGER_SERVANT.get(), undead);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ZOMBIE_VINDICATOR_SERVANT.get(), undead);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.BLACKGUARD_SERVANT.get(), com.Polarice3.Goety.common.entities.ally.undead.zombie.BlackguardServant.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.BLACKGUARD_VARIANT_SERVANT.get(), com.Polarice3.Goety.common.entities.ally.undead.zombie.BlackguardServant.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.SKELETON_SERVANT.get(), undead);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITHER_SKELETON_SERVANT.get(), undead);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ZPIGLIN_SERVANT.get(), com.Polarice3.Goety.common.entities.neutral.ZPiglinServant.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ZPIGLIN_BRUTE_SERVANT.get(), com.Polarice3.Goety.common.entities.neutral.ZPiglinBruteServant.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.INFERNO.get(), com.Polarice3.Goety.common.entities.hostile.servants.Inferno.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.HERETIC_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.PILLAGER_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.VINDICATOR_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.MAVERICK_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.WARLOCK_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITCH_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.REPROBATE_SERVANT.get(), illager);
     }
 }

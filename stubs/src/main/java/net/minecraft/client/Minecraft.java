@@ -25,6 +25,8 @@ public class Minecraft {
     private final Font font = new Font();
     /** font */
     public final Font f_91062_ = this.font;
+    /** gameRenderer */
+    public final net.minecraft.client.renderer.GameRenderer f_91063_ = new net.minecraft.client.renderer.GameRenderer();
     /** player: the player this client controls, null until set */
     @javax.annotation.Nullable
     public net.minecraft.client.player.LocalPlayer f_91074_;

@@ -67,6 +67,11 @@ public enum Direction {
     }
 
     /** from3DDataValue: DOWN, UP, NORTH, SOUTH, WEST, EAST for 0 to 5, wrapping. */
+    /** get3DDataValue: the index m_122376_ reads back. */
+    public int m_122411_() {
+        return this.ordinal();
+    }
+
     public static Direction m_122376_(int index) {
         return values()[Math.abs(index % values().length)];
     }
@@ -155,6 +160,32 @@ public enum Direction {
     public enum Axis {
         X,
         Y,
-        Z
+        Z;
+
+        /** isVertical */
+        public boolean m_122478_() {
+            return this == Y;
+        }
+
+        /** isHorizontal */
+        public boolean m_122479_() {
+            return this != Y;
+        }
+    }
+
+    /** The horizontal and the vertical directions. */
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST), VERTICAL(UP, DOWN);
+
+        private final Direction[] faces;
+
+        Plane(Direction... faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return java.util.List.of(this.faces).iterator();
+        }
     }
 }

@@ -9,6 +9,11 @@ public interface Holder<T> {
     /** value */
     T m_203334_();
 
+    /** get: the value (alias of m_203334_) */
+    default T get() {
+        return m_203334_();
+    }
+
     /** The key, or null for a direct holder. */
     ResourceKey<T> key();
 

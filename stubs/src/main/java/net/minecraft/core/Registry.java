@@ -27,6 +27,11 @@ public interface Registry<T> extends Iterable<T> {
         return value == null ? java.util.Optional.empty() : java.util.Optional.of(Holder.reference(key, value));
     }
 
+    /** getHolder(ResourceKey): the registered value with its key, if any */
+    default java.util.Optional<Holder<T>> m_203636_(net.minecraft.resources.ResourceKey<T> key) {
+        return this.getHolder(key);
+    }
+
     /** containsKey */
     boolean m_7804_(ResourceLocation id);
 }

@@ -42,6 +42,13 @@ public class MinecraftServer {
         return true;
     }
 
+    private final net.minecraft.world.level.storage.loot.LootDataManager lootData = new net.minecraft.world.level.storage.loot.LootDataManager();
+
+    /** getLootData */
+    public net.minecraft.world.level.storage.loot.LootDataManager m_278653_() {
+        return lootData;
+    }
+
     /** getTickCount */
     public int m_129921_() {
         return tickCount;

@@ -23,6 +23,11 @@ public class SoundEvent {
         return new SoundEvent(location, range, true);
     }
 
+    /** getLocation */
+    public ResourceLocation m_11660_() {
+        return this.getLocation();
+    }
+
     public ResourceLocation getLocation() {
         return location;
     }

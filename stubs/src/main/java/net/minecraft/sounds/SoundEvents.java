@@ -54,8 +54,10 @@ public class SoundEvents {
     public static final SoundEvent f_12057_ = register("f_12057_");
     public static final SoundEvent f_12059_ = register("f_12059_");
     public static final SoundEvent f_12090_ = register("f_12090_");
-    public static final SoundEvent f_12166_ = register("f_12166_");
+    public static final net.minecraft.core.Holder<SoundEvent> f_12166_ = net.minecraft.core.Holder.direct(register("f_12166_"));
     public static final SoundEvent f_12175_ = register("f_12175_");
+    /** PAINTING_PLACE */
+    public static final SoundEvent f_12176_ = register("f_12176_");
     public static final SoundEvent f_12201_ = register("f_12201_");
     public static final SoundEvent f_12307_ = register("f_12307_");
     public static final SoundEvent f_12308_ = register("f_12308_");
@@ -66,7 +68,7 @@ public class SoundEvents {
     public static final SoundEvent f_12346_ = register("f_12346_");
     public static final SoundEvent f_12375_ = register("f_12375_");
     public static final SoundEvent f_12376_ = register("f_12376_");
-    public static final SoundEvent f_12377_ = register("f_12377_");
+    public static final net.minecraft.core.Holder<SoundEvent> f_12377_ = net.minecraft.core.Holder.direct(register("f_12377_"));
     public static final SoundEvent f_12381_ = register("f_12381_");
     public static final SoundEvent f_12382_ = register("f_12382_");
     public static final SoundEvent f_12383_ = register("f_12383_");
@@ -105,6 +107,7 @@ public class SoundEvents {
     public static final SoundEvent f_271165_ = register("f_271165_");
 
     public static final SoundEvent VINDICATOR_CELEBRATE = register("entity.vindicator.celebrate");
+    public static final SoundEvent PILLAGER_CELEBRATE = register("entity.pillager.celebrate");
 
     private static SoundEvent register(String name) {
         SoundEvent sound = SoundEvent.createVariableRangeEvent(new ResourceLocation(name));

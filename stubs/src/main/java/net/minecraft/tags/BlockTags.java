@@ -7,6 +7,9 @@ import net.minecraft.world.level.block.Block;
 
 /** The game's block tags (no data is loaded: a tag holds what is bound to it). */
 public class BlockTags {
+    public static final TagKey<Block> f_13047_ = create("f_13047_");
+    public static final TagKey<Block> f_144274_ = create("f_144274_");
+    public static final TagKey<Block> f_144279_ = create("f_144279_");
     /** LOGS */
     public static final TagKey<Block> f_13105_ = create("logs");
     /** FIRE */

@@ -10,9 +10,12 @@ import net.minecraft.world.item.Items;
 public class ItemTags {
     /** ARROWS */
     public static final TagKey<Item> f_13161_ = create("arrows");
+    /** BANNERS */
+    public static final TagKey<Item> f_13191_ = create("banners");
 
     static {
         f_13161_.bind(Items.f_42412_);
+        f_13191_.bind(Items.WHITE_BANNER);
     }
 
     private static TagKey<Item> create(String name) {

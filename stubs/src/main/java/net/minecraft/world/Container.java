@@ -29,6 +29,14 @@ public interface Container {
         return 64;
     }
 
+    /** startOpen: a player opened it */
+    default void m_5856_(Player player) {
+    }
+
+    /** stopOpen: a player closed it */
+    default void m_5785_(Player player) {
+    }
+
     /** setChanged */
     void m_6596_();
 

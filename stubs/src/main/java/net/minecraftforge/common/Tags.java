@@ -15,6 +15,7 @@ public class Tags {
         public static final TagKey<Block> ORES_COAL = tag("ores/coal");
         public static final TagKey<Block> ORES_COPPER = tag("ores/copper");
         public static final TagKey<Block> STONE = tag("stone");
+        public static final TagKey<Block> COBBLESTONE = tag("cobblestone");
         public static final TagKey<Block> SAND = tag("sand");
         public static final TagKey<Block> SANDSTONE = tag("sandstone");
         public static final TagKey<Block> END_STONES = tag("end_stones");
@@ -28,6 +29,7 @@ public class Tags {
     public static class Biomes {
         public static final TagKey<Biome> IS_SWAMP = tag("is_swamp");
         public static final TagKey<Biome> IS_SANDY = tag("is_sandy");
+        public static final TagKey<Biome> IS_DESERT = tag("is_desert");
         public static final TagKey<Biome> IS_MOUNTAIN = tag("is_mountain");
         public static final TagKey<Biome> IS_COLD = tag("is_cold");
 

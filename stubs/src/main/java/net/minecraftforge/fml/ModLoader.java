@@ -105,6 +105,8 @@ public final class ModLoader {
             throw new UncheckedIOException(e);
         }
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        net.minecraftforge.common.ForgeMod.ATTRIBUTES.register(modBus);
+        net.minecraftforge.common.ForgeMod.FLUID_TYPES.register(modBus);
         for (String[] mod : modClasses) {
             ModLoadingContext.get().setActiveModId(mod[1]);
             try {
@@ -193,13 +195,14 @@ public final class ModLoader {
                     return new AnnotationVisitor(Opcodes.ASM9) {
                         @Override
                         public void visit(String key, Object value) {
-                            if ("value".equals(key)) {
+                            // A class on the path twice (a folder and a jar) is still one mod.
+                            if ("value".equals(key) && modClasses.stream().noneMatch(mod -> mod[0].equals(name))) {
                                 modClasses.add(new String[]{name, (String) value});
                             }
                         }
                     };
                 }
-                if (SUBSCRIBER_DESC.equals(descriptor)) {
+                if (SUBSCRIBER_DESC.equals(descriptor) && subscribers.stream().noneMatch(sub -> sub[0].equals(name))) {
                     subscribers.add(new String[]{name});
                 }
                 return null;

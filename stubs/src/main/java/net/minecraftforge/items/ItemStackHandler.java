@@ -106,4 +106,33 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     protected void onContentsChanged(int slot) {
     }
+
+    /** The stacks as {Items: [{Slot, item...}], Size}. */
+    public net.minecraft.nbt.CompoundTag serializeNBT() {
+        net.minecraft.nbt.ListTag items = new net.minecraft.nbt.ListTag();
+        for (int i = 0; i < this.stacks.size(); ++i) {
+            if (!this.stacks.get(i).m_41619_()) {
+                net.minecraft.nbt.CompoundTag item = new net.minecraft.nbt.CompoundTag();
+                item.m_128405_("Slot", i);
+                this.stacks.get(i).m_41739_(item);
+                items.add(item);
+            }
+        }
+        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        tag.m_128365_("Items", items);
+        tag.m_128405_("Size", this.stacks.size());
+        return tag;
+    }
+
+    public void deserializeNBT(net.minecraft.nbt.CompoundTag tag) {
+        this.stacks = NonNullList.m_122780_(tag.m_128441_("Size") ? tag.m_128451_("Size") : this.stacks.size(), ItemStack.f_41583_);
+        net.minecraft.nbt.ListTag items = tag.m_128437_("Items", 10);
+        for (int i = 0; i < items.size(); ++i) {
+            net.minecraft.nbt.CompoundTag item = items.m_128728_(i);
+            int slot = item.m_128451_("Slot");
+            if (slot >= 0 && slot < this.stacks.size()) {
+                this.stacks.set(slot, ItemStack.m_41712_(item));
+            }
+        }
+    }
 }

@@ -12,4 +12,14 @@ public class NetworkHooks {
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) {
         return new ClientboundAddEntityPacket(entity);
     }
+
+    /**
+     * openScreen: opens the provider's menu for the player on the server side and writes the
+     * extra data the client copy would read (no client travels here).
+     */
+    public static void openScreen(net.minecraft.server.level.ServerPlayer player, net.minecraft.world.MenuProvider provider, java.util.function.Consumer<net.minecraft.network.FriendlyByteBuf> extraDataWriter) {
+        if (player.m_5893_(provider).isPresent()) {
+            extraDataWriter.accept(new net.minecraft.network.FriendlyByteBuf());
+        }
+    }
 }

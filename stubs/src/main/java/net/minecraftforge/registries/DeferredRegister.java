@@ -44,6 +44,7 @@ public class DeferredRegister<T> {
         if (entries.putIfAbsent((RegistryObject<T>) object, supplier) != null) {
             throw new IllegalArgumentException("Duplicate registration " + name);
         }
+        ((RegistryObject<T>) object).setKey(net.minecraft.resources.ResourceKey.m_135785_(registry.getRegistryKey(), object.getId()));
         entryList.add((RegistryObject<T>) object);
         return object;
     }

@@ -16,6 +16,7 @@ public class ForgeRegistries {
     public static final ForgeRegistry<net.minecraft.world.level.block.Block> BLOCKS = make(Keys.BLOCKS);
     public static final ForgeRegistry<net.minecraft.world.item.Item> ITEMS = make(Keys.ITEMS);
     public static final ForgeRegistry<net.minecraft.world.entity.ai.attributes.Attribute> ATTRIBUTES = make(Keys.ATTRIBUTES);
+    public static final ForgeRegistry<net.minecraftforge.fluids.FluidType> FLUID_TYPES = make(Keys.FLUID_TYPES);
     public static final ForgeRegistry<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITY_TYPES = make(Keys.BLOCK_ENTITY_TYPES);
     public static final ForgeRegistry<net.minecraft.world.entity.EntityType<?>> ENTITY_TYPES = make(Keys.ENTITY_TYPES);
     public static final ForgeRegistry<net.minecraft.world.inventory.MenuType<?>> MENU_TYPES = make(Keys.MENU_TYPES);
@@ -48,6 +49,7 @@ public class ForgeRegistries {
         public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> BLOCKS = Registries.f_256747_;
         public static final ResourceKey<Registry<net.minecraft.world.item.Item>> ITEMS = Registries.ITEM;
         public static final ResourceKey<Registry<net.minecraft.world.entity.ai.attributes.Attribute>> ATTRIBUTES = Registries.ATTRIBUTE;
+        public static final ResourceKey<Registry<net.minecraftforge.fluids.FluidType>> FLUID_TYPES = ResourceKey.m_135788_(new net.minecraft.resources.ResourceLocation("forge", "fluid_type"));
         public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPES = Registries.BLOCK_ENTITY_TYPE;
         public static final ResourceKey<Registry<net.minecraft.world.entity.EntityType<?>>> ENTITY_TYPES = Registries.ENTITY_TYPE;
         public static final ResourceKey<Registry<net.minecraft.world.effect.MobEffect>> MOB_EFFECTS = Registries.MOB_EFFECT;

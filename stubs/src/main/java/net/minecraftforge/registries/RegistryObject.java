@@ -33,4 +33,15 @@ public final class RegistryObject<T> implements Supplier<T> {
     public ResourceLocation getId() {
         return id;
     }
+
+    private net.minecraft.resources.ResourceKey<T> key;
+
+    void setKey(net.minecraft.resources.ResourceKey<T> key) {
+        this.key = key;
+    }
+
+    /** The entry's key in its registry. */
+    public net.minecraft.resources.ResourceKey<T> getKey() {
+        return key;
+    }
 }

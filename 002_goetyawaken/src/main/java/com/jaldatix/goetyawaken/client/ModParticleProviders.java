@@ -30,5 +30,7 @@ public class ModParticleProviders {
         event.registerSpecial(ModParticleTypes.TYPHOON.get(), new TyphoonParticle.Provider());
         event.registerSpecial(ModParticleTypes.TYPHOON_ELEMENT.get(), new TyphoonElementParticle.Provider());
         event.registerSpriteSet(ModParticleTypes.SULFUR_SCORCH.get(), SulfurScorchParticle.Provider::new);
+        event.registerSpriteSet(ModParticleTypes.EYE_GATHER.get(), com.jaldatix.goetyawaken.common.particle.EyeGatherParticle.Provider::new);
+        event.registerSpriteSet(ModParticleTypes.SOUL_STREAM.get(), com.jaldatix.goetyawaken.common.particle.SoulStreamParticle.Provider::new);
     }
 }

@@ -20,6 +20,9 @@ public class AttributesConfig {
     public static final ForgeConfigSpec.DoubleValue AnglerServantHealth = BUILDER.defineInRange("anglerServantHealth", 24.0D, 0.0D, 2048.0D);
     public static final ForgeConfigSpec.DoubleValue AnglerServantLuck = BUILDER.defineInRange("anglerServantLuck", 1.0D, 0.0D, 2048.0D);
     public static final ForgeConfigSpec.DoubleValue AnglerServantMovementSpeed = BUILDER.defineInRange("anglerServantMovementSpeed", 0.3D, 0.0D, 2048.0D);
+    public static final ForgeConfigSpec.DoubleValue ApostleServantArmor = BUILDER.defineInRange("apostleServantArmor", 12.0D, 0.0D, 2048.0D);
+    public static final ForgeConfigSpec.DoubleValue ApostleServantDamage = BUILDER.defineInRange("apostleServantDamage", 5.0D, 0.0D, 2048.0D);
+    public static final ForgeConfigSpec.DoubleValue ApostleServantHealth = BUILDER.defineInRange("apostleServantHealth", 320.0D, 0.0D, 2048.0D);
     public static final ForgeConfigSpec.DoubleValue BlastingWraithDamage = BUILDER.defineInRange("blastingWraithDamage", 6.0D, 0.0D, 2048.0D);
     public static final ForgeConfigSpec.DoubleValue BoundEnchanterArmor = BUILDER.defineInRange("boundEnchanterArmor", 2.0D, 0.0D, 2048.0D);
     public static final ForgeConfigSpec.DoubleValue BoundEnchanterFollowRange = BUILDER.defineInRange("boundEnchanterFollowRange", 32.0D, 0.0D, 2048.0D);

@@ -18,6 +18,7 @@ public class ModSounds {
     public static final RegistryObject<SoundEvent> BREW_POOL_FROST = register("brew_pool_frost");
     public static final RegistryObject<SoundEvent> CAST_SPELL = register("cast_spell");
     public static final RegistryObject<SoundEvent> CURSECHANTER_BEAM_SPAWN = register("cursechanter_beam_spawn");
+    public static final RegistryObject<SoundEvent> DEATH_BURST_LARGE = register("death_burst_large");
     public static final RegistryObject<SoundEvent> CURSECHANTER_BOOK_FLOAT = register("cursechanter_book_float");
     public static final RegistryObject<SoundEvent> CURSECHANTER_CAST = register("cursechanter_cast");
     public static final RegistryObject<SoundEvent> CURSECHANTER_CLOSE_BOOK = register("cursechanter_close_book");

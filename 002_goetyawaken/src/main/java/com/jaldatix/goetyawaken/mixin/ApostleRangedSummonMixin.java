@@ -92,7 +92,7 @@ public class ApostleRangedSummonMixin {
             
             piglin.m_20035_(blockPos, 0.0F, 0.0F);
             
-            if (piglin instanceof IOwned owned) {
+            if ((Object) piglin instanceof IOwned owned) {
                 owned.setTrueOwner(apostle);
             }
             

@@ -9,10 +9,25 @@ public class MobsConfig {
     public static final ForgeConfigSpec SPEC;
     /** Whether undead in crypts stay hostile to wearers of the necro and nameless sets. */
     public static final ForgeConfigSpec.BooleanValue HostileCryptUndead;
+    /** Whether mobs wear their holiday skins in the holiday month. */
+    public static final ForgeConfigSpec.BooleanValue HolidaySkins;
+    /** Whether pillager servants wear their own skin instead of the pillager's. */
+    public static final ForgeConfigSpec.BooleanValue PillagerServantTexture;
+    /** Whether crusher servants wear their own skin instead of the crusher's. */
+    public static final ForgeConfigSpec.BooleanValue CrusherServantTexture;
+    /** Whether mountaineers climb the walls they run into. */
+    public static final ForgeConfigSpec.BooleanValue MountaineerClimb;
+    /** Whether a servant's servant counts its master's owner as its owner for the owner's benefits. */
+    public static final ForgeConfigSpec.BooleanValue ServantOwnedServantPlayerBenefit;
 
     static {
         BUILDER.push("Mobs");
         HostileCryptUndead = BUILDER.define("hostileCryptUndead", true);
+        HolidaySkins = BUILDER.define("holidaySkins", true);
+        PillagerServantTexture = BUILDER.define("pillagerServantTexture", true);
+        CrusherServantTexture = BUILDER.define("crusherServantTexture", true);
+        MountaineerClimb = BUILDER.define("mountaineerClimb", true);
+        ServantOwnedServantPlayerBenefit = BUILDER.define("servantOwnedServantPlayerBenefit", true);
         BUILDER.pop();
         SPEC = BUILDER.build();
     }

@@ -26,6 +26,13 @@ public class BlockFinder {
         return standingSpot(level, new BlockPos(x, pos.m_123342_(), z));
     }
 
+    /** A standing spot within range blocks of pos (each axis), picked at random. */
+    public static BlockPos SummonRadius(BlockPos pos, Entity entity, Level level, int range) {
+        int x = pos.m_123341_() + level.f_46441_.m_188503_(range * 2 + 1) - range;
+        int z = pos.m_123343_() + level.f_46441_.m_188503_(range * 2 + 1) - range;
+        return standingSpot(level, new BlockPos(x, pos.m_123342_(), z));
+    }
+
     /** A water block a few blocks around the caster, picked at random; the caster's own position when none of the tries is water. */
     public static BlockPos SummonWaterRadius(LivingEntity livingEntity, net.minecraft.server.level.ServerLevel level) {
         BlockPos pos = livingEntity.m_20183_();
@@ -46,6 +53,24 @@ public class BlockFinder {
             pos = pos.m_7495_();
         }
         return level.m_8055_(pos.m_7495_()).m_60795_() ? entity.m_20186_() : pos.m_123342_();
+    }
+
+    /** The height of the ground under a point: the top of the first solid block at or below it (y itself when none is in reach). */
+    public static double findGroundY(net.minecraft.server.level.ServerLevel level, double x, double y, double z) {
+        BlockPos pos = BlockPos.m_274561_(x, y, z);
+        for (int i = 0; i < SEARCH * 2 && level.m_8055_(pos.m_7495_()).m_60795_(); i++) {
+            pos = pos.m_7495_();
+        }
+        return level.m_8055_(pos.m_7495_()).m_60795_() ? y : pos.m_123342_();
+    }
+
+    /** findGroundY for any level. */
+    public static double findGroundY(Level level, double x, double y, double z) {
+        BlockPos pos = BlockPos.m_274561_(x, y, z);
+        for (int i = 0; i < SEARCH * 2 && level.m_8055_(pos.m_7495_()).m_60795_(); i++) {
+            pos = pos.m_7495_();
+        }
+        return level.m_8055_(pos.m_7495_()).m_60795_() ? y : pos.m_123342_();
     }
 
     /** Whether the entity stands in such a structure; no structures are generated here. */

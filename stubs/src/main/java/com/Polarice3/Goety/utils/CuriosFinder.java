@@ -72,6 +72,11 @@ public class CuriosFinder {
         return livingEntity.m_6336_() == net.minecraft.world.entity.MobType.UNDEAD;
     }
 
+    /** A player wearing a witch hat or robe, whom witches count as one of their own. */
+    public static boolean isWitchFriendly(LivingEntity livingEntity) {
+        return wears(livingEntity, EquipmentSlot.HEAD, "witch") || wears(livingEntity, EquipmentSlot.CHEST, "witch");
+    }
+
     public static boolean hasWildRobe(LivingEntity livingEntity) {
         return wears(livingEntity, EquipmentSlot.CHEST, "wild");
     }

@@ -8,6 +8,11 @@ public class MathHelper {
         return new double[]{(color >> 16 & 255) / 255.0D, (color >> 8 & 255) / 255.0D, (color & 255) / 255.0D};
     }
 
+    /** A model part angle: degrees in radians. */
+    public static float modelDegrees(float degrees) {
+        return degrees * ((float) Math.PI / 180.0F);
+    }
+
     /** Game ticks in the given seconds (20 a second), rounded down. */
     public static int secondsToTicks(float seconds) {
         return (int) (seconds * 20);

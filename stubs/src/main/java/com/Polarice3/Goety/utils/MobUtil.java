@@ -80,6 +80,14 @@ public class MobUtil {
     }
 
     /** Turns the mob at once (head, body and yaw) to face the entity. */
+    /** Turns the mob at once to face the point. */
+    public static void instaLook(Mob mob, net.minecraft.world.phys.Vec3 pos) {
+        float yaw = (float) (Mth.m_14136_(pos.f_82481_ - mob.m_20189_(), pos.f_82479_ - mob.m_20185_()) * (180.0D / Math.PI)) - 90.0F;
+        mob.m_146922_(yaw);
+        mob.f_20885_ = yaw;
+        mob.f_20883_ = yaw;
+    }
+
     public static void instaLook(Mob mob, Entity entity) {
         double dx = entity.m_20185_() - mob.m_20185_();
         double dz = entity.m_20189_() - mob.m_20189_();
@@ -87,6 +95,45 @@ public class MobUtil {
         mob.m_146922_(yaw);
         mob.f_20885_ = yaw;
         mob.f_20883_ = yaw;
+    }
+
+    /** The horizontal unit vector to the mob's left, from its body yaw. */
+    public static net.minecraft.world.phys.Vec3 getHorizontalLeftLookAngle(net.minecraft.world.entity.LivingEntity entity) {
+        float yaw = (entity.f_20883_ - 90.0F) * ((float) Math.PI / 180.0F);
+        return new net.minecraft.world.phys.Vec3(-Mth.m_14031_(yaw), 0.0D, Mth.m_14089_(yaw));
+    }
+
+    /** The horizontal unit vector to the mob's right, from its body yaw. */
+    public static net.minecraft.world.phys.Vec3 getHorizontalRightLookAngle(net.minecraft.world.entity.LivingEntity entity) {
+        float yaw = (entity.f_20883_ + 90.0F) * ((float) Math.PI / 180.0F);
+        return new net.minecraft.world.phys.Vec3(-Mth.m_14031_(yaw), 0.0D, Mth.m_14089_(yaw));
+    }
+
+    /**
+     * Moves a flying minion straight at its wanted position, speeding up by a fraction of the
+     * distance each tick, facing the way it moves; near the position it slows and waits.
+     */
+    public static class MinionMoveControl extends net.minecraft.world.entity.ai.control.MoveControl {
+        public MinionMoveControl(Mob mob) {
+            super(mob);
+        }
+
+        @Override
+        public void m_8126_() {
+            if (this.f_24981_ == Operation.MOVE_TO) {
+                net.minecraft.world.phys.Vec3 toward = new net.minecraft.world.phys.Vec3(this.f_24975_ - this.mob.m_20185_(), this.f_24976_ - this.mob.m_20186_(), this.f_24977_ - this.mob.m_20189_());
+                double length = toward.m_82553_();
+                if (length < this.mob.m_20191_().m_82309_()) {
+                    this.f_24981_ = Operation.WAIT;
+                    this.mob.m_20256_(this.mob.m_20184_().m_82490_(0.5D));
+                } else {
+                    this.mob.m_20256_(this.mob.m_20184_().m_82549_(toward.m_82490_(this.f_24978_ * 0.05D / length)));
+                    net.minecraft.world.phys.Vec3 motion = this.mob.m_20184_();
+                    this.mob.m_146922_(-((float) Mth.m_14136_(motion.f_82479_, motion.f_82481_)) * (180.0F / (float) Math.PI));
+                    this.mob.f_20883_ = this.mob.m_146908_();
+                }
+            }
+        }
     }
 
     /** A box reaching the given distances either side of the point. */
@@ -102,5 +149,44 @@ public class MobUtil {
     /** The life in ticks of a limited summon: 30 seconds plus up to 90 more at random. */
     public static int getSummonLifespan(net.minecraft.server.level.ServerLevel level) {
         return 20 * (30 + level.f_46441_.m_188503_(90));
+    }
+
+    /** Sets the motion of the entity to the push, whatever it had, and marks it moved. */
+    public static void forcePush(Entity entity, double x, double y, double z) {
+        entity.m_20256_(new net.minecraft.world.phys.Vec3(x, y, z));
+        entity.f_19812_ = true;
+    }
+
+    /** Makes the player the owner of the summoned mob. */
+    public static void summonTame(Mob mob, net.minecraft.world.entity.player.Player player) {
+        if (mob instanceof IOwned owned) {
+            owned.setTrueOwner(player);
+        }
+    }
+
+    /**
+     * Replaces the living entity with a new one of the type at its place and with its health,
+     * name and equipment; the player, if any, owns it. Null when the type makes no mob.
+     */
+    @Nullable
+    public static Entity convertTo(net.minecraft.world.entity.LivingEntity living, net.minecraft.world.entity.EntityType<?> type, boolean keepEquipment, @Nullable net.minecraft.world.entity.player.Player player) {
+        if (living.m_213877_() || !(type.m_20615_(living.m_9236_()) instanceof Mob mob)) {
+            return null;
+        }
+        mob.m_7678_(living.m_20185_(), living.m_20186_(), living.m_20189_(), living.m_146908_(), living.m_146909_());
+        if (living.m_8077_()) {
+            mob.m_6593_(living.m_7770_());
+        }
+        if (keepEquipment) {
+            for (net.minecraft.world.entity.EquipmentSlot slot : net.minecraft.world.entity.EquipmentSlot.values()) {
+                mob.m_8061_(slot, living.m_6844_(slot).m_41777_());
+            }
+        }
+        if (player != null && mob instanceof IOwned owned) {
+            owned.setTrueOwner(player);
+        }
+        living.m_146870_();
+        living.m_9236_().m_7967_(mob);
+        return mob;
     }
 }

@@ -14,6 +14,18 @@ import net.minecraft.world.level.Level;
 public class ModDamageSource {
     public static final ResourceKey<DamageType> SWARM = key("swarm");
     public static final ResourceKey<DamageType> INDIRECT_SHOCK = key("indirect_shock");
+    public static final ResourceKey<DamageType> ACID = key("acid");
+    public static final ResourceKey<DamageType> MAGIC_BOLT = key("magic_bolt");
+    public static final ResourceKey<DamageType> ICE_SPIKE = key("ice_spike");
+    public static final ResourceKey<DamageType> FIRE_BREATH = key("fire_breath");
+    public static final ResourceKey<DamageType> INDIRECT_FREEZE = key("indirect_freeze");
+
+    static {
+        net.minecraft.tags.DamageTypeTags.f_268745_.bind(net.minecraft.world.damagesource.DamageSources.holder(FIRE_BREATH).m_203334_());
+    }
+    public static final ResourceKey<DamageType> LIFE_LEECH = key("life_leech");
+    public static final ResourceKey<DamageType> HELLFIRE = key("hellfire");
+    public static final ResourceKey<DamageType> DISMISSED = key("dismissed");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("goety", name));
@@ -28,11 +40,45 @@ public class ModDamageSource {
         return level.m_269111_().source(type, source, owner);
     }
 
+    public static DamageSource lifeLeech(Entity source, LivingEntity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), LIFE_LEECH, source, owner);
+    }
+
     public static DamageSource swarm(Entity source, LivingEntity owner) {
         return getIndirectEntityDamageSource(source.m_9236_(), SWARM, source, owner);
     }
 
+    public static DamageSource magicBolt(Entity source, Entity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), MAGIC_BOLT, source, owner);
+    }
+
+    public static DamageSource iceSpike(Entity source, Entity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), ICE_SPIKE, source, owner);
+    }
+
+    public static DamageSource fireBreath(Entity source, LivingEntity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), FIRE_BREATH, source, owner);
+    }
+
+    public static DamageSource indirectFreeze(Entity source, LivingEntity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), INDIRECT_FREEZE, source, owner);
+    }
+
+    public static DamageSource acid(Entity source, LivingEntity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), ACID, source, owner);
+    }
+
     public static DamageSource indirectShock(Entity source, LivingEntity owner) {
         return getIndirectEntityDamageSource(source.m_9236_(), INDIRECT_SHOCK, source, owner);
+    }
+
+    /** True for a blow dealt in melee by a mob or a player. */
+    public static boolean physicalAttacks(DamageSource source) {
+        return source.m_276093_(net.minecraft.world.damagesource.DamageTypes.MOB_ATTACK) || source.m_276093_(net.minecraft.world.damagesource.DamageTypes.PLAYER_ATTACK);
+    }
+
+    /** True for the parent mod's hellfire damage. */
+    public static boolean hellfireAttacks(DamageSource source) {
+        return source.m_276093_(HELLFIRE);
     }
 }

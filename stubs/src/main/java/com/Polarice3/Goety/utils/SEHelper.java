@@ -37,6 +37,11 @@ public class SEHelper {
         data(player).souls = Math.max(0, souls);
     }
 
+    /** The souls a creature yields: one for each point of its maximum health. */
+    public static int getSoulGiven(net.minecraft.world.entity.LivingEntity entity) {
+        return (int) entity.m_21233_();
+    }
+
     public static void increaseSouls(Player player, int souls) {
         data(player).souls += souls;
     }

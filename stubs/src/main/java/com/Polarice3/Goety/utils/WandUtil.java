@@ -68,4 +68,54 @@ public class WandUtil {
     public static SpellStat getStats(LivingEntity livingEntity, ISpell spell) {
         return spell.defaultStats();
     }
+
+    /** Five ice bouquets of the caster in a plus shape: on the point and one block out along each horizontal axis. */
+    public static void spawnCrossIceBouquet(net.minecraft.world.level.Level level, net.minecraft.world.phys.Vec3 pos, LivingEntity caster) {
+        double[][] offsets = {{0, 0}, {1, 0}, {-1, 0}, {0, 1}, {0, -1}};
+        for (double[] offset : offsets) {
+            com.Polarice3.Goety.common.entities.projectiles.IceBouquet bouquet = new com.Polarice3.Goety.common.entities.projectiles.IceBouquet(level, pos.f_82479_ + offset[0], pos.f_82480_, pos.f_82481_ + offset[1], caster);
+            MobUtil.moveDownToGround(bouquet);
+            level.m_7967_(bouquet);
+        }
+    }
+
+    /**
+     * Raises fangs of the caster at (x, z) on the first block with a sturdy top face found going
+     * down from maxY to minY; none if there is no such block. They snap after warmupDelay + delay
+     * ticks and hit for their damage plus the given extra damage. Leaping fangs are not modelled
+     * by this stand-in: they rise in place like the others.
+     */
+    public static void spawnFangs(LivingEntity caster, double x, double z, double minY, double maxY, float rotation, int warmupDelay, int damage, int delay, boolean leaping, int leapDistance) {
+        net.minecraft.world.level.Level level = caster.m_9236_();
+        net.minecraft.core.BlockPos pos = net.minecraft.core.BlockPos.m_274561_(x, maxY, z);
+        do {
+            net.minecraft.core.BlockPos below = pos.m_7495_();
+            if (level.m_8055_(below).m_60783_(level, below, net.minecraft.core.Direction.UP)) {
+                com.Polarice3.Goety.common.entities.projectiles.Fangs fangs = new com.Polarice3.Goety.common.entities.projectiles.Fangs(level, x, pos.m_123342_(), z, rotation, warmupDelay + delay, caster);
+                fangs.setDamage(damage);
+                level.m_7967_(fangs);
+                return;
+            }
+            pos = below;
+        } while (pos.m_123342_() >= net.minecraft.util.Mth.m_14107_(minY) - 1);
+    }
+
+    /**
+     * Raises fangs in a pattern aimed from the caster at the target: each entry {forward, side}
+     * stands forward + 1 blocks along the aim and side blocks across it, and snaps after
+     * forward * warmupPerStep + delay ticks, so the pattern runs away from the caster.
+     */
+    public static void spawnFangPattern(LivingEntity caster, int[][] pattern, net.minecraft.world.phys.Vec3 target, int warmupPerStep, int damage, int delay, boolean leaping, int leapDistance) {
+        double minY = Math.min(target.f_82480_, caster.m_20186_());
+        double maxY = Math.max(target.f_82480_, caster.m_20186_()) + 1.0D;
+        float yaw = (float) net.minecraft.util.Mth.m_14136_(target.f_82481_ - caster.m_20189_(), target.f_82479_ - caster.m_20185_());
+        double dx = net.minecraft.util.Mth.m_14089_(yaw);
+        double dz = net.minecraft.util.Mth.m_14031_(yaw);
+        for (int[] entry : pattern) {
+            double forward = entry[0] + 1.0D;
+            double side = entry[1];
+            spawnFangs(caster, caster.m_20185_() + dx * forward - dz * side, caster.m_20189_() + dz * forward + dx * side,
+                    minY, maxY, yaw, entry[0] * warmupPerStep, damage, delay, leaping, leapDistance);
+        }
+    }
 }

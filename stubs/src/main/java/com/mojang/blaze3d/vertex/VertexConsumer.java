@@ -52,6 +52,20 @@ public interface VertexConsumer {
         this.m_5752_();
     }
 
+    /** putBulkData: the quad's four corners, shaded by the colour, at the light and overlay */
+    default void m_85987_(PoseStack.Pose pose, net.minecraft.client.renderer.block.model.BakedQuad quad, float r, float g, float b, int light, int overlay) {
+        net.minecraft.core.Direction facing = quad.m_111306_();
+        for (float[] c : quad.corners()) {
+            this.m_252986_(pose.m_252922_(), c[0], c[1], c[2]);
+            this.m_85950_(r, g, b, 1.0F);
+            this.m_7421_(c[3], c[4]);
+            this.m_86008_(overlay);
+            this.m_85969_(light);
+            this.m_5601_(facing == null ? 0.0F : facing.m_122429_(), facing == null ? 1.0F : facing.m_122430_(), facing == null ? 0.0F : facing.m_122431_());
+            this.m_5752_();
+        }
+    }
+
     default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
         Vector4f v = pose.transform(new Vector4f(x, y, z, 1.0F));
         return this.m_5483_(v.x(), v.y(), v.z());

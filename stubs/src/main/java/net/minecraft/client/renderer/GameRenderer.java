@@ -3,6 +3,13 @@ package net.minecraft.client.renderer;
 
 /** Holds the core shaders once loaded; the stand-in loads none, so each getter returns null. */
 public class GameRenderer {
+    private final net.minecraft.client.Camera mainCamera = new net.minecraft.client.Camera();
+
+    /** getMainCamera */
+    public net.minecraft.client.Camera m_109153_() {
+        return mainCamera;
+    }
+
     private static ShaderInstance positionColorTexLightmapShader;
     private static ShaderInstance rendertypeEntityTranslucentEmissiveShader;
 

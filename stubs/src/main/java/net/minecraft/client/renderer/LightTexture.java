@@ -3,6 +3,8 @@ package net.minecraft.client.renderer;
 
 public class LightTexture {
     public static final int f_173040_ = 15728880;
+    /** FULL_BRIGHT */
+    public static final int f_109883_ = 15728880;
     public static final int f_173041_ = 15728640;
     public static final int f_173042_ = 240;
 

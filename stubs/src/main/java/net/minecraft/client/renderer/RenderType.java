@@ -18,9 +18,15 @@ public abstract class RenderType extends RenderStateShard {
     private static final RenderType CUTOUT = chunkLayer("cutout");
     private static final RenderType TRANSLUCENT = chunkLayer("translucent");
     private static final RenderType TRIPWIRE = chunkLayer("tripwire");
+    private static final RenderType LINE_STRIP = new RenderType("line_strip", DefaultVertexFormat.f_85811_, VertexFormat.Mode.LINE_STRIP, 256, false, false, () -> { }, () -> { }) { };
 
     private static RenderType chunkLayer(String name) {
         return new RenderType(name, DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 2097152, true, false, () -> { }, () -> { }) { };
+    }
+
+    /** lineStrip */
+    public static RenderType m_173247_() {
+        return LINE_STRIP;
     }
 
     /** solid */
@@ -71,6 +77,16 @@ public abstract class RenderType extends RenderStateShard {
 
     private static RenderType entity(String name, ResourceLocation texture) {
         return TYPES.computeIfAbsent(name + ":" + texture, k -> new CompositeRenderType(name, DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, texture));
+    }
+
+    /** dragonExplosionAlpha */
+    public static RenderType m_173235_(ResourceLocation texture) {
+        return entity("entity_alpha", texture);
+    }
+
+    /** entityDecal */
+    public static RenderType m_110479_(ResourceLocation texture) {
+        return entity("entity_decal", texture);
     }
 
     public static RenderType m_110458_(ResourceLocation texture) {

@@ -68,5 +68,30 @@ public interface Component {
                 return null;
             }
         }
+
+        /** toJson: the text (or translation key), its formats as flags and its siblings as "extra". */
+        public static String m_130703_(Component component) {
+            return toJsonTree(component).toString();
+        }
+
+        private static com.google.gson.JsonObject toJsonTree(Component component) {
+            com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+            if (component instanceof MutableComponent mutable) {
+                object.addProperty(mutable.isTranslatable() ? "translate" : "text", mutable.getText());
+                for (net.minecraft.ChatFormatting format : mutable.getFormats()) {
+                    object.addProperty(format.name().toLowerCase(java.util.Locale.ROOT), true);
+                }
+            } else {
+                object.addProperty("text", component.getString());
+            }
+            if (!component.getSiblings().isEmpty()) {
+                com.google.gson.JsonArray extra = new com.google.gson.JsonArray();
+                for (Component sibling : component.getSiblings()) {
+                    extra.add(toJsonTree(sibling));
+                }
+                object.add("extra", extra);
+            }
+            return object;
+        }
     }
 }

@@ -81,6 +81,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** setStyle (Mojang name of this SRG) */
+    public MutableComponent m_6270_(Style style) {
+        return this.m_130948_(style);
+    }
+
     /** append */
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);

@@ -21,6 +21,11 @@ public final class Style {
         return color;
     }
 
+    /** applyFormat: a colour format sets the colour; the other formats are not kept here */
+    public Style m_131157_(net.minecraft.ChatFormatting format) {
+        return format.isColor() ? new Style(TextColor.m_131266_(format.getColor())) : this;
+    }
+
     /** withColor */
     public Style m_131148_(@Nullable TextColor color) {
         return new Style(color);

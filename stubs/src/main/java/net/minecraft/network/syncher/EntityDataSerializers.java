@@ -18,6 +18,8 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = EntityDataSerializer.simple();
     /** INT */
     public static final EntityDataSerializer<Integer> f_135028_ = EntityDataSerializer.simple();
+    /** STRING */
+    public static final EntityDataSerializer<String> f_135030_ = EntityDataSerializer.simple();
     /** FLOAT */
     public static final EntityDataSerializer<Float> f_135029_ = EntityDataSerializer.simple();
     /** ITEM_STACK */

@@ -25,6 +25,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
+    private final net.minecraft.world.entity.ai.village.poi.PoiManager poiManager = new net.minecraft.world.entity.ai.village.poi.PoiManager();
+
+    /** getPoiManager */
+    public net.minecraft.world.entity.ai.village.poi.PoiManager m_8904_() {
+        return poiManager;
+    }
+
     @Override
     public MinecraftServer m_7654_() {
         return server;

@@ -8,6 +8,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** An effect on an entity: kind, remaining duration, level and display flags. */
 public class MobEffectInstance implements Comparable<MobEffectInstance> {
+    /** INFINITE_DURATION: never runs out. */
+    public static final int f_267444_ = -1;
     private final MobEffect effect;
     private int duration;
     private int amplifier;
@@ -102,13 +104,15 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
     /** runs the effect and counts down; false once it has run out. */
     public boolean tick(LivingEntity entity) {
-        if (duration > 0) {
+        if (duration > 0 || duration == f_267444_) {
             if (effect.m_6584_(duration, amplifier)) {
                 effect.m_6742_(entity, amplifier);
             }
-            --duration;
+            if (duration > 0) {
+                --duration;
+            }
         }
-        return duration > 0;
+        return duration > 0 || duration == f_267444_;
     }
 
     /** save */

@@ -176,6 +176,11 @@ public abstract class Entity {
         return level;
     }
 
+    /** createCommandSourceStack: a command source at this entity */
+    public net.minecraft.commands.CommandSourceStack m_20203_() {
+        return new net.minecraft.commands.CommandSourceStack(this, this.m_20182_(), this.level, false);
+    }
+
     public void setLevel(Level level) {
         this.level = level;
     }
@@ -402,7 +407,7 @@ public abstract class Entity {
         this.f_19812_ = true;
     }
 
-    /** move: adds the movement to the position; a fall stops on top of a non-air block. */
+    /** move: adds the movement to the position; a fall stops on top of a block with collision (not in water). */
     public void m_6478_(MoverType type, Vec3 movement) {
         if (this.f_19794_) {
             this.m_6034_(this.m_20185_() + movement.f_82479_, this.m_20186_() + movement.f_82480_, this.m_20189_() + movement.f_82481_);
@@ -415,7 +420,7 @@ public abstract class Entity {
         if (movement.f_82480_ < 0.0) {
             int top = Mth.m_14107_(this.m_20186_());
             for (int by = top - 1; by >= Mth.m_14107_(y); --by) {
-                if (!level.m_8055_(BlockPos.m_274561_(x, by, z)).m_60795_()) {
+                if (level.m_8055_(BlockPos.m_274561_(x, by, z)).m_280296_()) {
                     y = by + 1;
                     landed = true;
                     break;
@@ -542,6 +547,11 @@ public abstract class Entity {
     }
 
     /** distanceToSqr(Entity) */
+    /** closerThan */
+    public boolean m_19950_(Entity other, double distance) {
+        return this.m_20280_(other) < distance * distance;
+    }
+
     public double m_20280_(Entity other) {
         return this.m_20182_().m_82557_(other.m_20182_());
     }
@@ -675,6 +685,11 @@ public abstract class Entity {
     /** isShiftKeyDown */
     public boolean m_6144_() {
         return this.getSharedFlag(FLAG_SHIFT_KEY_DOWN);
+    }
+
+    /** isDescending: sneaking. */
+    public boolean m_20164_() {
+        return this.m_6144_();
     }
 
     public void setShiftKeyDown(boolean down) {
@@ -854,6 +869,15 @@ public abstract class Entity {
     }
 
     /** discard */
+    /** onClientRemoval: nothing to clean up here. */
+    public void m_142036_() {
+    }
+
+    /** reapplyPosition: sets the position again, which rebuilds the bounding box. */
+    public void m_20090_() {
+        this.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
+    }
+
     public void m_146870_() {
         this.m_142687_(RemovalReason.DISCARDED);
     }
@@ -887,6 +911,10 @@ public abstract class Entity {
         if (this.removalReason == null) {
             this.removalReason = reason;
         }
+    }
+
+    /** Forge: called once the level has taken this entity out. */
+    public void onRemovedFromWorld() {
     }
 
     /** Puts a removed entity back (the level does this when it is added again). */
@@ -1033,6 +1061,11 @@ public abstract class Entity {
     /** isPushedByFluid */
     public boolean m_6063_() {
         return true;
+    }
+
+    /** Forge: whether a current of this fluid pushes the entity. */
+    public boolean isPushedByFluid(net.minecraftforge.fluids.FluidType type) {
+        return this.m_6063_();
     }
 
     /** canChangeDimensions */

@@ -33,6 +33,11 @@ public class EntityDimensions {
         return fixed || factor == 1.0F ? this : scalable(width * factor, height * factor);
     }
 
+    /** scale(width, height) */
+    public EntityDimensions m_20390_(float widthFactor, float heightFactor) {
+        return fixed || widthFactor == 1.0F && heightFactor == 1.0F ? this : scalable(width * widthFactor, height * heightFactor);
+    }
+
     @Override
     public String toString() {
         return "EntityDimensions w=" + width + ", h=" + height + ", fixed=" + fixed;

@@ -15,6 +15,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     /** ZOMBIE */
     public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ = vanilla("zombie", Builder.<net.minecraft.world.entity.monster.Zombie>of(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
+    public static final EntityType<net.minecraft.world.entity.monster.Pillager> PILLAGER = vanilla("pillager", Builder.<net.minecraft.world.entity.monster.Pillager>of(net.minecraft.world.entity.monster.Pillager::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
     public static final EntityType<net.minecraft.world.entity.monster.Vindicator> VINDICATOR = vanilla("vindicator", Builder.<net.minecraft.world.entity.monster.Vindicator>of(net.minecraft.world.entity.monster.Vindicator::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
     /** ARROW */
     public static final EntityType<net.minecraft.world.entity.projectile.Arrow> f_20548_ = vanilla("arrow", Builder.<net.minecraft.world.entity.projectile.Arrow>of(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC).sized(0.5F, 0.5F));
@@ -24,7 +25,11 @@ public class EntityType<T extends Entity> {
     /** MARKER */
     public static final EntityType<Marker> f_147036_ = vanilla("marker", Builder.<Marker>of(Marker::new, MobCategory.MISC).sized(0.0F, 0.0F));
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = vanilla("experience_orb", Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F));
+    public static final EntityType<net.minecraft.world.entity.projectile.EvokerFangs> EVOKER_FANGS = vanilla("evoker_fangs", Builder.<net.minecraft.world.entity.projectile.EvokerFangs>of(net.minecraft.world.entity.projectile.EvokerFangs::new, MobCategory.MISC).sized(0.5F, 0.8F));
     public static final EntityType<net.minecraft.world.entity.projectile.ShulkerBullet> SHULKER_BULLET = vanilla("shulker_bullet", Builder.<net.minecraft.world.entity.projectile.ShulkerBullet>of(net.minecraft.world.entity.projectile.ShulkerBullet::new, MobCategory.MISC).sized(0.3125F, 0.3125F));
+    public static final EntityType<net.minecraft.world.entity.item.FallingBlockEntity> FALLING_BLOCK = vanilla("falling_block", Builder.<net.minecraft.world.entity.item.FallingBlockEntity>of(net.minecraft.world.entity.item.FallingBlockEntity::new, MobCategory.MISC).sized(0.98F, 0.98F));
+    public static final EntityType<net.minecraft.world.entity.vehicle.Boat> BOAT = vanilla("boat", Builder.<net.minecraft.world.entity.vehicle.Boat>of(net.minecraft.world.entity.vehicle.Boat::new, MobCategory.MISC).sized(1.375F, 0.5625F));
+    public static final EntityType<net.minecraft.world.entity.vehicle.ChestBoat> CHEST_BOAT = vanilla("chest_boat", Builder.<net.minecraft.world.entity.vehicle.ChestBoat>of(net.minecraft.world.entity.vehicle.ChestBoat::new, MobCategory.MISC).sized(1.375F, 0.5625F));
 
     private final EntityFactory<T> factory;
     private java.util.function.BiFunction<net.minecraftforge.network.PlayMessages.SpawnEntity, Level, T> customClientFactory;
@@ -47,6 +52,17 @@ public class EntityType<T extends Entity> {
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
         this.updateInterval = updateInterval;
+    }
+
+    /** updateCustomEntityTag: an item's EntityTag data is laid over the entity it places (the uuid stays) */
+    public static void m_20620_(Level level, net.minecraft.world.entity.player.Player player, Entity entity, CompoundTag itemTag) {
+        if (itemTag != null && itemTag.m_128425_("EntityTag", 10) && !level.f_46443_) {
+            CompoundTag data = entity.m_20240_(new CompoundTag());
+            java.util.UUID uuid = entity.m_20148_();
+            data.m_128391_(itemTag.m_128469_("EntityTag"));
+            data.m_128362_("UUID", uuid);
+            entity.load(data);
+        }
     }
 
     private static <T extends Entity> EntityType<T> vanilla(String name, Builder<T> builder) {

@@ -64,6 +64,11 @@ public abstract class LivingEntity extends Entity {
     protected int f_20889_;
     /** noActionTime */
     protected int f_20891_;
+
+    /** setNoActionTime */
+    public void m_21310_(int noActionTime) {
+        this.f_20891_ = noActionTime;
+    }
     /** walkAnimation */
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     /** sideways move input */
@@ -157,6 +162,18 @@ public abstract class LivingEntity extends Entity {
     /** isDeadOrDying */
     public boolean m_21224_() {
         return this.m_21223_() <= 0.0F;
+    }
+
+    private boolean skipDropExperience;
+
+    /** skipDropExperience: this death drops no experience. */
+    public void m_21226_() {
+        this.skipDropExperience = true;
+    }
+
+    /** wasExperienceConsumed */
+    public boolean m_21225_() {
+        return this.skipDropExperience;
     }
 
     @Override
@@ -370,6 +387,10 @@ public abstract class LivingEntity extends Entity {
     /** getFallSounds */
     public Fallsounds m_196493_() {
         return new Fallsounds(null, null);
+    }
+
+    /** broadcastBreakEvent(hand): no client is told here. */
+    public void m_21190_(net.minecraft.world.InteractionHand hand) {
     }
 
     /** broadcastBreakEvent: no client is told here. */
@@ -751,10 +772,23 @@ public abstract class LivingEntity extends Entity {
             this.swingTime = 0;
             this.swinging = false;
         }
+        this.fallFlyTicks = this.m_21255_() ? this.fallFlyTicks + 1 : 0;
         double x0 = this.m_20185_(), z0 = this.m_20189_();
         this.m_8107_();
         double moved = Math.sqrt((this.m_20185_() - x0) * (this.m_20185_() - x0) + (this.m_20189_() - z0) * (this.m_20189_() - z0));
         this.f_267362_.update(Math.min((float) moved * 4.0F, 1.0F), 0.4F);
+    }
+
+    private int fallFlyTicks;
+
+    /** isFallFlying: shared flag 7 */
+    public boolean m_21255_() {
+        return this.getSharedFlag(7);
+    }
+
+    /** getFallFlyingTicks: ticks of the current flight */
+    public int m_21256_() {
+        return this.fallFlyTicks;
     }
 
     /** aiStep: the server runs the AI, then the entity moves. */
@@ -825,6 +859,16 @@ public abstract class LivingEntity extends Entity {
 
     /** The sounds of a small and a big fall. */
     public record Fallsounds(SoundEvent small, SoundEvent big) {
+        /** small */
+        public SoundEvent f_196626_() {
+            return small;
+        }
+
+        /** big */
+        public SoundEvent f_196627_() {
+            return big;
+        }
+
     }
 
     // ---- saving ----

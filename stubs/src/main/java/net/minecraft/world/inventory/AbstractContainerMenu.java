@@ -38,11 +38,34 @@ public abstract class AbstractContainerMenu {
         return f_38839_.get(index);
     }
 
+    /** getRedstoneSignalFromBlockEntity: a container's fill, 0 to 15; 0 for anything else */
+    public static int m_38918_(net.minecraft.world.level.block.entity.BlockEntity blockEntity) {
+        if (!(blockEntity instanceof net.minecraft.world.Container container)) {
+            return 0;
+        }
+        float fill = 0.0F;
+        int stacks = 0;
+        for (int i = 0; i < container.m_6643_(); i++) {
+            ItemStack stack = container.m_8020_(i);
+            if (!stack.m_41619_()) {
+                fill += (float) stack.m_41613_() / (float) Math.min(container.m_6893_(), stack.m_41741_());
+                ++stacks;
+            }
+        }
+        fill /= (float) container.m_6643_();
+        return (int) Math.floor(fill * 14.0F) + (stacks > 0 ? 1 : 0);
+    }
+
     /** quickMoveStack: shift-click */
     public abstract ItemStack m_7648_(Player player, int index);
 
     /** stillValid */
     public abstract boolean m_6875_(Player player);
+
+    /** clickMenuButton: a menu without buttons takes no click. */
+    public boolean m_6366_(Player player, int id) {
+        return false;
+    }
 
     /** removed: the menu was closed */
     public void m_6877_(Player player) {

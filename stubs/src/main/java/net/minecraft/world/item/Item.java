@@ -11,6 +11,7 @@ public class Item implements ItemLike {
     private final Rarity rarity;
     private final boolean fireResistant;
     private final Item craftingRemainingItem;
+    private final net.minecraft.world.food.FoodProperties foodProperties;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -18,6 +19,26 @@ public class Item implements ItemLike {
         this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.foodProperties = properties.foodProperties;
+    }
+
+    /** Whether the item can be eaten. */
+    public boolean isEdible() {
+        return this.foodProperties != null;
+    }
+
+    public net.minecraft.world.food.FoodProperties getFoodProperties() {
+        return this.foodProperties;
+    }
+
+    /** Forge: whether the item can perform the tool action; plain items can't. */
+    /** Whether this item mines the block so that it drops; no plain item is such a tool. */
+    public boolean isCorrectToolForDrops(net.minecraft.world.level.block.state.BlockState state) {
+        return false;
+    }
+
+    public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction action) {
+        return false;
     }
 
     /** Forge: whether a crafting grid keeps something of this item (a bucket of a milk bucket). */
@@ -61,6 +82,35 @@ public class Item implements ItemLike {
         return fireResistant;
     }
 
+    /** Forge: whether the held item bobs as if swapped, when the stack in hand changes */
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
+        return !oldStack.equals(newStack);
+    }
+
+    /** BASE_ATTACK_DAMAGE_UUID, BASE_ATTACK_SPEED_UUID: the ids of a weapon's own modifiers */
+    protected static final java.util.UUID f_41374_ = java.util.UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+    protected static final java.util.UUID f_41375_ = java.util.UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
+
+    /** getDefaultAttributeModifiers: a plain item gives none */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return com.google.common.collect.ImmutableMultimap.of();
+    }
+
+    /** canAttackBlock */
+    public boolean m_6777_(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player) {
+        return true;
+    }
+
+    /** mineBlock: after the item breaks a block; a plain item does nothing. */
+    public boolean m_6813_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.level.block.state.BlockState state, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.LivingEntity miner) {
+        return false;
+    }
+
+    /** getRarity(stack) */
+    public Rarity m_41460_(ItemStack stack) {
+        return this.getRarity();
+    }
+
     /** hurtEnemy: after the item hits a mob; a plain item does nothing. */
     public boolean m_7579_(ItemStack stack, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.entity.LivingEntity attacker) {
         return false;
@@ -79,6 +129,11 @@ public class Item implements ItemLike {
     public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level,
             net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
         return net.minecraft.world.InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** interactLivingEntity: used on a living entity; a plain item does nothing. */
+    public net.minecraft.world.InteractionResult m_6880_(ItemStack stack, net.minecraft.world.entity.player.Player player, net.minecraft.world.entity.LivingEntity target, net.minecraft.world.InteractionHand hand) {
+        return net.minecraft.world.InteractionResult.PASS;
     }
 
     /** onUseTick: each tick the item is being used. */
@@ -132,6 +187,12 @@ public class Item implements ItemLike {
         Rarity rarity = Rarity.COMMON;
         boolean fireResistant;
         Item craftingRemainingItem;
+        net.minecraft.world.food.FoodProperties foodProperties;
+
+        public Properties food(net.minecraft.world.food.FoodProperties foodProperties) {
+            this.foodProperties = foodProperties;
+            return this;
+        }
 
         /** craftRemainder */
         public Properties m_41495_(Item item) {

@@ -72,6 +72,11 @@ public final class ItemStack {
         return m_41720_() == other;
     }
 
+    /** isCorrectToolForDrops */
+    public boolean m_41735_(net.minecraft.world.level.block.state.BlockState state) {
+        return m_41720_().isCorrectToolForDrops(state);
+    }
+
     /** getCount */
     public int m_41613_() {
         return m_41619_() ? 0 : count;
@@ -194,6 +199,11 @@ public final class ItemStack {
         return m_41619_() ? 0 : item.getMaxDamage();
     }
 
+    /** Forge: whether the item can perform the tool action. */
+    public boolean canPerformAction(net.minecraftforge.common.ToolAction action) {
+        return !this.m_41619_() && this.m_41720_().canPerformAction(this, action);
+    }
+
     /** hurtAndBreak: wears the stack; when it breaks, calls onBroken and empties it. */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (!m_41763_() || entity.m_9236_().f_46443_) {
@@ -226,6 +236,11 @@ public final class ItemStack {
     /** isSameItem */
     public static boolean m_41656_(ItemStack a, ItemStack b) {
         return a.m_41720_() == b.m_41720_();
+    }
+
+    /** Forge: the level of the enchantment on this stack */
+    public int getEnchantmentLevel(net.minecraft.world.item.enchantment.Enchantment enchantment) {
+        return net.minecraft.world.item.enchantment.EnchantmentHelper.m_44843_(enchantment, this);
     }
 
     /** isSameItemSameTags */

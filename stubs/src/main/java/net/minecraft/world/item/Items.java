@@ -16,8 +16,13 @@ public class Items {
     public static final Item f_42386_ = register("f_42386_", new Item(new Item.Properties()));
     public static final Item f_42388_ = register("f_42388_", new Item(new Item.Properties()));
     public static final Item f_42396_ = register("f_42396_", new Item(new Item.Properties()));
+    /** PAINTING */
+    public static final Item f_42487_ = register("painting", new Item(new Item.Properties()));
+    public static final Item GOLDEN_SWORD = register("golden_sword", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item GOLDEN_AXE = register("golden_axe", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item WHITE_BANNER = register("white_banner", new Item(new Item.Properties().m_41487_(16)));
     /** BOW */
-    public static final Item f_42411_ = register("bow", new Item(new Item.Properties()));
+    public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41487_(1)));
     /** ARROW */
     public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
     public static final Item f_42420_ = register("f_42420_", new Item(new Item.Properties()));
@@ -35,7 +40,7 @@ public class Items {
     public static final Item f_42482_ = register("f_42482_", new Item(new Item.Properties()));
     public static final Item f_42483_ = register("f_42483_", new Item(new Item.Properties()));
     public static final Item f_42516_ = register("f_42516_", new Item(new Item.Properties()));
-    public static final Item f_42523_ = register("f_42523_", new Item(new Item.Properties()));
+    public static final Item f_42523_ = register("f_42523_", new FishingRodItem(new Item.Properties()));
     public static final Item f_42526_ = register("f_42526_", new Item(new Item.Properties()));
     public static final Item f_42545_ = register("f_42545_", new Item(new Item.Properties()));
     public static final Item f_42589_ = register("f_42589_", new Item(new Item.Properties()));

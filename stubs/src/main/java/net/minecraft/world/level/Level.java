@@ -382,6 +382,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
+    /** noCollision(entity, box): no non-air block in the box. */
+    public boolean m_45756_(Entity entity, AABB box) {
+        return this.m_45772_(box);
+    }
+
     /** noCollision: no non-air block in the box. */
     public boolean m_45772_(AABB box) {
         for (BlockPos p : blocks.keySet()) {
@@ -411,6 +416,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         if (entities.get(entity.m_19879_()) == entity) {
             entities.remove(entity.m_19879_());
             entitiesByUuid.remove(entity.m_20148_());
+            entity.onRemovedFromWorld();
         }
     }
 
@@ -487,6 +493,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     /** getNearestPlayer(x, y, z, distance, filter): within the distance (negative: any), or null. */
+    /** getPlayerByUUID: the player in this level with that id, or null */
+    public Player m_46003_(java.util.UUID uuid) {
+        for (Player p : this.m_6907_()) {
+            if (uuid.equals(p.m_20148_())) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     public Player m_5788_(double x, double y, double z, double distance, Predicate<Entity> filter) {
         Player nearest = null;
         double best = -1.0;
@@ -547,6 +563,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public void broadcastEntityEvent(Entity entity, byte event) {
         this.m_7605_(entity, event);
+    }
+
+    /** gameEvent(entity, event, vec): nothing listens here. */
+    public void m_220400_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos) {
     }
 
     /** gameEvent(entity, event, pos): nothing listens here. */

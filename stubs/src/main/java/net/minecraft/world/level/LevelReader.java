@@ -26,6 +26,16 @@ public interface LevelReader extends BlockGetter {
         return m_8055_(pos).m_60795_();
     }
 
+    /** noCollision(entity, box): no block in the box has a collision shape. */
+    default boolean m_45756_(net.minecraft.world.entity.Entity entity, net.minecraft.world.phys.AABB box) {
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_ - 1.0E-7D, box.f_82292_ - 1.0E-7D, box.f_82293_ - 1.0E-7D))) {
+            if (!this.m_8055_(pos).m_60812_(this, pos).m_83281_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** isLoaded: every position within the build height is. */
     default boolean m_46805_(BlockPos pos) {
         return pos.m_123342_() >= this.m_141937_() && pos.m_123342_() < this.m_151558_();

@@ -59,6 +59,11 @@ public class AABB {
         return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
+    /** move(BlockPos) */
+    public AABB m_82338_(net.minecraft.core.BlockPos pos) {
+        return m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+    }
+
     /** move */
     public AABB m_82383_(Vec3 v) {
         return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_);

@@ -78,6 +78,11 @@ public class Vec3 implements Position {
         return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
     }
 
+    /** multiply(Vec3) */
+    public Vec3 m_82559_(Vec3 other) {
+        return this.m_82542_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
     /** normalize: the zero vector stays zero. */
     public Vec3 m_82541_() {
         double d = Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);

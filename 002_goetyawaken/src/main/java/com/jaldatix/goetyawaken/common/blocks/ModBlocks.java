@@ -18,6 +18,7 @@ public class ModBlocks {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, GoetyAwaken.MOD_ID);
 
     public static final RegistryObject<Block> TABOO_BOOKSHELF = BLOCKS.register("taboo_bookshelf", () -> new TabooBookshelfBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
+    public static final RegistryObject<Block> ECHOING_ENDER_SHELF = BLOCKS.register("echoing_ender_shelf", () -> new EchoingEnderShelfBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
     public static final RegistryObject<Block> REDSTONE_CLUSTER = BLOCKS.register("redstone_cluster", () -> new RedstoneClusterBlock(15));
     public static final RegistryObject<Block> REDSTONE_CLUSTER_MIDDLE = BLOCKS.register("redstone_cluster_middle", () -> new RedstoneClusterMiddleBlock(10));
     public static final RegistryObject<Block> REDSTONE_CLUSTER_SMALL = BLOCKS.register("redstone_cluster_small", () -> new RedstoneClusterSmallBlock(5));
@@ -26,6 +27,7 @@ public class ModBlocks {
     public static final RegistryObject<Block> TABOO_LAMP_ENGRAVED = BLOCKS.register("taboo_lamp_engraved", () -> new TabooLampEngravedBlock(lamp()));
     public static final RegistryObject<Block> COIN_PILE = BLOCKS.register("coin_pile", () -> new CoinPileBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F).m_60955_()));
     public static final RegistryObject<Block> LARGE_CARPET = BLOCKS.register("large_carpet", () -> new LargeCarpetBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.1F).m_60955_()));
+    public static final RegistryObject<Block> PROPHET_GENERATOR = BLOCKS.register("prophet_generator", ProphetGeneratorBlock::new);
     public static final RegistryObject<Block> WILDFIRE_GENERATOR = BLOCKS.register("wildfire_generator", WildfireGeneratorBlock::new);
     public static final RegistryObject<Block> SPIKE_TRAP = BLOCKS.register("spike_trap", () -> new SpikeTrapBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 6.0F).m_60955_()));
     public static final RegistryObject<Block> DROWNED_NECROMANCER_GENERATOR = BLOCKS.register("drowned_necromancer_generator", DrownedNecromancerGeneratorBlock::new);
@@ -35,10 +37,24 @@ public class ModBlocks {
     public static final RegistryObject<Block> TOWER_KEEPER_STATUE = BLOCKS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlock(statue()));
     public static final RegistryObject<Block> VILLAGER_STATUE = BLOCKS.register("villager_statue", () -> new VillagerStatueBlock(statue()));
     public static final RegistryObject<Block> WILDFIRE_STATUE = BLOCKS.register("wildfire_statue", () -> new WildfireStatueBlock(statue()));
+    public static final RegistryObject<Block> RAVAGER_HUNT_TRIGGER = BLOCKS.register("ravager_hunt_trigger", RavagerHuntTriggerBlock::new);
+    public static final RegistryObject<Block> WIGHT_BAIT = BLOCKS.register("wight_bait", WightBaitBlock::new);
+    public static final RegistryObject<Block> CREEPER_STATUE = BLOCKS.register("creeper_statue", () -> new CreeperStatueBlock(statue()));
+    public static final RegistryObject<Block> GORGEOUS_URN = BLOCKS.register("gorgeous_urn", () -> new GorgeousUrnBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F).m_60955_()));
+    public static final RegistryObject<Block> MOOSHROOM_MONSTROSITY_HEAD = BLOCKS.register("mooshroom_monstrosity_head", MushroomMonstrosityHeadBlock::new);
+    public static final RegistryObject<Block> WALL_MOOSHROOM_MONSTROSITY_HEAD = BLOCKS.register("wall_mooshroom_monstrosity_head", WallMushroomMonstrosityHeadBlock::new);
+    public static final RegistryObject<Block> YELLOW_SAND = BLOCKS.register("yellow_sand", () -> new YellowSandBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F).m_60955_()));
+    public static final RegistryObject<Block> THREAT_BANNER = BLOCKS.register("threat_banner", () -> new ThreatBannerBlock(banner()));
+    public static final RegistryObject<Block> WALL_THREAT_BANNER = BLOCKS.register("wall_threat_banner", () -> new ThreatBannerWallBlock(banner()));
 
     /** A statue's settings: stone, drawn by its block entity. */
     private static BlockBehaviour.Properties statue() {
         return BlockBehaviour.Properties.m_284310_().m_60913_(1.5F, 6.0F).m_60955_();
+    }
+
+    /** A banner's settings: wood, no collision, drawn by its block entity. */
+    private static BlockBehaviour.Properties banner() {
+        return BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(1.0F);
     }
 
     /** A redstone lamp's settings: full light while lit. */

@@ -5,17 +5,28 @@ import com.Polarice3.Goety.common.entities.neutral.DrownedNecromancer;
 import com.Polarice3.Goety.common.entities.neutral.Wildfire;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.common.entities.ally.CorruptedSlime;
+import com.jaldatix.goetyawaken.common.entities.ally.SeismicMonolith;
+import com.jaldatix.goetyawaken.common.entities.neutral.BlastingWraith;
+import com.jaldatix.goetyawaken.common.entities.projectiles.SeismicWaveEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.SilverfishEggEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.EndermiteEggEntity;
 import com.jaldatix.goetyawaken.common.entities.ally.EndermiteServant;
 import com.jaldatix.goetyawaken.common.entities.ally.PlaguewhaleSlabServant;
 import com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoSkeletonServant;
 import com.jaldatix.goetyawaken.common.entities.ally.SilverfishServant;
 import com.jaldatix.goetyawaken.common.entities.ally.ToxifinServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.ApostleServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.CursechanterServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.AnglerServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.VizierCloneServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.VizierServant;
+import com.jaldatix.goetyawaken.common.entities.projectiles.AnglerFishingHook;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.EnchanterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.IllusionerServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundCursechanter;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnchanter;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.skeleton.SkeletonTowerGuardServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.JITBZombieServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieNeoIllager;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieRoyalGuardServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.PoisonousPotatoZombieServant;
@@ -30,6 +41,7 @@ import com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.Parch
 import com.jaldatix.goetyawaken.common.entities.neutral.AbstractNamelessOne;
 import com.jaldatix.goetyawaken.common.entities.neutral.AbstractParchedNecromancer;
 import com.jaldatix.goetyawaken.common.entities.util.AuraCircle;
+import com.jaldatix.goetyawaken.common.entities.util.OminousPainting;
 import com.jaldatix.goetyawaken.common.entities.util.EmergingUndead;
 import com.jaldatix.goetyawaken.common.entities.util.FangSerpent;
 import com.jaldatix.goetyawaken.common.entities.util.FangTrap;
@@ -37,10 +49,12 @@ import com.jaldatix.goetyawaken.common.entities.util.FangVortex;
 import com.jaldatix.goetyawaken.common.entities.util.ProphetLightningTrap;
 import com.jaldatix.goetyawaken.common.entities.util.ShadowFang;
 import com.jaldatix.goetyawaken.common.entities.util.RitualCircle;
+import com.jaldatix.goetyawaken.common.entities.util.SummonApostleServant;
 import com.jaldatix.goetyawaken.common.entities.ally.Integration.ModProjectileTargetedEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.CorruptedSoulBolt;
 import com.jaldatix.goetyawaken.common.entities.projectiles.CursechanterPage;
 import com.jaldatix.goetyawaken.common.entities.projectiles.DeathRay;
+import com.jaldatix.goetyawaken.common.entities.projectiles.FrostSnowball;
 import com.jaldatix.goetyawaken.common.entities.projectiles.GiantGhastFireball;
 import com.jaldatix.goetyawaken.common.entities.projectiles.GiantHellBlast;
 import com.jaldatix.goetyawaken.common.entities.projectiles.OminousEyeEntity;
@@ -49,6 +63,46 @@ import com.jaldatix.goetyawaken.common.entities.projectiles.RockClusterEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TremorBlockEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TyphoonEntity;
 
+import com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.Parched;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.skeleton.ParchedServant;
+import com.jaldatix.goetyawaken.common.entities.hostile.undead.zombie.FrozenZombie;
+import com.jaldatix.goetyawaken.common.entities.hostile.undead.zombie.JungleZombie;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.WindCaller;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.CroneServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.TowerWitchServant;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.TowerWitch;
+import com.jaldatix.goetyawaken.common.entities.projectiles.DeathFire;
+import com.jaldatix.goetyawaken.common.entities.projectiles.DesertPlaguesCloud;
+import com.jaldatix.goetyawaken.common.entities.projectiles.VenomAcidPool;
+import com.jaldatix.goetyawaken.common.entities.projectiles.WitchIceSpike;
+import com.jaldatix.goetyawaken.common.entities.projectiles.WitchLargeBrew;
+import com.jaldatix.goetyawaken.common.entities.projectiles.WitchPotionPool;
+import com.jaldatix.goetyawaken.common.entities.util.WitchPotionField;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileRoyalguard;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.SoulBoundRoyalguard;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.RoyalguardServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.SoulBoundRoyalguardServant;
+import com.jaldatix.goetyawaken.common.entities.hostile.undead.zombie.ZombieDarkguard;
+import com.jaldatix.goetyawaken.common.entities.ally.IceCreeperServant;
+import com.jaldatix.goetyawaken.common.entities.hostile.IceCreeper;
+import com.jaldatix.goetyawaken.common.entities.ally.SpiderCreeder;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileSpiderCreeder;
+import com.jaldatix.goetyawaken.common.entities.ally.StatueCreeper;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileStatueCreeper;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileSnapper;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileTwilightGoat;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileTropicalSlime;
+import com.jaldatix.goetyawaken.common.entities.ally.AngryMooshroom;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileAngryMooshroom;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileTowerWraith;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.skeleton.VanguardChampion;
+import com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.HostileVanguardChampion;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.ScarletVex;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.FangMaster;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.FangMasterServant;
+import com.jaldatix.goetyawaken.common.entities.ally.illager.TormentorServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundFangMaster;
+import com.jaldatix.goetyawaken.common.entities.projectiles.FangTrapArrow;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -81,19 +135,41 @@ public class ModEntityType {
             EntityType.Builder.<PrisonEyeEntity>of(PrisonEyeEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(4));
     public static final RegistryObject<EntityType<TyphoonEntity>> TYPHOON = register("typhoon",
             EntityType.Builder.<TyphoonEntity>of(TyphoonEntity::new, MobCategory.MISC).sized(2.0F, 4.0F).fireImmune().clientTrackingRange(10).updateInterval(1));
+    public static final RegistryObject<EntityType<OminousPainting>> OMINOUS_PAINTING = register("ominous_painting",
+            EntityType.Builder.<OminousPainting>of(OminousPainting::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<TremorBlockEntity>> TREMOR_BLOCK = register("tremor_block",
             EntityType.Builder.<TremorBlockEntity>of(TremorBlockEntity::new, MobCategory.MISC).sized(0.98F, 0.98F).clientTrackingRange(10).updateInterval(1));
     public static final RegistryObject<EntityType<CorruptedSoulBolt>> CORRUPTED_SOUL_BOLT = register("corrupted_soul_bolt",
             EntityType.Builder.<CorruptedSoulBolt>of(CorruptedSoulBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<RockClusterEntity>> ROCK_CLUSTER = register("rock_cluster",
             EntityType.Builder.<RockClusterEntity>of(RockClusterEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10).updateInterval(1));
+    public static final RegistryObject<EntityType<FrostSnowball>> FROST_SNOWBALL = register("frost_snowball",
+            EntityType.Builder.<FrostSnowball>of(FrostSnowball::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<CursechanterPage>> CURSECHANTER_PAGE = register("cursechanter_page",
             EntityType.Builder.<CursechanterPage>of(CursechanterPage::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
+
+    public static final RegistryObject<EntityType<WitchLargeBrew>> WITCH_LARGE_BREW = register("witch_large_brew",
+            EntityType.Builder.<WitchLargeBrew>of(WitchLargeBrew::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<WitchPotionPool>> WITCH_POTION_POOL = register("witch_potion_pool",
+            EntityType.Builder.<WitchPotionPool>of(WitchPotionPool::new, MobCategory.MISC).sized(2.0F, 0.5F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<VenomAcidPool>> VENOM_ACID_POOL = register("venom_acid_pool",
+            EntityType.Builder.<VenomAcidPool>of(VenomAcidPool::new, MobCategory.MISC).sized(2.0F, 0.5F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<WitchIceSpike>> WITCH_ICE_SPIKE = register("witch_ice_spike",
+            EntityType.Builder.<WitchIceSpike>of(WitchIceSpike::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
+
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.projectiles.DeathArrow>> DEATH_ARROW = register("death_arrow",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.projectiles.DeathArrow>of(com.jaldatix.goetyawaken.common.entities.projectiles.DeathArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
+    public static final RegistryObject<EntityType<DeathFire>> DEATH_FIRE = register("death_fire",
+            EntityType.Builder.<DeathFire>of(DeathFire::new, MobCategory.MISC).sized(0.75F, 2.0F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<DesertPlaguesCloud>> DESERT_PLAGUES_CLOUD = register("desert_plagues_cloud",
+            EntityType.Builder.<DesertPlaguesCloud>of(DesertPlaguesCloud::new, MobCategory.MISC).sized(3.0F, 1.0F).clientTrackingRange(10));
 
     public static final RegistryObject<EntityType<RitualCircle>> RITUAL_CIRCLE = register("ritual_circle",
             EntityType.Builder.<RitualCircle>of(RitualCircle::new, MobCategory.MISC).sized(1.0F, 0.1F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<AuraCircle>> AURA_CIRCLE = register("aura_circle",
             EntityType.Builder.<AuraCircle>of(AuraCircle::new, MobCategory.MISC).sized(1.0F, 0.1F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<WitchPotionField>> WITCH_POTION_FIELD = register("witch_potion_field",
+            EntityType.Builder.<WitchPotionField>of(WitchPotionField::new, MobCategory.MISC).sized(1.0F, 0.25F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<EmergingUndead>> EMERGING_UNDEAD = register("emerging_undead",
             EntityType.Builder.<EmergingUndead>of(EmergingUndead::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<ProphetLightningTrap>> PROPHET_LIGHTNING_TRAP = register("prophet_lightning_trap",
@@ -106,6 +182,18 @@ public class ModEntityType {
             EntityType.Builder.<FangVortex>of(FangVortex::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<FangSerpent>> FANG_SERPENT = register("fang_serpent",
             EntityType.Builder.<FangSerpent>of(FangSerpent::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<SummonApostleServant>> SUMMON_APOSTLE_SERVANT = register("summon_apostle_servant",
+            EntityType.Builder.<SummonApostleServant>of(SummonApostleServant::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
+
+    public static final RegistryObject<EntityType<SeismicWaveEntity>> SEISMIC_WAVE = register("seismic_wave",
+            EntityType.Builder.<SeismicWaveEntity>of(SeismicWaveEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(10));
+
+    public static final RegistryObject<EntityType<SilverfishEggEntity>> SILVERFISH_EGG = register("silverfish_egg",
+            EntityType.Builder.<SilverfishEggEntity>of(SilverfishEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<EndermiteEggEntity>> ENDERMITE_EGG = register("endermite_egg",
+            EntityType.Builder.<EndermiteEggEntity>of(EndermiteEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<BlastingWraith>> BLASTING_WRAITH = register("blasting_wraith",
+            EntityType.Builder.<BlastingWraith>of(BlastingWraith::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
 
     // Hostile mobs
     public static final RegistryObject<EntityType<HostileWildfire>> HOSTILE_WILDFIRE = register("hostile_wildfire",
@@ -125,7 +213,12 @@ public class ModEntityType {
     public static final RegistryObject<EntityType<MiniGhastHostile>> MINI_GHAST_HOSTILE = register("mini_ghast_hostile",
             EntityType.Builder.<MiniGhastHostile>of(MiniGhastHostile::new, MobCategory.MONSTER).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(8));
 
+    public static final RegistryObject<EntityType<TowerWitch>> TOWER_WITCH = register("tower_witch",
+            EntityType.Builder.<TowerWitch>of(TowerWitch::new, MobCategory.MONSTER).sized(0.7F, 2.5F).clientTrackingRange(8));
+
     // Servants
+    public static final RegistryObject<EntityType<SeismicMonolith>> SEISMIC_MONOLITH = register("seismic_monolith",
+            EntityType.Builder.<SeismicMonolith>of(SeismicMonolith::new, MobCategory.MISC).sized(1.5F, 6.5F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<EndermiteServant>> ENDERMITE_SERVANT = register("endermite_servant",
             EntityType.Builder.<EndermiteServant>of(EndermiteServant::new, MobCategory.MISC).sized(0.4F, 0.3F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<SilverfishServant>> SILVERFISH_SERVANT = register("silverfish_servant",
@@ -156,6 +249,105 @@ public class ModEntityType {
             EntityType.Builder.<BoundCursechanter>of(BoundCursechanter::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<IllusionerServant>> ILLUSIONER_SERVANT = register("illusioner_servant",
             EntityType.Builder.<IllusionerServant>of(IllusionerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<ApostleServant>> APOSTLE_SERVANT = register("apostle_servant",
+            EntityType.Builder.<ApostleServant>of(ApostleServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<Parched>> PARCHED = register("parched",
+            EntityType.Builder.<Parched>of(Parched::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<ParchedServant>> PARCHED_SERVANT = register("parched_servant",
+            EntityType.Builder.<ParchedServant>of(ParchedServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
+
+    public static final RegistryObject<EntityType<FrozenZombie>> FROZEN_ZOMBIE = register("frozen_zombie",
+            EntityType.Builder.<FrozenZombie>of(FrozenZombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<JungleZombie>> JUNGLE_ZOMBIE = register("jungle_zombie",
+            EntityType.Builder.<JungleZombie>of(JungleZombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<WindCaller>> WIND_CALLER = register("wind_caller",
+            EntityType.Builder.<WindCaller>of(WindCaller::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+
+    public static final RegistryObject<EntityType<JITBZombieServant>> JITB_ZOMBIE_SERVANT = register("jitb_zombie_servant",
+            EntityType.Builder.<JITBZombieServant>of(JITBZombieServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<CroneServant>> CRONE_SERVANT = register("crone_servant",
+            EntityType.Builder.<CroneServant>of(CroneServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<TowerWitchServant>> TOWER_WITCH_SERVANT = register("tower_witch_servant",
+            EntityType.Builder.<TowerWitchServant>of(TowerWitchServant::new, MobCategory.MISC).sized(0.7F, 2.5F).clientTrackingRange(8));
+
+    public static final RegistryObject<EntityType<AnglerServant>> ANGLER_SERVANT = register("angler_servant",
+            EntityType.Builder.<AnglerServant>of(AnglerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<AnglerFishingHook>> ANGLER_FISHING_HOOK = register("angler_fishing_hook",
+            EntityType.Builder.<AnglerFishingHook>of(AnglerFishingHook::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(5));
+    public static final RegistryObject<EntityType<HostileRoyalguard>> HOSTILE_ROYALGUARD = register("hostile_royalguard",
+            EntityType.Builder.<HostileRoyalguard>of(HostileRoyalguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<SoulBoundRoyalguard>> SOUL_BOUND_ROYALGUARD = register("soul_bound_royalguard",
+            EntityType.Builder.<SoulBoundRoyalguard>of(SoulBoundRoyalguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<RoyalguardServant>> ROYALGUARD_SERVANT = register("royalguard_servant",
+            EntityType.Builder.<RoyalguardServant>of(RoyalguardServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<SoulBoundRoyalguardServant>> SOUL_BOUND_ROYALGUARD_SERVANT = register("soul_bound_royalguard_servant",
+            EntityType.Builder.<SoulBoundRoyalguardServant>of(SoulBoundRoyalguardServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<ZombieDarkguard>> ZOMBIE_DARKGUARD = register("zombie_darkguard",
+            EntityType.Builder.<ZombieDarkguard>of(ZombieDarkguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<IceCreeperServant>> ICE_CREEPER_SERVANT = register("ice_creeper_servant",
+            EntityType.Builder.<IceCreeperServant>of(IceCreeperServant::new, MobCategory.MISC).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<IceCreeper>> ICE_CREEPER = register("ice_creeper",
+            EntityType.Builder.<IceCreeper>of(IceCreeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<SpiderCreeder>> SPIDER_CREEDER = register("spider_creeder",
+            EntityType.Builder.<SpiderCreeder>of(SpiderCreeder::new, MobCategory.MISC).sized(0.9F, 1.2F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileSpiderCreeder>> HOSTILE_SPIDER_CREEDER = register("hostile_spider_creeder",
+            EntityType.Builder.<HostileSpiderCreeder>of(HostileSpiderCreeder::new, MobCategory.MONSTER).sized(0.9F, 1.2F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<StatueCreeper>> STATUE_CREEPER = register("statue_creeper",
+            EntityType.Builder.<StatueCreeper>of(StatueCreeper::new, MobCategory.MISC).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileStatueCreeper>> HOSTILE_STATUE_CREEPER = register("hostile_statue_creeper",
+            EntityType.Builder.<HostileStatueCreeper>of(HostileStatueCreeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileSnapper>> HOSTILE_SNAPPER = register("hostile_snapper",
+            EntityType.Builder.<HostileSnapper>of(HostileSnapper::new, MobCategory.MONSTER).sized(0.6F, 0.6F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileTwilightGoat>> HOSTILE_TWILIGHT_GOAT = register("hostile_twilight_goat",
+            EntityType.Builder.<HostileTwilightGoat>of(HostileTwilightGoat::new, MobCategory.MONSTER).sized(0.9F, 1.3F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileTropicalSlime>> HOSTILE_TROPICAL_SLIME = register("hostile_tropical_slime",
+            EntityType.Builder.<HostileTropicalSlime>of(HostileTropicalSlime::new, MobCategory.MONSTER).sized(0.52F, 0.52F).clientTrackingRange(8));
+
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet>> PROPHET = register("prophet",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet::new, MobCategory.MONSTER).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant>> PROPHET_SERVANT = register("prophet_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>> RIFT_EYE = register("rift_eye",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.util.SummonProphet>> SUMMON_PROPHET = register("summon_prophet",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.util.SummonProphet>of(com.jaldatix.goetyawaken.common.entities.util.SummonProphet::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.util.SummonProphetServant>> SUMMON_PROPHET_SERVANT = register("summon_prophet_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.util.SummonProphetServant>of(com.jaldatix.goetyawaken.common.entities.util.SummonProphetServant::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.projectiles.SulfurBeam>> SULFUR_BEAM = register("sulfur_beam",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.projectiles.SulfurBeam>of(com.jaldatix.goetyawaken.common.entities.projectiles.SulfurBeam::new, MobCategory.MISC).sized(0.5F, 0.5F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.util.FireRainEntity>> FIRE_RAIN = register("fire_rain",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.util.FireRainEntity>of(com.jaldatix.goetyawaken.common.entities.util.FireRainEntity::new, MobCategory.MISC).sized(1.0F, 0.5F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.projectiles.FireRainArrow>> FIRE_RAIN_ARROW = register("fire_rain_arrow",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.projectiles.FireRainArrow>of(com.jaldatix.goetyawaken.common.entities.projectiles.FireRainArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<AngryMooshroom>> ANGRY_MOOSHROOM = register("angry_mooshroom",
+            EntityType.Builder.<AngryMooshroom>of(AngryMooshroom::new, MobCategory.MISC).sized(0.9F, 1.4F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileAngryMooshroom>> HOSTILE_ANGRY_MOOSHROOM = register("hostile_angry_mooshroom",
+            EntityType.Builder.<HostileAngryMooshroom>of(HostileAngryMooshroom::new, MobCategory.MONSTER).sized(0.9F, 1.4F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileTowerWraith>> HOSTILE_TOWER_WRAITH = register("hostile_tower_wraith",
+            EntityType.Builder.<HostileTowerWraith>of(HostileTowerWraith::new, MobCategory.MONSTER).sized(0.8F, 2.4F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<VanguardChampion>> VANGUARD_CHAMPION = register("vanguard_champion",
+            EntityType.Builder.<VanguardChampion>of(VanguardChampion::new, MobCategory.MISC).sized(0.7F, 2.2F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileVanguardChampion>> HOSTILE_VANGUARD_CHAMPION = register("hostile_vanguard_champion",
+            EntityType.Builder.<HostileVanguardChampion>of(HostileVanguardChampion::new, MobCategory.MONSTER).sized(0.7F, 2.2F).clientTrackingRange(8));
+
+    public static final RegistryObject<EntityType<VizierServant>> VIZIER_SERVANT = register("vizier_servant",
+            EntityType.Builder.<VizierServant>of(VizierServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<VizierCloneServant>> VIZIER_CLONE_SERVANT = register("vizier_clone_servant",
+            EntityType.Builder.<VizierCloneServant>of(VizierCloneServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<ScarletVex>> SCARLET_VEX = register("scarlet_vex",
+            EntityType.Builder.<ScarletVex>of(ScarletVex::new, MobCategory.MISC).sized(0.4F, 0.8F).fireImmune().clientTrackingRange(8));
+
+    // Fang master family and the tormentor
+    public static final RegistryObject<EntityType<FangMaster>> FANG_MASTER = register("fang_master",
+            EntityType.Builder.<FangMaster>of(FangMaster::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<FangMasterServant>> FANG_MASTER_SERVANT = register("fang_master_servant",
+            EntityType.Builder.<FangMasterServant>of(FangMasterServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<BoundFangMaster>> BOUND_FANG_MASTER = register("bound_fang_master",
+            EntityType.Builder.<BoundFangMaster>of(BoundFangMaster::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<TormentorServant>> TORMENTOR_SERVANT = register("tormentor_servant",
+            EntityType.Builder.<TormentorServant>of(TormentorServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<FangTrapArrow>> FANG_TRAP_ARROW = register("fang_trap_arrow",
+            EntityType.Builder.<FangTrapArrow>of(FangTrapArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
 
     private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.Builder<T> builder) {
         return ENTITY_TYPES.register(name, () -> builder.build(GoetyAwaken.location(name).toString()));
@@ -163,6 +355,21 @@ public class ModEntityType {
 
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(FANG_MASTER.get(), FangMaster.setCustomAttributes().m_22265_());
+        event.put(FANG_MASTER_SERVANT.get(), FangMasterServant.setCustomAttributes().m_22265_());
+        event.put(BOUND_FANG_MASTER.get(), BoundFangMaster.setCustomAttributes().m_22265_());
+        event.put(TORMENTOR_SERVANT.get(), TormentorServant.setCustomAttributes().m_22265_());
+        event.put(PROPHET.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet.setCustomAttributes().m_22265_());
+        event.put(PROPHET_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant.setCustomAttributes().m_22265_());
+        event.put(ANGLER_SERVANT.get(), AnglerServant.setCustomAttributes().m_22265_());
+        event.put(VIZIER_SERVANT.get(), VizierServant.setCustomAttributes().m_22265_());
+        event.put(VIZIER_CLONE_SERVANT.get(), VizierCloneServant.setCustomAttributes().m_22265_());
+        event.put(TOWER_WITCH.get(), TowerWitch.setCustomAttributes().m_22265_());
+        event.put(TOWER_WITCH_SERVANT.get(), TowerWitchServant.setCustomAttributes().m_22265_());
+        event.put(CRONE_SERVANT.get(), CroneServant.setCustomAttributes().m_22265_());
+        event.put(JITB_ZOMBIE_SERVANT.get(), JITBZombieServant.setCustomAttributes().m_22265_());
+        event.put(SEISMIC_MONOLITH.get(), SeismicMonolith.setCustomAttributes().m_22265_());
+        event.put(BLASTING_WRAITH.get(), BlastingWraith.setCustomAttributes().m_22265_());
         event.put(ENDERMITE_SERVANT.get(), EndermiteServant.setCustomAttributes().m_22265_());
         event.put(SILVERFISH_SERVANT.get(), SilverfishServant.setCustomAttributes().m_22265_());
         event.put(ZOMBIE_NEO_ILLAGER_SERVANT.get(), ZombieNeoIllager.setCustomAttributes().m_22265_());
@@ -178,6 +385,7 @@ public class ModEntityType {
         event.put(CURSECHANTER_SERVANT.get(), CursechanterServant.setCustomAttributes().m_22265_());
         event.put(BOUND_CURSECHANTER.get(), BoundCursechanter.setCustomAttributes().m_22265_());
         event.put(ILLUSIONER_SERVANT.get(), IllusionerServant.setCustomAttributes().m_22265_());
+        event.put(APOSTLE_SERVANT.get(), ApostleServant.setCustomAttributes().m_22265_());
         event.put(HOSTILE_WILDFIRE.get(), Wildfire.setCustomAttributes().m_22265_());
         event.put(VINDICATOR_CHEF.get(), VindicatorChef.setCustomAttributes().m_22265_());
         event.put(NAMELESS_ONE.get(), AbstractNamelessOne.setCustomAttributes().m_22265_());
@@ -186,5 +394,30 @@ public class ModEntityType {
         event.put(ENCHANTER.get(), Enchanter.setCustomAttributes().m_22265_());
         event.put(CURSECHANTER.get(), Cursechanter.setCustomAttributes().m_22265_());
         event.put(MINI_GHAST_HOSTILE.get(), MiniGhast.setCustomAttributes().m_22265_());
+        event.put(PARCHED.get(), Parched.m_32166_().m_22265_());
+        event.put(PARCHED_SERVANT.get(), ParchedServant.setCustomAttributes().m_22265_());
+        event.put(FROZEN_ZOMBIE.get(), FrozenZombie.setCustomAttributes().m_22265_());
+        event.put(JUNGLE_ZOMBIE.get(), JungleZombie.setCustomAttributes().m_22265_());
+        event.put(WIND_CALLER.get(), WindCaller.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_ROYALGUARD.get(), HostileRoyalguard.setCustomAttributes().m_22265_());
+        event.put(SOUL_BOUND_ROYALGUARD.get(), SoulBoundRoyalguard.setCustomAttributes().m_22265_());
+        event.put(ROYALGUARD_SERVANT.get(), RoyalguardServant.setCustomAttributes().m_22265_());
+        event.put(SOUL_BOUND_ROYALGUARD_SERVANT.get(), SoulBoundRoyalguardServant.setCustomAttributes().m_22265_());
+        event.put(ZOMBIE_DARKGUARD.get(), ZombieDarkguard.setCustomAttributes().m_22265_());
+        event.put(ICE_CREEPER_SERVANT.get(), IceCreeperServant.setCustomAttributes().m_22265_());
+        event.put(ICE_CREEPER.get(), IceCreeperServant.setCustomAttributes().m_22265_());
+        event.put(SPIDER_CREEDER.get(), SpiderCreeder.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_SPIDER_CREEDER.get(), SpiderCreeder.setCustomAttributes().m_22265_());
+        event.put(STATUE_CREEPER.get(), StatueCreeper.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_STATUE_CREEPER.get(), StatueCreeper.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_SNAPPER.get(), com.Polarice3.Goety.common.entities.ally.Snapper.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_TWILIGHT_GOAT.get(), com.Polarice3.Goety.common.entities.ally.TwilightGoat.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_TROPICAL_SLIME.get(), com.Polarice3.Goety.common.entities.ally.SlimeServant.setCustomAttributes().m_22265_());
+        event.put(ANGRY_MOOSHROOM.get(), AngryMooshroom.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_ANGRY_MOOSHROOM.get(), AngryMooshroom.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_TOWER_WRAITH.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.tower_wraith.AbstractTowerWraith.setCustomAttributes().m_22265_());
+        event.put(VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
+        event.put(SCARLET_VEX.get(), ScarletVex.setCustomAttributes().m_22265_());
     }
 }

@@ -9,19 +9,35 @@ import com.jaldatix.goetyawaken.common.items.curios.DetonationRingItem;
 import com.jaldatix.goetyawaken.common.items.curios.FangArtItem;
 import com.jaldatix.goetyawaken.common.items.curios.GatlingCharmItem;
 import com.jaldatix.goetyawaken.common.items.curios.JellyRibbonItem;
+import com.jaldatix.goetyawaken.common.items.curios.RenownCharmItem;
 import com.jaldatix.goetyawaken.init.ModSounds;
 import com.jaldatix.goetyawaken.common.items.magic.ShulkerMissileFocus;
 import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
 import com.jaldatix.goetyawaken.common.items.magic.GrimoireItem;
 import com.jaldatix.goetyawaken.common.items.magic.PotatoStaff;
+import com.jaldatix.goetyawaken.common.items.block.OminousPaintingItem;
 import com.jaldatix.goetyawaken.common.magic.spells.ChipFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.geo.RockLaunchSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.geo.SeismicFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.necromancy.DeathRaySpell;
+import com.jaldatix.goetyawaken.common.magic.spells.necromancy.GhostHavocSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.nether.GreatMeteorFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.wind.OblivionGaleSpell;
 
+import com.jaldatix.goetyawaken.common.entities.projectiles.FangTrapArrow;
+import com.jaldatix.goetyawaken.common.items.magic.SerpentineFangFocus;
+import com.jaldatix.goetyawaken.common.magic.spells.TormentSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.ill.BitingVortexFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.ill.FangTrapFocusSpell;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.ArrowItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.core.Direction;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.StandingAndWallBlockItem;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -37,16 +53,41 @@ public class ModItems {
     public static final RegistryObject<Item> DEATH_RAY_FOCUS = ITEMS.register("death_ray_focus", () -> new MagicFocus(new DeathRaySpell()));
     public static final RegistryObject<Item> CHIP_FOCUS = ITEMS.register("chip_focus", () -> new MagicFocus(new ChipFocusSpell()));
     public static final RegistryObject<Item> ROCK_LAUNCH_FOCUS = ITEMS.register("rock_launch_focus", () -> new MagicFocus(new RockLaunchSpell()));
+    public static final RegistryObject<Item> GHOST_HAVOC_FOCUS = ITEMS.register("ghost_havoc_focus", () -> new MagicFocus(new GhostHavocSpell()));
+    public static final RegistryObject<Item> SEISMIC_FOCUS = ITEMS.register("seismic_focus", () -> new MagicFocus(new SeismicFocusSpell()));
     public static final RegistryObject<Item> POTATO_STAFF = ITEMS.register("potato_staff", PotatoStaff::new);
+    public static final RegistryObject<Item> DARK_ICE_AXE = ITEMS.register("dark_ice_axe", DarkIceAxeItem::new);
     public static final RegistryObject<Item> SHULKER_MISSILE_FOCUS = ITEMS.register("shulker_missile_focus", ShulkerMissileFocus::new);
     public static final RegistryObject<Item> TRANSFIGURATION_FOCUS = ITEMS.register("transfiguration_focus", TransfigurationFocus::new);
+    public static final RegistryObject<Item> FIRESTREAM_ARROW_RAIN_FOCUS = ITEMS.register("firestream_arrow_rain_focus", com.jaldatix.goetyawaken.common.items.magic.FirestreamArrowRainFocus::new);
     public static final RegistryObject<Item> GREAT_METEOR_FOCUS = ITEMS.register("great_meteor_focus", () -> new MagicFocus(new GreatMeteorFocusSpell()));
     public static final RegistryObject<Item> OBLIVION_GALE_FOCUS = ITEMS.register("oblivion_gale_focus", () -> new MagicFocus(new OblivionGaleSpell()));
+    public static final RegistryObject<Item> SERPENTINE_FANG_FOCUS = ITEMS.register("serpentine_fang_focus", SerpentineFangFocus::new);
+    public static final RegistryObject<Item> FANG_TRAP_FOCUS = ITEMS.register("fang_trap_focus", () -> new MagicFocus(new FangTrapFocusSpell()));
+    public static final RegistryObject<Item> BITING_VORTEX_FOCUS = ITEMS.register("biting_vortex_focus", () -> new MagicFocus(new BitingVortexFocusSpell()));
+    public static final RegistryObject<Item> TORMENT_FOCUS = ITEMS.register("torment_focus", () -> new MagicFocus(new TormentSpell()));
 
     public static final RegistryObject<Item> GRIMOIRE = ITEMS.register("grimoire", () -> new GrimoireItem(new Item.Properties()));
 
+    // Weapons
+    public static final RegistryObject<Item> CLAYMORE = ITEMS.register("claymore", ClaymoreItem::new);
+    public static final RegistryObject<Item> TRUTH_SEEKER = ITEMS.register("truth_seeker", TruthseekerItem::new);
+
+    public static final RegistryObject<Item> OMINOUS_PAINTING = ITEMS.register("ominous_painting", OminousPaintingItem::new);
+
+    // Ammunition: a bow or crossbow loaded with it shoots a fang trap arrow
+    public static final RegistryObject<Item> FANG_TRAP_ARROW = ITEMS.register("fang_trap_arrow", () -> new ArrowItem(new Item.Properties()) {
+        @Override
+        public AbstractArrow m_6394_(Level level, ItemStack stack, LivingEntity shooter) {
+            return new FangTrapArrow(level, shooter);
+        }
+    });
+
     // Mob drops
     public static final RegistryObject<Item> TABOO_FRAGMENT = ITEMS.register("taboo_fragment", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> RIFT_EYE_FOCUS = ITEMS.register("rift_eye_focus", com.jaldatix.goetyawaken.common.items.magic.RiftEyeFocus::new);
+    public static final RegistryObject<Item> FANG_ESSENCE = ITEMS.register("fang_essence", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> UNHOLY_SHARD = ITEMS.register("unholy_shard", () -> new Item(new Item.Properties()));
 
     // Music discs, each playing its own record sound
     public static final RegistryObject<Item> MUSIC_DISC_ANCIENT = ITEMS.register("music_disc_ancient", () -> MusicDiscAncient.create(ModSounds.MUSIC_DISC_ANCIENT));
@@ -69,13 +110,21 @@ public class ModItems {
     public static final RegistryObject<Item> FANG_ART = ITEMS.register("fang_art", FangArtItem::new);
     public static final RegistryObject<Item> GATLING_CHARM = ITEMS.register("gatling_charm", GatlingCharmItem::new);
     public static final RegistryObject<Item> JELLY_RIBBON = ITEMS.register("jelly_ribbon", JellyRibbonItem::new);
+    public static final RegistryObject<Item> RENOWN_CHARM = ITEMS.register("renown_charm", RenownCharmItem::new);
 
     public static final RegistryObject<Item> TOWER_KEEPER_STATUE = ITEMS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlockItem(ModBlocks.TOWER_KEEPER_STATUE.get(), new Item.Properties()));
+
+    // The threat banner's block item, standing or hung on a wall (the ThreatBanner item, which also
+    // promotes a mountaineer servant, needs the rampart captain, not built yet)
+    public static final RegistryObject<Item> THREAT_BANNER = ITEMS.register("threat_banner", () -> new StandingAndWallBlockItem(ModBlocks.THREAT_BANNER.get(), ModBlocks.WALL_THREAT_BANNER.get(), new Item.Properties().m_41487_(1), Direction.DOWN));
+
+    public static final RegistryObject<Item> MOOSHROOM_MONSTROSITY_HEAD = ITEMS.register("mooshroom_monstrosity_head", () -> new MushroomMonstrosityHeadItem(new Item.Properties()));
 
     // A block item for each other block of the mod, under the block's name
     static {
         for (RegistryObject<Block> block : ModBlocks.BLOCKS.getEntries()) {
-            if (block == ModBlocks.TOWER_KEEPER_STATUE) {
+            if (block == ModBlocks.TOWER_KEEPER_STATUE || block == ModBlocks.THREAT_BANNER || block == ModBlocks.WALL_THREAT_BANNER
+                    || block == ModBlocks.MOOSHROOM_MONSTROSITY_HEAD || block == ModBlocks.WALL_MOOSHROOM_MONSTROSITY_HEAD) {
                 continue;
             }
             ITEMS.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties()));

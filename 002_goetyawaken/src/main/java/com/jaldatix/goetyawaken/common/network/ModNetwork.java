@@ -3,6 +3,7 @@ package com.jaldatix.goetyawaken.common.network;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.common.network.client.SApostleProgressSyncPacket;
 import com.jaldatix.goetyawaken.common.network.server.CApostleProgressRequestPacket;
+import com.jaldatix.goetyawaken.common.network.server.CApostleUpgradeSelectPacket;
 import com.jaldatix.goetyawaken.common.network.server.SBossBarPacket;
 import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
 import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
@@ -31,6 +32,7 @@ public class ModNetwork {
         channel.registerMessage(nextId++, SBossBarPacket.class, SBossBarPacket::encode, SBossBarPacket::decode, SBossBarPacket::handle);
         channel.registerMessage(nextId++, CApostleProgressRequestPacket.class, CApostleProgressRequestPacket::encode, CApostleProgressRequestPacket::decode, CApostleProgressRequestPacket::handle);
         channel.registerMessage(nextId++, SApostleProgressSyncPacket.class, SApostleProgressSyncPacket::encode, SApostleProgressSyncPacket::decode, SApostleProgressSyncPacket::handle);
+        channel.registerMessage(nextId++, CApostleUpgradeSelectPacket.class, CApostleUpgradeSelectPacket::encode, CApostleUpgradeSelectPacket::decode, CApostleUpgradeSelectPacket::handle);
     }
 
     public static <MSG> void sendTo(ServerPlayer player, MSG msg) {

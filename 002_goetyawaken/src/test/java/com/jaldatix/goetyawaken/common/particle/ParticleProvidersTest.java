@@ -9,8 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.init.ModParticleTypes;
 
-import java.util.Set;
-
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -33,15 +31,10 @@ class ParticleProvidersTest {
         engine = Minecraft.m_91087_().f_91061_;
     }
 
-    /** Their particle classes need RiftEye and IProphet, which are not in the build yet. */
-    private static final Set<String> NOT_IN_BUILD = Set.of("eye_gather", "soul_stream");
-
     @Test
     void everyParticleTypeHasAProviderAfterClientSetup() {
         for (RegistryObject<ParticleType<?>> type : ModParticleTypes.PARTICLE_TYPES.getEntries()) {
-            if (!NOT_IN_BUILD.contains(type.getId().getPath())) {
-                assertNotNull(engine.getProvider(type.getId()), type.getId().toString());
-            }
+            assertNotNull(engine.getProvider(type.getId()), type.getId().toString());
         }
     }
 

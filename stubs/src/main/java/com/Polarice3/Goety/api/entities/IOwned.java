@@ -13,7 +13,10 @@ public interface IOwned {
     @Nullable
     LivingEntity getTrueOwner();
 
-    void setTrueOwner(@Nullable LivingEntity owner);
+    /** Takes the owner by its UUID. */
+    default void setTrueOwner(@Nullable LivingEntity owner) {
+        this.setOwnerId(owner == null ? null : owner.m_20148_());
+    }
 
     @Nullable
     UUID getOwnerId();
@@ -28,6 +31,10 @@ public interface IOwned {
     }
 
     void setHostile(boolean hostile);
+
+    /** A life of the given ticks, for the owned mobs that count one down; others ignore it. */
+    default void setLimitedLife(int ticks) {
+    }
 
     /** Takes over the owner (and its hostility) of another owned mob. */
     default void copyTrueOwner(IOwned other) {

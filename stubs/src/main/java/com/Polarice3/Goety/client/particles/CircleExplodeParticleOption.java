@@ -53,6 +53,10 @@ public class CircleExplodeParticleOption implements ParticleOptions {
         this.type = type;
     }
 
+    public CircleExplodeParticleOption(double red, double green, double blue, double size, int type) {
+        this((float) red, (float) green, (float) blue, (float) size, type);
+    }
+
     @Override
     public ParticleType<?> m_6012_() {
         return TYPE;

@@ -53,6 +53,14 @@ public class SphereExplodeParticleOption implements ParticleOptions {
         this.type = type;
     }
 
+    public SphereExplodeParticleOption(double red, double green, double blue, double size, int type) {
+        this((float) red, (float) green, (float) blue, (float) size, type);
+    }
+
+    public SphereExplodeParticleOption(com.Polarice3.Goety.utils.ColorUtil color, float size, int type) {
+        this(color.red, color.green, color.blue, size, type);
+    }
+
     @Override
     public ParticleType<?> m_6012_() {
         return TYPE;

@@ -2,6 +2,7 @@
 package com.Polarice3.Goety.client.render;
 
 import com.Polarice3.Goety.client.render.model.CrusherModel;
+import com.Polarice3.Goety.client.render.model.IceBouquetModel;
 import com.Polarice3.Goety.client.render.model.IllagerServantModel;
 import com.Polarice3.Goety.client.render.model.MountaineerModel;
 import com.Polarice3.Goety.client.render.model.SkeletonVillagerModel;
@@ -20,6 +21,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "goety", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ModModelLayer {
     public static final ModelLayerLocation CRUSHER = create("crusher");
+    public static final ModelLayerLocation ICE_BOUQUET = create("ice_bouquet");
     public static final ModelLayerLocation ILLAGER_SERVANT = create("illager_servant");
     public static final ModelLayerLocation MOUNTAINEER = create("mountaineer");
     public static final ModelLayerLocation SKELETON_VILLAGER_SERVANT = create("skeleton_villager_servant");
@@ -34,6 +36,7 @@ public class ModModelLayer {
     @SubscribeEvent
     public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(CRUSHER, CrusherModel::createBodyLayer);
+        event.registerLayerDefinition(ICE_BOUQUET, IceBouquetModel::createBodyLayer);
         event.registerLayerDefinition(ILLAGER_SERVANT, IllagerServantModel::createBodyLayer);
         event.registerLayerDefinition(MOUNTAINEER, MountaineerModel::createBodyLayer);
         event.registerLayerDefinition(SKELETON_VILLAGER_SERVANT, SkeletonVillagerModel::createBodyLayer);

@@ -11,6 +11,11 @@ public abstract class ModRenderType extends RenderType {
     /** Position-colour quads drawn additively, as the ender dragon's death rays are. */
     public static final RenderType DRAGON_RAYS_QUADS = new RenderType("dragon_rays_quads", DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS, 256, false, false, () -> { }, () -> { }) { };
 
+    /** The glowing, see-through look of a wraith with the texture. */
+    public static RenderType wraith(net.minecraft.resources.ResourceLocation texture) {
+        return RenderType.m_110488_(texture);
+    }
+
     private ModRenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, setupState, clearState);
     }

@@ -20,6 +20,13 @@ public class ModEnchantments {
     public static final RegistryObject<Enchantment> BURNING = focus("burning", 3);
     public static final RegistryObject<Enchantment> VELOCITY = focus("velocity", 5);
     public static final RegistryObject<Enchantment> ABSORB = focus("absorb", 3);
+    /** Soul eater: weapons take more souls from what they hit. */
+    public static final RegistryObject<Enchantment> SOUL_EATER = ENCHANTMENTS.register("soul_eater", () -> new Enchantment(Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, new EquipmentSlot[]{EquipmentSlot.MAINHAND}) {
+        @Override
+        public int m_6586_() {
+            return 5;
+        }
+    });
 
     private static RegistryObject<Enchantment> focus(String name, int maxLevel) {
         return ENCHANTMENTS.register(name, () -> new Enchantment(Enchantment.Rarity.COMMON, EnchantmentCategory.BREAKABLE, new EquipmentSlot[]{EquipmentSlot.MAINHAND}) {

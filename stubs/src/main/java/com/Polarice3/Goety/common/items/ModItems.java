@@ -11,10 +11,21 @@ public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "goety");
 
     public static final RegistryObject<Item> RING_OF_FORCE = ITEMS.register("ring_of_force", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
+    public static final RegistryObject<Item> SPLASH_BREW = ITEMS.register("splash_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));
+    public static final RegistryObject<Item> LINGERING_BREW = ITEMS.register("lingering_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));
+    public static final RegistryObject<Item> GAS_BREW = ITEMS.register("gas_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));
+    public static final RegistryObject<Item> MAGIC_EMERALD = ITEMS.register("magic_emerald", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> TREASURE_POUCH = ITEMS.register("treasure_pouch", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> PALE_STEEL_INGOT = ITEMS.register("pale_steel_ingot", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> TAGLOCK_KIT = ITEMS.register("taglock_kit", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> NAMELESS_STAFF = ITEMS.register("nameless_staff", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> NETHER_STAFF = ITEMS.register("nether_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.NETHER));
+    public static final RegistryObject<Item> OMINOUS_STAFF = ITEMS.register("ominous_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.ILL));
+    public static final RegistryObject<Item> WIND_STAFF = ITEMS.register("wind_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.WIND));
+    public static final RegistryObject<Item> GRAND_ROBE = ITEMS.register("grand_robe", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
+    public static final RegistryObject<Item> GRAND_TURBAN = ITEMS.register("grand_turban", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
+    public static final RegistryObject<Item> IRON_ICE_AXE = ITEMS.register("iron_ice_axe", () -> new com.Polarice3.Goety.common.items.equipment.IceAxeItem(net.minecraft.world.item.Tiers.IRON));
+    public static final RegistryObject<Item> DIAMOND_ICE_AXE = ITEMS.register("diamond_ice_axe", () -> new com.Polarice3.Goety.common.items.equipment.IceAxeItem(net.minecraft.world.item.Tiers.DIAMOND));
     public static final RegistryObject<Item> NAMELESS_CROWN = ITEMS.register("nameless_crown", () -> new Item(new Item.Properties()));
 }

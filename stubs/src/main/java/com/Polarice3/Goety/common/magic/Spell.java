@@ -87,6 +87,20 @@ public abstract class Spell implements ISpell {
 
     public abstract void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat stats);
 
+    /** The spell's result cast by a mob (no wand use), with the spell's default stats. */
+    public void mobSpellResult(LivingEntity caster, ItemStack staff) {
+        if (caster.m_9236_() instanceof ServerLevel serverLevel) {
+            this.SpellResult(serverLevel, caster, staff, this.defaultStats());
+        }
+    }
+
+    /** The spell's result cast by a mob with the given stats. */
+    public void mobSpellResult(LivingEntity caster, ItemStack staff, SpellStat stats) {
+        if (caster.m_9236_() instanceof ServerLevel serverLevel) {
+            this.SpellResult(serverLevel, caster, staff, stats);
+        }
+    }
+
     public boolean isShifting(LivingEntity caster) {
         return caster.m_6047_() || caster.m_6144_();
     }

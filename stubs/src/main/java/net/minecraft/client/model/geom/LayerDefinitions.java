@@ -25,6 +25,7 @@ public class LayerDefinitions {
         LayerDefinition innerArmor = LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(0.5F), 0.0F), 64, 32);
         LayerDefinition outerArmor = LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(1.0F), 0.0F), 64, 32);
         roots.put(ModelLayers.f_171161_, IllagerModel.m_170689_());
+        roots.put(ModelLayers.f_171147_, net.minecraft.client.model.EvokerFangsModel.createBodyLayer());
         roots.put(ModelLayers.f_171210_, LayerDefinition.m_171565_(VillagerModel.createBodyModel(), 64, 64));
         roots.put(ModelLayers.f_171211_, IllagerModel.m_170689_());
         roots.put(ModelLayers.f_171236_, SkeletonModel.createBodyLayer());
@@ -35,6 +36,8 @@ public class LayerDefinitions {
         roots.put(ModelLayers.f_171227_, outerArmor);
         roots.put(ModelLayers.f_171238_, innerArmor);
         roots.put(ModelLayers.f_171239_, outerArmor);
+        roots.put(ModelLayers.f_171241_, net.minecraft.client.model.SlimeModel.m_170958_());
+        roots.put(ModelLayers.f_171242_, net.minecraft.client.model.SlimeModel.m_170961_());
         roots.putAll(REGISTERED);
         return ImmutableMap.copyOf(roots);
     }

@@ -20,6 +20,7 @@ public class ModelLayers {
     public static final ModelLayerLocation f_171238_ = register("skeleton", "inner_armor");
     public static final ModelLayerLocation f_171239_ = register("skeleton", "outer_armor");
     public static final ModelLayerLocation f_171241_ = main("slime");
+    public static final ModelLayerLocation f_171242_ = register("slime", "outer");
 
     private static ModelLayerLocation main(String model) {
         return register(model, "main");

@@ -16,6 +16,16 @@ public class BlockEntityRenderDispatcher {
         return (BlockEntityRenderer<E>) this.renderers.get(blockEntity.m_58903_());
     }
 
+    /** renderItem: draws the block entity with its renderer, as an item is drawn (no level, full light given) */
+    public <E extends BlockEntity> boolean m_112272_(E blockEntity, com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, int light, int overlay) {
+        BlockEntityRenderer<E> renderer = this.m_112265_(blockEntity);
+        if (renderer == null) {
+            return true;
+        }
+        renderer.m_6922_(blockEntity, 0.0F, poseStack, buffer, light, overlay);
+        return false;
+    }
+
     public void onResourceManagerReload(BlockEntityRendererProvider.Context context) {
         this.renderers.clear();
         this.renderers.putAll(BlockEntityRenderers.m_173598_(context));

@@ -13,6 +13,8 @@ import net.minecraft.world.entity.EntityType;
 public class EntityRenderDispatcher {
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Quaternionf cameraOrientation = new Quaternionf();
+    /** camera: the view the entities are drawn for. */
+    public net.minecraft.client.Camera f_114358_ = new net.minecraft.client.Camera();
 
     public EntityRenderer<?> getRenderer(EntityType<?> type) {
         return this.renderers.get(type);

@@ -35,6 +35,11 @@ public abstract class EntityRenderer<T extends Entity> {
 
     public abstract ResourceLocation m_5478_(T entity);
 
+    /** getBlockLightLevel: full for a burning entity; the stand-in level keeps no light, so 0 otherwise. */
+    protected int m_6086_(T entity, net.minecraft.core.BlockPos pos) {
+        return entity.m_6060_() ? 15 : 0;
+    }
+
     public Font m_114481_() {
         return this.font;
     }

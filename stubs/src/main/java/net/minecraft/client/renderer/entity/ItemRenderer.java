@@ -3,4 +3,12 @@ package net.minecraft.client.renderer.entity;
 
 /** Draws items; the stand-in draws nothing. */
 public class ItemRenderer {
+    /** renderStatic: an item held by an entity; nothing is drawn. */
+    public void m_269491_(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.item.ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, boolean leftHand, com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, net.minecraft.world.level.Level level, int light, int overlay, int seed) {
+    }
+
+    /** getModel: the stack's model (the stand-in keeps no quads or transforms). */
+    public net.minecraft.client.resources.model.BakedModel m_174264_(net.minecraft.world.item.ItemStack stack, @javax.annotation.Nullable net.minecraft.world.level.Level level, @javax.annotation.Nullable net.minecraft.world.entity.LivingEntity entity, int seed) {
+        return new net.minecraft.client.resources.model.BakedModel() { };
+    }
 }

@@ -42,6 +42,11 @@ public abstract class SpellcasterIllager extends AbstractIllager {
         return this.m_9236_().f_46443_ ? IllagerSpell.byId(this.f_19804_.m_135370_(DATA_SPELL_CASTING_ID)) : this.currentSpell;
     }
 
+    /** getCastingSoundEvent */
+    protected net.minecraft.sounds.SoundEvent m_7894_() {
+        return net.minecraft.sounds.SoundEvents.f_11862_;
+    }
+
     @Override
     public AbstractIllager.IllagerArmPose m_6768_() {
         return this.m_33736_() ? AbstractIllager.IllagerArmPose.SPELLCASTING : super.m_6768_();

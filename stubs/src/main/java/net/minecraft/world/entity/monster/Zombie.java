@@ -26,8 +26,32 @@ public class Zombie extends Monster {
         return true;
     }
 
-    /** doUnderWaterConversion: there is no water here, so nothing turns into a drowned. */
+    /** registerGoals */
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(8, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class, 8.0F));
+        this.f_21345_.m_25352_(8, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
+        this.m_6878_();
+    }
+
+    /** addBehaviourGoals: fights in melee, strolls, and hunts players, villagers, iron golems and baby turtles. */
     protected void m_6878_() {
+        this.f_21345_.m_25352_(2, new net.minecraft.world.entity.ai.goal.MeleeAttackGoal(this, 1.0D, false));
+        this.f_21345_.m_25352_(6, new net.minecraft.world.entity.ai.goal.MoveThroughVillageGoal(this, 1.0D, true, 4, this::m_34330_));
+        this.f_21345_.m_25352_(7, new net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal(this, 1.0D));
+        this.f_21346_.m_25352_(1, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this).m_26044_(ZombifiedPiglin.class));
+        this.f_21346_.m_25352_(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.player.Player.class, true));
+        this.f_21346_.m_25352_(3, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.npc.AbstractVillager.class, false));
+        this.f_21346_.m_25352_(3, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.animal.IronGolem.class, true));
+        this.f_21346_.m_25352_(5, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.animal.Turtle.class, 10, true, false, net.minecraft.world.entity.animal.Turtle.f_30122_));
+    }
+
+    /** Vanilla zombies break doors only on hard difficulty when spawned so; none here is. */
+    private final boolean canBreakDoors = false;
+
+    /** canBreakDoors */
+    public boolean m_34330_() {
+        return this.canBreakDoors;
     }
 
     /** getStepSound */

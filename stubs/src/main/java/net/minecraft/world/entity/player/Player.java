@@ -42,6 +42,15 @@ public abstract class Player extends LivingEntity {
         return gameProfile;
     }
 
+    /** sweepAttack: the sweep shown one block ahead at half height */
+    public void m_36346_() {
+        double dx = -Math.sin(this.m_146908_() * Math.PI / 180.0D);
+        double dz = Math.cos(this.m_146908_() * Math.PI / 180.0D);
+        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            serverLevel.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123766_, this.m_20185_() + dx, this.m_20227_(0.5D), this.m_20189_() + dz, 0, dx, 0.0D, dz, 0.0D);
+        }
+    }
+
     /** getAbilities */
     public Abilities m_150110_() {
         return abilities;
@@ -111,6 +120,38 @@ public abstract class Player extends LivingEntity {
         this.f_36096_ = menu;
         return java.util.OptionalInt.of(this.containerCounter);
     }
+
+    /** sendMerchantOffers: the open trading menu of that id gets the offers and the trader's XP. */
+    public void m_7662_(int containerId, net.minecraft.world.item.trading.MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {
+        if (this.f_36096_ instanceof net.minecraft.world.inventory.MerchantMenu menu && menu.f_38840_ == containerId) {
+            menu.m_40046_(offers);
+            menu.m_40066_(xp);
+        }
+    }
+
+    /** awardStat: the stat's count goes up by one. */
+    public void m_36220_(net.minecraft.resources.ResourceLocation stat) {
+        this.stats.merge(stat, 1, Integer::sum);
+    }
+
+    /** awardStat(Stat): the stat's count goes up by one. */
+    public void m_36246_(net.minecraft.stats.Stat<?> stat) {
+        this.typedStats.merge(stat, 1, Integer::sum);
+    }
+
+    /** How often the stat was awarded. */
+    public int getStat(net.minecraft.stats.Stat<?> stat) {
+        return this.typedStats.getOrDefault(stat, 0);
+    }
+
+    private final java.util.Map<net.minecraft.stats.Stat<?>, Integer> typedStats = new java.util.HashMap<>();
+
+    /** How often the stat was awarded. */
+    public int getStat(net.minecraft.resources.ResourceLocation stat) {
+        return this.stats.getOrDefault(stat, 0);
+    }
+
+    private final java.util.Map<net.minecraft.resources.ResourceLocation, Integer> stats = new java.util.HashMap<>();
 
     public void closeContainer() {
         if (this.f_36096_ != null) {

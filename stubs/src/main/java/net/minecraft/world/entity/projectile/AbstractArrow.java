@@ -12,15 +12,56 @@ public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0D;
     /** pickup: who may pick the arrow up once it lands. */
     public Pickup f_36705_ = Pickup.DISALLOWED;
+    /** inGround: stuck in a block, no longer flying. */
+    protected boolean f_36703_;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
+    }
+
+    protected AbstractArrow(EntityType<? extends AbstractArrow> type, double x, double y, double z, Level level) {
+        this(type, level);
+        this.m_6034_(x, y, z);
     }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
         this(type, level);
         this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_());
         this.m_5602_(shooter);
+    }
+
+    /** setNoPhysics: flies through blocks. */
+    public void m_36790_(boolean noPhysics) {
+        this.f_19794_ = noPhysics;
+    }
+
+    private boolean critArrow;
+    private boolean shotFromCrossbow;
+    private net.minecraft.sounds.SoundEvent soundEvent;
+
+    /** setCritArrow */
+    public void m_36762_(boolean critArrow) {
+        this.critArrow = critArrow;
+    }
+
+    /** isCritArrow */
+    public boolean m_36792_() {
+        return this.critArrow;
+    }
+
+    /** setSoundEvent: the sound it makes when it hits. */
+    public void m_36740_(net.minecraft.sounds.SoundEvent soundEvent) {
+        this.soundEvent = soundEvent;
+    }
+
+    /** setShotFromCrossbow */
+    public void m_36793_(boolean shotFromCrossbow) {
+        this.shotFromCrossbow = shotFromCrossbow;
+    }
+
+    /** shotFromCrossbow */
+    public boolean m_36795_() {
+        return this.shotFromCrossbow;
     }
 
     /** setPierceLevel */
@@ -31,6 +72,46 @@ public abstract class AbstractArrow extends Projectile {
     /** defineSynchedData: an arrow keeps its state in fields here. */
     @Override
     protected void m_8097_() {
+    }
+
+    /**
+     * tick: in flight, whatever its path meets this tick is hit, then it moves by its motion,
+     * slowed by drag (0.99, 0.6 in water) and pulled down by gravity (0.05). Stuck, it stays.
+     */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (this.f_36703_) {
+            return;
+        }
+        if (!this.m_9236_().m_5776_()) {
+            net.minecraft.world.phys.HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
+            if (hit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS && !net.minecraftforge.event.ForgeEventFactory.onProjectileImpact(this, hit)) {
+                this.m_6532_(hit);
+            }
+        }
+        if (this.m_213877_() || this.f_36703_) {
+            return;
+        }
+        net.minecraft.world.phys.Vec3 motion = this.m_20184_();
+        this.m_6034_(this.m_20185_() + motion.f_82479_, this.m_20186_() + motion.f_82480_, this.m_20189_() + motion.f_82481_);
+        this.m_37283_();
+        double drag = this.m_20069_() ? 0.6D : 0.99D;
+        this.m_20334_(motion.f_82479_ * drag, motion.f_82480_ * drag - (this.m_20068_() ? 0.0D : 0.05D), motion.f_82481_ * drag);
+    }
+
+    /** onHitBlock: sticks at the point it struck. */
+    @Override
+    protected void m_8060_(net.minecraft.world.phys.BlockHitResult result) {
+        super.m_8060_(result);
+        net.minecraft.world.phys.Vec3 at = result.m_82450_();
+        this.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
+        this.m_20334_(0.0D, 0.0D, 0.0D);
+        this.f_36703_ = true;
+    }
+
+    /** doPostHurtEffects: what a hit living entity gets after the damage. */
+    protected void m_7761_(LivingEntity target) {
     }
 
     /** setBaseDamage */

@@ -43,10 +43,16 @@ public class Arrow extends AbstractArrow {
                 ? target.m_6469_(this.m_269291_().m_269299_(this, living), damage)
                 : target.m_6469_(this.m_269291_().m_269390_(this, owner), damage);
         if (hurt && target instanceof LivingEntity living) {
-            for (MobEffectInstance effect : this.effects) {
-                living.m_147207_(new MobEffectInstance(effect), owner);
-            }
+            this.m_7761_(living);
         }
         this.m_146870_();
+    }
+
+    /** doPostHurtEffects: gives the hit entity the arrow's effects. */
+    @Override
+    protected void m_7761_(LivingEntity living) {
+        for (MobEffectInstance effect : this.effects) {
+            living.m_147207_(new MobEffectInstance(effect), this.m_19749_());
+        }
     }
 }

@@ -112,6 +112,12 @@ public abstract class Projectile extends Entity {
     protected void m_8060_(BlockHitResult result) {
     }
 
+    /** getEffectSource: the owner, or the projectile itself without one. */
+    public Entity m_150173_() {
+        Entity owner = this.m_19749_();
+        return owner != null ? owner : this;
+    }
+
     /** Entities other than its owner, and alive and pickable, can be hit. */
     protected boolean m_5603_(Entity target) {
         return !target.m_5833_() && target.m_6084_() && target.m_6087_() && target != this.m_19749_();

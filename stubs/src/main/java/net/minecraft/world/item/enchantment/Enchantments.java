@@ -10,6 +10,30 @@ public class Enchantments {
     /** UNBREAKING */
     public static final Enchantment f_44986_ = register("unbreaking", Enchantment.Rarity.UNCOMMON, EnchantmentCategory.BREAKABLE, 3);
 
+    /** MOB_LOOTING */
+    public static final Enchantment f_44982_ = register("looting", Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, 3);
+    /** SWEEPING_EDGE */
+    public static final Enchantment f_44983_ = register("sweeping", new SweepingEdgeEnchantment(Enchantment.Rarity.RARE, EquipmentSlot.MAINHAND));
+
+    /** SILK_TOUCH */
+    public static final Enchantment f_44985_ = register("silk_touch", Enchantment.Rarity.VERY_RARE, EnchantmentCategory.DIGGER, 1);
+
+    /** BINDING_CURSE */
+    public static final Enchantment f_44975_ = register("binding_curse", Enchantment.Rarity.VERY_RARE, EnchantmentCategory.WEARABLE, 1);
+    /** VANISHING_CURSE */
+    public static final Enchantment f_44963_ = register("vanishing_curse", Enchantment.Rarity.VERY_RARE, EnchantmentCategory.BREAKABLE, 1);
+    /** MULTISHOT */
+    public static final Enchantment f_44959_ = register("multishot", Enchantment.Rarity.RARE, EnchantmentCategory.CROSSBOW, 1);
+
+    public static final Enchantment BLOCK_EFFICIENCY = register("efficiency", Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, 5);
+    public static final Enchantment FISHING_LUCK = register("luck_of_the_sea", Enchantment.Rarity.RARE, EnchantmentCategory.FISHING_ROD, 3);
+    public static final Enchantment FISHING_SPEED = register("lure", Enchantment.Rarity.RARE, EnchantmentCategory.FISHING_ROD, 3);
+
+    private static Enchantment register(String name, Enchantment enchantment) {
+        ForgeRegistries.ENCHANTMENTS.register(new ResourceLocation(name), enchantment);
+        return enchantment;
+    }
+
     private static Enchantment register(String name, Enchantment.Rarity rarity, EnchantmentCategory category, int maxLevel) {
         Enchantment enchantment = new Enchantment(rarity, category, EquipmentSlot.values()) {
             @Override

@@ -93,6 +93,22 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.m_49966_();
     }
 
+    /** getDescriptionId: "block.namespace.path" */
+    public String m_7705_() {
+        Object id = ForgeRegistries.BLOCKS.getKey(this);
+        return id == null ? "block.unregistered" : "block." + id.toString().replace(':', '.');
+    }
+
+    /** Forge getCloneItemStack(state, target, level, pos, player): the plain clone stack */
+    public net.minecraft.world.item.ItemStack getCloneItemStack(BlockState state, net.minecraft.world.phys.HitResult target, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player) {
+        return this.m_7397_(level, pos, state);
+    }
+
+    /** getCloneItemStack: the block's item */
+    public net.minecraft.world.item.ItemStack m_7397_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, BlockState state) {
+        return new net.minecraft.world.item.ItemStack(this);
+    }
+
     /** setPlacedBy */
     public void m_6402_(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.LivingEntity placer, net.minecraft.world.item.ItemStack stack) {
     }

@@ -22,11 +22,11 @@ public class Blocks {
     public static final Block f_220858_ = register("f_220858_");
     public static final Block f_220864_ = register("f_220864_");
     /** WATER */
-    public static final Block f_49990_ = register("water");
+    public static final Block f_49990_ = register("water", new LiquidBlock(() -> net.minecraft.world.level.material.Fluids.f_76193_, BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_49994_ = register("f_49994_");
     public static final Block f_49998_ = register("f_49998_");
     /** AIR */
-    public static final Block f_50016_ = register("air");
+    public static final Block f_50016_ = register("air", new Block(BlockBehaviour.Properties.m_284310_().m_60910_()));
     public static final Block f_50033_ = register("f_50033_");
     public static final Block f_50057_ = register("f_50057_");
     /** STONE */
@@ -38,7 +38,7 @@ public class Blocks {
     public static final Block f_50083_ = register("f_50083_");
     public static final Block f_50084_ = register("f_50084_");
     /** CHEST */
-    public static final Block f_50087_ = register("chest");
+    public static final Block f_50087_ = register("chest", new ChestBlock(BlockBehaviour.Properties.m_284310_(), () -> net.minecraft.world.level.block.entity.BlockEntityType.f_58918_));
     public static final Block f_50093_ = register("f_50093_");
     public static final Block f_50126_ = register("f_50126_");
     public static final Block f_50127_ = register("f_50127_");
@@ -101,6 +101,11 @@ public class Blocks {
     public static final Block CHORUS_PLANT = register("chorus_plant");
     public static final Block NETHER_WART_BLOCK = register("nether_wart_block");
     public static final Block CRIMSON_STEM = register("crimson_stem");
+
+    private static Block register(String name, Block block) {
+        ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);
+        return block;
+    }
 
     private static Block register(String name) {
         Block block = new Block(BlockBehaviour.Properties.m_284310_());

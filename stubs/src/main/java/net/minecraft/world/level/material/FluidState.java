@@ -32,6 +32,14 @@ public final class FluidState {
         return source && !m_76178_();
     }
 
+    /** getHeight: a full block under the same fluid, else a source's 8/9 (a flow's 7/9). */
+    public float m_76155_(net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos) {
+        if (m_76178_()) {
+            return 0.0F;
+        }
+        return level.m_6425_(pos.m_7494_()).m_76152_() == type ? 1.0F : (source ? 8.0F : 7.0F) / 9.0F;
+    }
+
     /** is(TagKey) */
     public boolean m_205070_(TagKey<Fluid> tag) {
         return type.m_205067_(tag);

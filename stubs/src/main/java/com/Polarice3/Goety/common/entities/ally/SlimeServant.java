@@ -36,6 +36,26 @@ public class SlimeServant extends Summoned {
         super(type, level);
     }
 
+    /** How squashed the slime is drawn (oSquish: last tick's): flat on landing, tall on leaving the ground. */
+    public float targetSquish;
+    public float squish;
+    public float oSquish;
+    private boolean wasOnGround;
+
+    @Override
+    public void m_8119_() {
+        this.squish += (this.targetSquish - this.squish) * 0.5F;
+        this.oSquish = this.squish;
+        super.m_8119_();
+        if (this.m_20096_() && !this.wasOnGround) {
+            this.targetSquish = -0.5F;
+        } else if (!this.m_20096_() && this.wasOnGround) {
+            this.targetSquish = 1.0F;
+        }
+        this.wasOnGround = this.m_20096_();
+        this.targetSquish *= 0.6F;
+    }
+
     /** A slime's attributes; its size sets health, speed and attack again. */
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.3D);

@@ -107,6 +107,26 @@ public abstract class Summoned extends Owned implements IServant {
         this.boundPos = pos;
     }
 
+    /** How far from its bound position a guarding servant keeps. */
+    public static final int GUARD_RANGE = 16;
+
+    /** Whether the position lies within the guarded area (any position when guarding nothing). */
+    public boolean isWithinGuard(BlockPos pos) {
+        return this.boundPos == null || this.boundPos.m_123331_(pos) <= GUARD_RANGE * GUARD_RANGE;
+    }
+
+    /** A random spot within 8 blocks of the bound position (of the servant when unbound). */
+    public net.minecraft.world.phys.Vec3 vec3BoundPos() {
+        BlockPos centre = this.boundPos != null ? this.boundPos : this.m_20183_();
+        return new net.minecraft.world.phys.Vec3(centre.m_123341_() + 0.5D + this.f_19796_.m_188503_(17) - 8, centre.m_123342_(),
+                centre.m_123343_() + 0.5D + this.f_19796_.m_188503_(17) - 8);
+    }
+
+    /** Whether something will bring the servant back from this death; a plain servant has no way back. */
+    public boolean canRevive(net.minecraft.world.damagesource.DamageSource source) {
+        return false;
+    }
+
     public boolean isUpgraded() {
         return this.upgraded;
     }
@@ -203,6 +223,45 @@ public abstract class Summoned extends Owned implements IServant {
         this.upgraded = tag.m_128471_("Upgraded");
         if (tag.m_128441_("BoundX")) {
             this.boundPos = new BlockPos(tag.m_128451_("BoundX"), tag.m_128451_("BoundY"), tag.m_128451_("BoundZ"));
+        }
+    }
+
+    /** A guarding servant outside its guard range walks back until within stopDistance of the bound position. */
+    public static class ReturnToGuardPos extends Goal {
+        private final Summoned summoned;
+        private final double speed;
+        private final int stopDistance;
+
+        public ReturnToGuardPos(Summoned summoned, double speed, int stopDistance) {
+            this.summoned = summoned;
+            this.speed = speed;
+            this.stopDistance = stopDistance;
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
+        }
+
+        @Override
+        public boolean m_8036_() {
+            BlockPos pos = this.summoned.getBoundPos();
+            return pos != null && this.summoned.m_5448_() == null && !this.summoned.isCommanded() && !this.summoned.isWithinGuard(this.summoned.m_20183_());
+        }
+
+        @Override
+        public boolean m_8045_() {
+            BlockPos pos = this.summoned.getBoundPos();
+            return pos != null && this.summoned.m_5448_() == null && pos.m_123331_(this.summoned.m_20183_()) > this.stopDistance * this.stopDistance;
+        }
+
+        @Override
+        public void m_8037_() {
+            BlockPos pos = this.summoned.getBoundPos();
+            if (pos != null && this.summoned.m_21573_().m_26571_()) {
+                this.summoned.m_21573_().m_26519_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, this.speed);
+            }
+        }
+
+        @Override
+        public void m_8041_() {
+            this.summoned.m_21573_().m_26573_();
         }
     }
 

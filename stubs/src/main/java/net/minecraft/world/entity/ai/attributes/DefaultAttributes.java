@@ -15,6 +15,7 @@ public class DefaultAttributes {
         SUPPLIERS.put(EntityType.PLAYER, net.minecraft.world.entity.player.Player.createAttributes().m_22265_());
         SUPPLIERS.put(EntityType.f_20501_, net.minecraft.world.entity.monster.Zombie.m_34328_().m_22265_());
         SUPPLIERS.put(EntityType.VINDICATOR, net.minecraft.world.entity.monster.Vindicator.m_34104_().m_22265_());
+        SUPPLIERS.put(EntityType.PILLAGER, net.minecraft.world.entity.monster.Pillager.m_33307_().m_22265_());
     }
 
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {

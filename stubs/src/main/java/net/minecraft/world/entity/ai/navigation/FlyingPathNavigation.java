@@ -17,6 +17,16 @@ public class FlyingPathNavigation extends PathNavigation {
         this.canOpenDoors = canOpenDoors;
     }
 
+    /** setCanOpenDoors */
+    public void m_26440_(boolean canOpenDoors) {
+        this.setCanOpenDoors(canOpenDoors);
+    }
+
+    /** setCanPassDoors */
+    public void m_26443_(boolean canPassDoors) {
+        this.setCanPassDoors(canPassDoors);
+    }
+
     public void setCanPassDoors(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
     }

@@ -62,6 +62,16 @@ public abstract class BlockEntity {
         return tag;
     }
 
+    /** saveToItem: the block entity's data goes into the stack's BlockEntityTag, with its type id */
+    public void m_187476_(net.minecraft.world.item.ItemStack stack) {
+        CompoundTag tag = this.m_187482_();
+        Object id = net.minecraftforge.registries.ForgeRegistries.BLOCK_ENTITY_TYPES.getKey(this.type);
+        if (id != null) {
+            tag.m_128359_("id", id.toString());
+        }
+        stack.m_41700_("BlockEntityTag", tag);
+    }
+
     /** Forge: a render box that is never culled */
     public static final net.minecraft.world.phys.AABB INFINITE_EXTENT_AABB = new net.minecraft.world.phys.AABB(Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY);
 

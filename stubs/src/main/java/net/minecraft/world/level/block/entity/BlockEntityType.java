@@ -30,6 +30,12 @@ public class BlockEntityType<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);
     }
 
+    /** CHEST */
+    public static final BlockEntityType<ChestBlockEntity> f_58918_ = new BlockEntityType<>(ChestBlockEntity::new, Set.of(), null);
+
+    /** SKULL: the host's mob heads */
+    public static final BlockEntityType<SkullBlockEntity> f_58931_ = new BlockEntityType<>(SkullBlockEntity::new, Set.of(), null);
+
     public static final class Builder<T extends BlockEntity> {
         private final BlockEntitySupplier<? extends T> factory;
         private final Set<Block> validBlocks;

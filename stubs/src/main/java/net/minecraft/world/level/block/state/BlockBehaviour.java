@@ -144,10 +144,25 @@ public abstract class BlockBehaviour {
         return properties.replaceable;
     }
 
+    /** hasAnalogOutputSignal: whether a comparator reads this block. */
+    public boolean m_7278_(BlockState state) {
+        return false;
+    }
+
+    /** getAnalogOutputSignal */
+    public int m_6782_(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
+        return 0;
+    }
+
     /** The settings a block is built with. */
     /** getFluidState: no fluid, unless the block holds one (waterlogged). */
     public net.minecraft.world.level.material.FluidState m_5888_(BlockState state) {
         return net.minecraft.world.level.material.Fluids.f_76191_.m_76145_();
+    }
+
+    /** getDrops: no loot tables are loaded here, so only what a block adds itself */
+    public java.util.List<net.minecraft.world.item.ItemStack> m_49635_(BlockState state, net.minecraft.world.level.storage.loot.LootParams.Builder builder) {
+        return java.util.Collections.emptyList();
     }
 
     public static class Properties {

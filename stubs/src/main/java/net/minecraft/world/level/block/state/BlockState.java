@@ -79,6 +79,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
     }
 
+    /** isSolidRender: a whole block that hides what is behind it; here every block with collision is one. */
+    public boolean m_60804_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
+    }
+
     /** isAir */
     public boolean m_60795_() {
         return owner == Blocks.f_50016_;
@@ -87,6 +92,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
     /** canBeReplaced(context): air is always replaced */
     public boolean m_60629_(net.minecraft.world.item.context.BlockPlaceContext context) {
         return m_60795_() || owner.m_6864_(this, context);
+    }
+
+    /** isSolid: a block with collision */
+    public boolean m_280296_() {
+        return !this.m_60795_() && this.m_60734_().getProperties().hasCollision();
     }
 
     /** canSurvive */
@@ -168,6 +178,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
     /** Forge: whether the plant can grow on this block (by the plant's ground kind) */
     public boolean canSustainPlant(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction facing, net.minecraftforge.common.IPlantable plantable) {
         return owner.canSustainPlant(this, level, pos, facing, plantable);
+    }
+
+    /** liquid: the block of a fluid */
+    public boolean m_278721_() {
+        return owner instanceof net.minecraft.world.level.block.LiquidBlock;
     }
 
     /** canBeReplaced() */

@@ -20,6 +20,11 @@ public interface ICurioItem {
     default void curioTick(SlotContext slotContext, ItemStack stack) {
     }
 
+    /** Whether using the item (right-click) puts it on; not unless the item says so. */
+    default boolean canEquipFromUse(SlotContext slotContext, ItemStack stack) {
+        return false;
+    }
+
     /** The modifiers the worn item gives; none unless the item says so. */
     default Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         return HashMultimap.create();

@@ -243,7 +243,7 @@ public class TowerWitchCaster implements IAuraUser {
                 shotCount = diff >= 2 ? 4 : 3;
                 // All volley bottles are picked up front, and the same recent list is passed to
                 // every pick.
-                List<TowerWitchBrew> recent = new ArrayList<>();
+                List<Byte> recent = new ArrayList<>();
                 for (int shot = 0; shot < shotCount; shot++) {
                     volleyBrews.add(TowerWitchBrews.volleyBottle(witch, recent, shotCount));
                 }

@@ -380,6 +380,10 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
 
     // 维齐尔施法时发射剑弹
     class ShootSpellGoal extends SpellcasterIllagerServant.SpellcasterUseSpellGoal {
+        ShootSpellGoal() {
+            super(VizierCloneServant.this);
+        }
+
         /**
          * duration counts ticks since the last shot and fires every 20. duration2 counts the whole
          * cast, and the cast ends at 160. Both checks can pass on the same tick, so a full cast

@@ -45,6 +45,7 @@ class TransfigurationSpellTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(x, 64.0D, z);
         zombie.m_20242_(true);
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         return zombie;
     }

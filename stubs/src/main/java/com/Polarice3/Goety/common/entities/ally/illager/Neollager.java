@@ -22,4 +22,15 @@ public class Neollager extends RaiderServant {
     public void setMagic(boolean magic) {
         this.magic = magic;
     }
+
+    private boolean training;
+
+    /** Whether it is busy training (and so not free to listen to anyone). */
+    public boolean isTraining() {
+        return this.training;
+    }
+
+    public void setTraining(boolean training) {
+        this.training = training;
+    }
 }

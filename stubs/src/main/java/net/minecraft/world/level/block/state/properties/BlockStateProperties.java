@@ -34,4 +34,6 @@ public class BlockStateProperties {
     public static final IntegerProperty f_61390_ = IntegerProperty.m_61631_("rotation", 0, 15);
     /** DOUBLE_BLOCK_HALF */
     public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.create("half", DoubleBlockHalf.class);
+    /** CHEST_TYPE */
+    public static final EnumProperty<ChestType> f_61392_ = EnumProperty.create("type", ChestType.class);
 }

@@ -46,6 +46,18 @@ public abstract class AbstractSkeletonServant extends Summoned implements Ranged
         this.f_21345_.m_25352_(9, new RandomLookAroundGoal(this));
     }
 
+    /** Fights with what it holds: a bow shoots, anything else strikes in melee. */
+    public void reassessWeaponGoal() {
+        if (!this.m_9236_().f_46443_) {
+            this.f_21345_.m_262460_(goal -> goal instanceof ModRangedAttackGoal || goal instanceof net.minecraft.world.entity.ai.goal.MeleeAttackGoal);
+            if (this.m_21205_().m_41720_() instanceof net.minecraft.world.item.BowItem) {
+                this.f_21345_.m_25352_(4, new ModRangedAttackGoal<>(this, 1.0D, 20, 15.0F));
+            } else {
+                this.f_21345_.m_25352_(4, new net.minecraft.world.entity.ai.goal.MeleeAttackGoal(this, 1.2D, false));
+            }
+        }
+    }
+
     /** The base attributes of the builder stay; subclasses set theirs from the config. */
     @Override
     public void setConfigurableAttributes() {

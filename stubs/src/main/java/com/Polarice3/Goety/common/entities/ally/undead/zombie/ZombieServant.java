@@ -50,6 +50,11 @@ public class ZombieServant extends Summoned implements ICustomAttributes {
     public void setConfigurableAttributes() {
     }
 
+    /** The kind of zombie servant that suits the place (a level here has no biomes, so its own kind). */
+    public EntityType<?> getVariant(net.minecraft.server.level.ServerLevel level, BlockPos pos) {
+        return this.m_6095_();
+    }
+
     /** Whether it turns into its drowned form after long under water. */
     protected boolean convertsInWater() {
         return true;

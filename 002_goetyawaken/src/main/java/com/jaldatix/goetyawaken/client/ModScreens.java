@@ -1,0 +1,20 @@
+package com.jaldatix.goetyawaken.client;
+
+import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.jaldatix.goetyawaken.client.screen.AnglerPanelScreen;
+import com.jaldatix.goetyawaken.init.ModContainerTypes;
+
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+
+/** Ties each menu type of the mod to the screen the client opens for it. */
+@Mod.EventBusSubscriber(modid = GoetyAwaken.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+public class ModScreens {
+    @SubscribeEvent
+    public static void registerScreens(FMLClientSetupEvent event) {
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModContainerTypes.ANGLER_PANEL.get(), AnglerPanelScreen::new));
+    }
+}

@@ -1,0 +1,110 @@
+package com.jaldatix.goetyawaken.common.entities.ally.illager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.Polarice3.Goety.common.items.ModItems;
+import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieRoyalGuardServant;
+import com.mojang.authlib.GameProfile;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.junit.jupiter.api.Test;
+
+class RoyalguardServantsTest {
+    private static Item item(String path, Item.Properties properties) {
+        ResourceLocation id = new ResourceLocation("goety", path);
+        if (ForgeRegistries.ITEMS.getValue(id) == null) {
+            ForgeRegistries.ITEMS.register(id, new Item(properties));
+        }
+        return ForgeRegistries.ITEMS.getValue(id);
+    }
+
+    private static ServerPlayer owner(ServerLevel level, boolean nameless) {
+        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "king"));
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        level.m_7967_(player);
+        if (nameless) {
+            player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
+            player.m_8061_(EquipmentSlot.CHEST, new ItemStack(item("nameless_robe", new Item.Properties())));
+        }
+        return player;
+    }
+
+    private static int count(RoyalguardServant guard, Item item) {
+        int count = 0;
+        for (int i = 0; i < guard.m_35311_().m_6643_(); i++) {
+            count += guard.m_35311_().m_8020_(i).m_150930_(item) ? guard.m_35311_().m_8020_(i).m_41613_() : 0;
+        }
+        return count;
+    }
+
+    @Test
+    void aRoyalguardServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsAZombieRoyalGuard() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = owner(level, true);
+        RoyalguardServant guard = ModEntityType.ROYALGUARD_SERVANT.get().m_20615_(level);
+        guard.setTrueOwner(player);
+        guard.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(guard);
+
+        guard.m_6469_(guard.m_269291_().m_287172_(), 10000.0F);
+
+        List<ZombieRoyalGuardServant> risen = level.m_6443_(ZombieRoyalGuardServant.class, guard.m_20191_().m_82400_(2.0D), e -> true);
+        assertEquals(1, risen.size());
+        assertSame(player, risen.get(0).getTrueOwner());
+    }
+
+    @Test
+    void aSoulBoundRoyalguardServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsABlackguard() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = owner(level, true);
+        SoulBoundRoyalguardServant guard = ModEntityType.SOUL_BOUND_ROYALGUARD_SERVANT.get().m_20615_(level);
+        guard.setTrueOwner(player);
+        guard.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(guard);
+
+        guard.m_6469_(guard.m_269291_().m_287172_(), 10000.0F);
+
+        List<com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieRoyalGuardServant> risen = level.m_6443_(
+                com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieRoyalGuardServant.class, guard.m_20191_().m_82400_(2.0D), e -> true);
+        assertEquals(1, risen.size());
+        assertSame(player, risen.get(0).getTrueOwner());
+    }
+
+    @Test
+    void itsOwnerFeedsItFoodIntoItsInventoryButNothingElse() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = owner(level, false);
+        RoyalguardServant guard = ModEntityType.ROYALGUARD_SERVANT.get().m_20615_(level);
+        guard.setTrueOwner(player);
+        guard.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(guard);
+        Item bread = item("test_bread", new Item.Properties().food(new FoodProperties.Builder().nutrition(5).saturationMod(0.6F).build()));
+        Item stone = item("test_pebble", new Item.Properties());
+
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(bread, 3));
+        guard.m_6071_(player, InteractionHand.MAIN_HAND);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(stone, 3));
+        guard.m_6071_(player, InteractionHand.MAIN_HAND);
+
+        assertEquals(1, count(guard, bread));
+        assertEquals(0, count(guard, stone));
+    }
+}

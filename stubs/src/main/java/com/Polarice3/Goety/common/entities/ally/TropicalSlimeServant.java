@@ -1,0 +1,12 @@
+// Stand-in for Goety's TropicalSlimeServant (parent mod, not available here).
+package com.Polarice3.Goety.common.entities.ally;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** A slime servant of warm waters, with small fish swimming inside it. */
+public class TropicalSlimeServant extends SlimeServant {
+    public TropicalSlimeServant(EntityType<? extends TropicalSlimeServant> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ArmorItem (host engine, not available here).
+package net.minecraft.world.item;
+
+import net.minecraft.world.entity.EquipmentSlot;
+
+/** A piece of armour, worn in the slot of its type. */
+public class ArmorItem extends Item {
+    private final ArmorItem.Type type;
+
+    public ArmorItem(ArmorItem.Type type, Item.Properties properties) {
+        super(properties);
+        this.type = type;
+    }
+
+    /** getType */
+    public ArmorItem.Type m_266204_() {
+        return this.type;
+    }
+
+    /** The four kinds of armour and the slot each is worn in. */
+    public enum Type {
+        HELMET(EquipmentSlot.HEAD),
+        CHESTPLATE(EquipmentSlot.CHEST),
+        LEGGINGS(EquipmentSlot.LEGS),
+        BOOTS(EquipmentSlot.FEET);
+
+        private final EquipmentSlot slot;
+
+        Type(EquipmentSlot slot) {
+            this.slot = slot;
+        }
+
+        /** getSlot */
+        public EquipmentSlot m_266308_() {
+            return this.slot;
+        }
+    }
+}
