@@ -47,6 +47,7 @@ public class GoetyAwaken {
         ModSounds.SOUNDS.register(modEventBus);
         ModEffects.EFFECTS.register(modEventBus);
         ModEntityType.ENTITY_TYPES.register(modEventBus);
+        com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ENTITY_TYPES.register(modEventBus);
         ModBlocks.BLOCKS.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);
@@ -59,6 +60,9 @@ public class GoetyAwaken {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, AttributesConfig.SPEC, "goetyawaken-attributes.toml");
         modEventBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::setup);
+        if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("immersiveengineering")) {
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.register(com.jaldatix.goetyawaken.common.events.ImmersiveEngineeringCombatEvents.class);
+        }
     }
 
     private void setup(FMLCommonSetupEvent event) {

@@ -15,6 +15,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 @Mod(Goety.MOD_ID)
 public class Goety {
     public static final String MOD_ID = "goety";
+    public static final org.slf4j.Logger LOGGER = org.slf4j.LoggerFactory.getLogger(MOD_ID);
 
     public Goety() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
@@ -28,6 +29,7 @@ public class Goety {
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
         com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
+        com.Polarice3.Goety.common.crafting.ModRecipeSerializer.RECIPE_TYPES.register(modEventBus);
     }
 
     public static ResourceLocation location(String path) {
@@ -57,5 +59,6 @@ public class Goety {
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WARLOCK_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITCH_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.REPROBATE_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.VEX_SERVANT.get(), net.minecraft.world.entity.Mob.m_21552_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 14.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 4.0D).m_22265_());
     }
 }

@@ -46,6 +46,15 @@ public final class DataResult<R> {
         return error == null ? f.apply(value) : error(error);
     }
 
+    /** get: the value (left), or the error as a partial result (right). */
+    public com.mojang.datafixers.util.Either<R, PartialResult<R>> get() {
+        return error == null ? com.mojang.datafixers.util.Either.left(value) : com.mojang.datafixers.util.Either.right(new PartialResult<>(error));
+    }
+
+    /** A failed result's message. */
+    public record PartialResult<R>(String message) {
+    }
+
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (error != null) {
             onError.accept(error);

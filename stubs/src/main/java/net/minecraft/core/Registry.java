@@ -32,6 +32,11 @@ public interface Registry<T> extends Iterable<T> {
         return this.getHolder(key);
     }
 
+    /** getOptional: the value of an id, if registered */
+    default java.util.Optional<T> m_6612_(ResourceLocation id) {
+        return java.util.Optional.ofNullable(m_7745_(id));
+    }
+
     /** containsKey */
     boolean m_7804_(ResourceLocation id);
 }

@@ -9,6 +9,8 @@ public class SoundEvents {
     public static final SoundEvent f_11675_ = register("f_11675_");
     public static final SoundEvent f_11686_ = register("f_11686_");
     public static final SoundEvent f_11687_ = register("f_11687_");
+    /** CROSSBOW_SHOOT */
+    public static final SoundEvent f_11847_ = register("f_11847_");
     public static final SoundEvent f_11707_ = register("f_11707_");
     public static final SoundEvent f_11713_ = register("f_11713_");
     public static final SoundEvent f_11738_ = register("f_11738_");

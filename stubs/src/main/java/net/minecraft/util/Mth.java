@@ -65,6 +65,11 @@ public class Mth {
         return v < min ? min : Math.min(v, max);
     }
 
+    /** clampedLerp(start, end, delta): start below 0, end above 1, a straight blend between. */
+    public static float m_144920_(float start, float end, float delta) {
+        return delta < 0.0F ? start : delta > 1.0F ? end : m_14179_(delta, start, end);
+    }
+
     /** lerp */
     public static float m_14179_(float delta, float start, float end) {
         return start + delta * (end - start);

@@ -45,4 +45,16 @@ public interface Container {
 
     /** clearContent */
     void m_6211_();
+
+    /** canPlaceItem */
+    default boolean m_7013_(int slot, ItemStack stack) {
+        return true;
+    }
+
+    /** stillValidBlockEntity: the block entity is still in place and the player within 8 blocks */
+    static boolean m_272074_(net.minecraft.world.level.block.entity.BlockEntity blockEntity, Player player) {
+        net.minecraft.world.level.Level level = blockEntity.m_58904_();
+        return level != null && level.m_7702_(blockEntity.m_58899_()) == blockEntity
+                && blockEntity.m_58899_().m_203193_(player.m_20182_()) <= 64.0D;
+    }
 }

@@ -36,6 +36,11 @@ public class ContainerHelper {
         }
     }
 
+    /** takeItem: the whole stack in the slot, leaving it empty */
+    public static ItemStack m_18966_(java.util.List<ItemStack> items, int slot) {
+        return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.f_41583_) : ItemStack.f_41583_;
+    }
+
     /** removeItem: splits up to count off the stack in the slot */
     public static ItemStack m_18969_(java.util.List<ItemStack> items, int slot, int count) {
         return slot >= 0 && slot < items.size() && !items.get(slot).m_41619_() && count > 0 ? items.get(slot).m_41620_(count) : ItemStack.f_41583_;

@@ -37,4 +37,8 @@ public class Tags {
             return TagKey.m_203882_(Registries.BIOME, new ResourceLocation("forge", name));
         }
     }
+
+    public static class Fluids {
+        public static final TagKey<net.minecraft.world.level.material.Fluid> GASEOUS = TagKey.m_203882_(Registries.FLUID, new ResourceLocation("forge", "gaseous"));
+    }
 }

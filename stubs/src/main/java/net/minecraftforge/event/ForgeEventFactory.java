@@ -30,6 +30,11 @@ public class ForgeEventFactory {
         return !MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingConversionEvent.Pre(entity, outcome, timer));
     }
 
+    /** Finishes the spawn of a mob (its finalizeSpawn), as the host does for a spawn of that kind. */
+    public static net.minecraft.world.entity.SpawnGroupData onFinalizeSpawn(net.minecraft.world.entity.Mob mob, net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty, net.minecraft.world.entity.MobSpawnType spawnType, @javax.annotation.Nullable net.minecraft.world.entity.SpawnGroupData spawnData, @javax.annotation.Nullable net.minecraft.nbt.CompoundTag spawnTag) {
+        return mob.m_6518_(level, difficulty, spawnType, spawnData, spawnTag);
+    }
+
     /** Tells listeners that the entity was converted into the outcome. */
     public static void onLivingConvert(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.LivingEntity outcome) {
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingConversionEvent.Post(entity, outcome));

@@ -24,6 +24,7 @@ public class ForgeRegistries {
     public static final ForgeRegistry<ParticleType<?>> PARTICLE_TYPES = make(Keys.PARTICLE_TYPES);
     public static final ForgeRegistry<net.minecraft.world.entity.decoration.PaintingVariant> PAINTING_VARIANTS = make(Keys.PAINTING_VARIANTS);
     public static final ForgeRegistry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZERS = make(Keys.RECIPE_SERIALIZERS);
+    public static final ForgeRegistry<net.minecraft.world.item.crafting.RecipeType<?>> RECIPE_TYPES = make(Keys.RECIPE_TYPES);
     public static final ForgeRegistry<net.minecraft.sounds.SoundEvent> SOUND_EVENTS = make(Keys.SOUND_EVENTS);
     public static final ForgeRegistry<net.minecraft.world.item.enchantment.Enchantment> ENCHANTMENTS = make(Keys.ENCHANTMENTS);
 
@@ -57,6 +58,7 @@ public class ForgeRegistries {
         public static final ResourceKey<Registry<net.minecraft.world.inventory.MenuType<?>>> MENU_TYPES = Registries.MENU;
         public static final ResourceKey<Registry<net.minecraft.world.entity.decoration.PaintingVariant>> PAINTING_VARIANTS = Registries.PAINTING_VARIANT;
         public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeSerializer<?>>> RECIPE_SERIALIZERS = Registries.RECIPE_SERIALIZER;
+        public static final ResourceKey<Registry<net.minecraft.world.item.crafting.RecipeType<?>>> RECIPE_TYPES = Registries.RECIPE_TYPE;
         public static final ResourceKey<Registry<net.minecraft.world.item.enchantment.Enchantment>> ENCHANTMENTS = Registries.ENCHANTMENT;
     }
 }

@@ -1,5 +1,12 @@
 package com.jaldatix.goetyawaken.client;
 
+import com.jaldatix.goetyawaken.client.renderer.HostileTwilightGoatRenderer;
+import com.jaldatix.goetyawaken.client.renderer.undead.BoneLordServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.undead.BoundMinisterRenderer;
+import com.jaldatix.goetyawaken.client.model.ZombieMountaineerArmorModel;
+import com.jaldatix.goetyawaken.client.renderer.undead.zombie.ZombieMountaineerServantRenderer;
+import com.jaldatix.goetyawaken.client.renderer.MountaineerRenderer;
+import com.jaldatix.goetyawaken.client.renderer.undead.BoundPreacherRenderer;
 import com.jaldatix.goetyawaken.client.model.ScarletVexModel;
 import com.jaldatix.goetyawaken.client.renderer.undead.skeleton.ParchedRenderer;
 import com.jaldatix.goetyawaken.client.renderer.undead.zombie.ZombieRoyalGuardServantRenderer;
@@ -69,6 +76,8 @@ import com.jaldatix.goetyawaken.client.renderer.TremorBlockRenderer;
 import com.jaldatix.goetyawaken.client.renderer.TyphoonRenderer;
 import com.jaldatix.goetyawaken.client.renderer.block.GargoyleStatueRenderer;
 import com.jaldatix.goetyawaken.client.renderer.block.CreeperStatueRenderer;
+import com.jaldatix.goetyawaken.client.renderer.block.ModBlockLayer;
+import com.jaldatix.goetyawaken.client.renderer.block.NamelessChestRenderer;
 import com.jaldatix.goetyawaken.client.renderer.block.ThreatBannerRenderer;
 import com.jaldatix.goetyawaken.client.renderer.block.TriggerBlockRenderer;
 import com.jaldatix.goetyawaken.client.renderer.block.VillagerStatueRenderer;
@@ -182,6 +191,7 @@ public class ClientEventHandler {
         event.registerLayerDefinition(WitchLargeBrewModel.LAYER_LOCATION, WitchLargeBrewModel::createBodyLayer);
         event.registerLayerDefinition(CURSECHANTER_LAYER, CursechanterModel::createBodyLayer);
         event.registerLayerDefinition(ThreatBannerRenderer.LAYER_LOCATION, BannerRenderer::m_173543_);
+        event.registerLayerDefinition(ModBlockLayer.NAMELESS_CHEST, NamelessChestRenderer::createBodyLayer);
         event.registerLayerDefinition(ENCHANTER_LAYER, EnchanterModel::createBodyLayer);
         event.registerLayerDefinition(ENCHANTER_SERVANT_LAYER, EnchanterServantModel::createBodyLayer);
         event.registerLayerDefinition(BOUND_ENCHANTER_LAYER, BoundEnchanterModel::createBodyLayer);
@@ -195,6 +205,11 @@ public class ClientEventHandler {
         event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.illager.FangMasterModel.LAYER_LOCATION, com.jaldatix.goetyawaken.client.model.illager.FangMasterModel::createBodyLayer);
         event.registerLayerDefinition(TORMENTOR_SERVANT_LAYER, com.jaldatix.goetyawaken.client.model.illager.TormentorServantModel::createBodyLayer);
         event.registerLayerDefinition(ScarletVexModel.LAYER_LOCATION, ScarletVexModel::createBodyLayer);
+        event.registerLayerDefinition(CAERBANNOG_RABBIT_SERVANT_LAYER, com.jaldatix.goetyawaken.client.model.CaerbannogRabbitServantModel::createBodyLayer);
+        event.registerLayerDefinition(SHULKER_SERVANT_LAYER, com.jaldatix.goetyawaken.client.model.ShulkerServantModel::createBodyLayer);
+        event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.HunterServantModel.LAYER_LOCATION, com.jaldatix.goetyawaken.client.model.ally.Integration.HunterServantModel::createBodyLayer);
+        event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.DameFortunaServantModel.MODEL, com.jaldatix.goetyawaken.client.model.ally.Integration.DameFortunaServantModel::createBodyLayer);
+        event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.FortunaDameCardModel.MODEL, com.jaldatix.goetyawaken.client.model.ally.Integration.FortunaDameCardModel::createBodyLayer);
         // The armor plates are drawn by ArmorPlateLayer from its own store, not from the model set.
         ArmorPlateModels.register(CrusherArmorModel.LAYER_LOCATION, CrusherArmorModel.createBodyLayer());
         ArmorPlateModels.register(MountaineerArmorModel.LAYER_LOCATION, MountaineerArmorModel.createBodyLayer());
@@ -205,6 +220,7 @@ public class ClientEventHandler {
         ArmorPlateModels.register(VindicatorArmorModel.LAYER_LOCATION, VindicatorArmorModel.m_170689_());
         ArmorPlateModels.register(VindicatorServantArmorModel.LAYER_LOCATION, VindicatorServantArmorModel.createBodyLayer());
         ArmorPlateModels.register(ZombieVindicatorArmorModel.LAYER_LOCATION, ZombieVindicatorArmorModel.createBodyLayer());
+        ArmorPlateModels.register(ZombieMountaineerArmorModel.LAYER_LOCATION, ZombieMountaineerArmorModel.createBodyLayer());
     }
 
     @SubscribeEvent
@@ -214,11 +230,18 @@ public class ClientEventHandler {
         event.registerBlockEntityRenderer(ModBlockEntities.WILDFIRE_STATUE.get(), WildfireStatueRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.THREAT_BANNER.get(), ThreatBannerRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.CREEPER_STATUE.get(), CreeperStatueRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.NAMELESS_CHEST.get(), NamelessChestRenderer::new);
         // The invisible trigger blocks show their model to creative players only.
         event.registerBlockEntityRenderer(ModBlockEntities.WILDFIRE_GENERATOR_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.DROWNED_NECROMANCER_GENERATOR_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.RAVAGER_HUNT_TRIGGER_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.WIGHT_BAIT_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.ELITE_HUNT_TRIGGER_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.DARK_MENDER.get(), com.jaldatix.goetyawaken.client.renderer.block.DarkMenderRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.SHADOW_SHRIEKER.get(), com.jaldatix.goetyawaken.client.renderer.ShadowShriekerBlockRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.PROPHET_GENERATOR_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.ENDERSENT_GENERATOR_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.WRAITH_NECROMANCER_GENERATOR_BLOCK_ENTITY.get(), TriggerBlockRenderer::new);
         Set<EntityType<?>> registered = new HashSet<>();
         register(event, registered, ModEntityType.RITUAL_CIRCLE.get(), RitualCircleRenderer::new);
         register(event, registered, ModEntityType.AURA_CIRCLE.get(), RitualCircleRenderer::new);
@@ -268,12 +291,37 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.BLASTING_WRAITH.get(), com.jaldatix.goetyawaken.client.renderer.undead.BlastingWraithRenderer::new);
         register(event, registered, ModEntityType.SILVERFISH_EGG.get(), com.jaldatix.goetyawaken.client.renderer.SilverfishEggRenderer::new);
         register(event, registered, ModEntityType.ENDERMITE_EGG.get(), com.jaldatix.goetyawaken.client.renderer.EndermiteEggRenderer::new);
+        register(event, registered, ModEntityType.SULFUR_BEAM.get(), com.jaldatix.goetyawaken.client.renderer.SulfurBeamRenderer::new);
+        register(event, registered, ModEntityType.ROCK_CLUSTER.get(), com.jaldatix.goetyawaken.client.renderer.BoulderClusterRenderer::new);
+        register(event, registered, ModEntityType.BOULDER_CLUSTER.get(), com.jaldatix.goetyawaken.client.renderer.BoulderClusterRenderer::new);
+        register(event, registered, ModEntityType.MIRAGE_EYE.get(), com.jaldatix.goetyawaken.client.renderer.MirageEyeEntityRenderer::new);
+        register(event, registered, ModEntityType.PURE_LIGHT.get(), com.jaldatix.goetyawaken.client.renderer.PureLightRenderer::new);
+        register(event, registered, ModEntityType.FROST_SCYTHE_SLASH.get(), com.jaldatix.goetyawaken.client.renderer.FrostScytheSlashRenderer::new);
+        register(event, registered, ModEntityType.WITHER_SKULL_NO_BLOCK_BREAK.get(), com.jaldatix.goetyawaken.client.renderer.ModWitherSkullNoBlockBreakRenderer::new);
+        register(event, registered, ModEntityType.TRACKING_FIREBALL.get(), com.jaldatix.goetyawaken.client.renderer.TrackingFireballRenderer::new);
+        register(event, registered, ModEntityType.CORRUPTED_SOUL_BOLT.get(), com.jaldatix.goetyawaken.client.renderer.CorruptedSoulBoltRenderer::new);
+        register(event, registered, ModEntityType.FLYING_AXE.get(), com.jaldatix.goetyawaken.client.renderer.FlyingAxeRenderer::new);
         register(event, registered, ModEntityType.FANG_MASTER.get(), com.jaldatix.goetyawaken.client.renderer.illager.FangMasterRenderer::new);
         register(event, registered, ModEntityType.FANG_MASTER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.FangMasterServantRenderer::new);
         register(event, registered, ModEntityType.BOUND_FANG_MASTER.get(), com.jaldatix.goetyawaken.client.renderer.illager.BoundFangMasterRenderer::new);
         register(event, registered, ModEntityType.TORMENTOR_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.TormentorServantRenderer::new);
         register(event, registered, ModEntityType.FANG_TRAP_ARROW.get(), com.jaldatix.goetyawaken.client.renderer.FangTrapArrowRenderer::new);
         register(event, registered, ModEntityType.SHADOW_FANG.get(), com.jaldatix.goetyawaken.client.renderer.ShadowFangRenderer::new);
+        register(event, registered, ModEntityType.BOUND_PREACHER.get(), BoundPreacherRenderer::new);
+        register(event, registered, ModEntityType.SUMMON_APOSTLE_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.SummonPresentationRenderer::new);
+        register(event, registered, ModEntityType.CAERBANNOG_RABBIT_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.CaerbannogRabbitServantRenderer::new);
+        register(event, registered, ModEntityType.GIANT_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.GiantServantRenderer::new);
+        register(event, registered, ModEntityType.SHULKER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ShulkerServantRenderer::new);
+        register(event, registered, ModEntityType.ARCH_ILLUSIONER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.ArchIllusionerServantRenderer::new);
+        register(event, registered, ModEntityType.ENVIOKER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.EnviokerServantRenderer::new);
+        register(event, registered, ModEntityType.PREACHER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.PreacherServantRenderer::new);
+        register(event, registered, ModEntityType.BOUND_SORCERER.get(), com.jaldatix.goetyawaken.client.renderer.undead.BoundSorcererRenderer::new);
+        register(event, registered, ModEntityType.NAMELESS_ONE_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.undead.necromancer.NamelessOneServantRenderer::new);
+        register(event, registered, ModEntityType.MOUNTAINEER.get(), MountaineerRenderer::new);
+        register(event, registered, ModEntityType.ZOMBIE_MOUNTAINEER_SERVANT.get(), ZombieMountaineerServantRenderer::new);
+        register(event, registered, ModEntityType.BOUND_MINISTER.get(), BoundMinisterRenderer::new);
+        register(event, registered, ModEntityType.BONE_LORD_SERVANT.get(), BoneLordServantRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_TWILIGHT_GOAT.get(), HostileTwilightGoatRenderer::new);
         // The armored vindicator replaces the host's own vindicator renderer.
         event.registerEntityRenderer(EntityType.VINDICATOR, ModVindicatorRenderer::new);
         // So do the armored pillager, and the parent mod's pillager servant and crushers.
@@ -282,6 +330,25 @@ public class ClientEventHandler {
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), ModCrusherRenderer::new);
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), ModCrusherServantRenderer::new);
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.ZOMBIE_VINDICATOR_SERVANT.get(), ModZombieVindicatorRenderer::new);
+        // The integration servants get their renderers only while their mod is loaded.
+        if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("immersiveengineering")) {
+            register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.BULWARK_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.BulwarkServantRenderer::new);
+            register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.FUSILIER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.FusilierServantRenderer::new);
+        }
+        if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("hunters_return")) {
+            register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.HUNTER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.HunterServantRenderer::new);
+        }
+        if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("imitator")) {
+            register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.IMITATOR_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.ImitatorServantRenderer::new);
+        }
+        if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("meetyourfight")) {
+            register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.DAME_FORTUNA_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.DameFortunaServantRenderer::new);
+        }
+        for (var entry : com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ENTITY_TYPES.getEntries()) {
+            if (!registered.contains(entry.get())) {
+                event.registerEntityRenderer(entry.get(), NoopEntityRenderer::new);
+            }
+        }
         // Every type without a renderer of its own draws nothing.
         for (var entry : ModEntityType.ENTITY_TYPES.getEntries()) {
             if (!registered.contains(entry.get())) {

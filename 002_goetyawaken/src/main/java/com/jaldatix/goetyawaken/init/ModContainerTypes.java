@@ -18,4 +18,6 @@ public class ModContainerTypes {
             () -> IForgeMenuType.create(AnglerPanelMenu::new));
     public static final RegistryObject<MenuType<VizierFocusBagMenu>> VIZIER_FOCUS_BAG = CONTAINERS.register("vizier_focus_bag",
             () -> IForgeMenuType.create(VizierFocusBagMenu::new));
+    public static final RegistryObject<MenuType<com.jaldatix.goetyawaken.common.storage.container.SoulBlastFurnaceMenu>> SOUL_BLAST_FURNACE = CONTAINERS.register("soul_blast_furnace",
+            () -> IForgeMenuType.create(com.jaldatix.goetyawaken.common.storage.container.SoulBlastFurnaceMenu::new));
 }

@@ -66,8 +66,9 @@ class MixinConfigTest {
         assertEquals(GAMixinConfigPlugin.class.getName(), config.get("plugin").getAsString());
     }
 
-    @RequiresModPresent("deeperdarker")
-    static class NeedsDeeperDarker {
+    // A mod that no stand-in stands for, so the loader never counts it as loaded.
+    @RequiresModPresent("touhou_little_maid")
+    static class NeedsAbsentMod {
     }
 
     @RequiresModPresent("goety")
@@ -78,7 +79,7 @@ class MixinConfigTest {
     void aMixinNeedingAnAbsentModIsSkippedAndOthersApply() {
         TestStart.start();
         GAMixinConfigPlugin plugin = new GAMixinConfigPlugin();
-        assertFalse(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", NeedsDeeperDarker.class.getName()));
+        assertFalse(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", NeedsAbsentMod.class.getName()));
         assertTrue(plugin.shouldApplyMixin("net.minecraft.world.entity.Mob", NeedsGoety.class.getName()));
         assertTrue(plugin.shouldApplyMixin("net.minecraft.server.level.ServerLevel", PACKAGE + ".FastAttackTickMixin"));
     }

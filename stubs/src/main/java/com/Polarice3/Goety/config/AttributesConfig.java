@@ -15,6 +15,7 @@ public class AttributesConfig {
     public static final ForgeConfigSpec.DoubleValue HeresiarchHealth, HeresiarchArmor, HeresiarchDamage;
     public static final ForgeConfigSpec.DoubleValue MountaineerServantHealth, MountaineerServantArmor, MountaineerServantDamage;
     public static final ForgeConfigSpec.DoubleValue VizierHealth;
+    public static final ForgeConfigSpec.DoubleValue PreacherHeal;
     public static final ForgeConfigSpec.DoubleValue WindCallerServantHealth, WindCallerServantArmor, WindCallerServantFollowRange;
 
     static {
@@ -39,6 +40,7 @@ public class AttributesConfig {
         MountaineerServantArmor = BUILDER.defineInRange("mountaineerServantArmor", 0.0D, 0.0D, 2048.0D);
         MountaineerServantDamage = BUILDER.defineInRange("mountaineerServantDamage", 5.0D, 0.0D, 2048.0D);
         VizierHealth = BUILDER.defineInRange("vizierHealth", 200.0D, 1.0D, 2048.0D);
+        PreacherHeal = BUILDER.defineInRange("preacherHeal", 4.0D, 0.0D, 2048.0D);
         WindCallerServantHealth = BUILDER.defineInRange("windCallerServantHealth", 24.0D, 1.0D, 2048.0D);
         WindCallerServantArmor = BUILDER.defineInRange("windCallerServantArmor", 0.0D, 0.0D, 2048.0D);
         WindCallerServantFollowRange = BUILDER.defineInRange("windCallerServantFollowRange", 32.0D, 0.0D, 2048.0D);

@@ -19,6 +19,10 @@ public class MobsConfig {
     public static final ForgeConfigSpec.BooleanValue MountaineerClimb;
     /** Whether a servant's servant counts its master's owner as its owner for the owner's benefits. */
     public static final ForgeConfigSpec.BooleanValue ServantOwnedServantPlayerBenefit;
+    /** Whether mountaineer servants wear their own servant skin. */
+    public static final ForgeConfigSpec.BooleanValue MountaineerServantTexture;
+    /** Minecraft days of rest from illager assaults that killing a minister grants nearby players. */
+    public static final ForgeConfigSpec.IntValue IllagerAssaultRestMinister;
 
     static {
         BUILDER.push("Mobs");
@@ -28,6 +32,8 @@ public class MobsConfig {
         CrusherServantTexture = BUILDER.define("crusherServantTexture", true);
         MountaineerClimb = BUILDER.define("mountaineerClimb", true);
         ServantOwnedServantPlayerBenefit = BUILDER.define("servantOwnedServantPlayerBenefit", true);
+        MountaineerServantTexture = BUILDER.define("mountaineerServantTexture", true);
+        IllagerAssaultRestMinister = BUILDER.defineInRange("illagerAssaultRestMinister", 5, 0, 100);
         BUILDER.pop();
         SPEC = BUILDER.build();
     }

@@ -24,6 +24,10 @@ public class ItemHelper {
         }
     }
 
+    /** What a weapon's own magic does to the one it strikes; no such weapon magic is modelled here. */
+    public static void setItemEffect(ItemStack stack, net.minecraft.world.entity.LivingEntity target) {
+    }
+
     /** Drops the stack as an item entity at the centre of the block position. */
     public static void addItemEntity(Level level, BlockPos pos, ItemStack stack) {
         level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, stack));

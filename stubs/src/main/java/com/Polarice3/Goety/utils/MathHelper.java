@@ -13,6 +13,11 @@ public class MathHelper {
         return degrees * ((float) Math.PI / 180.0F);
     }
 
+    /** Game ticks in the given Minecraft days (24000 a day). */
+    public static int minecraftDayToTicks(int days) {
+        return days * 24000;
+    }
+
     /** Game ticks in the given seconds (20 a second), rounded down. */
     public static int secondsToTicks(float seconds) {
         return (int) (seconds * 20);

@@ -47,6 +47,22 @@ public class MobUtil {
         return !(livingEntity instanceof net.minecraft.world.entity.player.Player player && player.m_7500_());
     }
 
+    /** Knocks down the shield the target holds up; how long it stays down is not modelled here. */
+    public static void disableShield(net.minecraft.world.entity.LivingEntity target, int ticks) {
+        if (target.m_21254_()) {
+            target.m_5810_();
+        }
+    }
+
+    /** Whether two owned mobs belong together: one owns the other, or both have the same owner. */
+    public static boolean ownerStack(IOwned owned, IOwned other) {
+        if (owned.getOwnerId() != null && owned.getOwnerId().equals(other.getOwnerId())) {
+            return true;
+        }
+        return other instanceof Entity entity && entity.m_20148_().equals(owned.getOwnerId())
+                || owned instanceof Entity entity2 && entity2.m_20148_().equals(other.getOwnerId());
+    }
+
     /**
      * Two entities are allies when either counts the other as allied, when one owns the other,
      * or when both have the same owner.
@@ -81,6 +97,15 @@ public class MobUtil {
 
     /** Turns the mob at once (head, body and yaw) to face the entity. */
     /** Turns the mob at once to face the point. */
+    /** Throws the target away from the source: horizontally by the x and z strength, up by y. */
+    public static void knockBack(Entity source, Entity target, double xPower, double yPower, double zPower) {
+        double dx = target.m_20185_() - source.m_20185_();
+        double dz = target.m_20189_() - source.m_20189_();
+        double length = Math.max(Math.sqrt(dx * dx + dz * dz), 1.0E-4D);
+        target.m_20256_(target.m_20184_().m_82520_(dx / length * xPower, yPower, dz / length * zPower));
+        target.f_19864_ = true;
+    }
+
     public static void instaLook(Mob mob, net.minecraft.world.phys.Vec3 pos) {
         float yaw = (float) (Mth.m_14136_(pos.f_82481_ - mob.m_20189_(), pos.f_82479_ - mob.m_20185_()) * (180.0D / Math.PI)) - 90.0F;
         mob.m_146922_(yaw);

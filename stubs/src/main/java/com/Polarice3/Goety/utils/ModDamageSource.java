@@ -26,6 +26,7 @@ public class ModDamageSource {
     public static final ResourceKey<DamageType> LIFE_LEECH = key("life_leech");
     public static final ResourceKey<DamageType> HELLFIRE = key("hellfire");
     public static final ResourceKey<DamageType> DISMISSED = key("dismissed");
+    public static final ResourceKey<DamageType> SWORD = key("sword");
 
     private static ResourceKey<DamageType> key(String name) {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation("goety", name));
@@ -38,6 +39,11 @@ public class ModDamageSource {
     /** Damage of the type dealt by source on behalf of owner. */
     public static DamageSource getIndirectEntityDamageSource(Level level, ResourceKey<DamageType> type, Entity source, Entity owner) {
         return level.m_269111_().source(type, source, owner);
+    }
+
+    /** Whether the damage was dealt by a living attacker with a main-hand item the test accepts. */
+    public static boolean toolAttack(DamageSource source, java.util.function.Predicate<net.minecraft.world.item.Item> item) {
+        return source.m_7640_() instanceof LivingEntity attacker && source.m_7640_() == source.m_7639_() && item.test(attacker.m_21205_().m_41720_());
     }
 
     public static DamageSource lifeLeech(Entity source, LivingEntity owner) {
@@ -70,6 +76,11 @@ public class ModDamageSource {
 
     public static DamageSource indirectShock(Entity source, LivingEntity owner) {
         return getIndirectEntityDamageSource(source.m_9236_(), INDIRECT_SHOCK, source, owner);
+    }
+
+    /** A flung blade's hit, dealt by source on behalf of owner. */
+    public static DamageSource sword(Entity source, Entity owner) {
+        return getIndirectEntityDamageSource(source.m_9236_(), SWORD, source, owner);
     }
 
     /** True for a blow dealt in melee by a mob or a player. */

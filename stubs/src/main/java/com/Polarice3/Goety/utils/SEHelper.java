@@ -18,14 +18,27 @@ public class SEHelper {
     private static class SoulData {
         int souls;
         final Map<Item, Long> cooldowns = new HashMap<>();
+        final java.util.Set<java.util.UUID> grounded = new java.util.HashSet<>();
+        final java.util.Set<java.util.UUID> allies = new java.util.HashSet<>();
+        long restUntil;
     }
 
     private static SoulData data(Player player) {
         return DATA.computeIfAbsent(player, p -> new SoulData());
     }
 
+    /** Spares the player from illager assaults for the given ticks from now. */
+    public static void setRestPeriod(Player player, int ticks) {
+        data(player).restUntil = player.m_9236_().m_46467_() + ticks;
+    }
+
     public static int getSoulAmountInt(Player player) {
         return data(player).souls;
+    }
+
+    /** True when the player's soul energy is in use: it holds souls. */
+    public static boolean getSEActive(Player player) {
+        return data(player).souls > 0;
     }
 
     /** True when the player holds at least the given souls. */
@@ -69,5 +82,27 @@ public class SEHelper {
     }
 
     public static void sendSEUpdatePacket(Player player) {
+    }
+
+    /** Whether the player keeps the entity grounded (bound to stay where it is put). */
+    public static boolean isGrounded(Player player, net.minecraft.world.entity.Entity entity) {
+        return data(player).grounded.contains(entity.m_20148_());
+    }
+
+    public static void addGroundedEntity(Player player, net.minecraft.world.entity.Entity entity) {
+        data(player).grounded.add(entity.m_20148_());
+    }
+
+    public static void removeGroundedEntity(Player player, net.minecraft.world.entity.Entity entity) {
+        data(player).grounded.remove(entity.m_20148_());
+    }
+
+    public static void addAlly(Player player, net.minecraft.world.entity.Entity entity) {
+        data(player).allies.add(entity.m_20148_());
+    }
+
+    /** Whether the entity is on the player's list of allies; an owner that is no player has none. */
+    public static boolean isAlly(net.minecraft.world.entity.LivingEntity owner, net.minecraft.world.entity.LivingEntity entity) {
+        return owner instanceof Player player && data(player).allies.contains(entity.m_20148_());
     }
 }

@@ -101,6 +101,22 @@ public class WandUtil {
     }
 
     /**
+     * Raises a straight line of fangs from the caster toward the target, one a block up to the
+     * target's horizontal distance (at least 1, at most 16), each snapping a tick after the one
+     * before it.
+     */
+    public static void spawnFangLine(LivingEntity caster, net.minecraft.world.phys.Vec3 target, int damage, int delay, boolean leaping, int leapDistance) {
+        double dx = target.f_82479_ - caster.m_20185_();
+        double dz = target.f_82481_ - caster.m_20189_();
+        int length = net.minecraft.util.Mth.m_14045_((int) Math.sqrt(dx * dx + dz * dz), 1, 16);
+        int[][] line = new int[length][];
+        for (int i = 0; i < length; i++) {
+            line[i] = new int[]{i, 0};
+        }
+        spawnFangPattern(caster, line, target, 1, damage, delay, leaping, leapDistance);
+    }
+
+    /**
      * Raises fangs in a pattern aimed from the caster at the target: each entry {forward, side}
      * stands forward + 1 blocks along the aim and side blocks across it, and snaps after
      * forward * warmupPerStep + delay ticks, so the pattern runs away from the caster.

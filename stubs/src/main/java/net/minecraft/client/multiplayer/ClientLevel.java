@@ -20,6 +20,11 @@ public class ClientLevel extends Level {
         }
     }
 
+    /** entitiesForRendering: every entity the client knows. */
+    public Iterable<net.minecraft.world.entity.Entity> m_104735_() {
+        return this.getAllEntities();
+    }
+
     /** tickNonPassenger: ticks the entity, then its passengers. */
     public void tickNonPassenger(net.minecraft.world.entity.Entity entity) {
         entity.f_19790_ = entity.m_20185_();

@@ -15,6 +15,8 @@ public class BuiltInRegistries {
     public static final Registry<net.minecraft.world.item.Item> f_257033_ = ForgeRegistries.ITEMS;
     /** ENTITY_TYPE */
     public static final Registry<net.minecraft.world.entity.EntityType<?>> f_256780_ = ForgeRegistries.ENTITY_TYPES;
+    /** INSTRUMENT */
+    public static final Registry<net.minecraft.world.item.Instrument> f_256896_ = ForgeRegistries.byName(Registries.f_257010_.location());
     /** PAINTING_VARIANT */
     public static final Registry<net.minecraft.world.entity.decoration.PaintingVariant> f_257051_ = ForgeRegistries.PAINTING_VARIANTS;
 }

@@ -32,6 +32,8 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<ParticleOptions> f_135036_ = EntityDataSerializer.simple();
     /** BLOCK_POS */
     public static final EntityDataSerializer<BlockPos> f_135038_ = EntityDataSerializer.simple();
+    /** OPTIONAL_BLOCK_POS */
+    public static final EntityDataSerializer<Optional<BlockPos>> f_135039_ = EntityDataSerializer.simple();
     /** OPTIONAL_UUID */
     public static final EntityDataSerializer<Optional<UUID>> f_135041_ = EntityDataSerializer.simple();
     /** COMPOUND_TAG */

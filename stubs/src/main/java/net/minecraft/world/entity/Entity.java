@@ -367,6 +367,10 @@ public abstract class Entity {
         this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
     }
 
+    public void moveTo(BlockPos pos, float yRot, float xRot) {
+        this.m_20035_(pos, yRot, xRot);
+    }
+
     /** moveTo(Vec3) */
     public void m_20219_(Vec3 pos) {
         this.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, this.m_146908_(), this.m_146909_());
@@ -629,6 +633,19 @@ public abstract class Entity {
 
     public Pose getPose() {
         return Pose.values()[f_19804_.m_135370_(DATA_POSE)];
+    }
+
+    /** hasPose */
+    public boolean m_217003_(Pose pose) {
+        return this.getPose() == pose;
+    }
+
+    /** closerThan(entity, horizontal, vertical): within the horizontal distance and the vertical one. */
+    public boolean m_216992_(Entity other, double horizontal, double vertical) {
+        double dx = other.m_20185_() - this.m_20185_();
+        double dy = other.m_20186_() - this.m_20186_();
+        double dz = other.m_20189_() - this.m_20189_();
+        return dx * dx + dz * dz < horizontal * horizontal && dy * dy < vertical * vertical;
     }
 
     /** setPose */
@@ -1035,6 +1052,18 @@ public abstract class Entity {
     /** setCustomName */
     public void m_6593_(Component name) {
         this.customName = name;
+    }
+
+    private boolean customNameVisible;
+
+    /** setCustomNameVisible */
+    public void m_20340_(boolean visible) {
+        this.customNameVisible = visible;
+    }
+
+    /** isCustomNameVisible */
+    public boolean m_20151_() {
+        return this.customNameVisible;
     }
 
     /** hasCustomName */

@@ -18,6 +18,13 @@ public class ExperienceOrb extends Entity {
         this.value = value;
     }
 
+    /** award: drops orbs worth the amount at the position */
+    public static void m_147082_(net.minecraft.server.level.ServerLevel level, net.minecraft.world.phys.Vec3 pos, int amount) {
+        if (amount > 0) {
+            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, amount));
+        }
+    }
+
     /** getValue */
     public int m_20801_() {
         return this.value;

@@ -196,9 +196,37 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** isSleeping */
+    @javax.annotation.Nullable
+    private net.minecraft.core.BlockPos sleepingPos;
+
+    /** isSleeping: while it lies on the bed it started sleeping at. */
     public boolean m_5803_() {
-        return false;
+        return this.sleepingPos != null;
+    }
+
+    /** getSleepingPos */
+    public java.util.Optional<net.minecraft.core.BlockPos> m_21257_() {
+        return java.util.Optional.ofNullable(this.sleepingPos);
+    }
+
+    /** startSleeping: lies down on the bed at the position. */
+    public void m_5802_(net.minecraft.core.BlockPos pos) {
+        this.sleepingPos = pos;
+        this.m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.6875D, pos.m_123343_() + 0.5D);
+        this.m_20334_(0.0D, 0.0D, 0.0D);
+    }
+
+    /** stopSleeping */
+    public void m_5796_() {
+        this.sleepingPos = null;
+    }
+
+    /** eat: the stack loses one item. */
+    public net.minecraft.world.item.ItemStack m_5584_(net.minecraft.world.level.Level level, net.minecraft.world.item.ItemStack stack) {
+        if (stack.getFoodProperties(this) != null) {
+            stack.m_41774_(1);
+        }
+        return stack;
     }
 
     /** isEffectiveAi: the server runs the AI. */
@@ -653,6 +681,11 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** isBlocking: holding up an item that blocks. */
+    public boolean m_21254_() {
+        return this.m_6117_() && this.useItem.m_41720_().m_6164_(this.useItem) == net.minecraft.world.item.UseAnim.BLOCK;
+    }
+
     /** isUsingItem */
     public boolean m_6117_() {
         return !this.useItem.m_41619_();
@@ -911,6 +944,11 @@ public abstract class LivingEntity extends Entity {
 
     /** brain */
     protected net.minecraft.world.entity.ai.Brain<?> f_20939_ = new net.minecraft.world.entity.ai.Brain<>();
+
+    /** getBrain */
+    public net.minecraft.world.entity.ai.Brain<?> m_6274_() {
+        return this.f_20939_;
+    }
 
     /** canFreeze: whether powder snow freezes it. */
     public boolean m_142079_() {

@@ -118,6 +118,27 @@ public abstract class Mob extends LivingEntity {
     }
 
     /** getTarget */
+    /** take: shows the pick-up of an item (drawing only). */
+    public void m_7938_(Entity entity, int amount) {
+    }
+
+    /** getPerceivedTargetDistanceSquareForMeleeAttack */
+    public double m_262793_(LivingEntity target) {
+        return this.m_20280_(target);
+    }
+
+    private boolean leftHanded;
+
+    /** isLeftHanded */
+    public boolean m_21526_() {
+        return this.leftHanded;
+    }
+
+    /** setLeftHanded */
+    public void m_21559_(boolean leftHanded) {
+        this.leftHanded = leftHanded;
+    }
+
     public LivingEntity m_5448_() {
         return target;
     }
@@ -369,6 +390,14 @@ public abstract class Mob extends LivingEntity {
     /** setPersistenceRequired */
     public void m_21530_() {
         this.persistenceRequired = true;
+    }
+
+    public void setPersistenceRequired() {
+        this.m_21530_();
+    }
+
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData spawnData, CompoundTag tag) {
+        return this.m_6518_(level, difficulty, reason, spawnData, tag);
     }
 
     /** isPersistenceRequired */

@@ -11,6 +11,11 @@ public class FoodProperties {
         this.saturationModifier = saturationModifier;
     }
 
+    /** getNutrition */
+    public int m_38744_() {
+        return this.getNutrition();
+    }
+
     public int getNutrition() {
         return this.nutrition;
     }

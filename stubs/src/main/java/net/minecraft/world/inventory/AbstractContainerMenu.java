@@ -120,4 +120,12 @@ public abstract class AbstractContainerMenu {
         }
         return moved;
     }
+
+    /** The ints the menu shows, kept in step with the client. */
+    public final java.util.List<ContainerData> dataSlots = new java.util.ArrayList<>();
+
+    /** addDataSlots */
+    protected void addDataSlots(ContainerData data) {
+        this.dataSlots.add(data);
+    }
 }

@@ -17,6 +17,11 @@ public class ArmorItem extends Item {
         return this.type;
     }
 
+    /** getEquipmentSlot */
+    public EquipmentSlot m_40402_() {
+        return this.type.m_266308_();
+    }
+
     /** The four kinds of armour and the slot each is worn in. */
     public enum Type {
         HELMET(EquipmentSlot.HEAD),

@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 
 /** A bow. */
-public class BowItem extends Item {
+public class BowItem extends ProjectileWeaponItem {
     public BowItem(Item.Properties properties) {
         super(properties);
     }

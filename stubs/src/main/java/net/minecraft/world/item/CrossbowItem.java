@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 /** The crossbow: charged, then fires its loaded arrows or rockets. */
-public class CrossbowItem extends Item implements Vanishable {
+public class CrossbowItem extends ProjectileWeaponItem implements Vanishable {
     public CrossbowItem(Item.Properties properties) {
         super(properties);
     }

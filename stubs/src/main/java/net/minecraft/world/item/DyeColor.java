@@ -22,6 +22,13 @@ public enum DyeColor {
         return this.name;
     }
 
+    /** getTextureDiffuseColors: the dye's colour as red, green and blue from 0 to 1 */
+    public float[] m_41068_() {
+        int rgb = new int[]{0xF9FFFE, 0xF9801D, 0xC74EBD, 0x3AB3DA, 0xFED83D, 0x80C71F, 0xF38BAA, 0x474F52,
+                0x9D9D97, 0x169C9C, 0x8932B8, 0x3C44AA, 0x835432, 0x5E7C16, 0xB02E26, 0x1D1D21}[this.ordinal()];
+        return new float[]{((rgb >> 16) & 0xFF) / 255.0F, ((rgb >> 8) & 0xFF) / 255.0F, (rgb & 0xFF) / 255.0F};
+    }
+
     /** byId: white for an id out of range */
     public static DyeColor m_41053_(int id) {
         return id >= 0 && id < values().length ? values()[id] : WHITE;

@@ -149,6 +149,11 @@ public class Item implements ItemLike {
     public void m_5929_(ItemStack stack, net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity living, int timeLeft) {
     }
 
+    /** getUseAnimation: food is eaten, anything else is held plainly. */
+    public UseAnim m_6164_(ItemStack stack) {
+        return this.isEdible() ? UseAnim.EAT : UseAnim.NONE;
+    }
+
     /** getUseDuration: 0 for an item that is not used over time. */
     public int m_8105_(ItemStack stack) {
         return 0;

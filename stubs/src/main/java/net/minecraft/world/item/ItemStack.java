@@ -72,12 +72,22 @@ public final class ItemStack {
         return m_41720_() == other;
     }
 
+    /** getAttributeModifiers: the modifiers the item gives when held or worn in the slot. */
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_41638_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return m_41720_().m_7167_(slot);
+    }
+
     /** isCorrectToolForDrops */
     public boolean m_41735_(net.minecraft.world.level.block.state.BlockState state) {
         return m_41720_().isCorrectToolForDrops(state);
     }
 
     /** getCount */
+    /** The food the stack gives the entity, or null for no food. */
+    public net.minecraft.world.food.FoodProperties getFoodProperties(@javax.annotation.Nullable net.minecraft.world.entity.LivingEntity entity) {
+        return this.m_41720_().getFoodProperties();
+    }
+
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }
@@ -113,6 +123,13 @@ public final class ItemStack {
         ItemStack out = m_41777_();
         out.m_41764_(n);
         return out;
+    }
+
+    /** copyAndClear */
+    public ItemStack m_278832_() {
+        ItemStack copy = this.m_41777_();
+        this.m_41764_(0);
+        return copy;
     }
 
     /** copy */

@@ -7,6 +7,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** The vanilla items the mod names; those whose vanilla name is not needed here are registered under their field name. */
 public class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item f_220219_ = register("f_220219_", new Item(new Item.Properties()));
     public static final Item f_41913_ = register("f_41913_", new Item(new Item.Properties()));
     public static final Item f_41959_ = register("f_41959_", new Item(new Item.Properties()));

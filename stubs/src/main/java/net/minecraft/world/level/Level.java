@@ -399,6 +399,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     // ---- entities ----
 
+    public boolean addFreshEntity(Entity entity) {
+        return this.m_7967_(entity);
+    }
+
     @Override
     public boolean m_7967_(Entity entity) {
         if (entitiesByUuid.containsKey(entity.m_20148_())) {

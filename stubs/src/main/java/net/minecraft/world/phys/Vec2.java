@@ -3,6 +3,8 @@ package net.minecraft.world.phys;
 
 /** Two floats. */
 public class Vec2 {
+    /** ZERO */
+    public static final Vec2 f_82462_ = new Vec2(0.0F, 0.0F);
     /** x */
     public final float f_82470_;
     /** y */

@@ -147,6 +147,10 @@ public class Vec3 implements Position {
     }
 
     /** zRot: rotates about the z axis by the angle in radians. */
+    public Vec3 m_82535_(double angle) {
+        return this.m_82535_((float) angle);
+    }
+
     public Vec3 m_82535_(float angle) {
         float c = Mth.m_14089_(angle), s = Mth.m_14031_(angle);
         return new Vec3(f_82479_ * c + f_82480_ * s, f_82480_ * c - f_82479_ * s, f_82481_);

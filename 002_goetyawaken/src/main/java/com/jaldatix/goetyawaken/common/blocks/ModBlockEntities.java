@@ -6,6 +6,7 @@ import com.jaldatix.goetyawaken.common.blocks.entity.DrownedNecromancerGenerator
 import com.jaldatix.goetyawaken.common.blocks.entity.GargoyleStatueBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.GorgeousUrnBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.MushroomMonstrosityHeadBlockEntity;
+import com.jaldatix.goetyawaken.common.blocks.entity.NamelessChestBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.RavagerHuntTriggerBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.SpikeTrapBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.entity.ThreatBannerBlockEntity;
@@ -49,8 +50,28 @@ public class ModBlockEntities {
             () -> BlockEntityType.Builder.of(GorgeousUrnBlockEntity::new, ModBlocks.GORGEOUS_URN.get()).build(null));
     public static final RegistryObject<BlockEntityType<MushroomMonstrosityHeadBlockEntity>> MOOSHROOM_MONSTROSITY_HEAD = BLOCK_ENTITIES.register("mooshroom_monstrosity_head",
             () -> BlockEntityType.Builder.of(MushroomMonstrosityHeadBlockEntity::new, ModBlocks.MOOSHROOM_MONSTROSITY_HEAD.get(), ModBlocks.WALL_MOOSHROOM_MONSTROSITY_HEAD.get()).build(null));
+    public static final RegistryObject<BlockEntityType<NamelessChestBlockEntity>> NAMELESS_CHEST = BLOCK_ENTITIES.register("nameless_chest",
+            () -> BlockEntityType.Builder.of(NamelessChestBlockEntity::new, ModBlocks.NAMELESS_CHEST.get()).build(null));
     public static final RegistryObject<BlockEntityType<ThreatBannerBlockEntity>> THREAT_BANNER = BLOCK_ENTITIES.register("threat_banner",
             () -> BlockEntityType.Builder.of(ThreatBannerBlockEntity::new, ModBlocks.THREAT_BANNER.get(), ModBlocks.WALL_THREAT_BANNER.get()).build(null));
     public static final RegistryObject<BlockEntityType<WightBaitBlockEntity>> WIGHT_BAIT_BLOCK_ENTITY = BLOCK_ENTITIES.register("wight_bait",
             () -> BlockEntityType.Builder.of(WightBaitBlockEntity::new, ModBlocks.WIGHT_BAIT.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.EliteHuntTriggerBlockEntity>> ELITE_HUNT_TRIGGER_BLOCK_ENTITY = BLOCK_ENTITIES.register("elite_hunt_trigger",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.EliteHuntTriggerBlockEntity::new, ModBlocks.ELITE_HUNT_TRIGGER.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.VaultBlockEntity>> VAULT = BLOCK_ENTITIES.register("vault",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.VaultBlockEntity::new, ModBlocks.VAULT.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.AllyPithosBlockEntity>> ALLY_PITHOS = BLOCK_ENTITIES.register("ally_pithos",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.AllyPithosBlockEntity::new, ModBlocks.ALLY_PITHOS.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.EndersentGeneratorBlockEntity>> ENDERSENT_GENERATOR_BLOCK_ENTITY = BLOCK_ENTITIES.register("endersent_generator",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.EndersentGeneratorBlockEntity::new, ModBlocks.ENDERSENT_GENERATOR.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.WraithNecromancerGeneratorBlockEntity>> WRAITH_NECROMANCER_GENERATOR_BLOCK_ENTITY = BLOCK_ENTITIES.register("wraith_necromancer_generator",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.WraithNecromancerGeneratorBlockEntity::new, ModBlocks.WRAITH_NECROMANCER_GENERATOR.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.DarkMenderBlockEntity>> DARK_MENDER = BLOCK_ENTITIES.register("dark_mender",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.DarkMenderBlockEntity::new, ModBlocks.DARK_MENDER.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.TrialSpawnerBlockEntity>> TRIAL_SPAWNER = BLOCK_ENTITIES.register("trial_spawner",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.TrialSpawnerBlockEntity::new, ModBlocks.TRIAL_SPAWNER.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.SoulBlastFurnaceBlockEntity>> SOUL_BLAST_FURNACE = BLOCK_ENTITIES.register("soul_blast_furnace",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.SoulBlastFurnaceBlockEntity::new, ModBlocks.SOUL_BLAST_FURNACE.get()).build(null));
+    public static final RegistryObject<BlockEntityType<ShadowShriekerBlockEntity>> SHADOW_SHRIEKER = BLOCK_ENTITIES.register("shadow_shrieker",
+            () -> BlockEntityType.Builder.of(ShadowShriekerBlockEntity::new, ModBlocks.SHADOW_SHRIEKER.get()).build(null));
 }

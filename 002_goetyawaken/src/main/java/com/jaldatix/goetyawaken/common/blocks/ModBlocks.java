@@ -43,9 +43,19 @@ public class ModBlocks {
     public static final RegistryObject<Block> GORGEOUS_URN = BLOCKS.register("gorgeous_urn", () -> new GorgeousUrnBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F).m_60955_()));
     public static final RegistryObject<Block> MOOSHROOM_MONSTROSITY_HEAD = BLOCKS.register("mooshroom_monstrosity_head", MushroomMonstrosityHeadBlock::new);
     public static final RegistryObject<Block> WALL_MOOSHROOM_MONSTROSITY_HEAD = BLOCKS.register("wall_mooshroom_monstrosity_head", WallMushroomMonstrosityHeadBlock::new);
+    public static final RegistryObject<Block> NAMELESS_CHEST = BLOCKS.register("nameless_chest", () -> new NamelessChestBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
     public static final RegistryObject<Block> YELLOW_SAND = BLOCKS.register("yellow_sand", () -> new YellowSandBlock(BlockBehaviour.Properties.m_284310_().m_60978_(0.5F).m_60955_()));
     public static final RegistryObject<Block> THREAT_BANNER = BLOCKS.register("threat_banner", () -> new ThreatBannerBlock(banner()));
     public static final RegistryObject<Block> WALL_THREAT_BANNER = BLOCKS.register("wall_threat_banner", () -> new ThreatBannerWallBlock(banner()));
+    public static final RegistryObject<Block> ALLY_PITHOS = BLOCKS.register("ally_pithos", () -> new AllyPithosBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 6.0F).m_60955_()));
+    public static final RegistryObject<Block> ENDERSENT_GENERATOR = BLOCKS.register("endersent_generator", EndersentGeneratorBlock::new);
+    public static final RegistryObject<Block> WRAITH_NECROMANCER_GENERATOR = BLOCKS.register("wraith_necromancer_generator", WraithNecromancerGeneratorBlock::new);
+    public static final RegistryObject<Block> ELITE_HUNT_TRIGGER = BLOCKS.register("elite_hunt_trigger", EliteHuntTriggerBlock::new);
+    public static final RegistryObject<Block> VAULT = BLOCKS.register("vault", VaultBlock::new);
+    public static final RegistryObject<Block> DARK_MENDER = BLOCKS.register("dark_mender", DarkMenderBlock::new);
+    public static final RegistryObject<Block> TRIAL_SPAWNER = BLOCKS.register("trial_spawner", () -> new TrialSpawnerBlock(BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 50.0F).m_60955_()));
+    public static final RegistryObject<Block> SHADOW_SHRIEKER = BLOCKS.register("shadow_shrieker", () -> new ShadowShriekerBlock(BlockBehaviour.Properties.m_284310_().m_60978_(3.0F).m_60955_()));
+    public static final RegistryObject<Block> SOUL_BLAST_FURNACE = BLOCKS.register("soul_blast_furnace", () -> new SoulBlastFurnaceBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.5F, 3.5F).m_60953_(state -> state.m_61143_(SoulBlastFurnaceBlock.f_48684_) ? 13 : 0)));
 
     /** A statue's settings: stone, drawn by its block entity. */
     private static BlockBehaviour.Properties statue() {

@@ -6,9 +6,17 @@ import com.Polarice3.Goety.common.entities.neutral.Wildfire;
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.common.entities.ally.CorruptedSlime;
 import com.jaldatix.goetyawaken.common.entities.ally.SeismicMonolith;
+import com.jaldatix.goetyawaken.common.entities.ally.EndermanServant;
+import com.jaldatix.goetyawaken.common.entities.ally.PaleGolemServant;
 import com.jaldatix.goetyawaken.common.entities.neutral.BlastingWraith;
 import com.jaldatix.goetyawaken.common.entities.projectiles.SeismicWaveEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.SilverfishEggEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.FlyingAxeEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.FrostScytheSlash;
+import com.jaldatix.goetyawaken.common.entities.projectiles.MirageEyeEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.ModWitherSkullNoBlockBreak;
+import com.jaldatix.goetyawaken.common.entities.projectiles.PureLightEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.TrackingFireball;
 import com.jaldatix.goetyawaken.common.entities.projectiles.EndermiteEggEntity;
 import com.jaldatix.goetyawaken.common.entities.ally.EndermiteServant;
 import com.jaldatix.goetyawaken.common.entities.ally.PlaguewhaleSlabServant;
@@ -16,6 +24,8 @@ import com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoSkeletonServ
 import com.jaldatix.goetyawaken.common.entities.ally.SilverfishServant;
 import com.jaldatix.goetyawaken.common.entities.ally.ToxifinServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.ApostleServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.zombie.ZombieMountaineerServant;
+import com.jaldatix.goetyawaken.common.entities.hostile.illager.Mountaineer;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.CursechanterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.AnglerServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.VizierCloneServant;
@@ -59,6 +69,7 @@ import com.jaldatix.goetyawaken.common.entities.projectiles.GiantGhastFireball;
 import com.jaldatix.goetyawaken.common.entities.projectiles.GiantHellBlast;
 import com.jaldatix.goetyawaken.common.entities.projectiles.OminousEyeEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.PrisonEyeEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.BlockClusterEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.RockClusterEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TremorBlockEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.TyphoonEntity;
@@ -103,6 +114,12 @@ import com.jaldatix.goetyawaken.common.entities.ally.illager.FangMasterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.TormentorServant;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundFangMaster;
 import com.jaldatix.goetyawaken.common.entities.projectiles.FangTrapArrow;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundPreacher;
+import com.jaldatix.goetyawaken.common.entities.hostile.GiantGhast;
+import com.jaldatix.goetyawaken.common.entities.hostile.HostileGiantGhast;
+import com.jaldatix.goetyawaken.common.entities.ally.CreeperServant;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundMinister;
+import com.jaldatix.goetyawaken.common.entities.ally.undead.BoneLordServant;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
@@ -142,7 +159,11 @@ public class ModEntityType {
     public static final RegistryObject<EntityType<CorruptedSoulBolt>> CORRUPTED_SOUL_BOLT = register("corrupted_soul_bolt",
             EntityType.Builder.<CorruptedSoulBolt>of(CorruptedSoulBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<RockClusterEntity>> ROCK_CLUSTER = register("rock_cluster",
-            EntityType.Builder.<RockClusterEntity>of(RockClusterEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10).updateInterval(1));
+            EntityType.Builder.<RockClusterEntity>of(RockClusterEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10).updateInterval(1)
+                    .setCustomClientFactory(com.jaldatix.goetyawaken.client.entity.RockClusterFactory::make));
+    public static final RegistryObject<EntityType<BlockClusterEntity>> BOULDER_CLUSTER = register("boulder_cluster",
+            EntityType.Builder.<BlockClusterEntity>of(BlockClusterEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10).updateInterval(1)
+                    .setCustomClientFactory(com.jaldatix.goetyawaken.client.entity.BoulderClusterFactory::make));
     public static final RegistryObject<EntityType<FrostSnowball>> FROST_SNOWBALL = register("frost_snowball",
             EntityType.Builder.<FrostSnowball>of(FrostSnowball::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<CursechanterPage>> CURSECHANTER_PAGE = register("cursechanter_page",
@@ -192,6 +213,18 @@ public class ModEntityType {
             EntityType.Builder.<SilverfishEggEntity>of(SilverfishEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<EndermiteEggEntity>> ENDERMITE_EGG = register("endermite_egg",
             EntityType.Builder.<EndermiteEggEntity>of(EndermiteEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<FlyingAxeEntity>> FLYING_AXE = register("flying_axe",
+            EntityType.Builder.<FlyingAxeEntity>of(FlyingAxeEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
+    public static final RegistryObject<EntityType<MirageEyeEntity>> MIRAGE_EYE = register("mirage_eye",
+            EntityType.Builder.<MirageEyeEntity>of(MirageEyeEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(4));
+    public static final RegistryObject<EntityType<PureLightEntity>> PURE_LIGHT = register("pure_light",
+            EntityType.Builder.<PureLightEntity>of(PureLightEntity::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<FrostScytheSlash>> FROST_SCYTHE_SLASH = register("frost_scythe_slash",
+            EntityType.Builder.<FrostScytheSlash>of(FrostScytheSlash::new, MobCategory.MISC).sized(1.0F, 0.5F).clientTrackingRange(4));
+    public static final RegistryObject<EntityType<ModWitherSkullNoBlockBreak>> WITHER_SKULL_NO_BLOCK_BREAK = register("wither_skull_no_block_break",
+            EntityType.Builder.<ModWitherSkullNoBlockBreak>of(ModWitherSkullNoBlockBreak::new, MobCategory.MISC).sized(0.3125F, 0.3125F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<TrackingFireball>> TRACKING_FIREBALL = register("tracking_fireball",
+            EntityType.Builder.<TrackingFireball>of(TrackingFireball::new, MobCategory.MISC).sized(1.0F, 1.0F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<BlastingWraith>> BLASTING_WRAITH = register("blasting_wraith",
             EntityType.Builder.<BlastingWraith>of(BlastingWraith::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
 
@@ -217,8 +250,14 @@ public class ModEntityType {
             EntityType.Builder.<TowerWitch>of(TowerWitch::new, MobCategory.MONSTER).sized(0.7F, 2.5F).clientTrackingRange(8));
 
     // Servants
+    public static final RegistryObject<EntityType<EndermanServant>> ENDERMAN_SERVANT = register("enderman_servant",
+            EntityType.Builder.<EndermanServant>of(EndermanServant::new, MobCategory.MISC).sized(0.6F, 2.9F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<PaleGolemServant>> PALE_GOLEM_SERVANT = register("pale_golem_servant",
+            EntityType.Builder.<PaleGolemServant>of(PaleGolemServant::new, MobCategory.MISC).sized(1.4F, 2.7F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<SeismicMonolith>> SEISMIC_MONOLITH = register("seismic_monolith",
             EntityType.Builder.<SeismicMonolith>of(SeismicMonolith::new, MobCategory.MISC).sized(1.5F, 6.5F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.WardenServant>> WARDEN_SERVANT = register("warden_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.WardenServant>of(com.jaldatix.goetyawaken.common.entities.ally.WardenServant::new, MobCategory.MISC).sized(0.9F, 2.9F).clientTrackingRange(16).fireImmune());
     public static final RegistryObject<EntityType<EndermiteServant>> ENDERMITE_SERVANT = register("endermite_servant",
             EntityType.Builder.<EndermiteServant>of(EndermiteServant::new, MobCategory.MISC).sized(0.4F, 0.3F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<SilverfishServant>> SILVERFISH_SERVANT = register("silverfish_servant",
@@ -251,6 +290,10 @@ public class ModEntityType {
             EntityType.Builder.<IllusionerServant>of(IllusionerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<ApostleServant>> APOSTLE_SERVANT = register("apostle_servant",
             EntityType.Builder.<ApostleServant>of(ApostleServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<ZombieMountaineerServant>> ZOMBIE_MOUNTAINEER_SERVANT = register("zombie_mountaineer_servant",
+            EntityType.Builder.<ZombieMountaineerServant>of(ZombieMountaineerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<Mountaineer>> MOUNTAINEER = register("mountaineer",
+            EntityType.Builder.<Mountaineer>of(Mountaineer::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<Parched>> PARCHED = register("parched",
             EntityType.Builder.<Parched>of(Parched::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<ParchedServant>> PARCHED_SERVANT = register("parched_servant",
@@ -348,6 +391,46 @@ public class ModEntityType {
             EntityType.Builder.<TormentorServant>of(TormentorServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
     public static final RegistryObject<EntityType<FangTrapArrow>> FANG_TRAP_ARROW = register("fang_trap_arrow",
             EntityType.Builder.<FangTrapArrow>of(FangTrapArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
+    public static final RegistryObject<EntityType<BoundPreacher>> BOUND_PREACHER = register("bound_preacher",
+            EntityType.Builder.<BoundPreacher>of(BoundPreacher::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<HostileGiantGhast>> HOSTILE_GIANT_GHAST = register("hostile_giant_ghast",
+            EntityType.Builder.<HostileGiantGhast>of(HostileGiantGhast::new, MobCategory.MONSTER).sized(4.0F, 4.0F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<CreeperServant>> CREEPER_SERVANT = register("creeper_servant",
+            EntityType.Builder.<CreeperServant>of(CreeperServant::new, MobCategory.MISC).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<BoundMinister>> BOUND_MINISTER = register("bound_minister",
+            EntityType.Builder.<BoundMinister>of(BoundMinister::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+
+    // Servants of helper servants2 (and the wraith necromancer its generator summons)
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant>> CAERBANNOG_RABBIT_SERVANT = register("caerbannog_rabbit_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant>of(com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant::new, MobCategory.MISC).sized(0.4F, 0.5F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.GiantServant>> GIANT_SERVANT = register("giant_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.GiantServant>of(com.jaldatix.goetyawaken.common.entities.ally.GiantServant::new, MobCategory.MISC).sized(3.6F, 12.0F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoCreeperServant>> POISONOUS_POTATO_CREEPER_SERVANT = register("poisonous_potato_creeper_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoCreeperServant>of(com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoCreeperServant::new, MobCategory.MISC).sized(0.6F, 1.7F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.ShulkerServant>> SHULKER_SERVANT = register("shulker_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.ShulkerServant>of(com.jaldatix.goetyawaken.common.entities.ally.ShulkerServant::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.ender.EndersentServant>> ENDERSENT_SERVANT = register("endersent_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.ender.EndersentServant>of(com.jaldatix.goetyawaken.common.entities.ally.ender.EndersentServant::new, MobCategory.MISC).sized(1.2F, 4.8F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.ArchIllusionerServant>> ARCH_ILLUSIONER_SERVANT = register("arch_illusioner_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.ArchIllusionerServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.ArchIllusionerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.EnviokerServant>> ENVIOKER_SERVANT = register("envioker_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.EnviokerServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.EnviokerServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.PreacherServant>> PREACHER_SERVANT = register("preacher_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.PreacherServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.PreacherServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.SkullLordServant>> SKULL_LORD_SERVANT = register("skull_lord_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.SkullLordServant>of(com.jaldatix.goetyawaken.common.entities.ally.undead.SkullLordServant::new, MobCategory.MISC).sized(0.9F, 0.9F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.BoundSorcerer>> BOUND_SORCERER = register("bound_sorcerer",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.BoundSorcerer>of(com.jaldatix.goetyawaken.common.entities.ally.undead.BoundSorcerer::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.NamelessOneServant>> NAMELESS_ONE_SERVANT = register("nameless_one_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.NamelessOneServant>of(com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.NamelessOneServant::new, MobCategory.MISC).sized(0.6F, 1.99F).fireImmune().clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.ParchedNecromancerServant>> PARCHED_NECROMANCER_SERVANT = register("parched_necromancer_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.ParchedNecromancerServant>of(com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.ParchedNecromancerServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant>> WRAITH_NECROMANCER_SERVANT = register("wraith_necromancer_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant>of(com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer>> WRAITH_NECROMANCER = register("wraith_necromancer",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer>of(com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<BoneLordServant>> BONE_LORD_SERVANT = register("bone_lord_servant",
+            EntityType.Builder.<BoneLordServant>of(BoneLordServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
 
     private static <T extends Entity> RegistryObject<EntityType<T>> register(String name, EntityType.Builder<T> builder) {
         return ENTITY_TYPES.register(name, () -> builder.build(GoetyAwaken.location(name).toString()));
@@ -355,6 +438,20 @@ public class ModEntityType {
 
     @SubscribeEvent
     public static void registerAttributes(EntityAttributeCreationEvent event) {
+        event.put(CAERBANNOG_RABBIT_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant.setCustomAttributes().m_22265_());
+        event.put(GIANT_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.GiantServant.setCustomAttributes().m_22265_());
+        event.put(POISONOUS_POTATO_CREEPER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.PoisonousPotatoCreeperServant.setCustomAttributes().m_22265_());
+        event.put(SHULKER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.ShulkerServant.setCustomAttributes().m_22265_());
+        event.put(ENDERSENT_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.ender.EndersentServant.setCustomAttributes().m_22265_());
+        event.put(ARCH_ILLUSIONER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.ArchIllusionerServant.setCustomAttributes().m_22265_());
+        event.put(ENVIOKER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.EnviokerServant.setCustomAttributes().m_22265_());
+        event.put(PREACHER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.PreacherServant.setCustomAttributes().m_22265_());
+        event.put(SKULL_LORD_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.SkullLordServant.setCustomAttributes().m_22265_());
+        event.put(BOUND_SORCERER.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.BoundSorcerer.setCustomAttributes().m_22265_());
+        event.put(NAMELESS_ONE_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.neutral.AbstractNamelessOne.setCustomAttributes().m_22265_());
+        event.put(PARCHED_NECROMANCER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.neutral.AbstractParchedNecromancer.setCustomAttributes().m_22265_());
+        event.put(WRAITH_NECROMANCER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant.setCustomAttributes().m_22265_());
+        event.put(WRAITH_NECROMANCER.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant.setCustomAttributes().m_22265_());
         event.put(FANG_MASTER.get(), FangMaster.setCustomAttributes().m_22265_());
         event.put(FANG_MASTER_SERVANT.get(), FangMasterServant.setCustomAttributes().m_22265_());
         event.put(BOUND_FANG_MASTER.get(), BoundFangMaster.setCustomAttributes().m_22265_());
@@ -370,7 +467,10 @@ public class ModEntityType {
         event.put(JITB_ZOMBIE_SERVANT.get(), JITBZombieServant.setCustomAttributes().m_22265_());
         event.put(SEISMIC_MONOLITH.get(), SeismicMonolith.setCustomAttributes().m_22265_());
         event.put(BLASTING_WRAITH.get(), BlastingWraith.setCustomAttributes().m_22265_());
+        event.put(ENDERMAN_SERVANT.get(), EndermanServant.setCustomAttributes().m_22265_());
+        event.put(PALE_GOLEM_SERVANT.get(), PaleGolemServant.setCustomAttributes().m_22265_());
         event.put(ENDERMITE_SERVANT.get(), EndermiteServant.setCustomAttributes().m_22265_());
+        event.put(WARDEN_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.WardenServant.setCustomAttributes().m_22265_());
         event.put(SILVERFISH_SERVANT.get(), SilverfishServant.setCustomAttributes().m_22265_());
         event.put(ZOMBIE_NEO_ILLAGER_SERVANT.get(), ZombieNeoIllager.setCustomAttributes().m_22265_());
         event.put(ZOMBIE_ROYAL_GUARD_SERVANT.get(), ZombieRoyalGuardServant.setCustomAttributes().m_22265_());
@@ -386,6 +486,8 @@ public class ModEntityType {
         event.put(BOUND_CURSECHANTER.get(), BoundCursechanter.setCustomAttributes().m_22265_());
         event.put(ILLUSIONER_SERVANT.get(), IllusionerServant.setCustomAttributes().m_22265_());
         event.put(APOSTLE_SERVANT.get(), ApostleServant.setCustomAttributes().m_22265_());
+        event.put(ZOMBIE_MOUNTAINEER_SERVANT.get(), ZombieMountaineerServant.setCustomAttributes().m_22265_());
+        event.put(MOUNTAINEER.get(), Mountaineer.setCustomAttributes().m_22265_());
         event.put(HOSTILE_WILDFIRE.get(), Wildfire.setCustomAttributes().m_22265_());
         event.put(VINDICATOR_CHEF.get(), VindicatorChef.setCustomAttributes().m_22265_());
         event.put(NAMELESS_ONE.get(), AbstractNamelessOne.setCustomAttributes().m_22265_());
@@ -419,5 +521,10 @@ public class ModEntityType {
         event.put(VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
         event.put(HOSTILE_VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
         event.put(SCARLET_VEX.get(), ScarletVex.setCustomAttributes().m_22265_());
+        event.put(BOUND_PREACHER.get(), BoundPreacher.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_GIANT_GHAST.get(), GiantGhast.setCustomAttributes().m_22265_());
+        event.put(CREEPER_SERVANT.get(), CreeperServant.setCustomAttributes().m_22265_());
+        event.put(BOUND_MINISTER.get(), BoundMinister.setCustomAttributes().m_22265_());
+        event.put(BONE_LORD_SERVANT.get(), BoneLordServant.setCustomAttributes().m_22265_());
     }
 }

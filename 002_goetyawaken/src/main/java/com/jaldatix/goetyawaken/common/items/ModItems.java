@@ -16,12 +16,14 @@ import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
 import com.jaldatix.goetyawaken.common.items.magic.GrimoireItem;
 import com.jaldatix.goetyawaken.common.items.magic.PotatoStaff;
 import com.jaldatix.goetyawaken.common.items.block.OminousPaintingItem;
+import com.jaldatix.goetyawaken.common.items.armor.IllagerArmorSetItem;
 import com.jaldatix.goetyawaken.common.magic.spells.ChipFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.geo.RockLaunchSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.geo.SeismicFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.necromancy.DeathRaySpell;
 import com.jaldatix.goetyawaken.common.magic.spells.necromancy.GhostHavocSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.nether.GreatMeteorFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.void_spells.StareSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.wind.OblivionGaleSpell;
 
 import com.jaldatix.goetyawaken.common.entities.projectiles.FangTrapArrow;
@@ -38,6 +40,8 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.StandingAndWallBlockItem;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -54,6 +58,7 @@ public class ModItems {
     public static final RegistryObject<Item> CHIP_FOCUS = ITEMS.register("chip_focus", () -> new MagicFocus(new ChipFocusSpell()));
     public static final RegistryObject<Item> ROCK_LAUNCH_FOCUS = ITEMS.register("rock_launch_focus", () -> new MagicFocus(new RockLaunchSpell()));
     public static final RegistryObject<Item> GHOST_HAVOC_FOCUS = ITEMS.register("ghost_havoc_focus", () -> new MagicFocus(new GhostHavocSpell()));
+    public static final RegistryObject<Item> STARE_FOCUS = ITEMS.register("stare_focus", () -> new MagicFocus(new StareSpell()));
     public static final RegistryObject<Item> SEISMIC_FOCUS = ITEMS.register("seismic_focus", () -> new MagicFocus(new SeismicFocusSpell()));
     public static final RegistryObject<Item> POTATO_STAFF = ITEMS.register("potato_staff", PotatoStaff::new);
     public static final RegistryObject<Item> DARK_ICE_AXE = ITEMS.register("dark_ice_axe", DarkIceAxeItem::new);
@@ -72,6 +77,8 @@ public class ModItems {
     // Weapons
     public static final RegistryObject<Item> CLAYMORE = ITEMS.register("claymore", ClaymoreItem::new);
     public static final RegistryObject<Item> TRUTH_SEEKER = ITEMS.register("truth_seeker", TruthseekerItem::new);
+    public static final RegistryObject<Item> SUN_GRACE = ITEMS.register("sun_grace", SunGraceItem::new);
+    public static final RegistryObject<Item> PROFOUND_ECHOING_SHARD = ITEMS.register("profound_echoing_shard", () -> new Item(new Item.Properties()));
 
     public static final RegistryObject<Item> OMINOUS_PAINTING = ITEMS.register("ominous_painting", OminousPaintingItem::new);
 
@@ -110,6 +117,15 @@ public class ModItems {
     public static final RegistryObject<Item> FANG_ART = ITEMS.register("fang_art", FangArtItem::new);
     public static final RegistryObject<Item> GATLING_CHARM = ITEMS.register("gatling_charm", GatlingCharmItem::new);
     public static final RegistryObject<Item> JELLY_RIBBON = ITEMS.register("jelly_ribbon", JellyRibbonItem::new);
+    public static final RegistryObject<Item> CATACOMBS_RELIQUARY = ITEMS.register("catacombs_reliquary", CatacombsReliquaryItem::new);
+    public static final RegistryObject<Item> SWELLING_PENDANT = ITEMS.register("swelling_pendant", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
+    public static final RegistryObject<Item> THE_SLICER = ITEMS.register("the_slicer", SlicerCrossbowItem::new);
+    public static final RegistryObject<Item> HARP_CROSSBOW = ITEMS.register("harp_crossbow", HarpCrossbowItem::new);
+    public static final RegistryObject<Item> DOUBLE_AXE = ITEMS.register("double_axe", () -> new SwordItem(Tiers.DIAMOND, 7, -3.1F, new Item.Properties()));
+    public static final RegistryObject<Item> PILLAGER_ARMOR_SET = ITEMS.register("pillager_armor_set", () -> new IllagerArmorSetItem(IllagerArmorSetItem.Type.PILLAGER));
+    public static final RegistryObject<Item> VINDICATOR_ARMOR_SET = ITEMS.register("vindicator_armor_set", () -> new IllagerArmorSetItem(IllagerArmorSetItem.Type.VINDICATOR));
+    public static final RegistryObject<Item> CRUSHER_ARMOR_SET = ITEMS.register("crusher_armor_set", () -> new IllagerArmorSetItem(IllagerArmorSetItem.Type.CRUSHER));
+    public static final RegistryObject<Item> MOUNTAINEER_ARMOR_SET = ITEMS.register("mountaineer_armor_set", () -> new IllagerArmorSetItem(IllagerArmorSetItem.Type.MOUNTAINEER));
     public static final RegistryObject<Item> RENOWN_CHARM = ITEMS.register("renown_charm", RenownCharmItem::new);
 
     public static final RegistryObject<Item> TOWER_KEEPER_STATUE = ITEMS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlockItem(ModBlocks.TOWER_KEEPER_STATUE.get(), new Item.Properties()));
@@ -120,11 +136,24 @@ public class ModItems {
 
     public static final RegistryObject<Item> MOOSHROOM_MONSTROSITY_HEAD = ITEMS.register("mooshroom_monstrosity_head", () -> new MushroomMonstrosityHeadItem(new Item.Properties()));
 
+    // The nameless chest's item draws the chest model through its own item renderer
+    public static final RegistryObject<Item> NAMELESS_CHEST = ITEMS.register("nameless_chest", () -> new BlockItem(ModBlocks.NAMELESS_CHEST.get(), new Item.Properties()) {
+        @Override
+        public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
+            consumer.accept(new net.minecraftforge.client.extensions.common.IClientItemExtensions() {
+                @Override
+                public net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer getCustomRenderer() {
+                    return new com.jaldatix.goetyawaken.client.renderer.block.NamelessChestISTER();
+                }
+            });
+        }
+    });
+
     // A block item for each other block of the mod, under the block's name
     static {
         for (RegistryObject<Block> block : ModBlocks.BLOCKS.getEntries()) {
             if (block == ModBlocks.TOWER_KEEPER_STATUE || block == ModBlocks.THREAT_BANNER || block == ModBlocks.WALL_THREAT_BANNER
-                    || block == ModBlocks.MOOSHROOM_MONSTROSITY_HEAD || block == ModBlocks.WALL_MOOSHROOM_MONSTROSITY_HEAD) {
+                    || block == ModBlocks.MOOSHROOM_MONSTROSITY_HEAD || block == ModBlocks.WALL_MOOSHROOM_MONSTROSITY_HEAD || block == ModBlocks.NAMELESS_CHEST) {
                 continue;
             }
             ITEMS.register(block.getId().m_135815_(), () -> new BlockItem(block.get(), new Item.Properties()));

@@ -93,7 +93,7 @@ class TriggerBlocksTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void everyTriggerBlockHasARendererThatStaysHiddenFromNonCreativeViewers() {
         TestStart.start();
-        for (RegistryObject<Block> trigger : List.of(ModBlocks.RAVAGER_HUNT_TRIGGER, ModBlocks.WIGHT_BAIT, ModBlocks.WILDFIRE_GENERATOR, ModBlocks.DROWNED_NECROMANCER_GENERATOR)) {
+        for (RegistryObject<Block> trigger : List.of(ModBlocks.RAVAGER_HUNT_TRIGGER, ModBlocks.WIGHT_BAIT, ModBlocks.WILDFIRE_GENERATOR, ModBlocks.DROWNED_NECROMANCER_GENERATOR, ModBlocks.PROPHET_GENERATOR)) {
             BlockEntity blockEntity = ((EntityBlock) trigger.get()).m_142194_(POS, trigger.get().m_49966_());
             BlockEntityRenderer renderer = Minecraft.m_91087_().m_167982_().m_112265_(blockEntity);
             assertInstanceOf(TriggerBlockRenderer.class, renderer, trigger.getId().toString());

@@ -25,6 +25,7 @@ public class ModModelLayer {
     public static final ModelLayerLocation ILLAGER_SERVANT = create("illager_servant");
     public static final ModelLayerLocation MOUNTAINEER = create("mountaineer");
     public static final ModelLayerLocation SKELETON_VILLAGER_SERVANT = create("skeleton_villager_servant");
+    public static final ModelLayerLocation SOUL_BOLT = create("soul_bolt");
     public static final ModelLayerLocation VILLAGER_ARMOR_INNER = new ModelLayerLocation(new ResourceLocation("goety", "villager_armor"), "inner_armor");
     public static final ModelLayerLocation VILLAGER_ARMOR_OUTER = new ModelLayerLocation(new ResourceLocation("goety", "villager_armor"), "outer_armor");
     public static final ModelLayerLocation ZOMBIE_VILLAGER_SERVANT = create("zombie_villager_servant");
@@ -40,6 +41,7 @@ public class ModModelLayer {
         event.registerLayerDefinition(ILLAGER_SERVANT, IllagerServantModel::createBodyLayer);
         event.registerLayerDefinition(MOUNTAINEER, MountaineerModel::createBodyLayer);
         event.registerLayerDefinition(SKELETON_VILLAGER_SERVANT, SkeletonVillagerModel::createBodyLayer);
+        event.registerLayerDefinition(SOUL_BOLT, com.Polarice3.Goety.client.render.model.SoulBoltModel::createBodyLayer);
         event.registerLayerDefinition(VILLAGER_ARMOR_INNER, () -> VillagerArmorModel.createArmorLayer(new CubeDeformation(0.5F)));
         event.registerLayerDefinition(VILLAGER_ARMOR_OUTER, () -> VillagerArmorModel.createArmorLayer(new CubeDeformation(1.0F)));
         event.registerLayerDefinition(ZOMBIE_VILLAGER_SERVANT, VillagerServantModel::createBodyLayer);

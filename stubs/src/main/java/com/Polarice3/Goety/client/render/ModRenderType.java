@@ -16,6 +16,11 @@ public abstract class ModRenderType extends RenderType {
         return RenderType.m_110488_(texture);
     }
 
+    /** The glowing, see-through beam of an enchanting link with the texture. */
+    public static RenderType enchantedBeam(net.minecraft.resources.ResourceLocation texture) {
+        return RenderType.m_110488_(texture);
+    }
+
     private ModRenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, setupState, clearState);
     }

@@ -57,6 +57,14 @@ public class ModEntityType {
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.util.BrewGas>of(com.Polarice3.Goety.common.entities.util.BrewGas::new, MobCategory.MISC).sized(1.0F, 1.0F).build("goety:brew_gas"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant>> ZOMBIE_SERVANT = ENTITY_TYPES.register("zombie_servant",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant>of(com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:zombie_servant"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.MagicBolt>> MAGIC_BOLT = ENTITY_TYPES.register("magic_bolt",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.MagicBolt>of(com.Polarice3.Goety.common.entities.projectiles.MagicBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).build("goety:magic_bolt"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile>> HAUNTED_SKULL = ENTITY_TYPES.register("haunted_skull",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile>of(com.Polarice3.Goety.common.entities.projectiles.HauntedSkullProjectile::new, MobCategory.MISC).sized(0.3125F, 0.3125F).build("goety:haunted_skull"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.IllBomb>> ILL_BOMB = ENTITY_TYPES.register("ill_bomb",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.IllBomb>of(com.Polarice3.Goety.common.entities.projectiles.IllBomb::new, MobCategory.MISC).sized(0.25F, 0.25F).build("goety:ill_bomb"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.ViciousTooth>> VICIOUS_TOOTH = ENTITY_TYPES.register("vicious_tooth",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.ViciousTooth>of(com.Polarice3.Goety.common.entities.projectiles.ViciousTooth::new, MobCategory.MISC).sized(0.5F, 0.8F).build("goety:vicious_tooth"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.undead.zombie.BlackguardServant>> BLACKGUARD_SERVANT = ENTITY_TYPES.register("blackguard_servant",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.undead.zombie.BlackguardServant>of(com.Polarice3.Goety.common.entities.ally.undead.zombie.BlackguardServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:blackguard_servant"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.undead.zombie.ZombieRoyalGuardServant>> BLACKGUARD_VARIANT_SERVANT = ENTITY_TYPES.register("blackguard_variant_servant",

@@ -10,6 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "goety");
 
+    public static final RegistryObject<Item> SOUL_TRANSFER = ITEMS.register("soul_transfer", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RING_OF_FORCE = ITEMS.register("ring_of_force", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
     public static final RegistryObject<Item> SPLASH_BREW = ITEMS.register("splash_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));
     public static final RegistryObject<Item> LINGERING_BREW = ITEMS.register("lingering_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));
@@ -26,6 +27,14 @@ public class ModItems {
     public static final RegistryObject<Item> GRAND_ROBE = ITEMS.register("grand_robe", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
     public static final RegistryObject<Item> GRAND_TURBAN = ITEMS.register("grand_turban", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
     public static final RegistryObject<Item> IRON_ICE_AXE = ITEMS.register("iron_ice_axe", () -> new com.Polarice3.Goety.common.items.equipment.IceAxeItem(net.minecraft.world.item.Tiers.IRON));
+    public static final RegistryObject<Item> REINFORCED_ICE_AXE = ITEMS.register("reinforced_ice_axe", () -> new com.Polarice3.Goety.common.items.equipment.IceAxeItem(net.minecraft.world.item.Tiers.NETHERITE));
     public static final RegistryObject<Item> DIAMOND_ICE_AXE = ITEMS.register("diamond_ice_axe", () -> new com.Polarice3.Goety.common.items.equipment.IceAxeItem(net.minecraft.world.item.Tiers.DIAMOND));
+    public static final RegistryObject<Item> OMINOUS_ORB = ITEMS.register("ominous_orb", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> DARK_FABRIC = ITEMS.register("dark_fabric", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> FROZEN_BLADE = ITEMS.register("frozen_blade", () -> new Item(new Item.Properties().m_41503_(750)));
+    public static final RegistryObject<Item> CURSED_PALADIN_HELMET = ITEMS.register("cursed_paladin_helmet", () -> new Item(new Item.Properties().m_41503_(363)));
+    public static final RegistryObject<Item> CURSED_PALADIN_CHESTPLATE = ITEMS.register("cursed_paladin_chestplate", () -> new Item(new Item.Properties().m_41503_(528)));
+    public static final RegistryObject<Item> CURSED_PALADIN_LEGGINGS = ITEMS.register("cursed_paladin_leggings", () -> new Item(new Item.Properties().m_41503_(495)));
+    public static final RegistryObject<Item> CURSED_PALADIN_BOOTS = ITEMS.register("cursed_paladin_boots", () -> new Item(new Item.Properties().m_41503_(429)));
     public static final RegistryObject<Item> NAMELESS_CROWN = ITEMS.register("nameless_crown", () -> new Item(new Item.Properties()));
 }

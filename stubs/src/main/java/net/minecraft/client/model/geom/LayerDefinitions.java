@@ -26,9 +26,11 @@ public class LayerDefinitions {
         LayerDefinition outerArmor = LayerDefinition.m_171565_(HumanoidModel.m_170681_(new CubeDeformation(1.0F), 0.0F), 64, 32);
         roots.put(ModelLayers.f_171161_, IllagerModel.m_170689_());
         roots.put(ModelLayers.f_171147_, net.minecraft.client.model.EvokerFangsModel.createBodyLayer());
+        roots.put(ModelLayers.f_171220_, net.minecraft.client.model.SkullModel.m_170947_());
         roots.put(ModelLayers.f_171210_, LayerDefinition.m_171565_(VillagerModel.createBodyModel(), 64, 64));
         roots.put(ModelLayers.f_171211_, IllagerModel.m_170689_());
         roots.put(ModelLayers.f_171236_, SkeletonModel.createBodyLayer());
+        roots.put(ModelLayers.f_171182_, net.minecraft.client.model.GoatModel.createBodyLayer());
         roots.put(ModelLayers.f_171164_, innerArmor);
         roots.put(ModelLayers.f_171165_, outerArmor);
         roots.put(ModelLayers.f_171223_, LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64));

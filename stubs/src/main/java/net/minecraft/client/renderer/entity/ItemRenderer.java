@@ -3,6 +3,10 @@ package net.minecraft.client.renderer.entity;
 
 /** Draws items; the stand-in draws nothing. */
 public class ItemRenderer {
+    /** renderStatic: draws an item in a block or world context (draws nothing here). */
+    public void m_269128_(net.minecraft.world.item.ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, int light, int overlay, com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, @javax.annotation.Nullable net.minecraft.world.level.Level level, int seed) {
+    }
+
     /** renderStatic: an item held by an entity; nothing is drawn. */
     public void m_269491_(net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.item.ItemStack stack, net.minecraft.world.item.ItemDisplayContext context, boolean leftHand, com.mojang.blaze3d.vertex.PoseStack poseStack, net.minecraft.client.renderer.MultiBufferSource buffer, net.minecraft.world.level.Level level, int light, int overlay, int seed) {
     }

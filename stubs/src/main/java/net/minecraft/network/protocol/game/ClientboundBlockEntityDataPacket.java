@@ -25,6 +25,11 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_58903_(), blockEntity.m_5995_());
     }
 
+    /** getTag */
+    public CompoundTag m_131708_() {
+        return this.tag;
+    }
+
     @Override
     public void write(FriendlyByteBuf buffer) {
         buffer.writeLong(this.pos.m_121878_());

@@ -217,4 +217,22 @@ public abstract class Player extends LivingEntity {
         super.m_7378_(tag);
         this.experienceLevel = tag.m_128451_("XpLevel");
     }
+
+    /** The recipes the player has unlocked in its recipe book, by id. */
+    public final java.util.Set<net.minecraft.resources.ResourceLocation> knownRecipes = new java.util.HashSet<>();
+
+    /** awardRecipes: unlocks the recipes; returns how many were new */
+    public int m_7281_(java.util.Collection<net.minecraft.world.item.crafting.Recipe<?>> recipes) {
+        int added = 0;
+        for (net.minecraft.world.item.crafting.Recipe<?> recipe : recipes) {
+            if (this.knownRecipes.add(recipe.m_6423_())) {
+                ++added;
+            }
+        }
+        return added;
+    }
+
+    /** triggerRecipeCrafted: tells the recipe-crafted criterion (no advancements here) */
+    public void m_280300_(net.minecraft.world.item.crafting.Recipe<?> recipe, java.util.List<ItemStack> items) {
+    }
 }

@@ -8,12 +8,16 @@ import net.minecraft.world.level.Level;
 
 /** An arrow: shot by an owner, it passes through as many entities as its pierce level. */
 public abstract class AbstractArrow extends Projectile {
+    /** shakeTime: ticks the arrow still quivers after sticking in a block. */
+    public int f_36706_;
     private byte pierceLevel;
     private double baseDamage = 2.0D;
     /** pickup: who may pick the arrow up once it lands. */
     public Pickup f_36705_ = Pickup.DISALLOWED;
     /** inGround: stuck in a block, no longer flying. */
     protected boolean f_36703_;
+    /** inGroundTime: ticks it has been stuck. */
+    protected int f_36704_;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -59,11 +63,6 @@ public abstract class AbstractArrow extends Projectile {
         this.shotFromCrossbow = shotFromCrossbow;
     }
 
-    /** shotFromCrossbow */
-    public boolean m_36795_() {
-        return this.shotFromCrossbow;
-    }
-
     /** setPierceLevel */
     public void m_36767_(byte pierceLevel) {
         this.pierceLevel = pierceLevel;
@@ -82,6 +81,7 @@ public abstract class AbstractArrow extends Projectile {
     public void m_8119_() {
         super.m_8119_();
         if (this.f_36703_) {
+            ++this.f_36704_;
             return;
         }
         if (!this.m_9236_().m_5776_()) {
@@ -108,6 +108,16 @@ public abstract class AbstractArrow extends Projectile {
         this.m_6034_(at.f_82479_, at.f_82480_, at.f_82481_);
         this.m_20334_(0.0D, 0.0D, 0.0D);
         this.f_36703_ = true;
+    }
+
+    /** getPickupItem: what a player picks up from it; nothing for a plain arrow. */
+    protected net.minecraft.world.item.ItemStack m_7941_() {
+        return net.minecraft.world.item.ItemStack.f_41583_;
+    }
+
+    /** getDefaultHitGroundSoundEvent: the sound set for its hits. */
+    protected net.minecraft.sounds.SoundEvent m_7239_() {
+        return this.soundEvent;
     }
 
     /** doPostHurtEffects: what a hit living entity gets after the damage. */

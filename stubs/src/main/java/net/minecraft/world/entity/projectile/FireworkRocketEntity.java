@@ -17,9 +17,6 @@ public class FireworkRocketEntity extends Projectile {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("firework_rocket"), TYPE);
     }
 
-    private ItemStack stack = ItemStack.f_41583_;
-    private boolean shotAtAngle;
-
     public FireworkRocketEntity(EntityType<? extends FireworkRocketEntity> type, Level level) {
         super(type, level);
     }
@@ -28,17 +25,6 @@ public class FireworkRocketEntity extends Projectile {
         this(TYPE, level);
         this.m_5602_(shooter);
         this.m_6034_(x, y, z);
-        this.stack = stack.m_41777_();
-        this.shotAtAngle = shotAtAngle;
-    }
-
-    public ItemStack getItem() {
-        return this.stack;
-    }
-
-    /** isShotAtAngle */
-    public boolean m_37079_() {
-        return this.shotAtAngle;
     }
 
     @Override

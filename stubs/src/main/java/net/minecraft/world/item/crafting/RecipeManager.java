@@ -39,6 +39,28 @@ public class RecipeManager {
         return out;
     }
 
+    /** getRecipeFor: the first recipe of the type that matches the container */
+    @SuppressWarnings("unchecked")
+    public <C extends net.minecraft.world.Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, net.minecraft.world.level.Level level) {
+        for (Recipe<?> recipe : recipes.values()) {
+            if (recipe.m_6671_() == type && ((T) recipe).m_5818_(container, level)) {
+                return Optional.of((T) recipe);
+            }
+        }
+        return Optional.empty();
+    }
+
+    /** createCheck: finds the first recipe of the type that matches */
+    public static <C extends net.minecraft.world.Container, T extends Recipe<C>> CachedCheck<C, T> m_220267_(RecipeType<T> type) {
+        return (container, level) -> level.m_7465_().m_44015_(type, container, level);
+    }
+
+    /** A lookup of the recipe for a container. */
+    public interface CachedCheck<C extends net.minecraft.world.Container, T extends Recipe<C>> {
+        /** getRecipeFor */
+        Optional<T> m_213657_(C container, net.minecraft.world.level.Level level);
+    }
+
     /** byKey */
     public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) {
         return Optional.ofNullable(recipes.get(id));

@@ -6,6 +6,8 @@ public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = simple("crafting");
     /** CRAFTING */
     RecipeType<CraftingRecipe> f_44107_ = CRAFTING;
+    /** BLASTING */
+    RecipeType<BlastingRecipe> f_44109_ = simple("blasting");
 
     static <T extends Recipe<?>> RecipeType<T> simple(String name) {
         return new RecipeType<T>() {

@@ -94,6 +94,14 @@ public class EnchantmentHelper {
         return m_44843_(Enchantments.f_44985_, stack) > 0;
     }
 
+    /** doPostHurtEffects: the victim's enchantments (such as thorns) answering a hit; none are modelled here. */
+    public static void m_44823_(net.minecraft.world.entity.LivingEntity victim, net.minecraft.world.entity.Entity attacker) {
+    }
+
+    /** doPostDamageEffects: the attacker's enchantments acting on the hit; none are modelled here. */
+    public static void m_44896_(net.minecraft.world.entity.LivingEntity attacker, net.minecraft.world.entity.Entity target) {
+    }
+
     /** getBlockEfficiency: the efficiency level of the main-hand item. */
     public static int m_44926_(net.minecraft.world.entity.LivingEntity entity) {
         return m_44843_(Enchantments.BLOCK_EFFICIENCY, entity.m_21205_());

@@ -7,6 +7,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** The vanilla enchantments, registered under their ids. */
 public class Enchantments {
+    /** ALL_DAMAGE_PROTECTION */
+    public static final Enchantment f_44965_ = register("protection", Enchantment.Rarity.COMMON, EnchantmentCategory.ARMOR, 4);
     /** UNBREAKING */
     public static final Enchantment f_44986_ = register("unbreaking", Enchantment.Rarity.UNCOMMON, EnchantmentCategory.BREAKABLE, 3);
 
@@ -25,6 +27,10 @@ public class Enchantments {
     /** MULTISHOT */
     public static final Enchantment f_44959_ = register("multishot", Enchantment.Rarity.RARE, EnchantmentCategory.CROSSBOW, 1);
 
+    /** KNOCKBACK */
+    public static final Enchantment f_44980_ = register("knockback", Enchantment.Rarity.UNCOMMON, EnchantmentCategory.WEAPON, 2);
+    /** FIRE_ASPECT */
+    public static final Enchantment f_44981_ = register("fire_aspect", Enchantment.Rarity.RARE, EnchantmentCategory.WEAPON, 2);
     public static final Enchantment BLOCK_EFFICIENCY = register("efficiency", Enchantment.Rarity.COMMON, EnchantmentCategory.DIGGER, 5);
     public static final Enchantment FISHING_LUCK = register("luck_of_the_sea", Enchantment.Rarity.RARE, EnchantmentCategory.FISHING_ROD, 3);
     public static final Enchantment FISHING_SPEED = register("lure", Enchantment.Rarity.RARE, EnchantmentCategory.FISHING_ROD, 3);

@@ -42,6 +42,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_KNOWN_SHAPE = 16;
     private static final Map<BlockState, Integer> STATE_IDS = new IdentityHashMap<>();
 
+    /** byItem: the block a block item places, else air. */
+    public static Block m_49814_(net.minecraft.world.item.Item item) {
+        return item instanceof net.minecraft.world.item.BlockItem blockItem ? blockItem.m_40614_() : Blocks.f_50016_;
+    }
+
     /** getId: a number for each state, given in the order they are asked for */
     public static synchronized int m_49956_(BlockState state) {
         return state == null ? 0 : STATE_IDS.computeIfAbsent(state, s -> STATE_IDS.size() + 1);
@@ -172,5 +177,18 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String toString() {
         Object id = ForgeRegistries.BLOCKS.getKey(this);
         return "Block{" + (id == null ? "?" : id) + "}";
+    }
+
+    /** appendHoverText: adds nothing by default */
+    public void m_5871_(net.minecraft.world.item.ItemStack stack, @javax.annotation.Nullable net.minecraft.world.level.BlockGetter level, java.util.List<net.minecraft.network.chat.Component> tooltip, net.minecraft.world.item.TooltipFlag flag) {
+    }
+
+    /** spawnAfterBreak: extra drops (experience...) after the block is broken; none by default */
+    public void m_213646_(BlockState state, net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, net.minecraft.world.item.ItemStack stack, boolean dropExperience) {
+    }
+
+    /** Forge: the experience the block drops when broken; none by default */
+    public int getExpDrop(BlockState state, net.minecraft.world.level.LevelReader level, net.minecraft.util.RandomSource random, net.minecraft.core.BlockPos pos, int fortuneLevel, int silkTouchLevel) {
+        return 0;
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /** The composter: its fill level 0..8. */
@@ -11,5 +13,10 @@ public class ComposterBlock extends Block {
 
     public ComposterBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.m_61104_(f_51913_);
     }
 }

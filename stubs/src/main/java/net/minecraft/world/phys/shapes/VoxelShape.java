@@ -18,6 +18,15 @@ public class VoxelShape {
         return boxes.isEmpty();
     }
 
+    /** max: the highest coordinate along the axis, or -infinity when empty */
+    public double m_83297_(net.minecraft.core.Direction.Axis axis) {
+        if (boxes.isEmpty()) {
+            return Double.NEGATIVE_INFINITY;
+        }
+        AABB b = m_83215_();
+        return axis == net.minecraft.core.Direction.Axis.X ? b.f_82291_ : axis == net.minecraft.core.Direction.Axis.Y ? b.f_82292_ : b.f_82293_;
+    }
+
     /** bounds: the box around every part */
     public AABB m_83215_() {
         if (boxes.isEmpty()) {

@@ -266,7 +266,7 @@ public class SoulBlastFurnaceBlockEntity extends BaseContainerBlockEntity
 
     private boolean canBurn(RegistryAccess registryAccess, @Nullable Recipe<?> recipe, NonNullList<ItemStack> slots, int maxStackSize) {
         if (!slots.get(0).m_41619_() && recipe != null) {
-            ItemStack resultStack = recipe.m_5874_(this, registryAccess);
+            ItemStack resultStack = ((Recipe<Container>) recipe).m_5874_(this, registryAccess);
             if (resultStack.m_41619_()) {
                 return false;
             } else {
@@ -293,7 +293,7 @@ public class SoulBlastFurnaceBlockEntity extends BaseContainerBlockEntity
     private boolean burn(RegistryAccess registryAccess, @Nullable Recipe<?> recipe, NonNullList<ItemStack> slots, int maxStackSize) {
         if (recipe != null && this.canBurn(registryAccess, recipe, slots, maxStackSize)) {
             ItemStack inputStack = slots.get(0);
-            ItemStack resultStack = recipe.m_5874_(this, registryAccess);
+            ItemStack resultStack = ((Recipe<Container>) recipe).m_5874_(this, registryAccess);
             ItemStack outputStack = slots.get(2);
             
             if (outputStack.m_41619_()) {

@@ -3,6 +3,7 @@ package com.jaldatix.goetyawaken.common.entities.projectiles;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -23,6 +24,7 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec2;
 
 /**
  * An entity that carries a group of block states, keyed by their offset from the entity. The
@@ -32,8 +34,22 @@ public class BlockClusterEntity extends Entity {
 
     public static final EntityDataAccessor<CompoundTag> CLUSTER_BLOCKS =
             SynchedEntityData.m_135353_(BlockClusterEntity.class, EntityDataSerializers.f_135042_);
+    /** The block the cluster fades out towards, if any. */
+    public static final EntityDataAccessor<Optional<BlockPos>> CLUSTER_FADE_CENTER =
+            SynchedEntityData.m_135353_(BlockClusterEntity.class, EntityDataSerializers.f_135039_);
+    private static final EntityDataAccessor<Integer> WOBBLE_TICKS =
+            SynchedEntityData.m_135353_(BlockClusterEntity.class, EntityDataSerializers.f_135028_);
+    /** Blocks from the fade centre at which the fade ends, and over how many it runs at most. */
+    private static final float FADE_MARGIN = 1.0F;
+    private static final float FADE_POWER = 3.0F;
 
     public int lifetime;
+    /** The shake of the last tick and of this one, as x and z offsets while the cluster wobbles. */
+    public Vec2 previousWobble = Vec2.f_82462_;
+    public Vec2 currentWobble = Vec2.f_82462_;
+    private boolean forceVisible;
+    // The block the offsets of the cluster's blocks count from: where its blocks were taken.
+    private BlockPos anchorPosition = BlockPos.f_121853_;
     private boolean physicsEnabled = true;
     // Left null until blocks are read: the box, built from the blocks, is asked for while the
     // Entity constructor runs, before field initialisers.
@@ -56,6 +72,8 @@ public class BlockClusterEntity extends Entity {
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(CLUSTER_BLOCKS, new CompoundTag());
+        this.f_19804_.m_135372_(CLUSTER_FADE_CENTER, Optional.empty());
+        this.f_19804_.m_135372_(WOBBLE_TICKS, 0);
     }
 
     public void setOwner(@Nullable Entity owner) {
@@ -89,6 +107,7 @@ public class BlockClusterEntity extends Entity {
         }
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("Blocks", list);
+        tag.m_128356_("Anchor", this.m_20183_().m_121878_());
         this.f_19804_.m_135381_(CLUSTER_BLOCKS, tag);
         this.readBlocks(tag);
     }
@@ -102,6 +121,7 @@ public class BlockClusterEntity extends Entity {
                     NbtUtils.m_247651_(this.m_9236_().m_246945_(Registries.f_256747_), entry.m_128469_("State")));
         }
         this.clusterBlocks = blocks;
+        this.anchorPosition = BlockPos.m_122022_(tag.m_128454_("Anchor"));
         // The box is built from the blocks, so it changes with them.
         this.m_6210_();
     }
@@ -121,6 +141,45 @@ public class BlockClusterEntity extends Entity {
             }
         }
         return false;
+    }
+
+    public BlockPos getAnchorPosition() {
+        return this.anchorPosition;
+    }
+
+    @Nullable
+    public BlockPos getFadeCenter() {
+        return this.f_19804_.m_135370_(CLUSTER_FADE_CENTER).orElse(null);
+    }
+
+    public void setFadeCenter(@Nullable BlockPos center) {
+        this.f_19804_.m_135381_(CLUSTER_FADE_CENTER, Optional.ofNullable(center));
+    }
+
+    public float getFadeMargin() {
+        return FADE_MARGIN;
+    }
+
+    public float getFadePower() {
+        return FADE_POWER;
+    }
+
+    public int getWobbleTicks() {
+        return this.f_19804_.m_135370_(WOBBLE_TICKS);
+    }
+
+    /** Shakes the cluster in place for the given ticks. */
+    public void setWobbleTicks(int ticks) {
+        this.f_19804_.m_135381_(WOBBLE_TICKS, ticks);
+    }
+
+    /** Drawn even when its own box is out of view. */
+    public boolean isForceVisible() {
+        return this.forceVisible;
+    }
+
+    public void setForceVisible(boolean forceVisible) {
+        this.forceVisible = forceVisible;
     }
 
     public boolean canHitEntity(Entity target) {
@@ -147,6 +206,16 @@ public class BlockClusterEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         this.lifetime++;
+        this.previousWobble = this.currentWobble;
+        int wobble = this.getWobbleTicks();
+        if (wobble > 0) {
+            this.currentWobble = new Vec2((this.f_19796_.m_188501_() - 0.5F) * 0.2F, (this.f_19796_.m_188501_() - 0.5F) * 0.2F);
+            if (!this.m_9236_().f_46443_) {
+                this.setWobbleTicks(wobble - 1);
+            }
+        } else {
+            this.currentWobble = Vec2.f_82462_;
+        }
         if (this.physicsEnabled) {
             // Falls like a block does: gravity, then drag.
             if (!this.m_20068_()) {

@@ -30,6 +30,8 @@ class RitualCircleTest {
         ServerLevel level = new MinecraftServer().m_129783_();
         Zombie owner = new Zombie(EntityType.f_20501_, level);
         owner.m_6034_(0.5D, 64.0D, 0.5D);
+        // Without AI the owner stays where it is put, so the circle's place can be checked.
+        owner.m_21557_(true);
         level.m_7967_(owner);
         AuraCircle circle = new AuraCircle(ModEntityType.AURA_CIRCLE.get(), level);
         circle.setOwner(owner);

@@ -176,6 +176,9 @@ public abstract class Summoned extends Owned implements IServant {
         }
     }
 
+    /** Ticks left in which a second kill attempt by the owner goes through, for servants that warn first. */
+    public int killChance;
+
     @Override
     public void tryKill(Player player) {
         if (player == this.getTrueOwner()) {

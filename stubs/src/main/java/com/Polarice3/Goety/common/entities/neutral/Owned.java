@@ -86,6 +86,10 @@ public abstract class Owned extends PathfinderMob implements IOwned {
         return this.m_269291_().m_269333_(this);
     }
 
+    /** Sets the base attributes again from the config; a mob with no configured attributes has none to set. */
+    public void setConfigurableAttributes() {
+    }
+
     public void setLimitedLife(int ticks) {
         this.limitedLifespan = true;
         this.limitedLifeTicks = ticks;

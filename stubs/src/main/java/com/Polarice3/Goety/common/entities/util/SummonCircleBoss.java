@@ -33,6 +33,12 @@ public class SummonCircleBoss extends Entity {
         this.boss = boss;
     }
 
+    public SummonCircleBoss(Level level, net.minecraft.world.phys.Vec3 pos, Mob boss) {
+        this(TYPE, level);
+        this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
+        this.boss = boss;
+    }
+
     public Mob getBoss() {
         return boss;
     }

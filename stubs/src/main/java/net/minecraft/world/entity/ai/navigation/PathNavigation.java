@@ -101,6 +101,11 @@ public abstract class PathNavigation {
         return canFloat;
     }
 
+    /** isStableDestination: a place with something under it to stand on. */
+    public boolean m_6342_(net.minecraft.core.BlockPos pos) {
+        return !this.f_26495_.m_8055_(pos.m_7495_()).m_60795_();
+    }
+
     /** isStuck: a straight walk never is. */
     public boolean m_26577_() {
         return false;

@@ -103,4 +103,44 @@ public abstract class BlockEntity {
         this.f_58859_ = true;
     }
 
+
+    /** onlyOpCanSetNbt */
+    public boolean m_6326_() {
+        return false;
+    }
+
+    /** getUpdatePacket: none unless the block entity sends one */
+    @javax.annotation.Nullable
+    public net.minecraft.network.protocol.Packet<?> m_58483_() {
+        return null;
+    }
+
+    /** Forge: the client received the update packet: loads its tag. */
+    public void onDataPacket(net.minecraft.network.Connection connection, net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket packet) {
+        CompoundTag tag = packet.m_131708_();
+        if (tag != null) {
+            this.m_142466_(tag);
+        }
+    }
+
+    /** setChanged(level, pos, state): the chunk is saved; neighbours see the change */
+    protected static void m_155232_(net.minecraft.world.level.Level level, BlockPos pos, BlockState state) {
+        BlockEntity blockEntity = level.m_7702_(pos);
+        if (blockEntity != null) {
+            blockEntity.m_6596_();
+        }
+    }
+
+    /** Forge: the capability on a side; none by default */
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> capability, @javax.annotation.Nullable net.minecraft.core.Direction side) {
+        return net.minecraftforge.common.util.LazyOptional.empty();
+    }
+
+    /** Forge: the capabilities are dropped (block entity removed) */
+    public void invalidateCaps() {
+    }
+
+    /** Forge: the capabilities come back */
+    public void reviveCaps() {
+    }
 }

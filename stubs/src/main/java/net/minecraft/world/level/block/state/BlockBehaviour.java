@@ -249,6 +249,14 @@ public abstract class BlockBehaviour {
             return this;
         }
 
+        BlockBehaviour.StatePredicate isViewBlocking = (state, level, pos) -> true;
+
+        /** isViewBlocking */
+        public Properties m_60971_(BlockBehaviour.StatePredicate predicate) {
+            this.isViewBlocking = predicate;
+            return this;
+        }
+
         /** randomTicks */
         public Properties m_60977_() {
             this.isRandomlyTicking = true;
@@ -270,5 +278,17 @@ public abstract class BlockBehaviour {
         public int getLightEmission(BlockState state) {
             return lightEmission.applyAsInt(state);
         }
+    }
+
+    /** A test on a block state at a position. */
+    public interface StatePredicate {
+        /** test */
+        boolean m_61035_(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos);
+    }
+
+    /** getDestroyProgress: the share of the block a bare hand breaks per tick; 0 for unbreakable blocks */
+    public float m_5880_(BlockState state, net.minecraft.world.entity.player.Player player, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        float hardness = this.properties.destroyTime;
+        return hardness < 0.0F ? 0.0F : hardness == 0.0F ? 1.0F : 1.0F / hardness / (this.properties.requiresCorrectToolForDrops ? 100.0F : 30.0F);
     }
 }

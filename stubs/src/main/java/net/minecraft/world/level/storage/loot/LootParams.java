@@ -50,6 +50,14 @@ public class LootParams {
             return this;
         }
 
+        /** withOptionalParameter: the value, when there is one */
+        public <T> Builder m_287289_(LootContextParam<T> param, @javax.annotation.Nullable T value) {
+            if (value != null) {
+                this.params.put(param, value);
+            }
+            return this;
+        }
+
         /** getOptionalParameter: the value, or null when not given */
         @SuppressWarnings("unchecked")
         public <T> T m_287159_(LootContextParam<T> param) {

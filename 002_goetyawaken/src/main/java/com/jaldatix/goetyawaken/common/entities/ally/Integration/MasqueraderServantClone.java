@@ -64,7 +64,7 @@ public class MasqueraderServantClone extends MasqueraderServant {
         }
         else if (owner != null && !owner.clones.isEmpty() && owner.damageTaken <= 5.0f) {
             // clones was checked non-empty above, so the pick range is never empty.
-            MasqueraderServantClone newOwner = this.owner.clones.get(this.f_19796_.m_216339_(0, this.owner.clones.size()));
+            MasqueraderServantClone newOwner = this.owner.clones.get(this.f_19796_.m_188503_(this.owner.clones.size()));
             distractAttackers(newOwner);
         }
         makePoofParticles(this, m_9236_());

@@ -4,6 +4,7 @@ import com.Polarice3.Goety.common.entities.ModEntityType;
 import com.Polarice3.Goety.common.entities.ally.illager.cultist.CultistServant;
 import com.Polarice3.Goety.common.entities.neutral.ZPiglinServant;
 import com.Polarice3.Goety.utils.MobUtil;
+import com.jaldatix.goetyawaken.common.entities.projectiles.DeathArrow;
 import com.jaldatix.goetyawaken.config.AttributesConfig;
 
 import javax.annotation.Nullable;
@@ -29,8 +30,6 @@ import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.ProjectileUtil;
-import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -38,9 +37,9 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * The apostle as a servant, raised by the summon apostle servant ritual: a cultist that shoots
- * burning arrows with its bow and calls zombified piglins to its side; at half health or below
- * it is in its second phase and calls brutes instead. A mob promoted through the apostle upgrade
- * carries a title (0 to 11) that its arrows act on.
+ * burning death arrows with its bow and calls zombified piglins to its side; at half health or
+ * below it is in its second phase and calls brutes instead. A mob promoted through the apostle
+ * upgrade carries a title (0 to 11) that its arrows act on.
  */
 public class ApostleServant extends CultistServant implements RangedAttackMob {
     private static final EntityDataAccessor<Integer> TITLE_NUMBER = SynchedEntityData.m_135353_(ApostleServant.class, EntityDataSerializers.f_135028_);
@@ -137,8 +136,9 @@ public class ApostleServant extends CultistServant implements RangedAttackMob {
 
     @Override
     public void m_6504_(LivingEntity target, float pullProgress) {
-        AbstractArrow arrow = ProjectileUtil.m_37300_(this, this.m_6298_(this.m_21120_(ProjectileUtil.getWeaponHoldingHand(this, item -> item instanceof BowItem))), pullProgress);
-        // The apostle's arrows always burn.
+        AbstractArrow arrow = new DeathArrow(this.m_9236_(), this);
+        arrow.m_36781_(pullProgress * 2.0D + this.f_19796_.m_188583_() * 0.25D + this.m_9236_().m_46791_().m_19028_() * 0.11D);
+        // The apostle's death arrows always burn; its title acts on them when they hit.
         arrow.m_20254_(100);
         double d0 = target.m_20185_() - this.m_20185_();
         double d1 = target.m_20227_(0.3333333333333333D) - arrow.m_20186_();

@@ -26,9 +26,9 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * The allied tormentor: a flying summon that hovers about the spot it was bound to and charges
- * straight at its target, striking on contact. Made by the torment spell, by a fang master's vex
- * spell and by a bound envioker, each with a limited life.
+ * The allied tormentor: a flying summon that passes through blocks, hovers about the spot it was
+ * bound to and charges straight at its target, striking it once within reach. Made by the torment
+ * spell, by a fang master's vex spell and by a bound envioker, each with a limited life.
  */
 public class TormentorServant extends Summoned {
     /** Synced so the client can swap to the charging skin. */
@@ -63,6 +63,15 @@ public class TormentorServant extends Summoned {
         this.f_21345_.m_25352_(8, new MoveRandomGoal());
         this.f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 3.0F, 1.0F));
         this.f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Mob.class, 8.0F));
+    }
+
+    /** Flies through blocks, like a vex. */
+    @Override
+    public void m_8119_() {
+        this.f_19794_ = true;
+        super.m_8119_();
+        this.f_19794_ = false;
+        this.m_20242_(true);
     }
 
     public boolean isCharging() {
@@ -125,7 +134,7 @@ public class TormentorServant extends Summoned {
         }
     }
 
-    /** Now and then rushes at the target; a hit ends the rush, a near miss aims again. */
+    /** Now and then rushes at the target's eyes and strikes it once within reach; a near miss aims again. */
     class ChargeAttackGoal extends Goal {
         ChargeAttackGoal() {
             this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
@@ -171,7 +180,8 @@ public class TormentorServant extends Summoned {
             if (target == null) {
                 return;
             }
-            if (TormentorServant.this.m_20191_().m_82381_(target.m_20191_())) {
+            // Within reach: where the rush ends (a box size from the aimed eyes), half a block all round.
+            if (TormentorServant.this.m_20191_().m_82400_(0.5D).m_82381_(target.m_20191_())) {
                 TormentorServant.this.m_7327_(target);
                 TormentorServant.this.setCharging(false);
             } else if (TormentorServant.this.m_20280_(target) < 9.0D) {

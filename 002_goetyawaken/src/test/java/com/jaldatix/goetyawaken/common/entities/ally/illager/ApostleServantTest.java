@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.crafting.RitualRecipe;
+import com.Polarice3.Goety.common.ritual.Ritual;
 import com.Polarice3.Goety.common.entities.neutral.ZPiglinBruteServant;
 import com.Polarice3.Goety.common.entities.neutral.ZPiglinServant;
 import com.jaldatix.goetyawaken.GoetyAwaken;
@@ -14,16 +15,21 @@ import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.util.SummonApostleServant;
 import com.jaldatix.goetyawaken.common.network.ModNetwork;
 import com.jaldatix.goetyawaken.common.network.server.CApostleUpgradeSelectPacket;
-import com.jaldatix.goetyawaken.common.ritual.ModRituals;
+import com.jaldatix.goetyawaken.common.ritual.SummonApostleServantRitual;
 import com.jaldatix.goetyawaken.common.upgrades.ApostleUpgradeData;
 import com.jaldatix.goetyawaken.common.upgrades.ApostleUpgradeManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.NonNullList;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -31,7 +37,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -46,19 +51,28 @@ class ApostleServantTest {
         return player;
     }
 
+    private static JsonObject recipeJson() throws IOException {
+        try (InputStream in = ApostleServantTest.class.getClassLoader().getResourceAsStream("data/goetyawaken/recipes/ritual/summon_apostle_servant.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     private static List<ApostleServant> apostles(ServerLevel level) {
         return level.m_45976_(ApostleServant.class, new AABB(ALTAR).m_82400_(16.0D));
     }
 
     @Test
-    void theRitualRaisesAnApostleServantForThePlayerAfter450Ticks() {
+    void theRitualRaisesAnApostleServantForThePlayerAfter450Ticks() throws IOException {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         ServerPlayer player = player(level);
-        RitualRecipe recipe = new RitualRecipe(GoetyAwaken.location("summon_apostle_servant"), GoetyAwaken.location("summon_apostle_servant"),
-                Ingredient.m_43929_(Items.f_42411_), NonNullList.m_122779_(), ModEntityType.SUMMON_APOSTLE_SERVANT.get(), 100, ItemStack.f_41583_);
+        RitualRecipe recipe = RitualRecipe.SERIALIZER.m_6729_(GoetyAwaken.location("ritual/summon_apostle_servant"), recipeJson());
+        ItemStack staff = new ItemStack(com.Polarice3.Goety.common.items.ModItems.NETHER_STAFF.get());
+        Ritual ritual = recipe.getRitual();
+        assertTrue(ritual instanceof SummonApostleServantRitual);
+        assertTrue(ritual.isValid(level, ALTAR, null, player, staff, List.of()));
 
-        ModRituals.SUMMON_APOSTLE_SERVANT.get().create(recipe).finish(level, ALTAR, null, player, new ItemStack(Items.f_42411_));
+        ritual.finish(level, ALTAR, null, player, staff);
         SummonApostleServant summon = level.m_45976_(SummonApostleServant.class, new AABB(ALTAR).m_82400_(2.0D)).get(0);
         assertSame(player, summon.getTrueOwner());
         // damage never ends the ritual
@@ -127,11 +141,20 @@ class ApostleServantTest {
         data.setKills(19);
         ApostleUpgradeManager.setUpgradeData(zombie, data);
 
-        ModNetwork.channel.setClientPlayer(marker);
+        ServerPlayer stranger = player(level);
+        ModNetwork.channel.setClientPlayer(stranger);
         try {
+            // only the player who marked it may choose, and only titles 0 to 11
+            ModNetwork.channel.sendToServer(new CApostleUpgradeSelectPacket(zombie.m_19879_(), 2));
+            ModNetwork.channel.setClientPlayer(marker);
+            ModNetwork.channel.sendToServer(new CApostleUpgradeSelectPacket(zombie.m_19879_(), 12));
+            assertFalse(zombie.m_213877_());
+            assertTrue(stranger.getMessages().isEmpty());
+            assertTrue(marker.getMessages().isEmpty());
             // title 3 needs 20 kills: refused, and the mark stays for another try
             ModNetwork.channel.sendToServer(new CApostleUpgradeSelectPacket(zombie.m_19879_(), 3));
             assertFalse(zombie.m_213877_());
+            assertEquals(1, marker.getMessages().size());
             assertTrue(ApostleUpgradeManager.isMarkedForUpgrade(zombie));
             assertTrue(apostles(level).isEmpty());
 

@@ -67,6 +67,26 @@ public abstract class AbstractIllagerServant extends Summoned implements ICustom
         return false;
     }
 
+    /** The undead form the servant rises as when it dies while its owner wears the nameless set; none by default. */
+    @Nullable
+    public EntityType<? extends net.minecraft.world.entity.Mob> getNecroConvert() {
+        return null;
+    }
+
+    /** die: a servant with an undead form, without an idol, comes back in that form to an owner wearing the nameless set. */
+    @Override
+    public void m_6667_(net.minecraft.world.damagesource.DamageSource cause) {
+        EntityType<? extends net.minecraft.world.entity.Mob> convert = this.getNecroConvert();
+        if (!this.m_9236_().f_46443_ && convert != null && this.getIdol() == null && this.getTrueOwner() != null
+                && com.Polarice3.Goety.utils.CuriosFinder.hasNamelessSet(this.getTrueOwner())) {
+            net.minecraft.world.entity.Mob undead = this.m_21406_(convert, true);
+            if (undead instanceof com.Polarice3.Goety.api.entities.IOwned owned) {
+                owned.setTrueOwner(this.getTrueOwner());
+            }
+        }
+        super.m_6667_(cause);
+    }
+
     /** The entity this servant keeps to instead of its owner, if any (kept by UUID). */
     @Nullable
     public Entity getIdol() {
@@ -81,6 +101,23 @@ public abstract class AbstractIllagerServant extends Summoned implements ICustom
     /** Whether the servant takes the stack as food: anything edible. */
     public boolean validFood(net.minecraft.world.item.ItemStack stack) {
         return stack.m_41720_().isEdible();
+    }
+
+    /** The inventory's stacks that pass the test, in slot order. */
+    public java.util.List<net.minecraft.world.item.ItemStack> itemsInInv(java.util.function.Predicate<net.minecraft.world.item.ItemStack> test) {
+        java.util.List<net.minecraft.world.item.ItemStack> stacks = new java.util.ArrayList<>();
+        for (int i = 0; i < this.inventory.m_6643_(); ++i) {
+            net.minecraft.world.item.ItemStack stack = this.inventory.m_8020_(i);
+            if (!stack.m_41619_() && test.test(stack)) {
+                stacks.add(stack);
+            }
+        }
+        return stacks;
+    }
+
+    /** Whether the servant would eat the stack now: it is food and the servant is hurt. */
+    public boolean canEat(net.minecraft.world.item.ItemStack stack) {
+        return stack.getFoodProperties(this) != null && this.m_21223_() < this.m_21233_();
     }
 
     /** Whether the servant keeps fewer than 16 food items in its inventory. */

@@ -5,6 +5,10 @@ package net.minecraft.world.level.storage.loot.parameters;
 public class LootContextParamSets {
     /** FISHING */
     public static final LootContextParamSet f_81414_ = new LootContextParamSet("fishing");
+    /** ENTITY */
+    public static final LootContextParamSet f_81415_ = new LootContextParamSet("entity");
+    /** CHEST */
+    public static final LootContextParamSet f_81411_ = new LootContextParamSet("chest");
     /** PIGLIN_BARTER */
     public static final LootContextParamSet f_81416_ = new LootContextParamSet("barter");
 }

@@ -1,0 +1,26 @@
+package com.jaldatix.goetyawaken.common.entities.ally.Integration;
+
+import com.Polarice3.Goety.common.entities.ally.Summoned;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+/**
+ * A shattered sculk husk. Its entity type and attributes are registered only while its mod is loaded.
+ */
+public class ShatteredServant extends Summoned {
+
+    public ShatteredServant(EntityType<? extends ShatteredServant> type, Level worldIn) {
+        super(type, worldIn);
+    }
+
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Monster.m_33035_()
+                .m_22268_(Attributes.f_22276_, 30.0D)
+                .m_22268_(Attributes.f_22281_, 6.0D)
+                .m_22268_(Attributes.f_22279_, 0.3D);
+    }
+}
