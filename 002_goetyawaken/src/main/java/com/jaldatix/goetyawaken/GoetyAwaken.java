@@ -1,5 +1,6 @@
 package com.jaldatix.goetyawaken;
 
+import com.jaldatix.goetyawaken.client.ClientProxy;
 import com.jaldatix.goetyawaken.common.CommonProxy;
 import com.jaldatix.goetyawaken.common.advancements.ModCriteriaTriggers;
 import com.jaldatix.goetyawaken.common.blocks.ModBlockEntities;
@@ -29,6 +30,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * The mod's start: the loader constructs it, and it hands every register of the mod to the mod
@@ -38,7 +40,7 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class GoetyAwaken {
     public static final String MOD_ID = "goetyawaken";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
-    public static ModProxy PROXY = new CommonProxy();
+    public static ModProxy PROXY = FMLEnvironment.dist.isClient() ? new ClientProxy() : new CommonProxy();
     public static ModNetwork network = new ModNetwork();
 
     public GoetyAwaken() {

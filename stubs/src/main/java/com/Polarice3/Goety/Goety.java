@@ -26,6 +26,7 @@ public class Goety {
         com.Polarice3.Goety.common.entities.ModEntityType.ENTITY_TYPES.register(modEventBus);
         modEventBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, event -> event.put(com.Polarice3.Goety.common.entities.ModEntityType.WIGHT.get(), com.Polarice3.Goety.common.entities.hostile.Wight.setCustomAttributes().m_22265_()));
         modEventBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, Goety::servantAttributes);
+        modEventBus.addListener(net.minecraftforge.eventbus.api.EventPriority.NORMAL, false, net.minecraftforge.event.entity.EntityAttributeCreationEvent.class, event -> event.put(com.Polarice3.Goety.common.entities.ModEntityType.GULF_TENTACLE.get(), com.Polarice3.Goety.common.entities.neutral.GulfTentacle.setCustomAttributes().m_22265_()));
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
         com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
@@ -59,6 +60,8 @@ public class Goety {
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WARLOCK_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITCH_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.REPROBATE_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.TRAMPLER_SERVANT.get(), com.Polarice3.Goety.common.entities.ally.TramplerServant.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.BURNING_HOGLIN.get(), com.Polarice3.Goety.common.entities.neutral.BurningHoglin.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.VEX_SERVANT.get(), net.minecraft.world.entity.Mob.m_21552_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 14.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 4.0D).m_22265_());
     }
 }

@@ -104,6 +104,11 @@ public class Minecraft {
         return this.entityModels;
     }
 
+    /** shouldEntityAppearGlowing: whether it is drawn with a glowing outline. */
+    public boolean m_91314_(net.minecraft.world.entity.Entity entity) {
+        return entity.isCurrentlyGlowing();
+    }
+
     public EntityRenderDispatcher m_91290_() {
         return this.entityRenderDispatcher;
     }

@@ -157,4 +157,33 @@ public class FriendlyByteBuf {
     public ResourceLocation m_130281_() {
         return new ResourceLocation(m_130277_());
     }
+
+    /** writeBlockPos */
+    public FriendlyByteBuf m_130064_(net.minecraft.core.BlockPos pos) {
+        return writeLong(pos.m_121878_());
+    }
+
+    /** readBlockPos */
+    public net.minecraft.core.BlockPos m_130135_() {
+        return net.minecraft.core.BlockPos.m_122022_(readLong());
+    }
+
+    /** writeItem: presence, item id and count (the stack's tag is not carried here). */
+    public FriendlyByteBuf m_130055_(net.minecraft.world.item.ItemStack stack) {
+        writeBoolean(!stack.m_41619_());
+        if (!stack.m_41619_()) {
+            m_130085_(net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+            writeInt(stack.m_41613_());
+        }
+        return this;
+    }
+
+    /** readItem */
+    public net.minecraft.world.item.ItemStack m_130267_() {
+        if (!readBoolean()) {
+            return net.minecraft.world.item.ItemStack.f_41583_;
+        }
+        net.minecraft.world.item.Item item = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(m_130281_());
+        return new net.minecraft.world.item.ItemStack(item, readInt());
+    }
 }

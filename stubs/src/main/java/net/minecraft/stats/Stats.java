@@ -13,4 +13,6 @@ public class Stats {
     public static final ResourceLocation f_12968_ = new ResourceLocation("open_chest");
     /** TALKED_TO_VILLAGER */
     public static final ResourceLocation f_12940_ = new ResourceLocation("talked_to_villager");
+    /** INTERACT_WITH_LECTERN */
+    public static final ResourceLocation f_12974_ = new ResourceLocation("interact_with_lectern");
 }

@@ -10,6 +10,8 @@ public class BlockTags {
     public static final TagKey<Block> f_13047_ = create("f_13047_");
     public static final TagKey<Block> f_144274_ = create("f_144274_");
     public static final TagKey<Block> f_144279_ = create("f_144279_");
+    /** MUSHROOM_GROW_BLOCK */
+    public static final TagKey<Block> f_13057_ = create("mushroom_grow_block");
     /** BEDS */
     public static final TagKey<Block> f_13038_ = create("beds");
     /** LOGS */

@@ -12,10 +12,15 @@ public class ItemTags {
     public static final TagKey<Item> f_13161_ = create("arrows");
     /** BANNERS */
     public static final TagKey<Item> f_13191_ = create("banners");
+    /** SWORDS */
+    public static final TagKey<Item> f_271388_ = create("swords");
 
     static {
         f_13161_.bind(Items.f_42412_);
         f_13191_.bind(Items.WHITE_BANNER);
+        f_271388_.bind(Items.GOLDEN_SWORD);
+        f_271388_.bind(Items.f_42383_);
+        f_271388_.bind(Items.f_42388_);
     }
 
     private static TagKey<Item> create(String name) {

@@ -38,6 +38,10 @@ public class Tags {
         }
     }
 
+    public static class EntityTypes {
+        public static final TagKey<net.minecraft.world.entity.EntityType<?>> BOSSES = TagKey.m_203882_(Registries.ENTITY_TYPE, new ResourceLocation("forge", "bosses"));
+    }
+
     public static class Fluids {
         public static final TagKey<net.minecraft.world.level.material.Fluid> GASEOUS = TagKey.m_203882_(Registries.FLUID, new ResourceLocation("forge", "gaseous"));
     }

@@ -13,6 +13,11 @@ public class ForgeEventFactory {
         return level.m_46469_().m_46207_(net.minecraft.world.level.GameRules.f_46132_);
     }
 
+    /** True unless a listener canceled the entity's breaking of the block. */
+    public static boolean onEntityDestroyBlock(net.minecraft.world.entity.LivingEntity entity, net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+        return !MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.living.LivingDestroyBlockEvent(entity, pos, state));
+    }
+
     /** Posts the ender teleport event; the caller checks whether it was canceled. */
     public static net.minecraftforge.event.entity.EntityTeleportEvent.EnderEntity onEnderTeleport(net.minecraft.world.entity.LivingEntity entity, double targetX, double targetY, double targetZ) {
         net.minecraftforge.event.entity.EntityTeleportEvent.EnderEntity event = new net.minecraftforge.event.entity.EntityTeleportEvent.EnderEntity(entity, targetX, targetY, targetZ);

@@ -171,6 +171,7 @@ public class ClientEventHandler {
         event.registerLayerDefinition(ENDERMITE_SERVANT_LAYER, EndermiteServantModel::createBodyLayer);
         event.registerLayerDefinition(ENVIOKER_SERVANT_LAYER, EnviokerServantModel::createBodyLayer);
         event.registerLayerDefinition(MINI_GHAST_HOSTILE, MiniGhastModel::createBodyLayer);
+        event.registerLayerDefinition(VANGUARD_LAYER, com.jaldatix.goetyawaken.client.model.SkeletonVanguardModel::createBodyLayer);
         event.registerLayerDefinition(PROPHET_LAYER, com.jaldatix.goetyawaken.client.model.ProphetModel::createBodyLayer);
         event.registerLayerDefinition(RIFT_EYE_LAYER, com.jaldatix.goetyawaken.client.model.RiftEyeModel::createBodyLayer);
         event.registerLayerDefinition(NAMELESS_ONE_LAYER, NamelessOneModel::createBodyLayer);
@@ -184,6 +185,7 @@ public class ClientEventHandler {
         event.registerLayerDefinition(RitualCircleModel.LAYER_LOCATION, RitualCircleModel::createBodyLayer);
         event.registerLayerDefinition(ParchedModel.LAYER_LOCATION, ParchedModel::createBodyLayer);
         event.registerLayerDefinition(ZombieMountaineerModel.LAYER_LOCATION, ZombieMountaineerModel::createBodyLayer);
+        event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.RampartCaptainModel.LAYER_LOCATION, com.jaldatix.goetyawaken.client.model.RampartCaptainModel::createBodyLayer);
         event.registerLayerDefinition(IllusionerServantModel.LAYER_LOCATION, IllusionerServantModel::createBodyLayer);
         event.registerLayerDefinition(StatueCreeperModel.LAYER_LOCATION, StatueCreeperModel::createBodyLayer);
         event.registerLayerDefinition(GargoyleStatueModel.LAYER_LOCATION, GargoyleStatueModel::createBodyLayer);
@@ -280,6 +282,7 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.STATUE_CREEPER.get(), StatueCreeperRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_STATUE_CREEPER.get(), StatueCreeperRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_ROYALGUARD.get(), HostileRoyalguardRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_RAMPART_CAPTAIN.get(), com.jaldatix.goetyawaken.client.renderer.HostileRampartCaptainRenderer::new);
         register(event, registered, ModEntityType.ZOMBIE_DARKGUARD.get(), ZombieDarkguardRenderer::new);
         register(event, registered, ModEntityType.ICE_CREEPER.get(), IceCreeperRenderer::new);
         register(event, registered, ModEntityType.ROYALGUARD_SERVANT.get(), RoyalguardServantRenderer::new);
@@ -313,6 +316,7 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.GIANT_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.GiantServantRenderer::new);
         register(event, registered, ModEntityType.SHULKER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ShulkerServantRenderer::new);
         register(event, registered, ModEntityType.ARCH_ILLUSIONER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.ArchIllusionerServantRenderer::new);
+        register(event, registered, ModEntityType.ARCH_ILLUSIONER.get(), com.jaldatix.goetyawaken.client.renderer.illager.ArchIllusionerServantRenderer::new);
         register(event, registered, ModEntityType.ENVIOKER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.EnviokerServantRenderer::new);
         register(event, registered, ModEntityType.PREACHER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.illager.PreacherServantRenderer::new);
         register(event, registered, ModEntityType.BOUND_SORCERER.get(), com.jaldatix.goetyawaken.client.renderer.undead.BoundSorcererRenderer::new);
@@ -320,8 +324,13 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.MOUNTAINEER.get(), MountaineerRenderer::new);
         register(event, registered, ModEntityType.ZOMBIE_MOUNTAINEER_SERVANT.get(), ZombieMountaineerServantRenderer::new);
         register(event, registered, ModEntityType.BOUND_MINISTER.get(), BoundMinisterRenderer::new);
+        register(event, registered, ModEntityType.BOUND_ENVIOKER.get(), com.jaldatix.goetyawaken.client.renderer.undead.BoundEnviokerRenderer::new);
         register(event, registered, ModEntityType.BONE_LORD_SERVANT.get(), BoneLordServantRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_TWILIGHT_GOAT.get(), HostileTwilightGoatRenderer::new);
+        register(event, registered, ModEntityType.MINI_GHAST_HOSTILE.get(), com.jaldatix.goetyawaken.client.renderer.MiniGhastHostileRenderer::new);
+        register(event, registered, ModEntityType.SKELETON_VANGUARD.get(), com.jaldatix.goetyawaken.client.renderer.undead.skeleton.SkeletonVanguardRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_GNASHER.get(), com.jaldatix.goetyawaken.client.renderer.HostileGnasherRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_TOWER_GUARD.get(), com.jaldatix.goetyawaken.client.renderer.illager.HostileTowerGuardRenderer::new);
         // The armored vindicator replaces the host's own vindicator renderer.
         event.registerEntityRenderer(EntityType.VINDICATOR, ModVindicatorRenderer::new);
         // So do the armored pillager, and the parent mod's pillager servant and crushers.

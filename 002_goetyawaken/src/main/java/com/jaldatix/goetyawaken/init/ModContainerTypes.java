@@ -20,4 +20,6 @@ public class ModContainerTypes {
             () -> IForgeMenuType.create(VizierFocusBagMenu::new));
     public static final RegistryObject<MenuType<com.jaldatix.goetyawaken.common.storage.container.SoulBlastFurnaceMenu>> SOUL_BLAST_FURNACE = CONTAINERS.register("soul_blast_furnace",
             () -> IForgeMenuType.create(com.jaldatix.goetyawaken.common.storage.container.SoulBlastFurnaceMenu::new));
+    public static final RegistryObject<MenuType<com.jaldatix.goetyawaken.common.storage.container.EnderAccessLecternContainer>> ENDER_ACCESS_LECTERN = CONTAINERS.register("ender_access_lectern",
+            () -> IForgeMenuType.create(com.jaldatix.goetyawaken.common.storage.container.EnderAccessLecternContainer::new));
 }

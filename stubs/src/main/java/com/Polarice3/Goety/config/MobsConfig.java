@@ -23,6 +23,8 @@ public class MobsConfig {
     public static final ForgeConfigSpec.BooleanValue MountaineerServantTexture;
     /** Minecraft days of rest from illager assaults that killing a minister grants nearby players. */
     public static final ForgeConfigSpec.IntValue IllagerAssaultRestMinister;
+    /** Seconds an evoker servant waits after turning a pillager into a ravager servant. */
+    public static final ForgeConfigSpec.IntValue EvokerServantRavagedCooldown;
 
     static {
         BUILDER.push("Mobs");
@@ -34,6 +36,7 @@ public class MobsConfig {
         ServantOwnedServantPlayerBenefit = BUILDER.define("servantOwnedServantPlayerBenefit", true);
         MountaineerServantTexture = BUILDER.define("mountaineerServantTexture", true);
         IllagerAssaultRestMinister = BUILDER.defineInRange("illagerAssaultRestMinister", 5, 0, 100);
+        EvokerServantRavagedCooldown = BUILDER.defineInRange("evokerServantRavagedCooldown", 60, 0, 3600);
         BUILDER.pop();
         SPEC = BUILDER.build();
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.Block;
 public class ModTags {
     public static class EntityTypes {
         public static final TagKey<net.minecraft.world.entity.EntityType<?>> UNBLOWABLE_ENTITIES = TagKey.m_203882_(Registries.ENTITY_TYPE, new ResourceLocation("goety", "unblowable_entities"));
+        public static final TagKey<net.minecraft.world.entity.EntityType<?>> MINI_BOSSES = TagKey.m_203882_(Registries.ENTITY_TYPE, new ResourceLocation("goety", "mini_bosses"));
         public static final TagKey<net.minecraft.world.entity.EntityType<?>> POWERFUL_SERVANTS = TagKey.m_203882_(Registries.ENTITY_TYPE, new ResourceLocation("goety", "powerful_servants"));
     }
 

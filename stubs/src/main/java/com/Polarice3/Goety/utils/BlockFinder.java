@@ -91,6 +91,22 @@ public class BlockFinder {
         return false;
     }
 
+    /** Whether the block is in the entity's sight: the ray from its eyes to the block's centre meets no other block first. */
+    public static boolean canSeeBlock(LivingEntity livingEntity, BlockPos pos) {
+        net.minecraft.world.phys.BlockHitResult result = livingEntity.m_9236_().m_45547_(new net.minecraft.world.level.ClipContext(livingEntity.m_146892_(), net.minecraft.world.phys.Vec3.m_82512_(pos),
+                net.minecraft.world.level.ClipContext.Block.COLLIDER, net.minecraft.world.level.ClipContext.Fluid.NONE, livingEntity));
+        return result.m_6662_() == net.minecraft.world.phys.HitResult.Type.MISS || result.m_82425_().equals(pos);
+    }
+
+    /** The first spot at or below pos that stands on a solid block (pos itself when none is in reach). */
+    public static BlockPos findGroundBelow(Level level, BlockPos pos) {
+        BlockPos spot = pos;
+        for (int i = 0; i < SEARCH * 2 && level.m_8055_(spot.m_7495_()).m_60795_(); i++) {
+            spot = spot.m_7495_();
+        }
+        return level.m_8055_(spot.m_7495_()).m_60795_() ? pos : spot;
+    }
+
     private static BlockPos standingSpot(Level level, BlockPos pos) {
         BlockPos spot = pos;
         for (int i = 0; i < SEARCH && !level.m_8055_(spot).m_60795_(); i++) {

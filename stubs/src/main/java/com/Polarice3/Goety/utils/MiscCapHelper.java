@@ -11,4 +11,8 @@ public class MiscCapHelper {
      */
     public static void updateMobTarget(Mob mob) {
     }
+
+    /** Makes the mob shake for the given ticks; the shaking is only drawn, so nothing is kept here. */
+    public static void setShakeTime(Mob mob, int ticks) {
+    }
 }

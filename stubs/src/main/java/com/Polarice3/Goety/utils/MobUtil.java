@@ -161,6 +161,64 @@ public class MobUtil {
         }
     }
 
+    /** Whether the entity has half of its max health or less. */
+    public static boolean healthIsHalved(net.minecraft.world.entity.LivingEntity livingEntity) {
+        return livingEntity.m_21223_() <= livingEntity.m_21233_() / 2.0F;
+    }
+
+    /** The point the distance ahead of the entity, by its yaw, at its feet. */
+    public static net.minecraft.world.phys.Vec3 getFrontPos(net.minecraft.world.entity.LivingEntity entity, double distance) {
+        return offsetByYaw(entity, 0.0F, distance);
+    }
+
+    /** The point the distance behind the entity, by its yaw, at its feet. */
+    public static net.minecraft.world.phys.Vec3 getBackPos(net.minecraft.world.entity.LivingEntity entity, double distance) {
+        return offsetByYaw(entity, 180.0F, distance);
+    }
+
+    /** The point the distance to the entity's right, by its yaw, at its feet. */
+    public static net.minecraft.world.phys.Vec3 getRightPos(net.minecraft.world.entity.LivingEntity entity, double distance) {
+        return offsetByYaw(entity, 90.0F, distance);
+    }
+
+    /** The point the distance to the entity's left, by its yaw, at its feet. */
+    public static net.minecraft.world.phys.Vec3 getLeftPos(net.minecraft.world.entity.LivingEntity entity, double distance) {
+        return offsetByYaw(entity, -90.0F, distance);
+    }
+
+    private static net.minecraft.world.phys.Vec3 offsetByYaw(net.minecraft.world.entity.LivingEntity entity, float turn, double distance) {
+        float yaw = (entity.m_146908_() + turn) * ((float) Math.PI / 180.0F);
+        return entity.m_20182_().m_82520_(-Mth.m_14031_(yaw) * distance, 0.0D, Mth.m_14089_(yaw) * distance);
+    }
+
+    /**
+     * Hits every living thing within range of the attacker (and height above and below its box)
+     * that lies within arc degrees of where it faces: damage plus hpDamage times the victim's max
+     * health, with the source; shieldTicks above 0 knocks a raised shield down. With noAllies set,
+     * the attacker's allies are spared.
+     */
+    public static void areaAttack(net.minecraft.world.entity.LivingEntity attacker, float range, float height, float arc, float damage, float hpDamage, int shieldTicks, net.minecraft.world.damagesource.DamageSource source, boolean noAllies) {
+        AABB box = attacker.m_20191_().m_82377_(range, height, range);
+        for (net.minecraft.world.entity.LivingEntity target : attacker.m_9236_().m_45976_(net.minecraft.world.entity.LivingEntity.class, box)) {
+            if (target == attacker || noAllies && areAllies(attacker, target)) {
+                continue;
+            }
+            double dx = target.m_20185_() - attacker.m_20185_();
+            double dz = target.m_20189_() - attacker.m_20189_();
+            if (dx * dx + dz * dz > (range + target.m_20205_() / 2.0F) * (range + target.m_20205_() / 2.0F)) {
+                continue;
+            }
+            float angle = (float) (Mth.m_14136_(dz, dx) * (180.0D / Math.PI)) - 90.0F;
+            if (Math.abs(Mth.m_14177_(angle - attacker.m_146908_())) > arc / 2.0F) {
+                continue;
+            }
+            if (shieldTicks > 0) {
+                disableShield(target, shieldTicks);
+            }
+            target.m_6469_(source, damage + target.m_21233_() * hpDamage);
+        }
+    }
+
     /** A box reaching the given distances either side of the point. */
     public static AABB makeAttackRange(double x, double y, double z, double rangeX, double rangeY, double rangeZ) {
         return new AABB(x - rangeX, y - rangeY, z - rangeZ, x + rangeX, y + rangeY, z + rangeZ);

@@ -21,10 +21,25 @@ public class SEHelper {
         final java.util.Set<java.util.UUID> grounded = new java.util.HashSet<>();
         final java.util.Set<java.util.UUID> allies = new java.util.HashSet<>();
         long restUntil;
+        final java.util.Set<com.Polarice3.Goety.common.research.Research> research = new java.util.HashSet<>();
+        final java.util.List<net.minecraft.world.entity.EntityType<?>> grudgeTypes = new java.util.ArrayList<>();
     }
 
     private static SoulData data(Player player) {
         return DATA.computeIfAbsent(player, p -> new SoulData());
+    }
+
+    public static boolean hasResearch(Player player, com.Polarice3.Goety.common.research.Research research) {
+        return data(player).research.contains(research);
+    }
+
+    public static void addResearch(Player player, com.Polarice3.Goety.common.research.Research research) {
+        data(player).research.add(research);
+    }
+
+    /** The kinds of mob the player holds a grudge against (the live list, so it can be changed). */
+    public static java.util.List<net.minecraft.world.entity.EntityType<?>> getGrudgeEntityTypes(Player player) {
+        return data(player).grudgeTypes;
     }
 
     /** Spares the player from illager assaults for the given ticks from now. */

@@ -116,6 +116,38 @@ public class WandUtil {
         spawnFangPattern(caster, line, target, 1, damage, delay, leaping, leapDistance);
     }
 
+    /** spawnFangLine with no extra damage or delay and no leaping. */
+    public static void spawnFangLine(LivingEntity caster, net.minecraft.world.phys.Vec3 target) {
+        spawnFangLine(caster, target, 0, 0, false, 0);
+    }
+
+    /** Raises a ring of eight fangs two blocks round the target, all snapping together after 3 ticks. */
+    public static void spawnFangsAroundTarget(LivingEntity caster, net.minecraft.world.phys.Vec3 target) {
+        for (int i = 0; i < 8; i++) {
+            float angle = i * (float) Math.PI * 2.0F / 8.0F;
+            spawnFangs(caster, target.f_82479_ + net.minecraft.util.Mth.m_14089_(angle) * 2.0D, target.f_82481_ + net.minecraft.util.Mth.m_14031_(angle) * 2.0D,
+                    Math.min(target.f_82480_, caster.m_20186_()), Math.max(target.f_82480_, caster.m_20186_()) + 1.0D, angle, 3, 0, 0, false, 0);
+        }
+    }
+
+    /**
+     * Raises two rings of fangs round the caster: five at 1.5 blocks, then eight at 2.5 blocks
+     * snapping 3 ticks later, turned toward the target.
+     */
+    public static void spawnFangRound(LivingEntity caster, net.minecraft.world.phys.Vec3 target) {
+        double minY = Math.min(target.f_82480_, caster.m_20186_());
+        double maxY = Math.max(target.f_82480_, caster.m_20186_()) + 1.0D;
+        float yaw = (float) net.minecraft.util.Mth.m_14136_(target.f_82481_ - caster.m_20189_(), target.f_82479_ - caster.m_20185_());
+        for (int i = 0; i < 5; i++) {
+            float angle = yaw + i * (float) Math.PI * 0.4F;
+            spawnFangs(caster, caster.m_20185_() + net.minecraft.util.Mth.m_14089_(angle) * 1.5D, caster.m_20189_() + net.minecraft.util.Mth.m_14031_(angle) * 1.5D, minY, maxY, angle, 0, 0, 0, false, 0);
+        }
+        for (int i = 0; i < 8; i++) {
+            float angle = yaw + i * (float) Math.PI * 2.0F / 8.0F + 1.2566371F;
+            spawnFangs(caster, caster.m_20185_() + net.minecraft.util.Mth.m_14089_(angle) * 2.5D, caster.m_20189_() + net.minecraft.util.Mth.m_14031_(angle) * 2.5D, minY, maxY, angle, 3, 0, 0, false, 0);
+        }
+    }
+
     /**
      * Raises fangs in a pattern aimed from the caster at the target: each entry {forward, side}
      * stands forward + 1 blocks along the aim and side blocks across it, and snaps after

@@ -97,6 +97,11 @@ public abstract class RenderType extends RenderStateShard {
         return entity("entity_translucent", texture);
     }
 
+    /** outline */
+    public static RenderType m_110491_(ResourceLocation texture) {
+        return entity("outline", texture);
+    }
+
     public static RenderType m_110488_(ResourceLocation texture) {
         return entity("eyes", texture);
     }

@@ -487,6 +487,19 @@ public abstract class Entity {
     public void m_5616_(float yHeadRot) {
     }
 
+    /** lookAt(anchor, target): turns the entity (and its head) to face the point from its anchor. */
+    public void m_7618_(net.minecraft.commands.arguments.EntityAnchorArgument.Anchor anchor, Vec3 target) {
+        Vec3 from = anchor.m_90377_(this);
+        double dx = target.f_82479_ - from.f_82479_;
+        double dy = target.f_82480_ - from.f_82480_;
+        double dz = target.f_82481_ - from.f_82481_;
+        this.m_146926_(net.minecraft.util.Mth.m_14177_((float) (-(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * (180.0D / Math.PI)))));
+        this.m_146922_(net.minecraft.util.Mth.m_14177_((float) (Math.atan2(dz, dx) * (180.0D / Math.PI)) - 90.0F));
+        this.m_5616_(this.m_146908_());
+        this.f_19860_ = this.m_146909_();
+        this.f_19859_ = this.m_146908_();
+    }
+
     /** setYBodyRot */
     public void m_5618_(float yBodyRot) {
     }

@@ -13,6 +13,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** A kind of entity: how to make one, its size and spawn group. */
 public class EntityType<T extends Entity> {
+    /** RAVAGER */
+    public static final EntityType<net.minecraft.world.entity.monster.Ravager> f_20513_ = vanilla("ravager", Builder.<net.minecraft.world.entity.monster.Ravager>of(net.minecraft.world.entity.monster.Ravager::new, MobCategory.MONSTER).sized(1.95F, 2.2F));
     /** ZOMBIE */
     public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ = vanilla("zombie", Builder.<net.minecraft.world.entity.monster.Zombie>of(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
     public static final EntityType<net.minecraft.world.entity.monster.Pillager> PILLAGER = vanilla("pillager", Builder.<net.minecraft.world.entity.monster.Pillager>of(net.minecraft.world.entity.monster.Pillager::new, MobCategory.MONSTER).sized(0.6F, 1.95F));

@@ -122,6 +122,12 @@ public abstract class Mob extends LivingEntity {
     public void m_7938_(Entity entity, int amount) {
     }
 
+    /** isWithinMeleeAttackRange: the mob's box, widened by its reach sideways, meets the target's box. */
+    public boolean m_217066_(LivingEntity target) {
+        double reach = Math.sqrt(2.04F) - 0.6F;
+        return this.m_20191_().m_82377_(reach, 0.0D, reach).m_82381_(target.m_20191_());
+    }
+
     /** getPerceivedTargetDistanceSquareForMeleeAttack */
     public double m_262793_(LivingEntity target) {
         return this.m_20280_(target);

@@ -12,6 +12,7 @@ public class Item implements ItemLike {
     private final boolean fireResistant;
     private final Item craftingRemainingItem;
     private final net.minecraft.world.food.FoodProperties foodProperties;
+    private final boolean canRepair;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
@@ -20,6 +21,7 @@ public class Item implements ItemLike {
         this.fireResistant = properties.fireResistant;
         this.craftingRemainingItem = properties.craftingRemainingItem;
         this.foodProperties = properties.foodProperties;
+        this.canRepair = properties.canRepair;
     }
 
     /** Whether the item can be eaten. */
@@ -71,7 +73,7 @@ public class Item implements ItemLike {
 
     /** Forge: a damageable item can be repaired. */
     public boolean isRepairable(ItemStack stack) {
-        return this.canBeDepleted();
+        return this.canRepair && this.canBeDepleted();
     }
 
     public Rarity getRarity() {
@@ -193,6 +195,13 @@ public class Item implements ItemLike {
         boolean fireResistant;
         Item craftingRemainingItem;
         net.minecraft.world.food.FoodProperties foodProperties;
+        boolean canRepair = true;
+
+        /** Forge: the item can't be repaired. */
+        public Properties setNoRepair() {
+            this.canRepair = false;
+            return this;
+        }
 
         public Properties food(net.minecraft.world.food.FoodProperties foodProperties) {
             this.foodProperties = foodProperties;

@@ -573,6 +573,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_220400_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos) {
     }
 
+    /** gameEvent(event, pos, context): nothing listens here. */
+    public void m_214171_(net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos, net.minecraft.world.level.gameevent.GameEvent.Context context) {
+    }
+
     /** gameEvent(entity, event, pos): nothing listens here. */
     public void m_142346_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, BlockPos pos) {
     }

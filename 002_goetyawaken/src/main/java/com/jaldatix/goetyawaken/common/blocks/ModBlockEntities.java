@@ -36,6 +36,12 @@ public class ModBlockEntities {
             () -> BlockEntityType.Builder.of(GargoyleStatueBlockEntity::new, ModBlocks.GARGOYLE_STATUE.get()).build(null));
     public static final RegistryObject<BlockEntityType<EchoingEnderShelfBlockEntity>> ECHOING_ENDER_SHELF = BLOCK_ENTITIES.register("echoing_ender_shelf",
             () -> BlockEntityType.Builder.of(EchoingEnderShelfBlockEntity::new, ModBlocks.ECHOING_ENDER_SHELF.get()).build(null));
+    public static final RegistryObject<BlockEntityType<EnderAccessLecternBlockEntity>> ENDER_ACCESS_LECTERN = BLOCK_ENTITIES.register("ender_access_lectern",
+            () -> BlockEntityType.Builder.of(EnderAccessLecternBlockEntity::new, ModBlocks.ENDER_ACCESS_LECTERN.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.AncientRuneAltarBlockEntity>> ANCIENT_RUNE_ALTAR = BLOCK_ENTITIES.register("ancient_rune_altar",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.AncientRuneAltarBlockEntity::new, ModBlocks.ANCIENT_RUNE_ALTAR.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.AncientServantAltarBlockEntity>> ANCIENT_SERVANT_ALTAR = BLOCK_ENTITIES.register("ancient_servant_altar",
+            () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.AncientServantAltarBlockEntity::new, ModBlocks.ANCIENT_SERVANT_ALTAR.get()).build(null));
     public static final RegistryObject<BlockEntityType<TowerKeeperStatueBlockEntity>> TOWER_KEEPER_STATUE = BLOCK_ENTITIES.register("tower_keeper_statue",
             () -> BlockEntityType.Builder.of(TowerKeeperStatueBlockEntity::new, ModBlocks.TOWER_KEEPER_STATUE.get()).build(null));
     public static final RegistryObject<BlockEntityType<VillagerStatueBlockEntity>> VILLAGER_STATUE = BLOCK_ENTITIES.register("villager_statue",
@@ -74,4 +80,6 @@ public class ModBlockEntities {
             () -> BlockEntityType.Builder.of(com.jaldatix.goetyawaken.common.blocks.entity.SoulBlastFurnaceBlockEntity::new, ModBlocks.SOUL_BLAST_FURNACE.get()).build(null));
     public static final RegistryObject<BlockEntityType<ShadowShriekerBlockEntity>> SHADOW_SHRIEKER = BLOCK_ENTITIES.register("shadow_shrieker",
             () -> BlockEntityType.Builder.of(ShadowShriekerBlockEntity::new, ModBlocks.SHADOW_SHRIEKER.get()).build(null));
+    public static final RegistryObject<BlockEntityType<com.jaldatix.goetyawaken.common.blocks.entity.PoisonousMushroomBlockEntity>> POISONOUS_MUSHROOM = BLOCK_ENTITIES.register("poisonous_mushroom",
+            () -> com.jaldatix.goetyawaken.common.blocks.entity.PoisonousMushroomBlockEntity.TYPE);
 }

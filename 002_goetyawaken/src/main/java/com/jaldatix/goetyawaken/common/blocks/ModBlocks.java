@@ -19,6 +19,9 @@ public class ModBlocks {
 
     public static final RegistryObject<Block> TABOO_BOOKSHELF = BLOCKS.register("taboo_bookshelf", () -> new TabooBookshelfBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
     public static final RegistryObject<Block> ECHOING_ENDER_SHELF = BLOCKS.register("echoing_ender_shelf", () -> new EchoingEnderShelfBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
+    public static final RegistryObject<Block> ENDER_ACCESS_LECTERN = BLOCKS.register("ender_access_lectern", () -> new EnderAccessLecternBlock(BlockBehaviour.Properties.m_284310_().m_60978_(2.5F)));
+    public static final RegistryObject<Block> ANCIENT_RUNE_ALTAR = BLOCKS.register("ancient_rune_altar", AncientRuneAltarBlock::new);
+    public static final RegistryObject<Block> ANCIENT_SERVANT_ALTAR = BLOCKS.register("ancient_servant_altar", AncientServantAltarBlock::new);
     public static final RegistryObject<Block> REDSTONE_CLUSTER = BLOCKS.register("redstone_cluster", () -> new RedstoneClusterBlock(15));
     public static final RegistryObject<Block> REDSTONE_CLUSTER_MIDDLE = BLOCKS.register("redstone_cluster_middle", () -> new RedstoneClusterMiddleBlock(10));
     public static final RegistryObject<Block> REDSTONE_CLUSTER_SMALL = BLOCKS.register("redstone_cluster_small", () -> new RedstoneClusterSmallBlock(5));
@@ -55,6 +58,8 @@ public class ModBlocks {
     public static final RegistryObject<Block> DARK_MENDER = BLOCKS.register("dark_mender", DarkMenderBlock::new);
     public static final RegistryObject<Block> TRIAL_SPAWNER = BLOCKS.register("trial_spawner", () -> new TrialSpawnerBlock(BlockBehaviour.Properties.m_284310_().m_60913_(50.0F, 50.0F).m_60955_()));
     public static final RegistryObject<Block> SHADOW_SHRIEKER = BLOCKS.register("shadow_shrieker", () -> new ShadowShriekerBlock(BlockBehaviour.Properties.m_284310_().m_60978_(3.0F).m_60955_()));
+    // Bone meal spreads copies instead of growing a huge mushroom, so it names no feature
+    public static final RegistryObject<Block> POISONOUS_MUSHROOM = BLOCKS.register("poisonous_mushroom", () -> new PoisonousMushroomBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60978_(0.0F), null));
     public static final RegistryObject<Block> SOUL_BLAST_FURNACE = BLOCKS.register("soul_blast_furnace", () -> new SoulBlastFurnaceBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.5F, 3.5F).m_60953_(state -> state.m_61143_(SoulBlastFurnaceBlock.f_48684_) ? 13 : 0)));
 
     /** A statue's settings: stone, drawn by its block entity. */

@@ -12,6 +12,7 @@ import com.jaldatix.goetyawaken.common.entities.neutral.BlastingWraith;
 import com.jaldatix.goetyawaken.common.entities.projectiles.SeismicWaveEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.SilverfishEggEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.FlyingAxeEntity;
+import com.jaldatix.goetyawaken.common.entities.projectiles.NewScatterBomb;
 import com.jaldatix.goetyawaken.common.entities.projectiles.FrostScytheSlash;
 import com.jaldatix.goetyawaken.common.entities.projectiles.MirageEyeEntity;
 import com.jaldatix.goetyawaken.common.entities.projectiles.ModWitherSkullNoBlockBreak;
@@ -213,6 +214,10 @@ public class ModEntityType {
             EntityType.Builder.<SilverfishEggEntity>of(SilverfishEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<EndermiteEggEntity>> ENDERMITE_EGG = register("endermite_egg",
             EntityType.Builder.<EndermiteEggEntity>of(EndermiteEggEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<NewScatterBomb>> NEW_SCATTER_BOMB = register("new_scatter_bomb",
+            EntityType.Builder.<NewScatterBomb>of(NewScatterBomb::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.projectiles.MushroomScatterBomb>> MUSHROOM_SCATTER_BOMB = register("mushroom_scatter_bomb",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.projectiles.MushroomScatterBomb>of(com.jaldatix.goetyawaken.common.entities.projectiles.MushroomScatterBomb::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(10));
     public static final RegistryObject<EntityType<FlyingAxeEntity>> FLYING_AXE = register("flying_axe",
             EntityType.Builder.<FlyingAxeEntity>of(FlyingAxeEntity::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
     public static final RegistryObject<EntityType<MirageEyeEntity>> MIRAGE_EYE = register("mirage_eye",
@@ -319,12 +324,18 @@ public class ModEntityType {
             EntityType.Builder.<AnglerFishingHook>of(AnglerFishingHook::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(4).updateInterval(5));
     public static final RegistryObject<EntityType<HostileRoyalguard>> HOSTILE_ROYALGUARD = register("hostile_royalguard",
             EntityType.Builder.<HostileRoyalguard>of(HostileRoyalguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileTowerGuard>> HOSTILE_TOWER_GUARD = register("hostile_tower_guard",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileTowerGuard>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileTowerGuard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<SoulBoundRoyalguard>> SOUL_BOUND_ROYALGUARD = register("soul_bound_royalguard",
             EntityType.Builder.<SoulBoundRoyalguard>of(SoulBoundRoyalguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<RoyalguardServant>> ROYALGUARD_SERVANT = register("royalguard_servant",
             EntityType.Builder.<RoyalguardServant>of(RoyalguardServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<SoulBoundRoyalguardServant>> SOUL_BOUND_ROYALGUARD_SERVANT = register("soul_bound_royalguard_servant",
             EntityType.Builder.<SoulBoundRoyalguardServant>of(SoulBoundRoyalguardServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.RampartCaptain>> RAMPART_CAPTAIN = register("rampart_captain",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.RampartCaptain>of(com.jaldatix.goetyawaken.common.entities.ally.illager.RampartCaptain::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileRampartCaptain.HostileRampartCaptain>> HOSTILE_RAMPART_CAPTAIN = register("hostile_rampart_captain",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileRampartCaptain.HostileRampartCaptain>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileRampartCaptain.HostileRampartCaptain::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<ZombieDarkguard>> ZOMBIE_DARKGUARD = register("zombie_darkguard",
             EntityType.Builder.<ZombieDarkguard>of(ZombieDarkguard::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<IceCreeperServant>> ICE_CREEPER_SERVANT = register("ice_creeper_servant",
@@ -341,6 +352,8 @@ public class ModEntityType {
             EntityType.Builder.<HostileStatueCreeper>of(HostileStatueCreeper::new, MobCategory.MONSTER).sized(0.6F, 1.7F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileSnapper>> HOSTILE_SNAPPER = register("hostile_snapper",
             EntityType.Builder.<HostileSnapper>of(HostileSnapper::new, MobCategory.MONSTER).sized(0.6F, 0.6F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.HostileGnasher>> HOSTILE_GNASHER = register("hostile_gnasher",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.HostileGnasher>of(com.jaldatix.goetyawaken.common.entities.hostile.HostileGnasher::new, MobCategory.MONSTER).sized(0.6F, 0.6F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileTwilightGoat>> HOSTILE_TWILIGHT_GOAT = register("hostile_twilight_goat",
             EntityType.Builder.<HostileTwilightGoat>of(HostileTwilightGoat::new, MobCategory.MONSTER).sized(0.9F, 1.3F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileTropicalSlime>> HOSTILE_TROPICAL_SLIME = register("hostile_tropical_slime",
@@ -350,6 +363,8 @@ public class ModEntityType {
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet::new, MobCategory.MONSTER).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant>> PROPHET_SERVANT = register("prophet_servant",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant>> HERESIARCH_SERVANT = register("heresiarch_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant::new, MobCategory.MISC).sized(0.6F, 2.4F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>> RIFT_EYE = register("rift_eye",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.util.SummonProphet>> SUMMON_PROPHET = register("summon_prophet",
@@ -366,12 +381,18 @@ public class ModEntityType {
             EntityType.Builder.<AngryMooshroom>of(AngryMooshroom::new, MobCategory.MISC).sized(0.9F, 1.4F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileAngryMooshroom>> HOSTILE_ANGRY_MOOSHROOM = register("hostile_angry_mooshroom",
             EntityType.Builder.<HostileAngryMooshroom>of(HostileAngryMooshroom::new, MobCategory.MONSTER).sized(0.9F, 1.4F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.golem.MushroomMonstrosity>> MUSHROOM_MONSTROSITY = register("mushroom_monstrosity",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.golem.MushroomMonstrosity>of(com.jaldatix.goetyawaken.common.entities.ally.golem.MushroomMonstrosity::new, MobCategory.MISC).sized(2.5F, 3.8F).clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.MushroomMonstrosityHostile>> MUSHROOM_MONSTROSITY_HOSTILE = register("mushroom_monstrosity_hostile",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.MushroomMonstrosityHostile>of(com.jaldatix.goetyawaken.common.entities.hostile.MushroomMonstrosityHostile::new, MobCategory.MONSTER).sized(2.5F, 3.8F).clientTrackingRange(10));
     public static final RegistryObject<EntityType<HostileTowerWraith>> HOSTILE_TOWER_WRAITH = register("hostile_tower_wraith",
             EntityType.Builder.<HostileTowerWraith>of(HostileTowerWraith::new, MobCategory.MONSTER).sized(0.8F, 2.4F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<VanguardChampion>> VANGUARD_CHAMPION = register("vanguard_champion",
             EntityType.Builder.<VanguardChampion>of(VanguardChampion::new, MobCategory.MISC).sized(0.7F, 2.2F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileVanguardChampion>> HOSTILE_VANGUARD_CHAMPION = register("hostile_vanguard_champion",
             EntityType.Builder.<HostileVanguardChampion>of(HostileVanguardChampion::new, MobCategory.MONSTER).sized(0.7F, 2.2F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.SkeletonVanguard>> SKELETON_VANGUARD = register("skeleton_vanguard",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.SkeletonVanguard>of(com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.SkeletonVanguard::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
 
     public static final RegistryObject<EntityType<VizierServant>> VIZIER_SERVANT = register("vizier_servant",
             EntityType.Builder.<VizierServant>of(VizierServant::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
@@ -391,6 +412,8 @@ public class ModEntityType {
             EntityType.Builder.<TormentorServant>of(TormentorServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(8));
     public static final RegistryObject<EntityType<FangTrapArrow>> FANG_TRAP_ARROW = register("fang_trap_arrow",
             EntityType.Builder.<FangTrapArrow>of(FangTrapArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).clientTrackingRange(4).updateInterval(20));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnvioker>> BOUND_ENVIOKER = register("bound_envioker",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnvioker>of(com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnvioker::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<BoundPreacher>> BOUND_PREACHER = register("bound_preacher",
             EntityType.Builder.<BoundPreacher>of(BoundPreacher::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<HostileGiantGhast>> HOSTILE_GIANT_GHAST = register("hostile_giant_ghast",
@@ -429,6 +452,10 @@ public class ModEntityType {
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant>of(com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer>> WRAITH_NECROMANCER = register("wraith_necromancer",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer>of(com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer::new, MobCategory.MONSTER).sized(0.6F, 1.99F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.ArchIllusioner>> ARCH_ILLUSIONER = register("arch_illusioner",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.ArchIllusioner>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.ArchIllusioner::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.RubySorcerer>> RUBY_SORCERER = register("ruby_sorcerer",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.RubySorcerer>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.RubySorcerer::new, MobCategory.MONSTER).sized(0.6F, 1.95F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<BoneLordServant>> BONE_LORD_SERVANT = register("bone_lord_servant",
             EntityType.Builder.<BoneLordServant>of(BoneLordServant::new, MobCategory.MISC).sized(0.6F, 1.99F).clientTrackingRange(8));
 
@@ -452,12 +479,15 @@ public class ModEntityType {
         event.put(PARCHED_NECROMANCER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.neutral.AbstractParchedNecromancer.setCustomAttributes().m_22265_());
         event.put(WRAITH_NECROMANCER_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant.setCustomAttributes().m_22265_());
         event.put(WRAITH_NECROMANCER.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant.setCustomAttributes().m_22265_());
+        event.put(ARCH_ILLUSIONER.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.ArchIllusionerServant.setCustomAttributes().m_22265_());
+        event.put(RUBY_SORCERER.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.RubySorcerer.setCustomAttributes().m_22265_());
         event.put(FANG_MASTER.get(), FangMaster.setCustomAttributes().m_22265_());
         event.put(FANG_MASTER_SERVANT.get(), FangMasterServant.setCustomAttributes().m_22265_());
         event.put(BOUND_FANG_MASTER.get(), BoundFangMaster.setCustomAttributes().m_22265_());
         event.put(TORMENTOR_SERVANT.get(), TormentorServant.setCustomAttributes().m_22265_());
         event.put(PROPHET.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet.setCustomAttributes().m_22265_());
         event.put(PROPHET_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant.setCustomAttributes().m_22265_());
+        event.put(HERESIARCH_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant.setCustomAttributes().m_22265_());
         event.put(ANGLER_SERVANT.get(), AnglerServant.setCustomAttributes().m_22265_());
         event.put(VIZIER_SERVANT.get(), VizierServant.setCustomAttributes().m_22265_());
         event.put(VIZIER_CLONE_SERVANT.get(), VizierCloneServant.setCustomAttributes().m_22265_());
@@ -502,9 +532,12 @@ public class ModEntityType {
         event.put(JUNGLE_ZOMBIE.get(), JungleZombie.setCustomAttributes().m_22265_());
         event.put(WIND_CALLER.get(), WindCaller.setCustomAttributes().m_22265_());
         event.put(HOSTILE_ROYALGUARD.get(), HostileRoyalguard.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_TOWER_GUARD.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileTowerGuard.setCustomAttributes().m_22265_());
         event.put(SOUL_BOUND_ROYALGUARD.get(), SoulBoundRoyalguard.setCustomAttributes().m_22265_());
         event.put(ROYALGUARD_SERVANT.get(), RoyalguardServant.setCustomAttributes().m_22265_());
         event.put(SOUL_BOUND_ROYALGUARD_SERVANT.get(), SoulBoundRoyalguardServant.setCustomAttributes().m_22265_());
+        event.put(RAMPART_CAPTAIN.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.RampartCaptain.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_RAMPART_CAPTAIN.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.HostileRampartCaptain.HostileRampartCaptain.setCustomAttributes().m_22265_());
         event.put(ZOMBIE_DARKGUARD.get(), ZombieDarkguard.setCustomAttributes().m_22265_());
         event.put(ICE_CREEPER_SERVANT.get(), IceCreeperServant.setCustomAttributes().m_22265_());
         event.put(ICE_CREEPER.get(), IceCreeperServant.setCustomAttributes().m_22265_());
@@ -513,15 +546,20 @@ public class ModEntityType {
         event.put(STATUE_CREEPER.get(), StatueCreeper.setCustomAttributes().m_22265_());
         event.put(HOSTILE_STATUE_CREEPER.get(), StatueCreeper.setCustomAttributes().m_22265_());
         event.put(HOSTILE_SNAPPER.get(), com.Polarice3.Goety.common.entities.ally.Snapper.setCustomAttributes().m_22265_());
+        event.put(HOSTILE_GNASHER.get(), com.Polarice3.Goety.common.entities.ally.Gnasher.setCustomAttributes().m_22265_());
         event.put(HOSTILE_TWILIGHT_GOAT.get(), com.Polarice3.Goety.common.entities.ally.TwilightGoat.setCustomAttributes().m_22265_());
         event.put(HOSTILE_TROPICAL_SLIME.get(), com.Polarice3.Goety.common.entities.ally.SlimeServant.setCustomAttributes().m_22265_());
         event.put(ANGRY_MOOSHROOM.get(), AngryMooshroom.setCustomAttributes().m_22265_());
         event.put(HOSTILE_ANGRY_MOOSHROOM.get(), AngryMooshroom.setCustomAttributes().m_22265_());
+        event.put(MUSHROOM_MONSTROSITY.get(), com.jaldatix.goetyawaken.common.entities.ally.golem.MushroomMonstrosity.setCustomAttributes().m_22265_());
+        event.put(MUSHROOM_MONSTROSITY_HOSTILE.get(), com.jaldatix.goetyawaken.common.entities.hostile.MushroomMonstrosityHostile.setCustomAttributes().m_22265_());
         event.put(HOSTILE_TOWER_WRAITH.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.tower_wraith.AbstractTowerWraith.setCustomAttributes().m_22265_());
         event.put(VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
         event.put(HOSTILE_VANGUARD_CHAMPION.get(), VanguardChampion.setCustomAttributes().m_22265_());
+        event.put(SKELETON_VANGUARD.get(), com.jaldatix.goetyawaken.common.entities.hostile.undead.skeleton.SkeletonVanguard.setCustomAttributes().m_22265_());
         event.put(SCARLET_VEX.get(), ScarletVex.setCustomAttributes().m_22265_());
         event.put(BOUND_PREACHER.get(), BoundPreacher.setCustomAttributes().m_22265_());
+        event.put(BOUND_ENVIOKER.get(), com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnvioker.setCustomAttributes().m_22265_());
         event.put(HOSTILE_GIANT_GHAST.get(), GiantGhast.setCustomAttributes().m_22265_());
         event.put(CREEPER_SERVANT.get(), CreeperServant.setCustomAttributes().m_22265_());
         event.put(BOUND_MINISTER.get(), BoundMinister.setCustomAttributes().m_22265_());

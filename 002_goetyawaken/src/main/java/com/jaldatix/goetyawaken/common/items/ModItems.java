@@ -18,6 +18,7 @@ import com.jaldatix.goetyawaken.common.items.magic.PotatoStaff;
 import com.jaldatix.goetyawaken.common.items.block.OminousPaintingItem;
 import com.jaldatix.goetyawaken.common.items.armor.IllagerArmorSetItem;
 import com.jaldatix.goetyawaken.common.magic.spells.ChipFocusSpell;
+import com.jaldatix.goetyawaken.common.magic.spells.abyss.NewGulfTentacleSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.geo.RockLaunchSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.geo.SeismicFocusSpell;
 import com.jaldatix.goetyawaken.common.magic.spells.necromancy.DeathRaySpell;
@@ -58,12 +59,15 @@ public class ModItems {
     public static final RegistryObject<Item> CHIP_FOCUS = ITEMS.register("chip_focus", () -> new MagicFocus(new ChipFocusSpell()));
     public static final RegistryObject<Item> ROCK_LAUNCH_FOCUS = ITEMS.register("rock_launch_focus", () -> new MagicFocus(new RockLaunchSpell()));
     public static final RegistryObject<Item> GHOST_HAVOC_FOCUS = ITEMS.register("ghost_havoc_focus", () -> new MagicFocus(new GhostHavocSpell()));
+    public static final RegistryObject<Item> GULF_TENTACLE_FOCUS = ITEMS.register("gulf_tentacle_focus", () -> new MagicFocus(new NewGulfTentacleSpell()));
     public static final RegistryObject<Item> STARE_FOCUS = ITEMS.register("stare_focus", () -> new MagicFocus(new StareSpell()));
+    public static final RegistryObject<Item> SCATTER_BOMB_FOCUS = ITEMS.register("scatter_bomb_focus", () -> new MagicFocus(new com.jaldatix.goetyawaken.common.magic.spells.geo.ScatterBombSpell()));
     public static final RegistryObject<Item> SEISMIC_FOCUS = ITEMS.register("seismic_focus", () -> new MagicFocus(new SeismicFocusSpell()));
     public static final RegistryObject<Item> POTATO_STAFF = ITEMS.register("potato_staff", PotatoStaff::new);
     public static final RegistryObject<Item> DARK_ICE_AXE = ITEMS.register("dark_ice_axe", DarkIceAxeItem::new);
     public static final RegistryObject<Item> SHULKER_MISSILE_FOCUS = ITEMS.register("shulker_missile_focus", ShulkerMissileFocus::new);
     public static final RegistryObject<Item> TRANSFIGURATION_FOCUS = ITEMS.register("transfiguration_focus", TransfigurationFocus::new);
+    public static final RegistryObject<Item> ACCESS_FOCUS = ITEMS.register("access_focus", com.jaldatix.goetyawaken.common.items.magic.AccessFocus::new);
     public static final RegistryObject<Item> FIRESTREAM_ARROW_RAIN_FOCUS = ITEMS.register("firestream_arrow_rain_focus", com.jaldatix.goetyawaken.common.items.magic.FirestreamArrowRainFocus::new);
     public static final RegistryObject<Item> GREAT_METEOR_FOCUS = ITEMS.register("great_meteor_focus", () -> new MagicFocus(new GreatMeteorFocusSpell()));
     public static final RegistryObject<Item> OBLIVION_GALE_FOCUS = ITEMS.register("oblivion_gale_focus", () -> new MagicFocus(new OblivionGaleSpell()));
@@ -130,11 +134,11 @@ public class ModItems {
 
     public static final RegistryObject<Item> TOWER_KEEPER_STATUE = ITEMS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlockItem(ModBlocks.TOWER_KEEPER_STATUE.get(), new Item.Properties()));
 
-    // The threat banner's block item, standing or hung on a wall (the ThreatBanner item, which also
-    // promotes a mountaineer servant, needs the rampart captain, not built yet)
-    public static final RegistryObject<Item> THREAT_BANNER = ITEMS.register("threat_banner", () -> new StandingAndWallBlockItem(ModBlocks.THREAT_BANNER.get(), ModBlocks.WALL_THREAT_BANNER.get(), new Item.Properties().m_41487_(1), Direction.DOWN));
+    // The threat banner, standing or hung on a wall; used on a mountaineer servant it promotes it
+    public static final RegistryObject<Item> THREAT_BANNER = ITEMS.register("threat_banner", ThreatBanner::new);
 
     public static final RegistryObject<Item> MOOSHROOM_MONSTROSITY_HEAD = ITEMS.register("mooshroom_monstrosity_head", () -> new MushroomMonstrosityHeadItem(new Item.Properties()));
+    public static final RegistryObject<Item> SUPERAGGREGATED_MYCELIAL_CIRCUIT = ITEMS.register("superaggregated_mycelial_circuit", () -> new Item(new Item.Properties()));
 
     // The nameless chest's item draws the chest model through its own item renderer
     public static final RegistryObject<Item> NAMELESS_CHEST = ITEMS.register("nameless_chest", () -> new BlockItem(ModBlocks.NAMELESS_CHEST.get(), new Item.Properties()) {

@@ -7,7 +7,9 @@ import com.jaldatix.goetyawaken.common.network.server.CApostleUpgradeSelectPacke
 import com.jaldatix.goetyawaken.common.network.server.SBossBarPacket;
 import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
 import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
+import com.jaldatix.goetyawaken.common.network.server.SOpenAccessFocusMessage;
 import com.jaldatix.goetyawaken.common.network.server.SProjectileMotionSyncPacket;
+import com.jaldatix.goetyawaken.common.storage.network.message.GridTransferMessage;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -33,6 +35,8 @@ public class ModNetwork {
         channel.registerMessage(nextId++, CApostleProgressRequestPacket.class, CApostleProgressRequestPacket::encode, CApostleProgressRequestPacket::decode, CApostleProgressRequestPacket::handle);
         channel.registerMessage(nextId++, SApostleProgressSyncPacket.class, SApostleProgressSyncPacket::encode, SApostleProgressSyncPacket::decode, SApostleProgressSyncPacket::handle);
         channel.registerMessage(nextId++, CApostleUpgradeSelectPacket.class, CApostleUpgradeSelectPacket::encode, CApostleUpgradeSelectPacket::decode, CApostleUpgradeSelectPacket::handle);
+        channel.registerMessage(nextId++, SOpenAccessFocusMessage.class, SOpenAccessFocusMessage::encode, SOpenAccessFocusMessage::decode, SOpenAccessFocusMessage::handle);
+        channel.registerMessage(nextId++, GridTransferMessage.class, GridTransferMessage::encode, GridTransferMessage::decode, GridTransferMessage::handle);
     }
 
     public static <MSG> void sendTo(ServerPlayer player, MSG msg) {

@@ -97,12 +97,18 @@ public class ModEntityType {
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.illager.cultist.WitchServant>of(com.Polarice3.Goety.common.entities.ally.illager.cultist.WitchServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:witch_servant"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.illager.cultist.ReprobateServant>> REPROBATE_SERVANT = ENTITY_TYPES.register("reprobate_servant",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.illager.cultist.ReprobateServant>of(com.Polarice3.Goety.common.entities.ally.illager.cultist.ReprobateServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:reprobate_servant"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.neutral.GulfTentacle>> GULF_TENTACLE = ENTITY_TYPES.register("gulf_tentacle",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.neutral.GulfTentacle>of(com.Polarice3.Goety.common.entities.neutral.GulfTentacle::new, MobCategory.MISC).sized(0.5F, 0.5F).build("goety:gulf_tentacle"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.MagicFire>> MAGIC_FIRE = ENTITY_TYPES.register("magic_fire",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.MagicFire>of(com.Polarice3.Goety.common.entities.projectiles.MagicFire::new, MobCategory.MISC).sized(1.0F, 0.5F).build("goety:magic_fire"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.IceBouquet>> ICE_BOUQUET = ENTITY_TYPES.register("ice_bouquet",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.IceBouquet>of(com.Polarice3.Goety.common.entities.projectiles.IceBouquet::new, MobCategory.MISC).sized(1.0F, 1.0F).build("goety:ice_bouquet"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.AcidPool>> ACID_POOL = ENTITY_TYPES.register("acid_pool",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.AcidPool>of(com.Polarice3.Goety.common.entities.projectiles.AcidPool::new, MobCategory.MISC).sized(1.0F, 0.25F).build("goety:acid_pool"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.TramplerServant>> TRAMPLER_SERVANT = ENTITY_TYPES.register("trampler_servant",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.TramplerServant>of(com.Polarice3.Goety.common.entities.ally.TramplerServant::new, MobCategory.MONSTER).sized(1.95F, 2.2F).build("goety:trampler_servant"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.neutral.BurningHoglin>> BURNING_HOGLIN = ENTITY_TYPES.register("burning_hoglin",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.neutral.BurningHoglin>of(com.Polarice3.Goety.common.entities.neutral.BurningHoglin::new, MobCategory.MONSTER).sized(1.3964844F, 1.4F).fireImmune().build("goety:burning_hoglin"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.FlyingItem>> FLYING_ITEM = ENTITY_TYPES.register("flying_item",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.FlyingItem>of(com.Polarice3.Goety.common.entities.projectiles.FlyingItem::new, MobCategory.MISC).sized(0.25F, 0.25F).build("goety:flying_item"));
     public static final RegistryObject<EntityType<net.minecraft.world.entity.projectile.ThrownPotion>> BREW = ENTITY_TYPES.register("brew",

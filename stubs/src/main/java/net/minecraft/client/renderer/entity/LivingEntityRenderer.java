@@ -48,7 +48,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             return;
         }
         poseStack.m_85836_();
-        this.f_115290_.f_102608_ = entity.m_21324_(partialTick);
+        this.f_115290_.f_102608_ = this.m_115342_(entity, partialTick);
         this.f_115290_.f_102609_ = entity.m_20159_();
         this.f_115290_.f_102610_ = entity.m_6162_();
         float bodyRot = rotLerp(partialTick, entity.f_20884_, entity.f_20883_);
@@ -147,6 +147,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
 
     protected float m_6441_(T entity) {
         return 90.0F;
+    }
+
+    /** getAttackAnim: the swing progress the model is posed with. */
+    protected float m_115342_(T entity, float partialTick) {
+        return entity.m_21324_(partialTick);
     }
 
     protected float m_6930_(T entity, float partialTick) {

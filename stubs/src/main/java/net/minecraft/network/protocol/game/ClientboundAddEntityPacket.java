@@ -52,6 +52,11 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
         return data;
     }
 
+    /** getData */
+    public int m_131509_() {
+        return this.getData();
+    }
+
     @Override
     public void write(FriendlyByteBuf buffer) {
         buffer.m_130130_(id);

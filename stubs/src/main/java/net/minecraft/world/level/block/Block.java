@@ -32,6 +32,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /** registerDefaultState */
+    /** Forge's getLightEmission(state, level, pos): the light the properties give the state. */
+    public int getLightEmission(BlockState state, net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        return this.properties.getLightEmission(state);
+    }
+
     protected final void m_49959_(BlockState state) {
         this.defaultBlockState = state;
     }

@@ -33,6 +33,32 @@ public class ObsidianMonolithServant extends AbstractMonolith {
         return Blocks.f_50080_.m_49966_();
     }
 
+    /** Calls two or three mavericks up around the monolith, serving its owner. */
+    public void summonMavericks() {
+        int count = 2 + this.f_19796_.m_188503_(2);
+        for (int i = 0; i < count; ++i) {
+            this.summonCultist(com.Polarice3.Goety.common.entities.ModEntityType.MAVERICK_SERVANT.get());
+        }
+    }
+
+    /** Calls one heretic up beside the monolith, serving its owner. */
+    public void summonHeretics() {
+        this.summonCultist(com.Polarice3.Goety.common.entities.ModEntityType.HERETIC_SERVANT.get());
+    }
+
+    private void summonCultist(EntityType<? extends com.Polarice3.Goety.common.entities.neutral.Owned> type) {
+        if (this.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            com.Polarice3.Goety.common.entities.neutral.Owned cultist = type.m_20615_(serverLevel);
+            if (cultist != null) {
+                net.minecraft.core.BlockPos pos = com.Polarice3.Goety.utils.BlockFinder.SummonRadius(this.m_20183_(), cultist, serverLevel, 3);
+                cultist.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, this.m_146908_(), 0.0F);
+                cultist.setTrueOwner(this.getTrueOwner());
+                cultist.m_6710_(this.m_5448_());
+                serverLevel.m_7967_(cultist);
+            }
+        }
+    }
+
     @Override
     public void m_8107_() {
         super.m_8107_();

@@ -9,11 +9,14 @@ import com.jaldatix.goetyawaken.client.renderer.ShadowFangRenderer;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.TormentorServant;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -30,6 +33,22 @@ class FangFamilyRenderersTest {
         }
     }
 
+    /** Counts the vertices sent, for every render type alike. */
+    private static final class CountingBuffer implements MultiBufferSource, VertexConsumer {
+        int vertices;
+
+        public VertexConsumer m_6299_(RenderType renderType) { return this; }
+        public VertexConsumer m_5483_(double x, double y, double z) { return this; }
+        public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
+        public VertexConsumer m_7421_(float u, float v) { return this; }
+        public VertexConsumer m_7122_(int u, int v) { return this; }
+        public VertexConsumer m_7120_(int u, int v) { return this; }
+        public VertexConsumer m_5601_(float x, float y, float z) { return this; }
+        public void m_5752_() { this.vertices++; }
+        public void m_7404_(int r, int g, int b, int a) { }
+        public void m_141991_() { }
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static EntityRenderer<Entity> rendererOf(EntityType<?> type) {
         return (EntityRenderer) Minecraft.m_91087_().m_91290_().getRenderer(type);
@@ -43,7 +62,7 @@ class FangFamilyRenderersTest {
             EntityRenderer<Entity> renderer = rendererOf(type);
             Object drawer = renderer;
             assertTrue(drawer instanceof AbstractFangMasterRenderer || drawer instanceof TormentorServantRenderer, type.toString());
-            EnchanterFamilyRenderersTest.CountingBuffer buffer = new EnchanterFamilyRenderersTest.CountingBuffer();
+            CountingBuffer buffer = new CountingBuffer();
             renderer.m_7392_(type.m_20615_(Minecraft.m_91087_().f_91073_), 0.0F, 0.5F, new PoseStack(), buffer, 15728880);
             assertTrue(buffer.vertices > 0, "nothing drawn for " + type);
         }

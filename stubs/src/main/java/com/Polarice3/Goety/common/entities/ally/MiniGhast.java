@@ -3,6 +3,10 @@ package com.Polarice3.Goety.common.entities.ally;
 
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -13,6 +17,12 @@ import net.minecraft.world.phys.Vec3;
 
 /** A small ghast that can serve an owner: it floats without gravity and does not burn. */
 public class MiniGhast extends Summoned {
+    private static final EntityDataAccessor<Boolean> DATA_IS_CHARGING = SynchedEntityData.m_135353_(MiniGhast.class, EntityDataSerializers.f_135035_);
+    /** Ticks it takes to swell fully while charging. */
+    private static final int MAX_SWELL = 10;
+    private int oldSwell;
+    private int swell;
+
     public MiniGhast(EntityType<? extends Owned> type, Level level) {
         super(type, level);
         this.m_20242_(true);
@@ -23,6 +33,33 @@ public class MiniGhast extends Summoned {
         return Mob.m_21552_()
                 .m_22268_(Attributes.f_22276_, 10.0D)
                 .m_22268_(Attributes.f_22277_, 32.0D);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(DATA_IS_CHARGING, false);
+    }
+
+    public boolean isCharging() {
+        return this.f_19804_.m_135370_(DATA_IS_CHARGING);
+    }
+
+    public void setCharging(boolean charging) {
+        this.f_19804_.m_135381_(DATA_IS_CHARGING, charging);
+    }
+
+    /** Swells by one tick while charging and shrinks back otherwise. */
+    @Override
+    public void m_8119_() {
+        this.oldSwell = this.swell;
+        this.swell = Mth.m_14045_(this.swell + (this.isCharging() ? 1 : -1), 0, MAX_SWELL);
+        super.m_8119_();
+    }
+
+    /** How far it has swelled, 0 to 1, between the last tick and this one. */
+    public float getSwelling(float partialTicks) {
+        return Mth.m_14179_(partialTicks, (float) this.oldSwell, (float) this.swell) / (float) MAX_SWELL;
     }
 
     @Override

@@ -81,6 +81,10 @@ public abstract class BlockBehaviour {
         }
     }
 
+    /** entityInside: an entity is within the block's space; nothing happens by default */
+    public void m_7892_(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
+    }
+
     /** tick: a scheduled tick */
     public void m_213897_(BlockState state, net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, net.minecraft.util.RandomSource random) {
     }

@@ -33,6 +33,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return this.m_60734_().getProperties().getDestroyTime();
     }
 
+    /** Forge's canEntityDestroy: only the dragon and the wither (neither is here) spare blocks by tag; any other entity may break it. */
+    public boolean canEntityDestroy(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.Entity entity) {
+        return true;
+    }
+
     /** getMapColor */
     public net.minecraft.world.level.material.MapColor m_284242_(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
         return owner.getProperties().mapColor;

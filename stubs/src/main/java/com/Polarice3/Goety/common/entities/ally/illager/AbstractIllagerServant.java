@@ -21,7 +21,7 @@ import net.minecraft.world.entity.MobType;
 import net.minecraft.world.level.Level;
 
 /** An illager servant: celebrates (synched), holds its arms by what it does, may serve an idol. */
-public abstract class AbstractIllagerServant extends Summoned implements ICustomAttributes {
+public abstract class AbstractIllagerServant extends com.Polarice3.Goety.common.entities.ally.illager.raider.RaiderServant implements ICustomAttributes {
     private static final EntityDataAccessor<Boolean> IS_CELEBRATING = SynchedEntityData.m_135353_(AbstractIllagerServant.class, EntityDataSerializers.f_135035_);
     @Nullable
     private UUID idolUUID;

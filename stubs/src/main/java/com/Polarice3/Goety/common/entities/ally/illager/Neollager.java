@@ -8,7 +8,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 /** A raider servant that may be a magic user. */
-public class Neollager extends RaiderServant {
+public class Neollager extends AbstractIllagerServant {
     private boolean magic;
 
     public Neollager(EntityType<? extends Owned> type, Level level) {

@@ -8,9 +8,20 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 /** An illager servant of the raider kind. */
-public abstract class RaiderServant extends AbstractIllagerServant {
+public abstract class RaiderServant extends com.Polarice3.Goety.common.entities.ally.Summoned {
     protected RaiderServant(EntityType<? extends Owned> type, Level level) {
         super(type, level);
+    }
+
+    /** The allied raider servants within 16 blocks, alive and not itself. */
+    public java.util.List<RaiderServant> getNearbyCompanions() {
+        return this.m_9236_().m_6443_(RaiderServant.class, this.m_20191_().m_82400_(16.0D),
+                other -> other != this && other.m_6084_() && com.Polarice3.Goety.utils.MobUtil.areAllies(this, other));
+    }
+
+    /** A raider servant leads its companions while it wears a banner on its head. */
+    public boolean isLeader() {
+        return this.m_6844_(net.minecraft.world.entity.EquipmentSlot.HEAD).m_204117_(net.minecraft.tags.ItemTags.f_13191_);
     }
 
     /**

@@ -25,7 +25,7 @@ import net.minecraft.world.level.Level;
  * spells the way living spellcasters do (a spell goal warms up then casts; the casting goal holds
  * it still while spellCastingTickCount lasts).
  */
-public abstract class AbstractBoundIllager extends Summoned implements ICustomAttributes {
+public abstract class AbstractBoundIllager extends com.Polarice3.Goety.common.entities.ally.illager.raider.RaiderServant implements ICustomAttributes {
     private static final EntityDataAccessor<Boolean> IS_CELEBRATING = SynchedEntityData.m_135353_(AbstractBoundIllager.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Byte> DATA_SPELL_CASTING_ID = SynchedEntityData.m_135353_(AbstractBoundIllager.class, EntityDataSerializers.f_135027_);
     protected int spellCastingTickCount;
