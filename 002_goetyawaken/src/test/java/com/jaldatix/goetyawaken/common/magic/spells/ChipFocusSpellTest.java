@@ -42,8 +42,10 @@ class ChipFocusSpellTest {
         SEHelper.setSoulsAmount(player, 100);
         level.m_7967_(player);
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
-        zombie.m_6034_(0.5D, 63.5D, 8.5D);
+        // level with the caster, so the caster's eye line meets it; without AI it stays there
+        zombie.m_6034_(0.5D, 64.0D, 8.5D);
         zombie.m_20242_(true);
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
@@ -52,6 +54,7 @@ class ChipFocusSpellTest {
         List<ModProjectileTargetedEntity> chips = level.m_6443_(ModProjectileTargetedEntity.class, new AABB(-10, 50, -10, 10, 80, 10), chip -> true);
         assertEquals(8, chips.size());
         assertEquals(ModProjectileTargetedEntity.BASE_DAMAGE + 1.0F, chips.get(0).getDamage(), 1.0E-4F);
+        assertEquals(zombie, chips.get(0).getTarget());
 
         for (int i = 0; i < 80 && zombie.m_6084_(); i++) {
             level.tick(() -> true);
