@@ -327,6 +327,7 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.BOUND_ENVIOKER.get(), com.jaldatix.goetyawaken.client.renderer.undead.BoundEnviokerRenderer::new);
         register(event, registered, ModEntityType.BONE_LORD_SERVANT.get(), BoneLordServantRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_TWILIGHT_GOAT.get(), HostileTwilightGoatRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_TROPICAL_SLIME.get(), com.jaldatix.goetyawaken.client.renderer.HostileTropicalSlimeRenderer::new);
         register(event, registered, ModEntityType.MINI_GHAST_HOSTILE.get(), com.jaldatix.goetyawaken.client.renderer.MiniGhastHostileRenderer::new);
         register(event, registered, ModEntityType.SKELETON_VANGUARD.get(), com.jaldatix.goetyawaken.client.renderer.undead.skeleton.SkeletonVanguardRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_GNASHER.get(), com.jaldatix.goetyawaken.client.renderer.HostileGnasherRenderer::new);

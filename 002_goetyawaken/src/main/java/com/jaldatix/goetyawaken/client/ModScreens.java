@@ -2,6 +2,7 @@ package com.jaldatix.goetyawaken.client;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.client.screen.AnglerPanelScreen;
+import com.jaldatix.goetyawaken.client.screen.VizierFocusBagScreen;
 import com.jaldatix.goetyawaken.init.ModContainerTypes;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -15,6 +16,9 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 public class ModScreens {
     @SubscribeEvent
     public static void registerScreens(FMLClientSetupEvent event) {
-        event.enqueueWork(() -> MenuScreens.m_96206_(ModContainerTypes.ANGLER_PANEL.get(), AnglerPanelScreen::new));
+        event.enqueueWork(() -> {
+            MenuScreens.m_96206_(ModContainerTypes.ANGLER_PANEL.get(), AnglerPanelScreen::new);
+            MenuScreens.m_96206_(ModContainerTypes.VIZIER_FOCUS_BAG.get(), VizierFocusBagScreen::new);
+        });
     }
 }

@@ -29,6 +29,7 @@ public class ModSounds {
     public static final RegistryObject<SoundEvent> ENCHANTER_CLOSE_BOOK = register("enchanter_close_book");
     public static final RegistryObject<SoundEvent> ENCHANTER_THROW_BOOK = register("enchanter_throw_book");
     public static final RegistryObject<SoundEvent> GIANT_GHAST_FIREBALL_SHOOT = register("giant_ghast_fireball_shoot");
+    public static final RegistryObject<SoundEvent> JITB_ZOMBIE_THEME = register("jitb_zombie_theme");
     public static final RegistryObject<SoundEvent> PARCHED_DEATH = register("parched_death");
     public static final RegistryObject<SoundEvent> PARCHED_HURT = register("parched_hurt");
     public static final RegistryObject<SoundEvent> PARCHED_IDLE = register("parched_idle");

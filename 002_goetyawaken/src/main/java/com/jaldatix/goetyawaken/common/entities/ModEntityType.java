@@ -365,6 +365,8 @@ public class ModEntityType {
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant::new, MobCategory.MISC).sized(0.6F, 1.95F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant>> HERESIARCH_SERVANT = register("heresiarch_servant",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant>of(com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant::new, MobCategory.MISC).sized(0.6F, 2.4F).fireImmune().clientTrackingRange(10));
+    public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.ObsidianMonolithServant>> OBSIDIAN_MONOLITH_SERVANT = register("obsidian_monolith_servant",
+            EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.ObsidianMonolithServant>of(com.jaldatix.goetyawaken.common.entities.ally.ObsidianMonolithServant::new, MobCategory.MISC).sized(1.5F, 6.5F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>> RIFT_EYE = register("rift_eye",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye>of(com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.RiftEye::new, MobCategory.MISC).sized(1.0F, 1.0F).fireImmune().clientTrackingRange(10));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.util.SummonProphet>> SUMMON_PROPHET = register("summon_prophet",
@@ -488,6 +490,7 @@ public class ModEntityType {
         event.put(PROPHET.get(), com.jaldatix.goetyawaken.common.entities.hostile.illager.prophet.Prophet.setCustomAttributes().m_22265_());
         event.put(PROPHET_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.ProphetServant.setCustomAttributes().m_22265_());
         event.put(HERESIARCH_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.illager.HeresiarchServant.setCustomAttributes().m_22265_());
+        event.put(OBSIDIAN_MONOLITH_SERVANT.get(), com.jaldatix.goetyawaken.common.entities.ally.ObsidianMonolithServant.setCustomAttributes().m_22265_());
         event.put(ANGLER_SERVANT.get(), AnglerServant.setCustomAttributes().m_22265_());
         event.put(VIZIER_SERVANT.get(), VizierServant.setCustomAttributes().m_22265_());
         event.put(VIZIER_CLONE_SERVANT.get(), VizierCloneServant.setCustomAttributes().m_22265_());

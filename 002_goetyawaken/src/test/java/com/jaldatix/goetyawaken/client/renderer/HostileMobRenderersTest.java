@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.Polarice3.Goety.client.render.ModModelLayer;
 import com.Polarice3.Goety.client.render.model.TropicalSlimeModel;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.client.renderer.illager.EnchanterFamilyRenderersTest.CountingBuffer;
@@ -23,11 +22,9 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -93,21 +90,13 @@ class HostileMobRenderersTest {
 
     @Test
     void theTropicalSlimeShellIsDrawnOnlyWhenSeenOrGlowing() {
-        RenderLayerParent<HostileTropicalSlime, TropicalSlimeModel<HostileTropicalSlime>> parent = new RenderLayerParent<>() {
-            private final TropicalSlimeModel<HostileTropicalSlime> model = new TropicalSlimeModel<>(Minecraft.m_91087_().m_167973_().m_171103_(ModModelLayer.TROPICAL_SLIME_INNER));
-
-            public TropicalSlimeModel<HostileTropicalSlime> m_7200_() {
-                return this.model;
-            }
-
-            public ResourceLocation m_5478_(HostileTropicalSlime entity) {
-                return entity.getResourceLocation();
-            }
-        };
+        HostileTropicalSlimeRenderer parent = assertInstanceOf(HostileTropicalSlimeRenderer.class, renderer(ModEntityType.HOSTILE_TROPICAL_SLIME.get()));
         TropicalSlimeOuterLayer<HostileTropicalSlime> shell = new TropicalSlimeOuterLayer<>(parent, Minecraft.m_91087_().m_167973_());
         TropicalSlimeFishesLayer<HostileTropicalSlime> fishes = new TropicalSlimeFishesLayer<>(parent, Minecraft.m_91087_().m_167973_());
         HostileTropicalSlime slime = ModEntityType.HOSTILE_TROPICAL_SLIME.get().m_20615_(Minecraft.m_91087_().f_91073_);
 
+        // the body, its fishes and its shell
+        assertEquals(2 * drawLayer(fishes, slime) + drawLayer(shell, slime), draw(ModEntityType.HOSTILE_TROPICAL_SLIME.get(), slime));
         assertTrue(drawLayer(shell, slime) > 0);
         assertTrue(drawLayer(fishes, slime) > 0);
         slime.setInvisible(true);

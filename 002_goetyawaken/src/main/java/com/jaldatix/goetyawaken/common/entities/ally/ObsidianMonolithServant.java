@@ -3,6 +3,9 @@ package com.jaldatix.goetyawaken.common.entities.ally;
 import com.Polarice3.Goety.common.entities.neutral.AbstractMonolith;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,6 +20,14 @@ public class ObsidianMonolithServant extends AbstractMonolith {
 
     public ObsidianMonolithServant(EntityType<? extends AbstractMonolith> type, Level level) {
         super(type, level);
+    }
+
+    /** A monolith stands still and is not pushed back. */
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Mob.m_21552_()
+                .m_22268_(Attributes.f_22276_, 100.0D)
+                .m_22268_(Attributes.f_22279_, 0.0D)
+                .m_22268_(Attributes.f_22278_, 1.0D);
     }
 
     public static float getEmergingTime() {

@@ -4,15 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.Polarice3.Goety.common.entities.ally.illager.AbstractIllagerServant;
+import com.Polarice3.Goety.common.entities.ally.undead.bound.AbstractBoundIllager;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.EnchanterServant;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.IllusionerServant;
-import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundEnchanter;
 import com.mojang.authlib.GameProfile;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
@@ -21,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.BowItem;
@@ -45,25 +48,40 @@ class IllagerServantsTest {
         return enchanter;
     }
 
-    @Test
-    void anEnchanterServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsABoundEnchanter() {
-        TestStart.start();
-        MinecraftServer server = new MinecraftServer();
-        ServerLevel level = server.m_129783_();
-        ServerPlayer player = owner(server, level);
+    private static void wearNamelessSet(ServerPlayer player) {
         ResourceLocation robeId = new ResourceLocation("goety", "nameless_robe");
         if (ForgeRegistries.ITEMS.getValue(robeId) == null) {
             ForgeRegistries.ITEMS.register(robeId, new Item(new Item.Properties()));
         }
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
         player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(robeId)));
-        EnchanterServant enchanter = enchanter(level, player);
+    }
 
-        enchanter.m_6469_(enchanter.m_269291_().m_269425_(), 1000.0F);
+    @Test
+    void enchanterEnviokerAndPreacherServantsKilledWhileTheirOwnerWearsTheNamelessSetRiseBound() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = owner(server, level);
+        wearNamelessSet(player);
+        Map<EntityType<? extends AbstractIllagerServant>, EntityType<?>> forms = Map.of(
+                ModEntityType.ENCHANTER_SERVANT.get(), ModEntityType.BOUND_ENCHANTER.get(),
+                ModEntityType.ENVIOKER_SERVANT.get(), ModEntityType.BOUND_ENVIOKER.get(),
+                ModEntityType.PREACHER_SERVANT.get(), ModEntityType.BOUND_PREACHER.get());
+        forms.forEach((type, boundType) -> {
+            AbstractIllagerServant servant = type.m_20615_(level);
+            servant.setTrueOwner(player);
+            servant.m_6034_(2.5D, 64.0D, 0.5D);
+            level.m_7967_(servant);
 
-        List<BoundEnchanter> bound = level.m_6443_(BoundEnchanter.class, enchanter.m_20191_().m_82400_(4.0D), e -> true);
-        assertEquals(1, bound.size());
-        assertSame(player, bound.get(0).getTrueOwner());
+            servant.m_6469_(servant.m_269291_().m_269425_(), 1000.0F);
+
+            List<AbstractBoundIllager> bound = level.m_6443_(AbstractBoundIllager.class, servant.m_20191_().m_82400_(4.0D), e -> e.m_6084_());
+            assertEquals(1, bound.size());
+            assertSame(boundType, bound.get(0).m_6095_());
+            assertSame(player, bound.get(0).getTrueOwner());
+            bound.get(0).m_146870_();
+        });
     }
 
     @Test
@@ -77,7 +95,7 @@ class IllagerServantsTest {
         enchanter.m_6469_(enchanter.m_269291_().m_269425_(), 1000.0F);
 
         assertTrue(enchanter.m_21224_());
-        assertTrue(level.m_6443_(BoundEnchanter.class, enchanter.m_20191_().m_82400_(4.0D), e -> true).isEmpty());
+        assertTrue(level.m_6443_(AbstractBoundIllager.class, enchanter.m_20191_().m_82400_(4.0D), e -> true).isEmpty());
     }
 
     @Test

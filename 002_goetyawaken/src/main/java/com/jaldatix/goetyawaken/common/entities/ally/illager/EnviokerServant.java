@@ -3,6 +3,7 @@ package com.jaldatix.goetyawaken.common.entities.ally.illager;
 import com.Polarice3.Goety.common.entities.ally.illager.AbstractIllagerServant;
 import com.Polarice3.Goety.common.entities.ally.illager.SpellcasterIllagerServant;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.Polarice3.Goety.common.entities.projectiles.SwordProjectile;
 
 import javax.annotation.Nullable;
@@ -13,6 +14,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
@@ -38,6 +40,12 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class EnviokerServant extends SpellcasterIllagerServant {
     public EnviokerServant(EntityType<? extends Owned> type, Level level) {
         super(type, level);
+    }
+
+    /** Rises as the bound envioker when it dies while its owner wears the nameless set. */
+    @Override
+    public EntityType<? extends Mob> getNecroConvert() {
+        return ModEntityType.BOUND_ENVIOKER.get();
     }
 
     @Override

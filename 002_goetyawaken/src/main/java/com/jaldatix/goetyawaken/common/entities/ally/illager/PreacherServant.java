@@ -2,6 +2,7 @@ package com.jaldatix.goetyawaken.common.entities.ally.illager;
 
 import com.Polarice3.Goety.common.entities.ally.illager.SpellcasterIllagerServant;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.Polarice3.Goety.utils.MobUtil;
 
 import java.util.EnumSet;
@@ -13,6 +14,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -32,6 +34,12 @@ public class PreacherServant extends SpellcasterIllagerServant {
 
     public PreacherServant(EntityType<? extends Owned> type, Level level) {
         super(type, level);
+    }
+
+    /** Rises as the bound preacher when it dies while its owner wears the nameless set. */
+    @Override
+    public EntityType<? extends Mob> getNecroConvert() {
+        return ModEntityType.BOUND_PREACHER.get();
     }
 
     @Override

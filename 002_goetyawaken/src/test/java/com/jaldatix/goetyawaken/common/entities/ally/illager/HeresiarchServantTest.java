@@ -10,6 +10,7 @@ import com.Polarice3.Goety.common.entities.util.EffectBlastTrap;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.entities.ally.ObsidianMonolithServant;
 import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
@@ -98,6 +99,33 @@ class HeresiarchServantTest {
         tickUntil(level, 20, heresiarch::isStartTeleporting);
         assertTrue(heresiarch.isStartTeleporting(), "a teleport follows the strike");
         assertTrue(heresiarch.meleeCool > 90, "and a five-second melee cooldown");
+    }
+
+    @Test
+    void itLinksToAndEmpowersOnlyAMonolithOfItsOwnSide() {
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = level(server);
+        ServerPlayer player = owner(server, level);
+        ServerPlayer stranger = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "stranger"));
+        level.m_7967_(stranger);
+        HeresiarchServant heresiarch = heresiarch(level, player);
+        ObsidianMonolithServant theirs = ModEntityType.OBSIDIAN_MONOLITH_SERVANT.get().m_20615_(level);
+        theirs.setTrueOwner(stranger);
+        theirs.m_6034_(8.5D, 64.0D, 8.5D);
+        level.m_7967_(theirs);
+
+        level.tick(() -> true);
+        assertEquals(null, heresiarch.getMonolith());
+
+        ObsidianMonolithServant ours = ModEntityType.OBSIDIAN_MONOLITH_SERVANT.get().m_20615_(level);
+        ours.setTrueOwner(player);
+        ours.m_6034_(-8.5D, 64.0D, 8.5D);
+        level.m_7967_(ours);
+        level.tick(() -> true);
+        level.tick(() -> true);
+        assertSame(ours, heresiarch.getMonolith());
+        assertTrue(ours.empowered > 0);
+        assertEquals(0, theirs.empowered);
     }
 
     @Test

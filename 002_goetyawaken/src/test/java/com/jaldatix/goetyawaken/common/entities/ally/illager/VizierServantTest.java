@@ -6,14 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.client.screen.VizierFocusBagScreen;
 import com.jaldatix.goetyawaken.common.container.VizierFocusBagMenu;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.Integration.ModProjectileTargetedEntity;
 import com.jaldatix.goetyawaken.common.items.ModItems;
+import com.jaldatix.goetyawaken.init.ModContainerTypes;
 import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -75,5 +78,9 @@ class VizierServantTest {
         VizierFocusBagMenu menu = assertInstanceOf(VizierFocusBagMenu.class, owner.f_36096_);
         assertFalse(menu.m_38853_(0).m_5857_(new ItemStack(Items.f_42526_)));
         assertTrue(menu.m_38853_(0).m_5857_(new ItemStack(ModItems.CHIP_FOCUS.get())));
+        // the client opens the bag's own screen for it
+        @SuppressWarnings("unchecked")
+        MenuScreens.ScreenConstructor<VizierFocusBagMenu, ?> screen = (MenuScreens.ScreenConstructor<VizierFocusBagMenu, ?>) MenuScreens.getConstructor(ModContainerTypes.VIZIER_FOCUS_BAG.get());
+        assertInstanceOf(VizierFocusBagScreen.class, screen.m_96214_(menu, owner.m_150109_(), vizier.m_5446_()));
     }
 }
