@@ -179,6 +179,12 @@ public abstract class Mob extends LivingEntity {
     /** setNoAi */
     public void m_21557_(boolean noAi) {
         this.setMobFlag(MOB_FLAG_NO_AI, noAi);
+        if (noAi) {
+            // nothing walks it any more, so the last input of its AI stops too
+            this.xxa = 0.0F;
+            this.yya = 0.0F;
+            this.zza = 0.0F;
+        }
     }
 
     /** isAggressive */
