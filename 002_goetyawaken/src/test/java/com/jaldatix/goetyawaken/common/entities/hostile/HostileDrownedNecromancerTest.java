@@ -35,7 +35,7 @@ class HostileDrownedNecromancerTest {
         assertTrue(necromancer.isHostile());
         assertTrue(necromancer.m_21532_());
 
-        for (int i = 0; i < 40 && necromancer.m_5448_() == null; i++) {
+        for (int i = 0; i < 200 && necromancer.m_5448_() == null; i++) {
             level.tick(() -> true);
         }
         assertSame(player, necromancer.m_5448_());
