@@ -86,7 +86,10 @@ class ServantSummoningBlocksTest {
         assertTrue(endersent.getEyeType() >= 1 && endersent.getEyeType() <= 10);
         assertEquals(160.0D, endersent.m_21133_(Attributes.f_22276_), 1.0E-6);
         assertEquals(160.0F, endersent.m_21223_(), 1.0E-6);
-        tick(level, 20);
+        // the target goal looks at random intervals
+        for (int i = 0; i < 200 && endersent.m_5448_() == null; i++) {
+            level.tick(() -> true);
+        }
         assertSame(player, endersent.m_5448_());
     }
 

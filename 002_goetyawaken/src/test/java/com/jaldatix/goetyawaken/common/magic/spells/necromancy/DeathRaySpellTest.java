@@ -53,6 +53,8 @@ class DeathRaySpellTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 6.5D);
         zombie.m_20242_(true);
+        // without AI it stays in the ray's path
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
