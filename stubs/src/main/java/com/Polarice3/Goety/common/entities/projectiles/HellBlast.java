@@ -30,7 +30,16 @@ public class HellBlast extends SpellHurtingProjectile {
     }
 
     public HellBlast(LivingEntity shooter, double xPower, double yPower, double zPower, Level level) {
-        super(TYPE, shooter, xPower, yPower, zPower, level);
+        this(TYPE, shooter, xPower, yPower, zPower, level);
+    }
+
+    protected HellBlast(EntityType<? extends AbstractHurtingProjectile> type, LivingEntity shooter, double xPower, double yPower, double zPower, Level level) {
+        super(type, shooter, xPower, yPower, zPower, level);
+    }
+
+    /** How long the entity it hits burns. */
+    protected int burnSeconds() {
+        return 5;
     }
 
     public float getDamage() {
@@ -48,7 +57,7 @@ public class HellBlast extends SpellHurtingProjectile {
         Entity owner = this.m_19749_();
         if (!this.m_9236_().f_46443_ && target != owner && !MobUtil.areAllies(owner, target)) {
             target.m_6469_(this.m_269291_().m_269390_(this, owner), this.damage + this.getExtraDamage());
-            target.m_20254_(5);
+            target.m_20254_(this.burnSeconds());
         }
     }
 

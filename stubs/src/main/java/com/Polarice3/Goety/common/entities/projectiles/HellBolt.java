@@ -1,74 +1,34 @@
 // Stand-in for Goety's HellBolt (parent mod, not available here).
 package com.Polarice3.Goety.common.entities.projectiles;
 
-import com.Polarice3.Goety.utils.MobUtil;
-
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A bolt of hellfire: the entity it hits takes its damage and burns; then it is gone. */
-public class HellBolt extends SpellHurtingProjectile {
+/** A bolt of hellfire: hits like a hell blast, smaller, with less damage and a shorter burn. */
+public class HellBolt extends HellBlast {
     public static final EntityType<HellBolt> TYPE = EntityType.Builder.<HellBolt>of(HellBolt::new, MobCategory.MISC).sized(0.3125F, 0.3125F).build("goety:hell_bolt");
 
     static {
         ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation("goety", "hell_bolt"), TYPE);
     }
 
-    private float damage = 5.0F;
-
     public HellBolt(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
         super(type, level);
+        this.setDamage(5.0F);
     }
 
     public HellBolt(LivingEntity shooter, double xPower, double yPower, double zPower, Level level) {
         super(TYPE, shooter, xPower, yPower, zPower, level);
-    }
-
-    public float getDamage() {
-        return this.damage;
-    }
-
-    public void setDamage(float damage) {
-        this.damage = damage;
+        this.setDamage(5.0F);
     }
 
     @Override
-    protected void m_5790_(EntityHitResult result) {
-        super.m_5790_(result);
-        Entity target = result.m_82443_();
-        Entity owner = this.m_19749_();
-        if (!this.m_9236_().f_46443_ && target != owner && !MobUtil.areAllies(owner, target)) {
-            target.m_6469_(this.m_269291_().m_269390_(this, owner), this.damage + this.getExtraDamage());
-            target.m_20254_(3);
-        }
-    }
-
-    @Override
-    protected void m_6532_(HitResult result) {
-        super.m_6532_(result);
-        if (!this.m_9236_().f_46443_) {
-            this.m_146870_();
-        }
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        super.m_7380_(tag);
-        tag.m_128350_("Damage", this.damage);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        super.m_7378_(tag);
-        this.damage = tag.m_128457_("Damage");
+    protected int burnSeconds() {
+        return 3;
     }
 }
