@@ -2,6 +2,8 @@ package com.jaldatix.goetyawaken.client;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.client.screen.AnglerPanelScreen;
+import com.jaldatix.goetyawaken.client.screen.EnderAccessLecternScreen;
+import com.jaldatix.goetyawaken.client.screen.SoulBlastFurnaceScreen;
 import com.jaldatix.goetyawaken.client.screen.VizierFocusBagScreen;
 import com.jaldatix.goetyawaken.init.ModContainerTypes;
 
@@ -19,6 +21,8 @@ public class ModScreens {
         event.enqueueWork(() -> {
             MenuScreens.m_96206_(ModContainerTypes.ANGLER_PANEL.get(), AnglerPanelScreen::new);
             MenuScreens.m_96206_(ModContainerTypes.VIZIER_FOCUS_BAG.get(), VizierFocusBagScreen::new);
+            MenuScreens.m_96206_(ModContainerTypes.SOUL_BLAST_FURNACE.get(), SoulBlastFurnaceScreen::new);
+            MenuScreens.m_96206_(ModContainerTypes.ENDER_ACCESS_LECTERN.get(), EnderAccessLecternScreen::new);
         });
     }
 }

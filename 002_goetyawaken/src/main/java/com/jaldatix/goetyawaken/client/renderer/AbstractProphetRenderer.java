@@ -63,6 +63,16 @@ public abstract class AbstractProphetRenderer<T extends Mob & IProphet> extends 
         } else {
             ((ProphetModel<T>) this.f_115290_).deathVisualTicks = -1.0F;
             super.m_7392_(pEntity, pEntityYaw, pPartialTicks, matrixStackIn, bufferIn, packedLightIn);
+            if (ProphetHaloTrails.hasTrails(pEntity)) {
+                // The halo trails are kept in world space, so the stack goes back to the world's
+                // origin first.
+                matrixStackIn.m_85836_();
+                matrixStackIn.m_85837_(-Mth.m_14139_(pPartialTicks, pEntity.f_19790_, pEntity.m_20185_()), -Mth.m_14139_(pPartialTicks, pEntity.f_19791_, pEntity.m_20186_()), -Mth.m_14139_(pPartialTicks, pEntity.f_19792_, pEntity.m_20189_()));
+                for (int slot = 0; slot < ProphetHaloTrails.HALO_COUNT; slot++) {
+                    CorruptedSoulBoltRenderer.renderTrail(ProphetHaloTrails.get(pEntity, slot), pEntity.f_19797_, matrixStackIn, bufferIn, 1.0F, 1.0F, 1.0F, 0.6F, packedLightIn);
+                }
+                matrixStackIn.m_85849_();
+            }
         }
     }
 

@@ -4,9 +4,12 @@ import com.Polarice3.Goety.Goety;
 import com.Polarice3.Goety.client.render.ModModelLayer;
 import com.Polarice3.Goety.client.render.model.SoulBoltModel;
 import com.Polarice3.Goety.utils.ColorUtil;
+import com.jaldatix.goetyawaken.client.renderer.trail.TrailPosition;
 import com.jaldatix.goetyawaken.common.entities.projectiles.CorruptedSoulBolt;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.List;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -65,31 +68,32 @@ public class CorruptedSoulBoltRenderer extends EntityRenderer<CorruptedSoulBolt>
     }
 
     /**
-     * Draws the trail as a single flat ribbon quad between two trail points.
+     * Draws the trail as a single flat ribbon quad between trail points 0 and 8.
      */
     private void renderTrail(CorruptedSoulBolt body, float partialTick, PoseStack matrixStackIn, MultiBufferSource bufferIn, float pRed, float pGreen, float pBlue, float pAlpha, int pLight) {
-        int i = 0;
-        int i1 = 1;
+        renderTrail(List.of(new TrailPosition(body.getTrailPosition(0, partialTick)), new TrailPosition(body.getTrailPosition(8, partialTick))), body.f_19797_, matrixStackIn, bufferIn, pRed, pGreen, pBlue, pAlpha, pLight);
+    }
+
+    /**
+     * Draws a trail as flat ribbon quads, one joining each point to the next, in the pose's space.
+     */
+    public static void renderTrail(List<TrailPosition> points, int tickCount, PoseStack matrixStackIn, MultiBufferSource bufferIn, float pRed, float pGreen, float pBlue, float pAlpha, int pLight) {
         double d0 = 0.25;
         float f = 0.0F;
         // A rotation by 0 leaves these offsets unchanged; ±0.25 on y makes the ribbon 0.5 tall.
         Vec3 vec3d = (new Vec3(0.0, d0, 0.0)).m_82535_((double)f);
         Vec3 vec3d1 = (new Vec3(0.0, -d0, 0.0)).m_82535_((double)f);
-        Vec3 vec3d2 = body.getTrailPosition(0, partialTick);
         VertexConsumer ivertexbuilder = bufferIn.m_6299_(RenderType.m_110473_(TRAIL));
 
-        // With i = 0 and i1 = 1 the bound is min(1, 8) = 1, so the loop runs once, joining trail
-        // point 0 to trail point 8.
-        for(int j = 0; j < Math.min(i1, i + 8); ++j) {
-            Vec3 vec3d3 = body.getTrailPosition(j + 8, partialTick);
-            Vec3 vec3d4 = vec3d2;
-            vec3d2 = vec3d3;
+        for(int j = 1; j < points.size(); ++j) {
+            Vec3 vec3d4 = points.get(j - 1).position();
+            Vec3 vec3d2 = points.get(j).position();
             PoseStack.Pose matrixstack$entry = matrixStackIn.m_85850_();
             Matrix4f matrix4f = matrixstack$entry.m_252922_();
             Matrix3f matrix3f = matrixstack$entry.m_252943_();
             // U scrolls with tick count mod 8. At tick 13, u runs from 0.625 to 1.125, so the quad
             // spans half the texture width.
-            float f2 = (float)(body.f_19797_ % 8) / 8.0F;
+            float f2 = (float)(tickCount % 8) / 8.0F;
             float f3 = f2 + 0.5F;
             // Vertex order is lower start, lower end, upper end, upper start; v is 1 on the lower
             // edge and 0 on the upper.

@@ -113,6 +113,16 @@ public class RiftEyeRenderer extends EntityRenderer<RiftEye> {
         poseStack.m_85849_();
         poseStack.m_85849_();
 
+        if (RiftEyeHaloTrails.hasTrails(eye)) {
+            // The halo trails are kept in world space, so the stack goes back to the world's origin.
+            poseStack.m_85836_();
+            poseStack.m_85837_(-vanillaInterp.f_82479_, -vanillaInterp.f_82480_, -vanillaInterp.f_82481_);
+            for (int i = 0; i < RiftEyeHaloTrails.HALO_COUNT; i++) {
+                CorruptedSoulBoltRenderer.renderTrail(RiftEyeHaloTrails.get(eye, i), eye.f_19797_, poseStack, buffer, 1.0F, 1.0F, 1.0F, 0.6F, packedLight);
+            }
+            poseStack.m_85849_();
+        }
+
         super.m_7392_(eye, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }
 

@@ -86,6 +86,25 @@ public abstract class Screen {
         return false;
     }
 
+    /** mouseScrolled: a plain screen has nothing to scroll. */
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        return false;
+    }
+
+    /** charTyped: a plain screen takes no text. */
+    public boolean m_5534_(char codePoint, int modifiers) {
+        return false;
+    }
+
+    /** keyPressed: Escape (256) closes the screen. */
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            this.m_7379_();
+            return true;
+        }
+        return false;
+    }
+
     /** tick */
     public void m_86600_() {
     }

@@ -1,6 +1,8 @@
 package com.jaldatix.goetyawaken.client.renderer.illager;
 
+import com.Polarice3.Goety.utils.ColorUtil;
 import com.jaldatix.goetyawaken.client.model.illager.WitchLargeBrewModel;
+import com.jaldatix.goetyawaken.client.renderer.CorruptedSoulBoltRenderer;
 import com.jaldatix.goetyawaken.common.entities.projectiles.WitchLargeBrew;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -70,6 +72,12 @@ public class WitchLargeBrewRenderer extends EntityRenderer<WitchLargeBrew> {
         // Liquid
         WitchBrewVisuals.renderLiquid(model, poseStack, buffer, kind, entity.getColor());
 
+        poseStack.m_85849_();
+        // The trail is kept in world space, in the brew's colour.
+        poseStack.m_85836_();
+        poseStack.m_85837_(-Mth.m_14139_(partialTicks, entity.f_19790_, entity.m_20185_()), -Mth.m_14139_(partialTicks, entity.f_19791_, entity.m_20186_()), -Mth.m_14139_(partialTicks, entity.f_19792_, entity.m_20189_()));
+        ColorUtil color = new ColorUtil(entity.getColor());
+        CorruptedSoulBoltRenderer.renderTrail(entity.getPublicTrailPoints(), entity.f_19797_, poseStack, buffer, color.red, color.green, color.blue, 0.6F, packedLight);
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }

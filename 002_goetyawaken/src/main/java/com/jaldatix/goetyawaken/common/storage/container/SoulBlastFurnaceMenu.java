@@ -19,6 +19,7 @@ import net.minecraft.world.item.ItemStack;
  */
 public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
     private final Container container;
+    private final ContainerData data;
 
     /** Client side: an empty copy, filled by the server's updates. */
     public SoulBlastFurnaceMenu(int containerId, Inventory playerInventory, FriendlyByteBuf extra) {
@@ -42,6 +43,7 @@ public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
     public SoulBlastFurnaceMenu(int containerId, Inventory playerInventory, Container container, ContainerData data) {
         super(ModContainerTypes.SOUL_BLAST_FURNACE.get(), containerId);
         this.container = container;
+        this.data = data;
         this.m_38897_(new Slot(container, 0, 56, 17));
         this.m_38897_(new Slot(container, 1, 56, 53) {
             @Override
@@ -92,6 +94,19 @@ public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
             slot.m_6654_();
         }
         return copy;
+    }
+
+    /** Cooking progress as the arrow's width, 0 to 24 pixels. */
+    public int getBurnProgress() {
+        int progress = this.data.m_6413_(2);
+        int total = this.data.m_6413_(3);
+        return total != 0 && progress != 0 ? progress * 24 / total : 0;
+    }
+
+    /** Burn left as the flame's height, 0 to 13 pixels. */
+    public int getLitProgress() {
+        int duration = this.data.m_6413_(1);
+        return duration != 0 ? this.data.m_6413_(0) * 13 / duration : 0;
     }
 
     @Override
