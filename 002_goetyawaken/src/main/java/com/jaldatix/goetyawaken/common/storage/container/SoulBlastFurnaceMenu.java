@@ -100,7 +100,7 @@ public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
     public int getBurnProgress() {
         int progress = this.data.m_6413_(2);
         int total = this.data.m_6413_(3);
-        return total != 0 && progress != 0 ? progress * 24 / total : 0;
+        return total != 0 ? progress * 24 / total : 0;
     }
 
     /** Burn left as the flame's height, 0 to 13 pixels. */
