@@ -33,6 +33,7 @@ public class HostileTropicalSlime extends TropicalSlimeServant implements Enemy 
     @Override
     protected void m_8099_() {
         super.m_8099_();
+        slimeGoal();
         // Adds a player target at priority 1 after the inherited target goals. This is the only
         // targeting this class adds itself.
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true).m_26146_(300));

@@ -5,6 +5,7 @@ import com.Polarice3.Goety.common.entities.ally.illager.AbstractIllagerServant;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
@@ -15,6 +16,12 @@ public class LegionerServant extends AbstractIllagerServant {
 
     public LegionerServant(EntityType<? extends LegionerServant> type, Level worldIn) {
         super(type, worldIn);
+    }
+
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        this.f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0D, true));
     }
 
     public static AttributeSupplier.Builder createAttributes() {

@@ -33,14 +33,14 @@ public class MasqueraderServantClone extends MasqueraderServant {
     }
 
     /**
-     * Only this constructor links an owner. Clones built with the public one, or loaded from a
-     * save, keep owner null.
+     * Only this constructor links an owner; the clone serves its masquerader's owner. Clones
+     * built with the public one, or loaded from a save, keep owner null.
      */
     protected MasqueraderServantClone(EntityType<? extends AbstractIllagerServant> type, Level worldIn, MasqueraderServant owner, int lifespan) {
         super(type,worldIn);
         this.lifespan = lifespan;
         this.owner = owner;
-        this.setTrueOwner(owner);
+        this.setTrueOwner(owner.getTrueOwner());
         this.f_21345_.m_25352_(5, bowGoal);
     }
 

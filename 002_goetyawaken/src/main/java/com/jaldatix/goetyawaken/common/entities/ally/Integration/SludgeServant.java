@@ -18,6 +18,12 @@ public class SludgeServant extends SlimeServant {
         super(type, worldIn);
     }
 
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        slimeGoal();
+    }
+
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.3D);
     }

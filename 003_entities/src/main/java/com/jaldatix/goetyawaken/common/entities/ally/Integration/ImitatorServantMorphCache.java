@@ -43,7 +43,8 @@ public final class ImitatorServantMorphCache {
             AbstractCreeperServant.class,
             VizierCloneServant.class,
             Doppelganger.class,
-            JITBZombieServant.class
+            JITBZombieServant.class,
+            MasqueraderServantClone.class
     );
 
     private ImitatorServantMorphCache() {
