@@ -415,7 +415,7 @@ public class BoundEnvioker extends AbstractBoundIllager {
             if (target != null) {
                 // With a fang art owner the line uses the FangArtFangs pattern; otherwise it uses
                 // the standard wand line.
-                if (FangArtItem.hasFangArt(BoundEnvioker.this.getTrueOwner())) {
+                if (BoundEnvioker.this.getTrueOwner() != null && FangArtItem.hasFangArt(BoundEnvioker.this.getTrueOwner())) {
                     FangArtFangs.spawnLine(BoundEnvioker.this, target.m_20182_());
                 } else {
                     WandUtil.spawnFangLine(BoundEnvioker.this, target.m_20182_());

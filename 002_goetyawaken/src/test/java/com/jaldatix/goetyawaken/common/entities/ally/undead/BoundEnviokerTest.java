@@ -91,6 +91,23 @@ class BoundEnviokerTest {
     }
 
     @Test
+    void itGoesOnRaisingFangsOnceItsOwnerIsGone() {
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = level(server);
+        ServerPlayer player = owner(server, level);
+        BoundEnvioker envioker = envioker(level, player);
+        player.m_146870_();
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(7.5D, 64.0D, 0.5D);
+        zombie.m_21557_(true);
+        level.m_7967_(zombie);
+        envioker.m_6710_(zombie);
+
+        tickUntil(level, 300, () -> zombie.m_21223_() < zombie.m_21233_());
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "no fang bit the zombie");
+    }
+
+    @Test
     void onlyItsOwnerCanSwapItsSwordAndTheOldOneDrops() {
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = level(server);
