@@ -122,7 +122,7 @@ public class SeismicFocusSpell extends Spell {
         BlockPos center = null;
         if (target != null) {
             center = target.m_20183_();
-        } else if (hitResult instanceof BlockHitResult blockHit) {
+        } else if (hitResult instanceof BlockHitResult blockHit && blockHit.m_6662_() == HitResult.Type.BLOCK) {
             center = blockHit.m_82425_();
         }
         if (center == null) {
