@@ -102,7 +102,7 @@ class SeismicFocusSpellTest {
     }
 
     @Test
-    void castAtTheOpenSkyTheFocusRaisesNoMonolith() {
+    void castAtTheOpenSkyTheFocusRaisesNoMonolithAndTakesNoSouls() {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, -90.0F);
@@ -111,11 +111,12 @@ class SeismicFocusSpellTest {
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
 
-        assertTrue(wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_().m_19077_());
+        wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
         for (int i = 0; i < 200; i++) {
             level.tick(() -> true);
         }
         assertTrue(level.m_6443_(SeismicMonolith.class, new AABB(-20, 50, -20, 20, 200, 30), m -> true).isEmpty());
+        assertEquals(100, SEHelper.getSoulAmountInt(player));
     }
 
     @Test
