@@ -28,6 +28,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -80,6 +81,15 @@ public class SeismicFocusSpell extends Spell {
         return SeismicMonolith.waveSpeed(velocityLevel);
     }
 
+    /** Only a looked-at mob or a block hit within range raises a monolith, so a cast at nothing takes no souls. */
+    @Override
+    public boolean conditionsMet(Level worldIn, LivingEntity caster) {
+        int rangeLevel = WandUtil.getStats(caster, this).getRange() + 16
+                + (WandUtil.enchantedFocus(caster) ? WandUtil.getRangeLevel(caster) * 2 : 0);
+        return this.getTarget(caster, rangeLevel) != null
+                || rayTrace(worldIn, caster, rangeLevel, 3.0).m_6662_() == HitResult.Type.BLOCK;
+    }
+
     @Override
     public void SpellResult(ServerLevel worldIn, LivingEntity caster, ItemStack staff, SpellStat spellStat) {
         int potencyLevel = spellStat.getPotency();
@@ -122,7 +132,7 @@ public class SeismicFocusSpell extends Spell {
         BlockPos center = null;
         if (target != null) {
             center = target.m_20183_();
-        } else if (hitResult instanceof BlockHitResult blockHit) {
+        } else if (hitResult instanceof BlockHitResult blockHit && blockHit.m_6662_() == HitResult.Type.BLOCK) {
             center = blockHit.m_82425_();
         }
         if (center == null) {
