@@ -53,6 +53,8 @@ public class Goety {
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.INFERNO.get(), com.Polarice3.Goety.common.entities.hostile.servants.Inferno.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.HERETIC_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.PILLAGER_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.MOUNTAINEER_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.SKELETON_PILLAGER.get(), undead);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.VINDICATOR_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());

@@ -101,15 +101,34 @@ import com.jaldatix.goetyawaken.client.renderer.undead.zombie.ZombieNeoIllagerRe
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Function;
+
+import com.Polarice3.Goety.client.render.ModModelLayer;
+import com.Polarice3.Goety.client.render.model.IllagerServantModel;
+import com.jaldatix.goetyawaken.client.model.AngryMooshroomModel;
+import com.jaldatix.goetyawaken.client.model.EndermanServantModel;
+import com.jaldatix.goetyawaken.client.model.illager.TowerWitchModel;
+import com.jaldatix.goetyawaken.client.model.undead.TowerWraithModel;
+import com.jaldatix.goetyawaken.client.model.undead.necromancer.ParchedNecromancerModel;
+import com.jaldatix.goetyawaken.client.model.undead.necromancer.WraithNecromancerModel;
+import com.jaldatix.goetyawaken.client.renderer.EyeEntityRenderer;
+import com.jaldatix.goetyawaken.client.renderer.ModelMobRenderer;
+import com.jaldatix.goetyawaken.client.renderer.layers.TowerWitchBottleLayer;
 
 import com.jaldatix.goetyawaken.common.blocks.ModBlockEntities;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.SlimeModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.blockentity.BannerRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -212,6 +231,19 @@ public class ClientEventHandler {
         event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.HunterServantModel.LAYER_LOCATION, com.jaldatix.goetyawaken.client.model.ally.Integration.HunterServantModel::createBodyLayer);
         event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.DameFortunaServantModel.MODEL, com.jaldatix.goetyawaken.client.model.ally.Integration.DameFortunaServantModel::createBodyLayer);
         event.registerLayerDefinition(com.jaldatix.goetyawaken.client.model.ally.Integration.FortunaDameCardModel.MODEL, com.jaldatix.goetyawaken.client.model.ally.Integration.FortunaDameCardModel::createBodyLayer);
+        event.registerLayerDefinition(layer("enderman_servant"), EndermanServantModel::m_170542_);
+        event.registerLayerDefinition(layer("pale_golem_servant"), com.jaldatix.goetyawaken.client.model.PaleGolemModel::createBodyLayer);
+        event.registerLayerDefinition(layer("frozen_zombie"), com.jaldatix.goetyawaken.client.model.FrozenZombieModel::createBodyLayer);
+        event.registerLayerDefinition(layer("jungle_zombie"), com.jaldatix.goetyawaken.client.model.JungleZombieModel::createBodyLayer);
+        event.registerLayerDefinition(layer("ice_creeper_servant"), com.jaldatix.goetyawaken.client.model.IceCreeperServantModel::createBodyLayer);
+        event.registerLayerDefinition(layer("obsidian_monolith_servant"), com.jaldatix.goetyawaken.client.model.ObsidianMonolithServantModel::createBodyLayer);
+        event.registerLayerDefinition(layer("angry_mooshroom"), AngryMooshroomModel::m_170516_);
+        event.registerLayerDefinition(layer("creeper_servant"), com.jaldatix.goetyawaken.client.model.CreeperServantModel::createBodyLayer);
+        event.registerLayerDefinition(layer("poisonous_potato_creeper_servant"), com.jaldatix.goetyawaken.client.model.PoisonousPotatoCreeperServantModel::createBodyLayer);
+        event.registerLayerDefinition(layer("tower_witch"), TowerWitchModel::createBodyLayer);
+        event.registerLayerDefinition(layer("parched_necromancer"), ParchedNecromancerModel::createBodyLayer);
+        event.registerLayerDefinition(layer("wraith_necromancer"), WraithNecromancerModel::createBodyLayer);
+        event.registerLayerDefinition(layer("tower_wraith"), TowerWraithModel::createBodyLayer);
         // The armor plates are drawn by ArmorPlateLayer from its own store, not from the model set.
         ArmorPlateModels.register(CrusherArmorModel.LAYER_LOCATION, CrusherArmorModel.createBodyLayer());
         ArmorPlateModels.register(MountaineerArmorModel.LAYER_LOCATION, MountaineerArmorModel.createBodyLayer());
@@ -332,6 +364,79 @@ public class ClientEventHandler {
         register(event, registered, ModEntityType.SKELETON_VANGUARD.get(), com.jaldatix.goetyawaken.client.renderer.undead.skeleton.SkeletonVanguardRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_GNASHER.get(), com.jaldatix.goetyawaken.client.renderer.HostileGnasherRenderer::new);
         register(event, registered, ModEntityType.HOSTILE_TOWER_GUARD.get(), com.jaldatix.goetyawaken.client.renderer.illager.HostileTowerGuardRenderer::new);
+        // The mobs with a model of their own draw it, with the layers written for them.
+        register(event, registered, ModEntityType.ENDERMAN_SERVANT.get(), c -> body(c, "enderman_servant", EndermanServantModel::new).with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.EndermanServantCarriedBlockLayer(r, c.m_234597_())));
+        register(event, registered, ModEntityType.PALE_GOLEM_SERVANT.get(), c -> body(c, "pale_golem_servant", com.jaldatix.goetyawaken.client.model.PaleGolemModel::new));
+        register(event, registered, ModEntityType.FROZEN_ZOMBIE.get(), c -> body(c, "frozen_zombie", com.jaldatix.goetyawaken.client.model.FrozenZombieModel::new));
+        register(event, registered, ModEntityType.JUNGLE_ZOMBIE.get(), c -> body(c, "jungle_zombie", com.jaldatix.goetyawaken.client.model.JungleZombieModel::new));
+        register(event, registered, ModEntityType.ICE_CREEPER_SERVANT.get(), c -> body(c, "ice_creeper_servant", com.jaldatix.goetyawaken.client.model.IceCreeperServantModel::new));
+        register(event, registered, ModEntityType.OBSIDIAN_MONOLITH_SERVANT.get(), c -> body(c, "obsidian_monolith_servant", com.jaldatix.goetyawaken.client.model.ObsidianMonolithServantModel::new));
+        register(event, registered, ModEntityType.ANGRY_MOOSHROOM.get(), c -> body(c, "angry_mooshroom", AngryMooshroomModel::new));
+        register(event, registered, ModEntityType.HOSTILE_ANGRY_MOOSHROOM.get(), c -> stock(c, layer("angry_mooshroom"), AngryMooshroomModel::new, "hostile_angry_mooshroom"));
+        register(event, registered, ModEntityType.CREEPER_SERVANT.get(), c -> body(c, "creeper_servant", com.jaldatix.goetyawaken.client.model.CreeperServantModel::new));
+        register(event, registered, ModEntityType.POISONOUS_POTATO_CREEPER_SERVANT.get(), c -> body(c, "poisonous_potato_creeper_servant", com.jaldatix.goetyawaken.client.model.PoisonousPotatoCreeperServantModel::new));
+        register(event, registered, ModEntityType.TOWER_WITCH.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.hostile.illager.TowerWitch, TowerWitchModel<com.jaldatix.goetyawaken.common.entities.hostile.illager.TowerWitch>>stock(c, layer("tower_witch"), TowerWitchModel::new, "tower_witch").with(r -> new TowerWitchBottleLayer<>(r, c)));
+        register(event, registered, ModEntityType.TOWER_WITCH_SERVANT.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.ally.illager.TowerWitchServant, TowerWitchModel<com.jaldatix.goetyawaken.common.entities.ally.illager.TowerWitchServant>>stock(c, layer("tower_witch"), TowerWitchModel::new, "tower_witch_servant").with(r -> new TowerWitchBottleLayer<>(r, c)));
+        register(event, registered, ModEntityType.NAMELESS_ONE.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.NamelessOne, NamelessOneModel<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.NamelessOne>>stock(c, NAMELESS_ONE_LAYER, NamelessOneModel::new, "nameless_one")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.NamelessOneEmissiveLayer(r, glow("nameless_one"))));
+        register(event, registered, ModEntityType.PARCHED_NECROMANCER.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.ParchedNecromancer, ParchedNecromancerModel<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.ParchedNecromancer>>stock(c, layer("parched_necromancer"), ParchedNecromancerModel::new, "parched_necromancer")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.ParchedNecromancerEmissiveLayer(r, glow("parched_necromancer"))));
+        register(event, registered, ModEntityType.PARCHED_NECROMANCER_SERVANT.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.ParchedNecromancerServant, ParchedNecromancerModel<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.ParchedNecromancerServant>>stock(c, layer("parched_necromancer"), ParchedNecromancerModel::new, "parched_necromancer_servant")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.ParchedNecromancerServantEmissiveLayer(r, glow("parched_necromancer_servant"))));
+        register(event, registered, ModEntityType.WRAITH_NECROMANCER.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer, WraithNecromancerModel<com.jaldatix.goetyawaken.common.entities.hostile.undead.necromancer.WraithNecromancer>>stock(c, layer("wraith_necromancer"), WraithNecromancerModel::new, "wraith_necromancer")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.WraithNecromancerEmissiveLayer(r, glow("wraith_necromancer"))));
+        register(event, registered, ModEntityType.WRAITH_NECROMANCER_SERVANT.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant, WraithNecromancerModel<com.jaldatix.goetyawaken.common.entities.ally.undead.necromancer.WraithNecromancerServant>>stock(c, layer("wraith_necromancer"), WraithNecromancerModel::new, "wraith_necromancer_servant")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.WraithNecromancerServantEmissiveLayer(r, glow("wraith_necromancer_servant"))));
+        register(event, registered, ModEntityType.HOSTILE_TOWER_WRAITH.get(), c -> ClientEventHandler.<com.jaldatix.goetyawaken.common.entities.ally.undead.tower_wraith.AbstractTowerWraith, TowerWraithModel<com.jaldatix.goetyawaken.common.entities.ally.undead.tower_wraith.AbstractTowerWraith>>stock(c, layer("tower_wraith"), TowerWraithModel::new, "hostile_tower_wraith")
+                .with(r -> new com.jaldatix.goetyawaken.client.renderer.layers.TowerWraithGlowLayer(r, glow("hostile_tower_wraith"))));
+        register(event, registered, ModEntityType.SCARLET_VEX.get(), c -> stock(c, ScarletVexModel.LAYER_LOCATION, ScarletVexModel::new, "scarlet_vex"));
+        register(event, registered, ModEntityType.RAMPART_CAPTAIN.get(), c -> stock(c, com.jaldatix.goetyawaken.client.model.RampartCaptainModel.LAYER_LOCATION, com.jaldatix.goetyawaken.client.model.RampartCaptainModel::new, "rampart_captain"));
+        // The mobs and projectiles made from the host's or the parent mod's own get the renderer those use.
+        register(event, registered, ModEntityType.VINDICATOR_CHEF.get(), ModVindicatorRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_WILDFIRE.get(), com.Polarice3.Goety.client.render.WildfireRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_DROWNED_NECROMANCER.get(), com.Polarice3.Goety.client.render.DrownedNecromancerRenderer::new);
+        register(event, registered, ModEntityType.HOSTILE_SNAPPER.get(), com.Polarice3.Goety.client.render.SnapperRenderer::new);
+        register(event, registered, ModEntityType.JITB_ZOMBIE_SERVANT.get(), com.Polarice3.Goety.client.render.ZombieServantRenderer::new);
+        register(event, registered, ModEntityType.POISONOUS_POTATO_ZOMBIE_SERVANT.get(), com.Polarice3.Goety.client.render.ZombieServantRenderer::new);
+        register(event, registered, ModEntityType.OMINOUS_PAINTING.get(), net.minecraft.client.renderer.entity.PaintingRenderer::new);
+        register(event, registered, ModEntityType.DEATH_ARROW.get(), net.minecraft.client.renderer.entity.TippableArrowRenderer::new);
+        register(event, registered, ModEntityType.FIRE_RAIN_ARROW.get(), net.minecraft.client.renderer.entity.TippableArrowRenderer::new);
+        register(event, registered, ModEntityType.VENOM_ACID_POOL.get(), WitchPotionPoolRenderer::new);
+        register(event, registered, ModEntityType.CURSECHANTER_PAGE.get(), net.minecraft.client.renderer.entity.ThrownItemRenderer::new);
+        register(event, registered, ModEntityType.WITCH_ICE_SPIKE.get(), c -> new net.minecraft.client.renderer.entity.ArrowRenderer<com.jaldatix.goetyawaken.common.entities.projectiles.WitchIceSpike>(c) {
+            @Override
+            public net.minecraft.resources.ResourceLocation m_5478_(com.jaldatix.goetyawaken.common.entities.projectiles.WitchIceSpike spike) {
+                return GoetyAwaken.location("textures/entity/projectiles/witch_ice_spike.png");
+            }
+        });
+        register(event, registered, ModEntityType.SUMMON_PROPHET.get(), com.jaldatix.goetyawaken.client.renderer.SummonPresentationRenderer::new);
+        register(event, registered, ModEntityType.SUMMON_PROPHET_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.SummonPresentationRenderer::new);
+        register(event, registered, ModEntityType.DEATH_RAY.get(), com.jaldatix.goetyawaken.client.renderer.DeathRayRenderer::new);
+        // The other projectiles and the eye show as their sprite, turned to the camera.
+        register(event, registered, ModEntityType.OMINOUS_EYE.get(), c -> new EyeEntityRenderer<>(c, "textures/item/ominous_eye.png"));
+        register(event, registered, ModEntityType.GIANT_GHAST_FIREBALL.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/giant_ghast_fireball.png"));
+        register(event, registered, ModEntityType.GIANT_HELL_BLAST.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/giant_hell_blast.png"));
+        register(event, registered, ModEntityType.MOD_PROJECTILE_TARGETED.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/chip.png"));
+        register(event, registered, ModEntityType.FROST_SNOWBALL.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/frost_snowball.png"));
+        register(event, registered, ModEntityType.NEW_SCATTER_BOMB.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/new_scatter_bomb.png"));
+        register(event, registered, ModEntityType.MUSHROOM_SCATTER_BOMB.get(), c -> new EyeEntityRenderer<>(c, "textures/entity/projectiles/mushroom_scatter_bomb.png"));
+        // The mobs with no model of their own and nothing to borrow one from take the plain body of their build.
+        register(event, registered, ModEntityType.SPIDER_CREEDER.get(), c -> stock(c, layer("creeper_servant"), net.minecraft.client.model.CreeperModel::new, "spider_creeder"));
+        register(event, registered, ModEntityType.HOSTILE_SPIDER_CREEDER.get(), c -> stock(c, layer("creeper_servant"), net.minecraft.client.model.CreeperModel::new, "hostile_spider_creeder"));
+        register(event, registered, ModEntityType.ENDERSENT_SERVANT.get(), c -> stock(c, layer("enderman_servant"), net.minecraft.client.model.EndermanModel::new, "endersent_servant"));
+        register(event, registered, ModEntityType.HOSTILE_GIANT_GHAST.get(), c -> stock(c, MINI_GHAST_HOSTILE, MiniGhastModel::new, "hostile_giant_ghast"));
+        register(event, registered, ModEntityType.VANGUARD_CHAMPION.get(), c -> stock(c, VANGUARD_LAYER, HumanoidModel::new, "vanguard_champion"));
+        register(event, registered, ModEntityType.HOSTILE_VANGUARD_CHAMPION.get(), c -> stock(c, VANGUARD_LAYER, HumanoidModel::new, "hostile_vanguard_champion"));
+        register(event, registered, ModEntityType.WARDEN_SERVANT.get(), c -> stock(c, ModelLayers.ZOMBIE, HumanoidModel::new, "warden_servant"));
+        register(event, registered, ModEntityType.SKULL_LORD_SERVANT.get(), c -> stock(c, ModelLayers.ZOMBIE, HumanoidModel::new, "skull_lord_servant"));
+        register(event, registered, ModEntityType.MUSHROOM_MONSTROSITY.get(), c -> stock(c, ModelLayers.ZOMBIE, HumanoidModel::new, "mushroom_monstrosity"));
+        register(event, registered, ModEntityType.MUSHROOM_MONSTROSITY_HOSTILE.get(), c -> stock(c, ModelLayers.ZOMBIE, HumanoidModel::new, "mushroom_monstrosity_hostile"));
+        register(event, registered, ModEntityType.TOXIFIN_SERVANT.get(), c -> stock(c, ModelLayers.f_171241_, SlimeModel::new, "toxifin_servant"));
+        register(event, registered, ModEntityType.PLAGUEWHALE_SLAB_SERVANT.get(), c -> stock(c, ModelLayers.f_171241_, SlimeModel::new, "plaguewhale_slab_servant"));
+        register(event, registered, ModEntityType.APOSTLE_SERVANT.get(), c -> stock(c, ModModelLayer.ILLAGER_SERVANT, IllagerServantModel::new, "apostle_servant"));
+        register(event, registered, ModEntityType.HERESIARCH_SERVANT.get(), c -> stock(c, ModModelLayer.ILLAGER_SERVANT, IllagerServantModel::new, "heresiarch_servant"));
+        register(event, registered, ModEntityType.WIND_CALLER.get(), c -> stock(c, ModModelLayer.ILLAGER_SERVANT, IllagerServantModel::new, "wind_caller"));
+        register(event, registered, ModEntityType.RUBY_SORCERER.get(), c -> stock(c, ModModelLayer.ILLAGER_SERVANT, IllagerServantModel::new, "ruby_sorcerer"));
         // The armored vindicator replaces the host's own vindicator renderer.
         event.registerEntityRenderer(EntityType.VINDICATOR, ModVindicatorRenderer::new);
         // So do the armored pillager, and the parent mod's pillager servant and crushers.
@@ -340,6 +445,10 @@ public class ClientEventHandler {
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), ModCrusherRenderer::new);
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), ModCrusherServantRenderer::new);
         event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.ZOMBIE_VINDICATOR_SERVANT.get(), ModZombieVindicatorRenderer::new);
+        event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.SKELETON_PILLAGER.get(), com.jaldatix.goetyawaken.client.renderer.ModSkeletonPillagerRenderer::new);
+        event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.MOUNTAINEER_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ModMountaineerServantRenderer::new);
+        // The parent's thrown sword, thrown by the envioker, the bound envioker and the vizier clone, is drawn as its sword.
+        event.registerEntityRenderer(com.Polarice3.Goety.common.entities.ModEntityType.SWORD.get(), c -> new com.jaldatix.goetyawaken.client.renderer.ModSwordProjectileRenderer<>(c, c.m_174025_()));
         // The integration servants get their renderers only while their mod is loaded.
         if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("immersiveengineering")) {
             register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.BULWARK_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.BulwarkServantRenderer::new);
@@ -354,17 +463,48 @@ public class ClientEventHandler {
         if (com.jaldatix.goetyawaken.common.compat.ModLoadedUtil.isModLoaded("meetyourfight")) {
             register(event, registered, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.DAME_FORTUNA_SERVANT.get(), com.jaldatix.goetyawaken.client.renderer.ally.Integration.DameFortunaServantRenderer::new);
         }
+        // The other mods' servants with no renderer of their own take the plain body of their build.
+        for (var type : java.util.List.of(com.jaldatix.goetyawaken.common.ModIntegrationRegistry.MASQUERADER_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.MASQUERADER_SERVANT_CLONE,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ARCHER_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SKIRMISHER_SERVANT,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.LEGIONER_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.COMMANDO_SERVANT)) {
+            register(event, registered, type.get(), c -> stock(c, ModModelLayer.ILLAGER_SERVANT, IllagerServantModel::new, type.getId().m_135815_()));
+        }
+        for (var type : java.util.List.of(com.jaldatix.goetyawaken.common.ModIntegrationRegistry.MAID_FAIRY_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.BELLRINGER_SERVANT,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ROSALYNE_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ROSE_SPIRIT_SERVANT,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SHATTERED_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.STALKER_SERVANT)) {
+            register(event, registered, type.get(), c -> stock(c, ModelLayers.ZOMBIE, HumanoidModel::new, type.getId().m_135815_()));
+        }
+        for (var type : java.util.List.of(com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SWAMPJAW_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SCULK_CENTIPEDE_SERVANT,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SCULK_LEECH_SERVANT, com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SHRIEK_WORM_SERVANT,
+                com.jaldatix.goetyawaken.common.ModIntegrationRegistry.SLUDGE_SERVANT)) {
+            register(event, registered, type.get(), c -> stock(c, ModelLayers.f_171241_, SlimeModel::new, type.getId().m_135815_()));
+        }
         for (var entry : com.jaldatix.goetyawaken.common.ModIntegrationRegistry.ENTITY_TYPES.getEntries()) {
             if (!registered.contains(entry.get())) {
                 event.registerEntityRenderer(entry.get(), NoopEntityRenderer::new);
             }
         }
-        // Every type without a renderer of its own draws nothing.
+        // The rest are shown by their particles alone (and what they set in the world) and draw nothing.
         for (var entry : ModEntityType.ENTITY_TYPES.getEntries()) {
             if (!registered.contains(entry.get())) {
                 event.registerEntityRenderer(entry.get(), NoopEntityRenderer::new);
             }
         }
+    }
+
+    /** A mob drawn by its own model, baked from the layer named after it, under its own texture. */
+    private static <T extends Mob, M extends EntityModel<T>> ModelMobRenderer<T, M> body(EntityRendererProvider.Context context, String name, Function<ModelPart, M> model) {
+        return stock(context, layer(name), model, name);
+    }
+
+    /** A mob drawn by the model baked from the layer given, under the texture named. */
+    private static <T extends Mob, M extends EntityModel<T>> ModelMobRenderer<T, M> stock(EntityRendererProvider.Context context, ModelLayerLocation layer, Function<ModelPart, M> model, String texture) {
+        return new ModelMobRenderer<>(context, model.apply(context.m_174023_(layer)), texture);
+    }
+
+    /** The glow texture drawn over the body of the type named. */
+    private static net.minecraft.resources.ResourceLocation glow(String name) {
+        return GoetyAwaken.location("textures/entity/" + name + "_glow.png");
     }
 
     private static <T extends Entity> void register(EntityRenderersEvent.RegisterRenderers event, Set<EntityType<?>> registered, EntityType<? extends T> type, EntityRendererProvider<T> provider) {

@@ -40,6 +40,9 @@ public class LayerDefinitions {
         roots.put(ModelLayers.f_171239_, outerArmor);
         roots.put(ModelLayers.f_171241_, net.minecraft.client.model.SlimeModel.m_170958_());
         roots.put(ModelLayers.f_171242_, net.minecraft.client.model.SlimeModel.m_170961_());
+        roots.put(ModelLayers.ZOMBIE, LayerDefinition.m_171565_(HumanoidModel.m_170681_(CubeDeformation.f_171458_, 0.0F), 64, 64));
+        roots.put(ModelLayers.ZOMBIE_INNER_ARMOR, innerArmor);
+        roots.put(ModelLayers.ZOMBIE_OUTER_ARMOR, outerArmor);
         roots.putAll(REGISTERED);
         return ImmutableMap.copyOf(roots);
     }

@@ -21,6 +21,9 @@ public class ModelLayers {
     public static final ModelLayerLocation f_171239_ = register("skeleton", "outer_armor");
     public static final ModelLayerLocation f_171241_ = main("slime");
     public static final ModelLayerLocation f_171242_ = register("slime", "outer");
+    public static final ModelLayerLocation ZOMBIE = main("zombie");
+    public static final ModelLayerLocation ZOMBIE_INNER_ARMOR = register("zombie", "inner_armor");
+    public static final ModelLayerLocation ZOMBIE_OUTER_ARMOR = register("zombie", "outer_armor");
 
     private static ModelLayerLocation main(String model) {
         return register(model, "main");

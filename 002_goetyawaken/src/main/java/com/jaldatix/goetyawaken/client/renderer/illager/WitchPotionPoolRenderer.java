@@ -3,7 +3,7 @@ package com.jaldatix.goetyawaken.client.renderer.illager;
 import com.jaldatix.goetyawaken.client.model.illager.WitchPotionFieldModel;
 import com.jaldatix.goetyawaken.client.renderer.DecalTint;
 import com.jaldatix.goetyawaken.client.renderer.ModRenderTypes;
-import com.jaldatix.goetyawaken.common.entities.projectiles.WitchPotionPool;
+import com.Polarice3.Goety.common.entities.projectiles.AcidPool;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -15,7 +15,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 
-public class WitchPotionPoolRenderer extends EntityRenderer<WitchPotionPool> {
+public class WitchPotionPoolRenderer extends EntityRenderer<AcidPool> {
 
     private static final ResourceLocation RING = new ResourceLocation("goetyawaken", "textures/entity/projectiles/witch_brew/pool_ring.png");
     private static final float GLOW_ALPHA = 0.55F;
@@ -28,7 +28,7 @@ public class WitchPotionPoolRenderer extends EntityRenderer<WitchPotionPool> {
     }
 
     @Override
-    public void m_7392_(WitchPotionPool entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+    public void m_7392_(AcidPool entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         // c[0..2] tint both passes with the entity's colour.
         float[] c = DecalTint.of(entity.getColor());
         // Gentle shimmer between 0.88 and 1.0.
@@ -54,7 +54,7 @@ public class WitchPotionPoolRenderer extends EntityRenderer<WitchPotionPool> {
     }
 
     @Override
-    public ResourceLocation m_5478_(WitchPotionPool entity) {
+    public ResourceLocation m_5478_(AcidPool entity) {
         // The texture is fixed; colour comes only from the tint.
         return RING;
     }
