@@ -1,18 +1,15 @@
 package com.jaldatix.goetyawaken.client.renderer.ally.Integration;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
-import com.jaldatix.goetyawaken.client.renderer.NoopEntityRenderer;
 import com.jaldatix.goetyawaken.common.ModIntegrationRegistry;
 import com.jaldatix.goetyawaken.common.entities.ally.Integration.HunterServant;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -93,8 +90,6 @@ class IntegrationServantRenderersTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     void eachIntegrationServantOfALoadedModIsDrawnByItsRenderer() {
         ClientLevel level = Minecraft.m_91087_().f_91073_;
-        List<EntityType<?>> drawn = List.of(ModIntegrationRegistry.BULWARK_SERVANT.get(), ModIntegrationRegistry.FUSILIER_SERVANT.get(),
-                ModIntegrationRegistry.HUNTER_SERVANT.get(), ModIntegrationRegistry.IMITATOR_SERVANT.get(), ModIntegrationRegistry.DAME_FORTUNA_SERVANT.get());
         for (var entry : ModIntegrationRegistry.ENTITY_TYPES.getEntries()) {
             EntityType<?> type = entry.get();
             EntityRenderer renderer = Minecraft.m_91087_().m_91290_().getRenderer(type);
@@ -105,11 +100,7 @@ class IntegrationServantRenderersTest {
             LivingEntity entity = (LivingEntity) type.m_20615_(level);
             CountingBuffer buffer = new CountingBuffer();
             renderer.m_7392_(entity, 0.0F, 0.5F, new PoseStack(), buffer, 15728880);
-            if (drawn.contains(type)) {
-                assertTrue(buffer.vertices > 0, entry.getId().toString());
-            } else {
-                assertInstanceOf(NoopEntityRenderer.class, renderer, entry.getId().toString());
-            }
+            assertTrue(buffer.vertices > 0, entry.getId().toString());
         }
     }
 
