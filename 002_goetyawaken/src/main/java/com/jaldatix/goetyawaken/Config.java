@@ -88,11 +88,11 @@ public class Config {
     public static final ForgeConfigSpec.DoubleValue SCATTER_BOMB_POTENCY_RADIUS = BUILDER.defineInRange("scatterBombPotencyRadius", 0.5D, 0.0D, 16.0D);
     public static final ForgeConfigSpec.DoubleValue MUSHROOM_SCATTER_BOMB_ACID_BASE_DAMAGE = BUILDER.defineInRange("mushroomScatterBombAcidBaseDamage", 2.0D, 0.0D, 1024.0D);
     public static final ForgeConfigSpec.DoubleValue MUSHROOM_SCATTER_BOMB_ACID_POTENCY_DAMAGE = BUILDER.defineInRange("mushroomScatterBombAcidPotencyDamage", 0.5D, 0.0D, 1024.0D);
-    public static final ForgeConfigSpec.DoubleValue DEATH_RAY_BASE_DAMAGE = BUILDER.defineInRange("deathRayBaseDamage", 0.0D, 0.0D, 1024.0D);
+    public static final ForgeConfigSpec.DoubleValue DEATH_RAY_BASE_DAMAGE = BUILDER.defineInRange("deathRayBaseDamage", 4.0D, 0.0D, 1024.0D);
     public static final ForgeConfigSpec.DoubleValue DEATH_RAY_POTENCY_DAMAGE = BUILDER.defineInRange("deathRayPotencyDamage", 1.0D, 0.0D, 1024.0D);
     public static final ForgeConfigSpec.DoubleValue RIFT_EYE_FOCUS_BEAM_BASE_DAMAGE = BUILDER.defineInRange("riftEyeFocusBeamBaseDamage", 4.0D, 0.0D, 1024.0D);
     public static final ForgeConfigSpec.DoubleValue RIFT_EYE_FOCUS_BEAM_POTENCY_DAMAGE = BUILDER.defineInRange("riftEyeFocusBeamPotencyDamage", 1.0D, 0.0D, 1024.0D);
-    public static final ForgeConfigSpec.DoubleValue FIRESTREAM_ARROW_RAIN_BASE_DAMAGE = BUILDER.defineInRange("firestreamArrowRainBaseDamage", 0.0D, 0.0D, 1024.0D);
+    public static final ForgeConfigSpec.DoubleValue FIRESTREAM_ARROW_RAIN_BASE_DAMAGE = BUILDER.defineInRange("firestreamArrowRainBaseDamage", 2.0D, 0.0D, 1024.0D);
     public static final ForgeConfigSpec.DoubleValue FIRESTREAM_ARROW_RAIN_POTENCY_DAMAGE = BUILDER.defineInRange("firestreamArrowRainPotencyDamage", 1.0D, 0.0D, 1024.0D);
     static {
         BUILDER.pop();

@@ -165,7 +165,7 @@ public class AttributesConfig {
     public static final ForgeConfigSpec.IntValue CursechanterMaxCursesPerEntity = BUILDER.defineInRange("cursechanterMaxCursesPerEntity", 3, 1, 64);
     public static final ForgeConfigSpec.IntValue CursechanterMaxTotalCurseLevels = BUILDER.defineInRange("cursechanterMaxTotalCurseLevels", 6, 1, 256);
     public static final ForgeConfigSpec.ConfigValue<List<? extends String>> CursechanterEnchants = BUILDER.defineList("cursechanterEnchants",
-            List.of("[VULNERABLE, 2]", "[SLUGGISH, 2]", "[WEAK, 2]", "[FRAGILE, 2]", "[EXPOSED, 1]"), o -> o instanceof String);
+            List.of("[DEFLECT, 2]", "[HUGE, 2]", "[POISON, 2]", "[REGENERATION, 1]", "[MULTISHOT, 1]"), o -> o instanceof String);
 
     static {
         BUILDER.pop();

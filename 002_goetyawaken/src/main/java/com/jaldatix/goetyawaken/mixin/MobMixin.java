@@ -3,6 +3,7 @@ package com.jaldatix.goetyawaken.mixin;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.api.IArmorEnhanceable;
 import com.jaldatix.goetyawaken.common.items.CatacombsReliquaryItem;
+import com.jaldatix.goetyawaken.common.mobenchant.IMobEnchantable;
 import com.jaldatix.goetyawaken.utils.ArmorEnhancementHelper;
 
 import net.minecraft.world.entity.EquipmentSlot;
@@ -16,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Mob.class)
-public abstract class MobMixin {
+public abstract class MobMixin implements IMobEnchantable {
 
     /**
      * Setting false at HEAD skips the original check, so enhanced mobs refuse armor pickups while

@@ -432,6 +432,7 @@ public abstract class Entity {
             }
         }
         this.m_6034_(x, y, z);
+        this.f_201939_ = landed;
         this.onGround = landed || movement.f_82480_ == 0.0 && !level.m_8055_(this.m_20099_()).m_60795_();
         if (landed) {
             this.m_20256_(new Vec3(movement.f_82479_, 0.0, movement.f_82481_).m_82490_(0.0).m_82520_(this.m_20184_().f_82479_, 0.0, this.m_20184_().f_82481_));

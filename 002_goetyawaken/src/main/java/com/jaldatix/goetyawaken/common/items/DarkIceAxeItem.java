@@ -26,8 +26,11 @@ public class DarkIceAxeItem extends IceAxeItem implements ISoulRepair {
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot equipmentSlot) {
         if (equipmentSlot == EquipmentSlot.MAINHAND) {
-            // This is a copy, so the entries added below leave the superclass's map unchanged.
+            // This is a copy, so the entries added below leave the superclass's map unchanged. The
+            // parent's pairs share these ids, so they are taken out for the axe's own to stand.
             Multimap<Attribute, AttributeModifier> multimap = HashMultimap.create(super.m_7167_(equipmentSlot));
+            multimap.removeAll(Attributes.f_22281_);
+            multimap.removeAll(Attributes.f_22283_);
             multimap.put(
                     Attributes.f_22281_,
                     new AttributeModifier(

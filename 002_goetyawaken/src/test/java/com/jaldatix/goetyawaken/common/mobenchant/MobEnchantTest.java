@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.mixin.MobMixin;
 import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
@@ -210,7 +211,9 @@ class MobEnchantTest {
         MinecraftForge.EVENT_BUS.post(hit);
         assertEquals(13.0F, hit.getAmount(), 1.0E-4F);
 
-        // a mob that does not hand out its capability gets no bonus
+        // the mod's mixin makes every Mob one; this host applies no mixins, so a plain zombie
+        // does not hand out its capability and gets no bonus
+        assertTrue(IMobEnchantable.class.isAssignableFrom(MobMixin.class));
         LivingHurtEvent plainHit = new LivingHurtEvent(target, level.m_269111_().m_269333_(plain), 10.0F);
         MinecraftForge.EVENT_BUS.post(plainHit);
         assertEquals(10.0F, plainHit.getAmount(), 1.0E-4F);

@@ -1,6 +1,7 @@
 package com.jaldatix.goetyawaken.common.entities.projectiles;
 
 import com.Polarice3.Goety.common.effects.GoetyEffects;
+import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.ApostleServant;
 
 import java.util.ArrayList;
@@ -24,7 +25,13 @@ public class DeathArrow extends com.Polarice3.Goety.common.entities.projectiles.
     }
 
     public DeathArrow(Level level, LivingEntity shooter) {
-        super(level, shooter);
+        super(ModEntityType.DEATH_ARROW.get(), level);
+        this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        this.m_5602_(shooter);
+    }
+
+    public EntityType<?> m_6095_() {
+        return ModEntityType.DEATH_ARROW.get();
     }
 
     @Override

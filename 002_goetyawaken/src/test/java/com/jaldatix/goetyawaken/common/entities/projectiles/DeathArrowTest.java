@@ -1,6 +1,7 @@
 package com.jaldatix.goetyawaken.common.entities.projectiles;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
@@ -28,6 +29,8 @@ class DeathArrowTest {
         level.m_7967_(zombie);
         zombie.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 600));
         DeathArrow arrow = new DeathArrow(level, apostle);
+        // the mod's own registered arrow, not the parent's
+        assertSame(ModEntityType.DEATH_ARROW.get(), arrow.m_6095_());
         arrow.m_36781_(2.0D);
         arrow.m_20334_(1.0D, 0.0D, 0.0D);
         level.m_7967_(arrow);

@@ -1,14 +1,20 @@
 package com.jaldatix.goetyawaken.common.entities.ally.illager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ally.undead.BoundCursechanter;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantCapability;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantEventHandler;
+import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantType;
 import com.mojang.authlib.GameProfile;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -23,6 +29,31 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class CursechanterServantTest {
+    @Test
+    void aCursechanterServantBuffsItsOwner() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "owner"));
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        level.m_7967_(player);
+        CursechanterServant servant = ModEntityType.CURSECHANTER_SERVANT.get().m_20615_(level);
+        servant.setTrueOwner(player);
+        servant.m_6034_(3.5D, 64.0D, 0.5D);
+        level.m_7967_(servant);
+
+        MobEnchantCapability cap = MobEnchantEventHandler.getCapability(player);
+        for (int i = 0; i < 200 && (cap == null || !cap.hasMobEnchantment()); i++) {
+            level.tick(() -> true);
+            cap = MobEnchantEventHandler.getCapability(player);
+        }
+        assertNotNull(cap);
+        MobEnchantCapability buffed = cap;
+        MobEnchantType buff = Arrays.stream(MobEnchantType.values()).filter(type -> buffed.getTemporaryTicks(type) > 0).findFirst().orElseThrow();
+        assertFalse(buff.isCurse());
+        assertEquals(servant.m_20148_(), cap.getTemporaryEnchanter(buff));
+    }
+
     @Test
     void aCursechanterServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsABoundCursechanter() {
         TestStart.start();

@@ -64,8 +64,8 @@ class DeathRaySpellTest {
         }
 
         assertEquals(1, level.m_6443_(DeathRay.class, new AABB(-20, 40, -20, 20, 90, 20), ray -> true).size());
-        // potency 2 at the default 1.0 a level, base 0
-        assertEquals(health - 2.0F, zombie.m_21223_(), 1.0E-4F);
+        // the default base 4 plus potency 2 at the default 1.0 a level
+        assertEquals(health - 6.0F, zombie.m_21223_(), 1.0E-4F);
         assertEquals(100 - Config.DEATH_RAY_SPELL_SOUL_COST.get(), SEHelper.getSoulAmountInt(player));
         assertTrue(SEHelper.isOnCooldown(player, ModItems.DEATH_RAY_FOCUS.get()));
     }

@@ -70,7 +70,10 @@ class FirestreamArrowRainSpellTest {
         }
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
         assertTrue(zombie.m_6060_());
-        assertFalse(level.m_6443_(FireRainArrow.class, new AABB(-16, 40, -16, 16, 100, 24), arrow -> true).isEmpty());
+        List<FireRainArrow> arrows = level.m_6443_(FireRainArrow.class, new AABB(-16, 40, -16, 16, 100, 24), arrow -> true);
+        assertFalse(arrows.isEmpty());
+        // the default base 2 plus the focus's potency 2 at the default 1.0 a level
+        assertEquals(2.0D + 2.0D, arrows.get(0).m_36789_(), 1.0E-4D);
         assertEquals(player.m_21233_(), player.m_21223_());
     }
 }
