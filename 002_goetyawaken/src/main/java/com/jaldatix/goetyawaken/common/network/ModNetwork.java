@@ -4,6 +4,7 @@ import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.common.network.client.SApostleProgressSyncPacket;
 import com.jaldatix.goetyawaken.common.network.server.CApostleProgressRequestPacket;
 import com.jaldatix.goetyawaken.common.network.server.CApostleUpgradeSelectPacket;
+import com.jaldatix.goetyawaken.common.network.server.CTransfigurationMarkPacket;
 import com.jaldatix.goetyawaken.common.network.server.SBossBarPacket;
 import com.jaldatix.goetyawaken.common.network.server.SEnchantLinkPacket;
 import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
@@ -37,6 +38,7 @@ public class ModNetwork {
         channel.registerMessage(nextId++, CApostleUpgradeSelectPacket.class, CApostleUpgradeSelectPacket::encode, CApostleUpgradeSelectPacket::decode, CApostleUpgradeSelectPacket::handle);
         channel.registerMessage(nextId++, SOpenAccessFocusMessage.class, SOpenAccessFocusMessage::encode, SOpenAccessFocusMessage::decode, SOpenAccessFocusMessage::handle);
         channel.registerMessage(nextId++, GridTransferMessage.class, GridTransferMessage::encode, GridTransferMessage::decode, GridTransferMessage::handle);
+        channel.registerMessage(nextId++, CTransfigurationMarkPacket.class, CTransfigurationMarkPacket::encode, CTransfigurationMarkPacket::decode, CTransfigurationMarkPacket::handle);
     }
 
     public static <MSG> void sendTo(ServerPlayer player, MSG msg) {

@@ -16,6 +16,7 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -26,6 +27,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.common.ForgeMod;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import org.junit.jupiter.api.Test;
 
 class WeaponItemsTest {
@@ -68,6 +71,36 @@ class WeaponItemsTest {
         Multimap<Attribute, AttributeModifier> truthseeker = ModItems.TRUTH_SEEKER.get().m_7167_(EquipmentSlot.MAINHAND);
         assertEquals(Config.truthSeekerDamage - 1.0D, amount(truthseeker, Attributes.f_22281_), 1.0E-5D);
         assertEquals(Config.truthSeekerAttackSpeed - 4.0D, amount(truthseeker, Attributes.f_22283_), 1.0E-5D);
+    }
+
+    @Test
+    void aFullStrengthClaymoreHitSweepsTheMobsAroundItsTarget() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Swordsman"));
+        player.m_6034_(0.5D, 64.0D, 0.5D);
+        player.m_20242_(true);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.CLAYMORE.get()));
+        level.m_7967_(player);
+        Zombie target = new Zombie(EntityType.f_20501_, level);
+        target.m_6034_(0.5D, 64.0D, 2.0D);
+        level.m_7967_(target);
+        Zombie bystander = new Zombie(EntityType.f_20501_, level);
+        bystander.m_6034_(1.5D, 64.0D, 1.5D);
+        level.m_7967_(bystander);
+        float full = bystander.m_21223_();
+
+        // An uncharged blow does not sweep.
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
+        assertEquals(full, bystander.m_21223_());
+        for (int i = 0; i < 40; i++) {
+            player.m_8119_();
+        }
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, target));
+        assertTrue(bystander.m_21223_() < full);
+        // the target itself takes only the attack's own blow, which the host deals after the event
+        assertEquals(target.m_21233_(), target.m_21223_());
     }
 
     @Test

@@ -35,7 +35,8 @@ public abstract class Player extends LivingEntity {
 
     /** createAttributes */
     public static AttributeSupplier.Builder createAttributes() {
-        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22268_(Attributes.f_22283_, 4.0).m_22268_(Attributes.f_22286_, 0.0);
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).m_22268_(Attributes.f_22283_, 4.0).m_22268_(Attributes.f_22286_, 0.0)
+                .m_22268_(net.minecraftforge.common.ForgeMod.ENTITY_REACH.get(), 3.0);
     }
 
     public GameProfile getGameProfile() {

@@ -27,9 +27,13 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public class TransfigurationFocus extends MagicFocus {
 
@@ -103,6 +107,26 @@ public class TransfigurationFocus extends MagicFocus {
         // Clamped to 1..MAX_SELECTION_RANGE. For example, base 16 + attribute 4 + range level 3
         // gives 23, a sum of 200 gives 128, and a negative sum gives 1.
         return Mth.m_14045_(range, 1, MAX_SELECTION_RANGE);
+    }
+
+    /**
+     * Marks or unmarks the first selectable living entity the player aims at, short of any block,
+     * within the selection range; nothing without the focus in the main-hand wand.
+     */
+    public static void markAimed(Player player) {
+        ItemStack focus = getSelectionStack(player);
+        if (focus.m_41619_()) {
+            return;
+        }
+        Vec3 start = player.m_146892_();
+        Vec3 far = start.m_82549_(player.m_20252_(1.0F).m_82490_(getSelectionRange(player)));
+        Vec3 end = player.m_9236_().m_45547_(new ClipContext(start, far, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player)).m_82450_();
+        EntityHitResult hit = ProjectileUtil.m_37304_(player.m_9236_(), player, start, end,
+                player.m_20191_().m_82369_(end.m_82546_(start)).m_82400_(1.0D),
+                entity -> entity instanceof LivingEntity living && canSelect(player, living));
+        if (hit != null) {
+            toggleTarget(focus, player, (LivingEntity) hit.m_82443_());
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jaldatix.goetyawaken.common.magic.spells.void_spells;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
@@ -9,8 +10,10 @@ import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.jaldatix.goetyawaken.common.items.magic.TransfigurationFocus;
+import com.jaldatix.goetyawaken.common.network.ModNetwork;
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
@@ -21,6 +24,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
 class TransfigurationSpellTest {
@@ -79,5 +85,29 @@ class TransfigurationSpellTest {
         assertEquals(new Vec3(0.5D, 64.0D, 0.5D), player.m_20182_());
         assertEquals(new Vec3(8.5D, 64.0D, 0.5D), looked.m_20182_());
         assertEquals(new Vec3(0.5D, 64.0D, 6.5D), aside.m_20182_());
+    }
+
+    @Test
+    void aLeftClickMarksOrUnmarksTheMobAimedAtWithinTheSelectionRange() {
+        caster();
+        ItemStack focus = IWand.getFocus(wand);
+        zombie(0.5D, 20.5D);
+        ModNetwork.channel.setClientPlayer(player);
+        // beyond reach the client asks the server, which looks as far as the selection range (16)
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+        assertEquals(List.of(), TransfigurationFocus.getTargetUUIDs(focus));
+        Zombie far = zombie(0.5D, 10.5D);
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(player));
+        ModNetwork.channel.setClientPlayer(null);
+        assertEquals(List.of(far.m_20148_()), TransfigurationFocus.getTargetUUIDs(focus));
+
+        // in reach the click marks instead of hitting, and a second click unmarks
+        Zombie near = zombie(0.5D, 2.5D);
+        AttackEntityEvent attack = new AttackEntityEvent(player, near);
+        MinecraftForge.EVENT_BUS.post(attack);
+        assertTrue(attack.isCanceled());
+        assertEquals(List.of(far.m_20148_(), near.m_20148_()), TransfigurationFocus.getTargetUUIDs(focus));
+        MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(player, near));
+        assertEquals(List.of(far.m_20148_()), TransfigurationFocus.getTargetUUIDs(focus));
     }
 }
