@@ -12,7 +12,6 @@ public class DefaultAttributes {
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = new HashMap<>();
 
     static {
-        SUPPLIERS.put(EntityType.PLAYER, net.minecraft.world.entity.player.Player.createAttributes().m_22265_());
         SUPPLIERS.put(EntityType.f_20501_, net.minecraft.world.entity.monster.Zombie.m_34328_().m_22265_());
         SUPPLIERS.put(EntityType.VINDICATOR, net.minecraft.world.entity.monster.Vindicator.m_34104_().m_22265_());
         SUPPLIERS.put(EntityType.PILLAGER, net.minecraft.world.entity.monster.Pillager.m_33307_().m_22265_());
@@ -24,10 +23,18 @@ public class DefaultAttributes {
 
     /** getSupplier: an empty supplier for a type nobody gave attributes. */
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
-        return SUPPLIERS.getOrDefault(type, new AttributeSupplier(Map.of()));
+        return suppliers().getOrDefault(type, new AttributeSupplier(Map.of()));
     }
 
     public static boolean hasSupplier(EntityType<?> type) {
-        return SUPPLIERS.containsKey(type);
+        return suppliers().containsKey(type);
+    }
+
+    /** The player's attributes hold Forge's reach, so they are built once Forge's attributes are registered. */
+    private static Map<EntityType<? extends LivingEntity>, AttributeSupplier> suppliers() {
+        if (!SUPPLIERS.containsKey(EntityType.PLAYER) && net.minecraftforge.common.ForgeMod.ENTITY_REACH.isPresent()) {
+            SUPPLIERS.put(EntityType.PLAYER, net.minecraft.world.entity.player.Player.createAttributes().m_22265_());
+        }
+        return SUPPLIERS;
     }
 }
