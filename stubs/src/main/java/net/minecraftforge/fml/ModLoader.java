@@ -130,6 +130,7 @@ public final class ModLoader {
             modBus.post(new RegisterEvent(registry));
         }
         modBus.post(new net.minecraftforge.event.entity.EntityAttributeCreationEvent());
+        modBus.post(new net.minecraftforge.event.entity.EntityAttributeModificationEvent());
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.getSpec().resetToDefaults();
             modBus.post(new ModConfigEvent.Loading(config));

@@ -2,10 +2,14 @@ package com.jaldatix.goetyawaken.init;
 
 import com.jaldatix.goetyawaken.GoetyAwaken;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -14,6 +18,7 @@ import net.minecraftforge.registries.RegistryObject;
  * The mod's attributes, and the readings the mixins take of them. An entity that lacks an
  * attribute reads as its default.
  */
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModAttributeRegistry {
     public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.ATTRIBUTES, GoetyAwaken.MOD_ID);
 
@@ -30,6 +35,12 @@ public class ModAttributeRegistry {
 
     private static RegistryObject<Attribute> register(String name, double defaultValue, double min, double max) {
         return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name." + GoetyAwaken.MOD_ID + "." + name, defaultValue, min, max));
+    }
+
+    /** Every player has each of them, at its default until a modifier changes it. */
+    @SubscribeEvent
+    public static void addToPlayer(EntityAttributeModificationEvent event) {
+        ATTRIBUTES.getEntries().forEach(attribute -> event.add(EntityType.PLAYER, attribute.get()));
     }
 
     private static double read(LivingEntity entity, RegistryObject<Attribute> attribute) {

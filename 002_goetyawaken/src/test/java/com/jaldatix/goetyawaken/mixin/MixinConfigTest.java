@@ -67,7 +67,7 @@ class MixinConfigTest {
     }
 
     // A mod that no stand-in stands for, so the loader never counts it as loaded.
-    @RequiresModPresent("touhou_little_maid")
+    @RequiresModPresent("create")
     static class NeedsAbsentMod {
     }
 

@@ -34,7 +34,7 @@ public class ModBlocks {
     public static final RegistryObject<Block> WILDFIRE_GENERATOR = BLOCKS.register("wildfire_generator", WildfireGeneratorBlock::new);
     public static final RegistryObject<Block> SPIKE_TRAP = BLOCKS.register("spike_trap", () -> new SpikeTrapBlock(BlockBehaviour.Properties.m_284310_().m_60913_(3.0F, 6.0F).m_60955_()));
     public static final RegistryObject<Block> DROWNED_NECROMANCER_GENERATOR = BLOCKS.register("drowned_necromancer_generator", DrownedNecromancerGeneratorBlock::new);
-    public static final RegistryObject<Block> TABOO_TORCH = BLOCKS.register("taboo_torch", () -> new TabooTorchBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60913_(0.0F, 0.0F).m_60953_(state -> 14)));
+    public static final RegistryObject<Block> TABOO_TORCH = BLOCKS.register("taboo_torch", () -> new TabooTorchBlock(BlockBehaviour.Properties.m_284310_().m_60910_().m_60913_(0.0F, 0.0F).m_60953_(state -> state.m_61143_(TabooTorchBlock.LIT) ? 14 : 0)));
     public static final RegistryObject<Block> TOWER_FLOWER_POT = BLOCKS.register("tower_flower_pot", TowerFlowerPotBlock::new);
     public static final RegistryObject<Block> GARGOYLE_STATUE = BLOCKS.register("gargoyle_statue", () -> new GargoyleStatueBlock(statue()));
     public static final RegistryObject<Block> TOWER_KEEPER_STATUE = BLOCKS.register("tower_keeper_statue", () -> new TowerKeeperStatueBlock(statue()));

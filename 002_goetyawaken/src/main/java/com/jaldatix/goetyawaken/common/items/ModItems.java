@@ -77,6 +77,7 @@ public class ModItems {
     public static final RegistryObject<Item> TORMENT_FOCUS = ITEMS.register("torment_focus", () -> new MagicFocus(new TormentSpell()));
 
     public static final RegistryObject<Item> GRIMOIRE = ITEMS.register("grimoire", () -> new GrimoireItem(new Item.Properties()));
+    public static final RegistryObject<Item> STORAGE_DISK = ITEMS.register("storage_disk", StorageDiskItem::new);
 
     // Weapons
     public static final RegistryObject<Item> CLAYMORE = ITEMS.register("claymore", ClaymoreItem::new);

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
-import com.jaldatix.goetyawaken.common.storage.api.IStorageDiskProvider;
+import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
@@ -18,7 +18,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.state.BlockState;
@@ -27,13 +26,6 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class EchoingEnderShelfTest {
-    /** A storage disk, as the shelf takes them. */
-    private static class Disk extends Item implements IStorageDiskProvider {
-        Disk() {
-            super(new Item.Properties());
-        }
-    }
-
     private static InteractionResult click(ServerLevel level, BlockPos pos, ServerPlayer player, double u, double v) {
         // The shelf faces north by default; u runs from the viewer's left (x = 1) to right.
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 1.0D - u, pos.m_123342_() + v, pos.m_123343_()), Direction.NORTH, pos, false);
@@ -54,7 +46,7 @@ class EchoingEnderShelfTest {
         EchoingEnderShelfBlockEntity shelf = assertInstanceOf(EchoingEnderShelfBlockEntity.class, level.m_7702_(pos));
         EchoingEnderShelfBlock block = (EchoingEnderShelfBlock) ModBlocks.ECHOING_ENDER_SHELF.get();
 
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(new Disk(), 2));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.STORAGE_DISK.get(), 2));
         click(level, pos, player, 0.9D, 0.25D);
 
         assertFalse(shelf.m_8020_(5).m_41619_());

@@ -13,7 +13,6 @@ import com.jaldatix.goetyawaken.common.compat.jei.GAJeiPlugin;
 import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.jaldatix.goetyawaken.common.network.ModNetwork;
 import com.jaldatix.goetyawaken.common.network.server.SOpenAccessFocusMessage;
-import com.jaldatix.goetyawaken.common.storage.api.IStorageDiskProvider;
 import com.jaldatix.goetyawaken.common.storage.container.EnderAccessLecternContainer;
 import com.mojang.authlib.GameProfile;
 
@@ -29,7 +28,6 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -41,27 +39,10 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class EnderAccessLecternTest {
-    private static class Disk extends Item implements IStorageDiskProvider {
-        Disk() {
-            super(new Item.Properties());
-        }
-    }
-
-    private static class Totem extends Item implements ITotem {
-        Totem() {
-            super(new Item.Properties());
-        }
-    }
-
-    private static final Item TOTEM = new Totem();
-
-    static {
-        ForgeRegistries.ITEMS.register(new ResourceLocation("goetyawaken", "test_totem"), TOTEM);
-    }
+    private static final net.minecraftforge.registries.RegistryObject<Item> TOTEM = com.Polarice3.Goety.common.items.ModItems.TOTEM_OF_SOULS;
 
     private ServerLevel level;
     private ServerPlayer player;
@@ -81,11 +62,11 @@ class EnderAccessLecternTest {
         lectern = assertInstanceOf(EnderAccessLecternBlockEntity.class, level.m_7702_(pos));
         BlockPos shelfPos = pos.m_7918_(3, 0, 0);
         level.m_46597_(shelfPos, ModBlocks.ECHOING_ENDER_SHELF.get().m_49966_());
-        ((EchoingEnderShelfBlockEntity) level.m_7702_(shelfPos)).m_6836_(0, new ItemStack(new Disk()));
+        ((EchoingEnderShelfBlockEntity) level.m_7702_(shelfPos)).m_6836_(0, new ItemStack(ModItems.STORAGE_DISK.get()));
     }
 
     private ItemStack totem(int souls) {
-        ItemStack totem = new ItemStack(TOTEM);
+        ItemStack totem = new ItemStack(TOTEM.get());
         totem.m_41784_().m_128405_(ITotem.SOULS_AMOUNT, souls);
         return totem;
     }
@@ -128,7 +109,7 @@ class EnderAccessLecternTest {
         assertEquals(InteractionResult.CONSUME, use(ItemStack.f_41583_));
         EnderAccessLecternContainer menu = assertInstanceOf(EnderAccessLecternContainer.class, player.f_36096_);
         assertEquals(10, count(menu.getStoredItems(), Items.f_42516_));
-        assertEquals(1, count(menu.getStoredItems(), TOTEM));
+        assertEquals(1, count(menu.getStoredItems(), TOTEM.get()));
 
         // A stick left in the grid goes back to storage; each input slot takes its first candidate
         // found, the displayed one first.

@@ -10,6 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "goety");
 
+    public static final RegistryObject<Item> TOTEM_OF_SOULS = ITEMS.register("totem_of_souls", com.Polarice3.Goety.common.items.magic.TotemOfSouls::new);
     public static final RegistryObject<Item> SOUL_TRANSFER = ITEMS.register("soul_transfer", () -> new Item(new Item.Properties().m_41487_(1)));
     public static final RegistryObject<Item> RING_OF_FORCE = ITEMS.register("ring_of_force", () -> new com.Polarice3.Goety.common.items.curios.SingleStackItem());
     public static final RegistryObject<Item> SPLASH_BREW = ITEMS.register("splash_brew", () -> new com.Polarice3.Goety.common.items.brew.BrewItem(new Item.Properties()));

@@ -4,6 +4,7 @@ import com.jaldatix.goetyawaken.common.blocks.entity.SoulBlastFurnaceBlockEntity
 import com.jaldatix.goetyawaken.init.ModContainerTypes;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -54,6 +55,15 @@ public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
             public boolean m_5857_(ItemStack stack) {
                 return false;
             }
+
+            // Taking the smelted items pays the experience of the recipes used, as a furnace's result slot does.
+            @Override
+            public void m_142406_(Player player, ItemStack stack) {
+                if (player instanceof ServerPlayer serverPlayer && container instanceof SoulBlastFurnaceBlockEntity furnace) {
+                    furnace.awardUsedRecipesAndPopExperience(serverPlayer);
+                }
+                super.m_142406_(player, stack);
+            }
         });
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {
@@ -91,6 +101,7 @@ public class SoulBlastFurnaceMenu extends AbstractContainerMenu {
         } else {
             slot.m_6654_();
         }
+        slot.m_142406_(player, stack);
         return copy;
     }
 

@@ -84,11 +84,19 @@ class IntegrationServantsTest {
                 ModIntegrationRegistry.SCULK_LEECH_SERVANT.get(), ModIntegrationRegistry.DAME_FORTUNA_SERVANT.get())) {
             assertTrue(DefaultAttributes.hasSupplier(type), type.toString());
         }
-        // touhou_little_maid and takesapillage have no stand-ins here, so they are not loaded
-        assertFalse(ModList.get().isLoaded("touhou_little_maid") || ModList.get().isLoaded("takesapillage"));
-        for (EntityType<?> type : List.of(ModIntegrationRegistry.MAID_FAIRY_SERVANT.get(), ModIntegrationRegistry.ARCHER_SERVANT.get(),
+    }
+
+    @Test
+    void theMaidFairyAndThePillageServantsSpawnWithTheirAttributesOnceTheirModsAreLoaded() {
+        ServerLevel level = level();
+        ServerPlayer player = owner(level);
+        for (EntityType<? extends Summoned> type : List.of(ModIntegrationRegistry.MAID_FAIRY_SERVANT.get(), ModIntegrationRegistry.ARCHER_SERVANT.get(),
                 ModIntegrationRegistry.SKIRMISHER_SERVANT.get(), ModIntegrationRegistry.LEGIONER_SERVANT.get())) {
-            assertFalse(DefaultAttributes.hasSupplier(type), type.toString());
+            Summoned servant = servant(level, type, player);
+            for (int i = 0; i < 20; i++) {
+                level.tick(() -> true);
+            }
+            assertTrue(servant.m_6084_() && servant.m_21223_() > 0.0F && servant.m_21223_() == servant.m_21233_(), type.toString());
         }
     }
 
