@@ -58,7 +58,10 @@ class HostileGiantGhastTest {
             BlockPos where = ghast.m_20183_();
             assertTrue(calls.contains("remove"));
             assertSame(ModBlocks.LOFTY_CHEST.get(), level.m_8055_(where).m_60734_());
-            assertEquals(27, ((net.minecraft.world.Container) level.m_7702_(where)).m_6643_());
+            net.minecraft.world.Container chest = (net.minecraft.world.Container) level.m_7702_(where);
+            assertEquals(27, chest.m_6643_());
+            // Its table gives the great meteor focus, whose spell shoots its fireballs.
+            assertTrue(java.util.stream.IntStream.range(0, 27).anyMatch(i -> chest.m_8020_(i).m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.GREAT_METEOR_FOCUS.get())));
         } finally {
             GoetyAwaken.PROXY = previous;
         }

@@ -27,6 +27,9 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import org.junit.jupiter.api.Test;
 
 class FangMasterTest {
@@ -147,5 +150,16 @@ class FangMasterTest {
         } finally {
             GoetyAwaken.PROXY = previous;
         }
+    }
+
+    @Test
+    void aFangMastersLootTableGivesItsFangEssence() {
+        ServerLevel level = floor();
+        FangMaster master = fangMaster(level);
+        LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81455_, master).m_287286_(LootContextParams.f_81460_, master.m_20182_())
+                .m_287286_(LootContextParams.f_81457_, level.m_269111_().m_269264_()).m_287235_(LootContextParamSets.f_81415_);
+        List<net.minecraft.world.item.ItemStack> drops = level.m_7654_().m_278653_().m_278676_(master.m_7582_()).m_287195_(params);
+        assertEquals(1, drops.size());
+        assertTrue(drops.get(0).m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.FANG_ESSENCE.get()));
     }
 }

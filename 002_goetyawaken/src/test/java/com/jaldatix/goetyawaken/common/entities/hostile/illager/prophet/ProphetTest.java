@@ -27,6 +27,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import org.junit.jupiter.api.Test;
 
 class ProphetTest {
@@ -96,6 +99,22 @@ class ProphetTest {
         tick(level, 60);
         assertTrue(prophet.m_21206_().m_41619_());
         assertNull(WitchBarterHelper.getTrader(prophet));
+        // The trade paid out from the barter table beside the player.
+        assertFalse(level.m_6443_(net.minecraft.world.entity.item.ItemEntity.class, new AABB(2.5D, 64.0D, 0.5D, 2.5D, 64.0D, 0.5D).m_82400_(3.0D),
+                e -> e.m_32055_().m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.TABOO_FRAGMENT.get())).isEmpty());
+    }
+
+    @Test
+    void aProphetsLootTableGivesItsRiftEyeFocusAndTheUnholyShard() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        Prophet prophet = prophetAt(level, 0.5D, 64.0D, 0.5D);
+        LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81455_, prophet).m_287286_(LootContextParams.f_81460_, prophet.m_20182_())
+                .m_287286_(LootContextParams.f_81457_, level.m_269111_().m_269264_()).m_287235_(LootContextParamSets.f_81415_);
+        List<ItemStack> drops = level.m_7654_().m_278653_().m_278676_(prophet.m_7582_()).m_287195_(params);
+        assertEquals(2, drops.size());
+        assertTrue(drops.get(0).m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.RIFT_EYE_FOCUS.get()));
+        assertTrue(drops.get(1).m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.UNHOLY_SHARD.get()));
     }
 
     @Test
