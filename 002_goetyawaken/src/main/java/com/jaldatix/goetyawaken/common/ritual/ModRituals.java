@@ -25,4 +25,6 @@ public class ModRituals
     public static final RegistryObject<ModRitualFactory> NETHER_CONVERSION_8 = RITUALS.register("nether_conversion_8", () -> new ModRitualFactory(NetherConversionRitual::create8));
     public static final RegistryObject<ModRitualFactory> NETHER_CONVERSION_36 = RITUALS.register("nether_conversion_36", () -> new ModRitualFactory(NetherConversionRitual::create36));
     public static final RegistryObject<ModRitualFactory> NETHER_CONVERSION_64 = RITUALS.register("nether_conversion_64", () -> new ModRitualFactory(NetherConversionRitual::create64));
+    /** The ritual type GrimoireAffixHelper.AFFIX_RITUAL names. */
+    public static final RegistryObject<ModRitualFactory> GRIMOIRE_AFFIX = RITUALS.register("grimoire_affix", () -> new ModRitualFactory(GrimoireAffixRitual::new));
 }

@@ -38,6 +38,7 @@ public class RitualRecipe implements Recipe<Container> {
     private final EntityType<?> entityToSummon;
     private final int duration;
     private final ItemStack result;
+    private Ritual ritual;
 
     public RitualRecipe(ResourceLocation id, ResourceLocation ritualType, Ingredient activationItem, NonNullList<Ingredient> ingredients, EntityType<?> entityToSummon, int duration, ItemStack result) {
         this.id = id;
@@ -53,14 +54,17 @@ public class RitualRecipe implements Recipe<Container> {
         return ritualType;
     }
 
-    /** A new ritual of this recipe's type, from the "ritual_factory" registry. */
+    /** The ritual of this recipe's type, made once from the "ritual_factory" registry. */
     public Ritual getRitual() {
+        if (ritual != null) {
+            return ritual;
+        }
         ForgeRegistry<ModRitualFactory> factories = ForgeRegistries.byName(Goety.location("ritual_factory"));
         ModRitualFactory factory = factories.getValue(ritualType);
         if (factory == null) {
             throw new IllegalStateException("Unknown ritual type " + ritualType + " in " + id);
         }
-        return factory.create(this);
+        return ritual = factory.create(this);
     }
 
     public Ingredient getActivationItem() {
