@@ -14,12 +14,16 @@ public class NetworkHooks {
     }
 
     /**
-     * openScreen: opens the provider's menu for the player on the server side and writes the
-     * extra data the client copy would read (no client travels here).
+     * openScreen: opens the provider's menu for the player on the server side; the extra data is
+     * written to a buffer and handed, as the packet would, to the client's copy of the menu, which
+     * the client then shows in its screen (when a client player is there).
      */
     public static void openScreen(net.minecraft.server.level.ServerPlayer player, net.minecraft.world.MenuProvider provider, java.util.function.Consumer<net.minecraft.network.FriendlyByteBuf> extraDataWriter) {
-        if (player.m_5893_(provider).isPresent()) {
-            extraDataWriter.accept(new net.minecraft.network.FriendlyByteBuf());
+        java.util.OptionalInt id = player.m_5893_(provider);
+        if (id.isPresent()) {
+            net.minecraft.network.FriendlyByteBuf buf = new net.minecraft.network.FriendlyByteBuf();
+            extraDataWriter.accept(buf);
+            net.minecraft.client.gui.screens.MenuScreens.open(player.f_36096_.m_6772_(), net.minecraft.client.Minecraft.m_91087_(), id.getAsInt(), provider.m_5446_(), buf);
         }
     }
 }

@@ -40,6 +40,17 @@ public class MenuScreens {
         return true;
     }
 
+    /** Forge's opening with extra data: the menu's client copy reads the data, then its screen opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends AbstractContainerMenu> void open(MenuType<T> type, Minecraft minecraft, int containerId, Component title, net.minecraft.network.FriendlyByteBuf extraData) {
+        ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
+        if (constructor != null && minecraft.f_91074_ != null) {
+            T menu = type.create(containerId, minecraft.f_91074_.m_150109_(), extraData);
+            minecraft.f_91074_.f_36096_ = menu;
+            minecraft.m_91152_(constructor.m_96214_(menu, minecraft.f_91074_.m_150109_(), title));
+        }
+    }
+
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
         default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int containerId) {

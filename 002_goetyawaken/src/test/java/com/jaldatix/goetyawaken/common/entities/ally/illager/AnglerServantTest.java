@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.client.screen.AnglerPanelScreen;
 import com.jaldatix.goetyawaken.common.container.AnglerPanelMenu;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ai.angler.AnglerState;
@@ -14,6 +16,9 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -28,6 +33,7 @@ import net.minecraft.world.item.BoatItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
@@ -90,6 +96,33 @@ class AnglerServantTest {
         assertTrue(angler.isBoatEnabled());
         assertTrue(menu.m_6366_(owner, AnglerPanelMenu.BUTTON_FORCE_HAUL));
         assertTrue(angler.isHaulRequested());
+    }
+
+    @Test
+    void theOwnersClientOpensThePanelOnItsOwnCopyOfTheAnglerNamedByTheServer() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer owner = player(server, level, "owner");
+        AnglerServant angler = angler(level, owner);
+        owner.setShiftKeyDown(true);
+        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        AnglerServant copy = ModEntityType.ANGLER_SERVANT.get().m_20615_(clientLevel);
+        copy.setId(angler.m_19879_());
+        clientLevel.m_7967_(copy);
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.setLevel(clientLevel);
+        minecraft.f_91074_ = new LocalPlayer(clientLevel, new GameProfile(owner.m_20148_(), "owner"));
+        try {
+            angler.m_6071_(owner, InteractionHand.MAIN_HAND);
+            AnglerPanelScreen screen = assertInstanceOf(AnglerPanelScreen.class, minecraft.f_91080_);
+            assertSame(copy, screen.m_6262_().anglerView());
+            assertSame(screen.m_6262_(), minecraft.f_91074_.f_36096_);
+        } finally {
+            minecraft.m_91152_(null);
+            minecraft.f_91074_ = null;
+            minecraft.setLevel(null);
+        }
     }
 
     @Test
