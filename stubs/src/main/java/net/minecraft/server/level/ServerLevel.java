@@ -98,9 +98,31 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return (List<ServerPlayer>) (List<?>) this.m_6443_(ServerPlayer.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), p -> true);
     }
 
-    /** sendParticles: nothing is drawn here; returns how many players it would go to. */
+    /**
+     * sendParticles: goes to the players within 32 blocks; returns how many. When the client shows
+     * this dimension, the options travel to it written and read back as the packet's are, and it
+     * adds them: one with speed-scaled motion for count 0, else count spread by gaussian offsets.
+     */
+    @SuppressWarnings("unchecked")
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        return this.m_6907_().size();
+        int sent = (int) this.m_6907_().stream().filter(p -> p.m_20275_(x, y, z) < 1024.0D).count();
+        net.minecraft.client.multiplayer.ClientLevel client = net.minecraft.client.Minecraft.m_91087_().f_91073_;
+        if (sent == 0 || client == null || !client.m_46472_().equals(this.m_46472_())) {
+            return sent;
+        }
+        net.minecraft.network.FriendlyByteBuf buf = new net.minecraft.network.FriendlyByteBuf();
+        particle.m_7711_(buf);
+        net.minecraft.core.particles.ParticleType<T> type = (net.minecraft.core.particles.ParticleType<T>) particle.m_6012_();
+        T received = type.m_123743_().m_6507_(type, buf);
+        net.minecraft.util.RandomSource random = client.m_213780_();
+        if (count == 0) {
+            client.m_7106_(received, x, y, z, speed * dx, speed * dy, speed * dz);
+        }
+        for (int i = 0; i < count; ++i) {
+            client.m_7106_(received, x + random.m_188583_() * dx, y + random.m_188583_() * dy, z + random.m_188583_() * dz,
+                    random.m_188583_() * speed, random.m_188583_() * speed, random.m_188583_() * speed);
+        }
+        return sent;
     }
 
     /** getSeed */
