@@ -13,10 +13,17 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModLoadingContext;
 
-/** Keeps listeners by event class and priority, and calls them in priority order. */
+/**
+ * Keeps listeners by event class and priority, and calls them in priority order, each with the
+ * mod that was active when it was added as the active one again.
+ */
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> handler) {
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> handler, String modId) {
+        Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> handler) {
+            this(type, priority, receiveCanceled, handler, ModLoadingContext.get().getActiveNamespace());
+        }
     }
 
     private final List<Listener> listeners = new ArrayList<>();
@@ -73,7 +80,13 @@ public class EventBus implements IEventBus {
         }
         for (Listener listener : snapshot) {
             if (listener.type().isInstance(event) && (!event.isCanceled() || listener.receiveCanceled())) {
-                listener.handler().accept(event);
+                String active = ModLoadingContext.get().getActiveNamespace();
+                ModLoadingContext.get().setActiveModId(listener.modId());
+                try {
+                    listener.handler().accept(event);
+                } finally {
+                    ModLoadingContext.get().setActiveModId(active);
+                }
             }
         }
         return event.isCanceled();

@@ -96,10 +96,12 @@ public final class ModLoader {
                     text = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
                 }
                 Matcher m = MOD_ID.matcher(text);
+                String fileModId = null;
                 while (m.find()) {
                     ModList.get().add(m.group(1));
+                    fileModId = fileModId == null ? m.group(1) : fileModId;
                 }
-                scanRoot(toml, modClasses, subscribers);
+                scanRoot(toml, fileModId, modClasses, subscribers);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -120,12 +122,14 @@ public final class ModLoader {
                 Class<?> type = Class.forName(subscriber[0]);
                 Mod.EventBusSubscriber sub = type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (Arrays.asList(sub.value()).contains(dist)) {
+                    ModLoadingContext.get().setActiveModId(sub.modid().isEmpty() ? subscriber[1] : sub.modid());
                     sub.bus().bus().register(type);
                 }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+        ModLoadingContext.get().setActiveModId("minecraft");
         for (ForgeRegistry<?> registry : ForgeRegistries.ALL) {
             modBus.post(new RegisterEvent(registry));
         }
@@ -159,7 +163,7 @@ public final class ModLoader {
     }
 
     /** Reads the annotations of every class beside the mods.toml, without loading the classes. */
-    private static void scanRoot(URL toml, List<String[]> modClasses, List<String[]> subscribers) throws IOException {
+    private static void scanRoot(URL toml, String fileModId, List<String[]> modClasses, List<String[]> subscribers) throws IOException {
         String url = toml.toString();
         String rootUrl = url.substring(0, url.length() - "META-INF/mods.toml".length());
         FileSystem jar = null;
@@ -176,7 +180,7 @@ public final class ModLoader {
         }
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                scanClass(Files.readAllBytes(file), modClasses, subscribers);
+                scanClass(Files.readAllBytes(file), fileModId, modClasses, subscribers);
             }
         } finally {
             if (jar != null) {
@@ -185,7 +189,7 @@ public final class ModLoader {
         }
     }
 
-    private static void scanClass(byte[] bytes, List<String[]> modClasses, List<String[]> subscribers) {
+    private static void scanClass(byte[] bytes, String fileModId, List<String[]> modClasses, List<String[]> subscribers) {
         ClassReader reader = new ClassReader(bytes);
         String name = reader.getClassName().replace('/', '.');
         reader.accept(new ClassVisitor(Opcodes.ASM9) {
@@ -203,7 +207,7 @@ public final class ModLoader {
                     };
                 }
                 if (SUBSCRIBER_DESC.equals(descriptor) && subscribers.stream().noneMatch(sub -> sub[0].equals(name))) {
-                    subscribers.add(new String[]{name});
+                    subscribers.add(new String[]{name, fileModId});
                 }
                 return null;
             }

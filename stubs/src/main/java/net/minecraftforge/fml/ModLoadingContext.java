@@ -18,7 +18,8 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    void setActiveModId(String modId) {
+    /** The mod whose registrations are being made; the loader and the event buses set it. */
+    public void setActiveModId(String modId) {
         this.activeModId = modId;
     }
 

@@ -1,6 +1,7 @@
 package com.jaldatix.goetyawaken.client.hud;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
@@ -23,10 +24,12 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 
 class SelfMobEnchantOverlayTest {
     /** Keeps each line the HUD draws, with where it was drawn. */
@@ -73,6 +76,8 @@ class SelfMobEnchantOverlayTest {
 
     @Test
     void listsThePlayersOwnEnchantsBeneficialFirstThenCurses() {
+        // the HUD holds it under the mod's own id
+        assertInstanceOf(SelfMobEnchantOverlay.class, GuiOverlayManager.findOverlay(new ResourceLocation("goetyawaken", "self_mob_enchant")).overlay());
         MobEnchantEventHandler.applyEnchantment(player, MobEnchantType.WEAK, 2);
         MobEnchantEventHandler.applyEnchantment(player, MobEnchantType.DEFLECT, 3);
         RecordingGraphics graphics = new RecordingGraphics();
