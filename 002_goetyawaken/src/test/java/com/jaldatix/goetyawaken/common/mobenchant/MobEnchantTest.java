@@ -251,10 +251,11 @@ class MobEnchantTest {
     }
 
     @Test
-    void soulDrainTakesTenSoulsALevelOnceASecond() {
+    void soulDrainTakesTenSoulsALevelAndFiveExperiencePointsOnceASecond() {
         ServerLevel level = level();
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "cursed"));
         level.m_7967_(player);
+        player.experienceLevel = 3;
         SEHelper.setSoulsAmount(player, 100);
         MobEnchantEventHandler.applyEnchantment(player, MobEnchantType.SOUL_DRAIN, 3);
 
@@ -263,5 +264,8 @@ class MobEnchantTest {
         }
         // one pass in 20 ticks of game time
         assertEquals(70, SEHelper.getSoulAmountInt(player));
+        // five points empty level 3's bar into level 2, whose 11 points keep 6
+        assertEquals(2, player.experienceLevel);
+        assertEquals(6.0F / 11.0F, player.experienceProgress, 1.0E-6F);
     }
 }

@@ -196,9 +196,31 @@ public abstract class Player extends LivingEntity {
         return messages;
     }
 
-    /** giveExperienceLevels */
-    public void m_6756_(int levels) {
-        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
+    /** experienceProgress: the part of the way to the next level, 0 to 1. */
+    public float experienceProgress;
+    /** totalExperience: every point held. */
+    public int totalExperience;
+
+    /**
+     * giveExperiencePoints: the points fill (or, taken, empty) the bar level by level, each level
+     * needing its own count of points; a player at level 0 keeps an empty bar.
+     */
+    public void m_6756_(int points) {
+        this.totalExperience = Math.max(0, this.totalExperience + points);
+        float held = this.experienceProgress * xpNeededForNextLevel() + points;
+        while (held < 0.0F && this.experienceLevel > 0) {
+            --this.experienceLevel;
+            held += xpNeededForNextLevel();
+        }
+        while (held >= xpNeededForNextLevel()) {
+            held -= xpNeededForNextLevel();
+            ++this.experienceLevel;
+        }
+        this.experienceProgress = Math.max(0.0F, held) / xpNeededForNextLevel();
+    }
+
+    private int xpNeededForNextLevel() {
+        return this.experienceLevel >= 30 ? 112 + (this.experienceLevel - 30) * 9 : this.experienceLevel >= 15 ? 37 + (this.experienceLevel - 15) * 5 : 7 + this.experienceLevel * 2;
     }
 
     @Override
@@ -210,12 +232,16 @@ public abstract class Player extends LivingEntity {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("XpLevel", this.experienceLevel);
+        tag.m_128350_("XpP", this.experienceProgress);
+        tag.m_128405_("XpTotal", this.totalExperience);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.experienceLevel = tag.m_128451_("XpLevel");
+        this.experienceProgress = tag.m_128457_("XpP");
+        this.totalExperience = tag.m_128451_("XpTotal");
     }
 
     /** The recipes the player has unlocked in its recipe book, by id. */

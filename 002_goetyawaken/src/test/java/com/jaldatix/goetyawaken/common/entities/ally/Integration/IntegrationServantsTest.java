@@ -232,13 +232,15 @@ class IntegrationServantsTest {
     }
 
     @Test
-    void aSculkLeechBiteDrainsFourLevelsFromAPlayer() {
+    void aSculkLeechBiteDrainsFourExperiencePointsFromAPlayer() {
         ServerLevel level = level();
         ServerPlayer player = owner(level);
         SculkLeechServant leech = servant(level, ModIntegrationRegistry.SCULK_LEECH_SERVANT.get(), owner(level));
         player.experienceLevel = 10;
         leech.m_7327_(player);
-        assertEquals(6, player.experienceLevel);
+        // four points take the player back into level 9, whose 25 points keep 21
+        assertEquals(9, player.experienceLevel);
+        assertEquals(21.0F / 25.0F, player.experienceProgress, 1.0E-6F);
     }
 
     @Test
