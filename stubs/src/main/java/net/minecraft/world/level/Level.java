@@ -216,6 +216,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         } else {
             blocks.put(key, state);
         }
+        // on the server the old block hears of its removal (its block entity still there), then,
+        // once the new block's entity is made, the new block of its placing
+        if (!this.f_46443_) {
+            old.m_60734_().m_6810_(old, this, key, state, false);
+        }
         if (old.m_60734_() != state.m_60734_()) {
             BlockEntity removed = blockEntities.remove(key);
             if (removed != null) {
@@ -229,6 +234,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             }
         } else if (blockEntities.get(key) != null) {
             blockEntities.get(key).m_155250_(state);
+        }
+        if (!this.f_46443_ && this.m_8055_(key) == state) {
+            state.m_60734_().m_6807_(state, this, key, old, false);
         }
         return true;
     }
@@ -260,9 +268,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.m_7731_(pos, state, flags);
     }
 
-    /** getBestNeighborSignal: there is no redstone power here. */
+    /** getBestNeighborSignal: the strongest signal any neighbour sends into pos. */
     public int m_277086_(BlockPos pos) {
-        return 0;
+        int best = 0;
+        for (net.minecraft.core.Direction direction : net.minecraft.core.Direction.values()) {
+            best = Math.max(best, this.m_277075_(pos.m_121945_(direction), direction));
+        }
+        return best;
     }
 
     /** loadedAndEntityCanStandOn: a loaded, non-air block. */

@@ -54,4 +54,19 @@ class SpikeTrapTest {
         assertFalse(level.m_8055_(pos).m_61143_(SpikeTrapBlock.POWERED));
         assertEquals(hurt, zombie.m_21223_());
     }
+
+    @Test
+    void aTrapSetBesideAPoweredBlockSpringsByItsRedstoneSignal() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        BlockPos pos = new BlockPos(0, 63, 0);
+        level.m_46597_(pos.m_7918_(1, 0, 0), ModBlocks.REDSTONE_CLUSTER_SMALL.get().m_49966_());
+        level.m_46597_(pos.m_7918_(-2, 0, 0), ModBlocks.REDSTONE_CLUSTER.get().m_49966_());
+        assertEquals(5, level.m_277086_(pos));
+        level.m_46597_(pos, ModBlocks.SPIKE_TRAP.get().m_49966_());
+
+        tick(level, SpikeTrapBlockEntity.WARNING_TICKS);
+        assertTrue(((SpikeTrapBlockEntity) level.m_7702_(pos)).isExtended());
+    }
 }
