@@ -42,19 +42,27 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this;
     }
 
-    /** addFreshEntity; the players in the level start tracking it (and a player, every entity). */
+    /**
+     * addFreshEntity; the players in the level start tracking it (and a player, every entity), each
+     * start told to Forge's bus; a player new to the server has logged in.
+     */
     @Override
     public boolean m_7967_(Entity entity) {
         if (!super.m_7967_(entity)) {
             return false;
         }
+        if (entity instanceof ServerPlayer player && this.server.m_6846_().join(player)) {
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        }
         for (Entity other : this.getAllEntities()) {
             if (other != entity) {
                 if (other instanceof ServerPlayer player) {
                     entity.m_6457_(player);
+                    net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, entity));
                 }
                 if (entity instanceof ServerPlayer player) {
                     other.m_6457_(player);
+                    net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.StartTracking(player, other));
                 }
             }
         }

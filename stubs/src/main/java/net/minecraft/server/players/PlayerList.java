@@ -17,6 +17,13 @@ public class PlayerList {
         this.server = server;
     }
 
+    private final java.util.Set<UUID> joined = new java.util.HashSet<>();
+
+    /** Notes the player as on the server; true the first time, when it has just logged in. */
+    public boolean join(ServerPlayer player) {
+        return joined.add(player.m_20148_());
+    }
+
     public List<ServerPlayer> getPlayers() {
         List<ServerPlayer> out = new ArrayList<>();
         for (ServerLevel level : server.getAllLevels()) {

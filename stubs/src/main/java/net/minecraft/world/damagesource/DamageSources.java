@@ -31,6 +31,8 @@ public class DamageSources {
         type(DamageTypes.PLAYER_EXPLOSION, 0.1F, DamageTypeTags.f_268415_);
         type(DamageTypes.SONIC_BOOM, 0.0F, DamageTypeTags.f_268490_, DamageTypeTags.f_268640_, DamageTypeTags.f_268413_);
         type(DamageTypes.IN_WALL, 0.0F, DamageTypeTags.f_268490_);
+        type(DamageTypes.ON_FIRE, 0.0F, DamageTypeTags.f_268490_, DamageTypeTags.f_268745_);
+        type(DamageTypes.WITHER_SKULL, 0.1F, DamageTypeTags.f_268524_);
         type(DamageTypes.f_268440_, 0.1F);
     }
 

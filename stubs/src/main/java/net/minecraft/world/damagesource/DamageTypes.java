@@ -20,6 +20,8 @@ public interface DamageTypes {
     ResourceKey<DamageType> PLAYER_EXPLOSION = create("player_explosion");
     ResourceKey<DamageType> SONIC_BOOM = create("sonic_boom");
     ResourceKey<DamageType> IN_WALL = create("in_wall");
+    ResourceKey<DamageType> ON_FIRE = create("on_fire");
+    ResourceKey<DamageType> WITHER_SKULL = create("wither_skull");
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = create("out_of_world");
     /** THORNS */
     ResourceKey<DamageType> f_268440_ = create("thorns");

@@ -240,7 +240,7 @@ public abstract class Entity {
                 this.remainingFireTicks = Math.max(0, this.remainingFireTicks - 4);
             } else {
                 if (this.remainingFireTicks % 20 == 0) {
-                    this.m_6469_(this.m_269291_().source(net.minecraft.world.damagesource.DamageTypes.IN_WALL), 1.0F);
+                    this.m_6469_(this.m_269291_().source(net.minecraft.world.damagesource.DamageTypes.ON_FIRE), 1.0F);
                 }
                 --this.remainingFireTicks;
             }
@@ -440,6 +440,10 @@ public abstract class Entity {
             this.f_19789_ -= (float) movement.f_82480_;
         }
         this.f_19787_ += (float) movement.m_165924_() * 0.6F;
+        if (this.onGround) {
+            this.level.m_8055_(this.m_20099_()).m_60734_().m_141947_(this.level, this.m_20099_(), this.level.m_8055_(this.m_20099_()), this);
+        }
+        this.m_20101_();
     }
 
     /** verticalCollisionBelow */
@@ -1221,8 +1225,15 @@ public abstract class Entity {
         return !this.f_19794_ && !level.m_8055_(BlockPos.m_274561_(this.m_20185_(), this.m_20188_(), this.m_20189_())).m_60795_();
     }
 
-    /** checkInsideBlocks: no block reacts to entities here. */
+    /** checkInsideBlocks: each block the entity's box is in hears that it is inside. */
     protected void m_20101_() {
+        AABB box = this.m_20191_().m_82400_(-1.0E-7D);
+        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_))) {
+            BlockState state = this.level.m_8055_(pos);
+            if (!state.m_60795_() && !this.m_213877_()) {
+                state.m_60734_().m_7892_(state, this.level, pos.m_7949_(), this);
+            }
+        }
     }
 
     /** getBlockStateOn */
@@ -1252,8 +1263,9 @@ public abstract class Entity {
         this.m_146926_(xRot % 360.0F);
     }
 
-    /** gameEvent: nothing listens here. */
+    /** gameEvent: the level tells the listeners around of the event, caused here by this entity. */
     public void m_146850_(net.minecraft.world.level.gameevent.GameEvent event) {
+        this.level.m_220400_(this, event, this.position);
     }
 
     /** causeFallDamage: plain entities take none. */

@@ -31,7 +31,7 @@ public class BlockItem extends Item {
         return m_40576_(new BlockPlaceContext(context));
     }
 
-    /** place: the block's placement state, if it may survive there; one item is used unless creative */
+    /** place: the block's placement state, if it may survive there, with the item's block entity data; one item is used unless creative */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         if (!context.m_7059_()) {
             return InteractionResult.FAIL;
@@ -44,7 +44,15 @@ public class BlockItem extends Item {
         }
         Player player = context.m_43723_();
         ItemStack stack = context.m_43722_();
+        // the item's BlockEntityTag is laid over the placed block entity's data
+        CompoundTag data = m_186336_(stack);
+        net.minecraft.world.level.block.entity.BlockEntity blockEntity = level.m_7702_(pos);
+        if (data != null && blockEntity != null && !level.f_46443_) {
+            blockEntity.m_142466_(blockEntity.m_187482_().m_128391_(data));
+            blockEntity.m_6596_();
+        }
         state.m_60734_().m_6402_(level, pos, level.m_8055_(pos), player, stack);
+        level.m_214171_(net.minecraft.world.level.gameevent.GameEvent.BLOCK_PLACE, net.minecraft.world.phys.Vec3.m_82512_(pos), new net.minecraft.world.level.gameevent.GameEvent.Context(player, level.m_8055_(pos)));
         if (player == null || !player.m_150110_().f_35937_) {
             stack.m_41774_(1);
         }

@@ -581,16 +581,32 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.m_7605_(entity, event);
     }
 
-    /** gameEvent(entity, event, vec): nothing listens here. */
+    /** gameEvent(entity, event, vec) */
     public void m_220400_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos) {
+        this.m_214171_(event, pos, net.minecraft.world.level.gameevent.GameEvent.Context.m_223717_(entity));
     }
 
-    /** gameEvent(event, pos, context): nothing listens here. */
+    /**
+     * gameEvent(event, pos, context): on the server, every vibration listener among the block
+     * entities within its listener radius starts receiving it (events no entity caused reach none).
+     */
     public void m_214171_(net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos, net.minecraft.world.level.gameevent.GameEvent.Context context) {
+        if (this.f_46443_ || context.sourceEntity() == null) {
+            return;
+        }
+        for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
+            if (blockEntity instanceof net.minecraft.world.level.gameevent.vibrations.VibrationSystem listener && !blockEntity.m_58901_()) {
+                double distance = Math.sqrt(net.minecraft.world.phys.Vec3.m_82512_(blockEntity.m_58899_()).m_82557_(pos));
+                if (distance <= listener.m_280445_().m_280351_()) {
+                    listener.m_280002_().receive(event, context.sourceEntity(), (float) distance);
+                }
+            }
+        }
     }
 
-    /** gameEvent(entity, event, pos): nothing listens here. */
+    /** gameEvent(entity, event, pos) */
     public void m_142346_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, BlockPos pos) {
+        this.m_214171_(event, net.minecraft.world.phys.Vec3.m_82512_(pos), net.minecraft.world.level.gameevent.GameEvent.Context.m_223717_(entity));
     }
 
     /** holderLookup: the values of a registry the loader fills, by key. */

@@ -3,12 +3,14 @@ package com.jaldatix.goetyawaken.common.blocks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.storage.api.IStorageDiskProvider;
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -21,7 +23,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -70,5 +74,21 @@ class EchoingEnderShelfTest {
         click(level, pos, player, 0.9D, 0.25D);
         assertTrue(shelf.m_7983_());
         assertFalse(level.m_8055_(pos).m_61143_(EchoingEnderShelfBlock.SLOT_OCCUPIED_PROPERTIES.get(5)));
+    }
+
+    @Test
+    void aBrokenShelfSpillsItsDisks() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        BlockPos pos = new BlockPos(0, 64, 0);
+        level.m_46597_(pos, ModBlocks.ECHOING_ENDER_SHELF.get().m_49966_());
+        Disk disk = new Disk();
+        ((EchoingEnderShelfBlockEntity) level.m_7702_(pos)).m_6836_(2, new ItemStack(disk));
+
+        level.m_46961_(pos, true);
+
+        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0D));
+        assertEquals(1, drops.size());
+        assertSame(disk, drops.get(0).m_32055_().m_41720_());
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -22,10 +23,14 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class GorgeousUrnTest {
@@ -94,6 +99,12 @@ class GorgeousUrnTest {
         assertSame(ModBlocks.GORGEOUS_URN.get().m_5456_(), urn.m_41720_());
         CompoundTag stored = urn.m_41783_().m_128469_("BlockEntityTag");
         assertEquals(1, stored.m_128437_("Items", 10).size());
+        // placed again, the urn takes its contents back from the item
+        BlockPos floor = new BlockPos(4, 63, 0);
+        level.m_46597_(floor, Blocks.f_50069_.m_49966_());
+        player.m_21008_(InteractionHand.MAIN_HAND, urn);
+        urn.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(floor), Direction.UP, floor, false)));
+        assertEquals(3, ((GorgeousUrnBlockEntity) level.m_7702_(floor.m_7494_())).m_8020_(0).m_41613_());
 
         ServerLevel creativeLevel = levelWithUrn(new MinecraftServer());
         ServerPlayer creative = player(server, creativeLevel);

@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,9 +22,11 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class ShadowShriekerTest {
@@ -37,6 +40,13 @@ class ShadowShriekerTest {
 
     private static boolean shrieking(ServerLevel level) {
         return level.m_8055_(POS).m_61143_(ShadowShriekerBlock.SHRIEKING);
+    }
+
+    /** The player places a block on top of the floor block. */
+    private static void place(ServerPlayer player, BlockPos floor) {
+        ItemStack stack = new ItemStack(ModBlocks.REDSTONE_CLUSTER_SMALL.get().m_5456_());
+        player.m_21008_(InteractionHand.MAIN_HAND, stack);
+        stack.m_41720_().m_6225_(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(floor), Direction.UP, floor, false)));
     }
 
     @Test
@@ -58,14 +68,15 @@ class ShadowShriekerTest {
         state.m_60734_().m_6402_(level, POS, state, owner, ItemStack.f_41583_);
         ShadowShriekerBlockEntity shrieker = (ShadowShriekerBlockEntity) level.m_7702_(POS);
 
-        // The owner's own vibration is ignored; an intruder's reaches it after travelling.
-        shrieker.m_280002_().receive(GameEvent.f_157792_, owner, 1.0F);
+        // The owner's own block placing is ignored; an intruder's, five blocks off, reaches it
+        // after travelling a tick a block.
+        place(owner, new BlockPos(2, 63, 0));
         tick(level, 5);
         assertFalse(shrieking(level));
-        shrieker.m_280002_().receive(GameEvent.f_157792_, intruder, 4.0F);
-        tick(level, 3);
+        place(intruder, new BlockPos(5, 63, 0));
+        tick(level, 4);
         assertFalse(shrieking(level));
-        tick(level, 3);
+        tick(level, 2);
         assertTrue(shrieking(level));
         tick(level, 95);
         assertFalse(shrieking(level));

@@ -76,9 +76,11 @@ class ThreatBannerItemTest {
         MountaineerServant mountaineer = mountaineer(level, owner);
         ItemStack stack = bannerFor(level, owner);
 
-        assertEquals(InteractionResult.CONSUME, stack.m_41720_().m_6880_(stack, owner, mountaineer, InteractionHand.MAIN_HAND));
+        owner.m_21008_(InteractionHand.MAIN_HAND, stack);
+        assertEquals(InteractionResult.CONSUME, owner.interactOn(mountaineer, InteractionHand.MAIN_HAND));
         assertTrue(mountaineer.m_213877_());
         assertTrue(stack.m_41619_());
+        assertTrue(owner.m_21205_().m_41619_());
         RampartCaptain captain = captains(level).get(0);
         assertSame(owner, captain.getTrueOwner());
         assertEquals(3.5D, captain.m_20185_());

@@ -19,6 +19,7 @@ import com.jaldatix.goetyawaken.common.network.server.SMobEnchantSyncPacket;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -73,6 +74,31 @@ class ModNetworkTest {
         assertEquals(78, clientCap().getEnchantOwnerEntityId(MobEnchantType.POISON));
         ModNetwork.sentToTrackingEntity(server, new SEnchantLinkPacket(server.m_19879_(), "?", -1, 0L));
         assertFalse(clientCap().hasEnchantLinks());
+    }
+
+    @Test
+    void aJoiningPlayerIsToldItsOwnEnchantsAndThoseOfTheMobsItStartsToSee() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        server = new Zombie(EntityType.f_20501_, level);
+        level.m_7967_(server);
+        ServerPlayer joining = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "late"));
+        // both enchanted while no client shows the level
+        MobEnchantEventHandler.applyEnchantment(server, MobEnchantType.HUGE, 2);
+        MobEnchantEventHandler.applyEnchantment(joining, MobEnchantType.DEFLECT, 1);
+        ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
+        client = new Zombie(EntityType.f_20501_, clientLevel);
+        client.setId(server.m_19879_());
+        clientLevel.m_7967_(client);
+        LocalPlayer self = new LocalPlayer(clientLevel, new GameProfile(joining.m_20148_(), "late"));
+        self.setId(joining.m_19879_());
+        clientLevel.m_7967_(self);
+        Minecraft.m_91087_().setLevel(clientLevel);
+
+        level.m_7967_(joining);
+
+        assertEquals(2, clientCap().getMobEnchantLevel(MobEnchantType.HUGE));
+        assertEquals(1, MobEnchantEventHandler.getCapability(self).getMobEnchantLevel(MobEnchantType.DEFLECT));
     }
 
     @Test

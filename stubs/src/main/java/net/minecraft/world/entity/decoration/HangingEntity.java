@@ -13,7 +13,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Something hung on the face of a block (paintings, item frames): it stays while the blocks behind
- * it hold it up and nothing else hangs in its place, and drops when it no longer can.
+ * it hold it up and nothing else hangs in its place, and drops when it no longer can or is hit.
  */
 public abstract class HangingEntity extends Entity {
     /** pos: the block it hangs in front of the wall from */
@@ -109,6 +109,20 @@ public abstract class HangingEntity extends Entity {
         List<HangingEntity> others = this.m_9236_().m_45976_(HangingEntity.class, this.m_20191_().m_82400_(-1.0E-4D));
         others.remove(this);
         return others.isEmpty();
+    }
+
+    /** hurt: any hit it is not immune to takes it down, dropping for whoever struck it. */
+    @Override
+    public boolean m_6469_(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        if (this.m_6673_(source)) {
+            return false;
+        }
+        if (!this.m_213877_() && !this.m_9236_().f_46443_) {
+            this.m_6074_();
+            this.f_19864_ = true;
+            this.m_5553_(source.m_7639_());
+        }
+        return true;
     }
 
     @Override

@@ -129,6 +129,31 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /**
+     * interactOn: the player uses the hand on the entity: the entity's own interaction first, then,
+     * when it takes nothing, the held item's use on a living entity (an emptied stack leaves the hand).
+     */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
+        if (this.m_5833_()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.InteractionResult result = entity.interact(this, hand);
+        if (result.m_19077_()) {
+            return result;
+        }
+        net.minecraft.world.item.ItemStack stack = this.m_21120_(hand);
+        if (!stack.m_41619_() && entity instanceof net.minecraft.world.entity.LivingEntity living) {
+            result = stack.m_41720_().m_6880_(stack, this, living, hand);
+            if (result.m_19077_()) {
+                if (stack.m_41619_()) {
+                    this.m_21008_(hand, net.minecraft.world.item.ItemStack.f_41583_);
+                }
+                return result;
+            }
+        }
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     /** awardStat: the stat's count goes up by one. */
     public void m_36220_(net.minecraft.resources.ResourceLocation stat) {
         this.stats.merge(stat, 1, Integer::sum);

@@ -4,10 +4,11 @@ package net.minecraft.world.level.gameevent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 
-/** Something that happens in a level that listeners (sculk sensors...) could hear; nothing listens here. */
+/** Something that happens in a level that listeners (sculk sensors...) hear. */
 public class GameEvent {
     /** BLOCK_CHANGE */
     public static final GameEvent f_157792_ = new GameEvent("block_change", 16);
+    public static final GameEvent BLOCK_PLACE = new GameEvent("block_place", 16);
     /** ENTITY_PLACE */
     public static final GameEvent f_157810_ = new GameEvent("entity_place", 16);
     /** ENTITY_ROAR */

@@ -94,4 +94,19 @@ class OminousPaintingItemTest {
         assertEquals(1, drops.size());
         assertSame(ModItems.OMINOUS_PAINTING.get(), drops.get(0).m_32055_().m_41720_());
     }
+
+    @Test
+    void aPlayersBlowTakesThePictureDownAndGivesItBack() {
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = levelWithWall(server);
+        ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Vandal"));
+        use(player, new ItemStack(ModItems.OMINOUS_PAINTING.get()), WALL, Direction.SOUTH);
+        OminousPainting painting = paintings(level).get(0);
+
+        assertTrue(painting.m_6469_(level.m_269111_().m_269075_(player), 1.0F));
+        assertTrue(painting.m_213877_());
+        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(WALL).m_82400_(4.0D));
+        assertEquals(1, drops.size());
+        assertSame(ModItems.OMINOUS_PAINTING.get(), drops.get(0).m_32055_().m_41720_());
+    }
 }

@@ -8,8 +8,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
 
 /**
- * Something that hears vibrations (game events) and reacts once each has travelled to it. The
- * stand-in level sends no game events, so a vibration arrives only through Data.receive.
+ * Something that hears vibrations (game events) and reacts once each has travelled to it; the
+ * level hands each game event in reach to Data.receive.
  */
 public interface VibrationSystem {
     /** getVibrationData */

@@ -49,4 +49,20 @@ class TowerWitchServantTest {
         assertTrue(zombie.m_21223_() < zombie.m_21233_());
         assertEquals(owner.m_21233_(), owner.m_21223_());
     }
+
+    @Test
+    void aBurningTowerWitchServantTakesFireDamageAndRemembersItWasBurned() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        TowerWitchServant servant = ModEntityType.TOWER_WITCH_SERVANT.get().m_20615_(level);
+        servant.m_6034_(0.5D, 64.0D, 0.5D);
+        servant.m_21557_(true);
+        level.m_7967_(servant);
+        servant.m_20254_(1);
+
+        level.tick(() -> true);
+        assertTrue(servant.m_21223_() < servant.m_21233_());
+        // the burn is remembered for 600 ticks, counting down from this one
+        assertEquals(599, servant.towerWitchCaster().fireDamageTimer());
+    }
 }
