@@ -74,12 +74,14 @@ class PoisonousMushroomTest {
         assertFalse(owner.m_21023_(GoetyEffects.WANE.get()));
         assertTrue(level.m_8055_(AT).m_60713_(state.m_60734_()));
 
+        // a zombie standing in it is touched by it as the level ticks
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 0.5D);
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
-        state.m_60734_().m_7892_(state, level, AT, zombie);
-        assertEquals(40, zombie.m_21124_(GoetyEffects.WANE.get()).m_19557_());
-        assertEquals(40, zombie.m_21124_(GoetyEffects.SAPPED.get()).m_19557_());
+        level.tick(() -> true);
+        assertTrue(zombie.m_21124_(GoetyEffects.WANE.get()).m_19557_() >= 39);
+        assertTrue(zombie.m_21124_(GoetyEffects.SAPPED.get()).m_19557_() >= 39);
         assertTrue(level.m_8055_(AT).m_60795_());
         assertNull(level.m_7702_(AT));
     }

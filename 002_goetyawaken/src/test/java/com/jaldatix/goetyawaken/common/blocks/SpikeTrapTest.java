@@ -36,7 +36,7 @@ class SpikeTrapTest {
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
-        ModBlocks.SPIKE_TRAP.get().m_141947_(level, pos, level.m_8055_(pos), zombie);
+        // the level's first tick has the zombie step on it
         tick(level, SpikeTrapBlockEntity.WARNING_TICKS - 1);
         assertEquals(health, zombie.m_21223_());
         assertFalse(level.m_8055_(pos).m_61143_(SpikeTrapBlock.POWERED));
