@@ -238,4 +238,33 @@ class SmallServantsTest {
             assertSame(player, child.getTrueOwner());
         }
     }
+
+    @Test
+    void aCorruptedSlimeHopsAtItsTargetRestingOnTheGroundBetweenHops() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = floor(server, -8, 24);
+        CorruptedSlime slime = ModEntityType.CORRUPTED_SLIME.get().m_20615_(level);
+        slime.setTrueOwner(owner(server, level));
+        slime.m_6034_(2.5D, 64.0D, 0.5D);
+        slime.setSize(4, true);
+        level.m_7967_(slime);
+        Zombie zombie = new Zombie(EntityType.f_20501_, level);
+        zombie.m_6034_(20.5D, 64.0D, 0.5D);
+        zombie.m_21557_(true);
+        level.m_7967_(zombie);
+
+        int resting = 0;
+        double furthest = 0.0D;
+        for (int i = 0; i < 60; i++) {
+            slime.m_6710_(zombie);
+            double x = slime.m_20185_();
+            level.tick(() -> true);
+            furthest = Math.max(furthest, slime.m_20185_() - x);
+            resting += slime.m_20096_() && slime.m_20185_() - x < 0.05D ? 1 : 0;
+        }
+        assertTrue(slime.m_20185_() > 6.0D, "at " + slime.m_20185_());
+        assertTrue(resting >= 10, "resting ticks " + resting);
+        assertTrue(furthest < 1.0D, "furthest in a tick " + furthest);
+    }
 }

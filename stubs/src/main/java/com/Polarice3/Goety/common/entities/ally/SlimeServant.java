@@ -27,13 +27,52 @@ import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * A slime servant of a synched size: its size sets its body, its health (size squared), its speed
- * and its attack.
+ * and its attack. It moves in hops.
  */
 public class SlimeServant extends Summoned {
     private static final EntityDataAccessor<Integer> ID_SIZE = SynchedEntityData.m_135353_(SlimeServant.class, EntityDataSerializers.f_135028_);
 
     public SlimeServant(EntityType<? extends Owned> type, Level level) {
         super(type, level);
+        this.f_21342_ = new SlimeMoveControl(this);
+    }
+
+    /**
+     * A slime goes in hops: on the ground it waits out a jump delay (10 to 29 ticks, a third of it
+     * when aggressive) without moving, then leaps at its speed toward where it is going.
+     */
+    static class SlimeMoveControl extends net.minecraft.world.entity.ai.control.MoveControl {
+        private int jumpDelay;
+
+        SlimeMoveControl(SlimeServant slime) {
+            super(slime);
+        }
+
+        @Override
+        public void m_8126_() {
+            if (this.f_24981_ != Operation.MOVE_TO) {
+                this.mob.setZza(0.0F);
+                return;
+            }
+            this.f_24981_ = Operation.WAIT;
+            float yaw = (float) (Mth.m_14136_(this.f_24977_ - this.mob.m_20189_(), this.f_24975_ - this.mob.m_20185_()) * (180F / Math.PI)) - 90.0F;
+            this.mob.m_146922_(this.m_24991_(this.mob.m_146908_(), yaw, 90.0F));
+            float speed = (float) (this.f_24978_ * this.mob.m_21133_(Attributes.f_22279_));
+            if (this.mob.m_20096_() && this.jumpDelay-- > 0) {
+                this.mob.m_7910_(0.0F);
+                this.mob.setZza(0.0F);
+                return;
+            }
+            if (this.mob.m_20096_()) {
+                this.jumpDelay = this.mob.m_217043_().m_188503_(20) + 10;
+                if (this.mob.m_5912_()) {
+                    this.jumpDelay /= 3;
+                }
+                this.mob.getJumpControl().jump();
+            }
+            this.mob.m_7910_(speed);
+            this.mob.setZza(1.0F);
+        }
     }
 
     /** How squashed the slime is drawn (oSquish: last tick's): flat on landing, tall on leaving the ground. */
