@@ -216,6 +216,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         } else {
             blocks.put(key, state);
         }
+        // on the server the old block hears of its removal (its block entity still there), then,
+        // once the new block's entity is made, the new block of its placing
+        if (!this.f_46443_) {
+            old.m_60734_().m_6810_(old, this, key, state, false);
+        }
         if (old.m_60734_() != state.m_60734_()) {
             BlockEntity removed = blockEntities.remove(key);
             if (removed != null) {
@@ -229,6 +234,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             }
         } else if (blockEntities.get(key) != null) {
             blockEntities.get(key).m_155250_(state);
+        }
+        if (!this.f_46443_ && this.m_8055_(key) == state) {
+            state.m_60734_().m_6807_(state, this, key, old, false);
         }
         return true;
     }
@@ -260,9 +268,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.m_7731_(pos, state, flags);
     }
 
-    /** getBestNeighborSignal: there is no redstone power here. */
+    /** getBestNeighborSignal: the strongest signal any neighbour sends into pos. */
     public int m_277086_(BlockPos pos) {
-        return 0;
+        int best = 0;
+        for (net.minecraft.core.Direction direction : net.minecraft.core.Direction.values()) {
+            best = Math.max(best, this.m_277075_(pos.m_121945_(direction), direction));
+        }
+        return best;
     }
 
     /** loadedAndEntityCanStandOn: a loaded, non-air block. */
@@ -569,16 +581,32 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.m_7605_(entity, event);
     }
 
-    /** gameEvent(entity, event, vec): nothing listens here. */
+    /** gameEvent(entity, event, vec) */
     public void m_220400_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos) {
+        this.m_214171_(event, pos, net.minecraft.world.level.gameevent.GameEvent.Context.m_223717_(entity));
     }
 
-    /** gameEvent(event, pos, context): nothing listens here. */
+    /**
+     * gameEvent(event, pos, context): on the server, every vibration listener among the block
+     * entities within its listener radius starts receiving it (events no entity caused reach none).
+     */
     public void m_214171_(net.minecraft.world.level.gameevent.GameEvent event, net.minecraft.world.phys.Vec3 pos, net.minecraft.world.level.gameevent.GameEvent.Context context) {
+        if (this.f_46443_ || context.sourceEntity() == null) {
+            return;
+        }
+        for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
+            if (blockEntity instanceof net.minecraft.world.level.gameevent.vibrations.VibrationSystem listener && !blockEntity.m_58901_()) {
+                double distance = Math.sqrt(net.minecraft.world.phys.Vec3.m_82512_(blockEntity.m_58899_()).m_82557_(pos));
+                if (distance <= listener.m_280445_().m_280351_()) {
+                    listener.m_280002_().receive(event, context.sourceEntity(), (float) distance);
+                }
+            }
+        }
     }
 
-    /** gameEvent(entity, event, pos): nothing listens here. */
+    /** gameEvent(entity, event, pos) */
     public void m_142346_(Entity entity, net.minecraft.world.level.gameevent.GameEvent event, BlockPos pos) {
+        this.m_214171_(event, net.minecraft.world.phys.Vec3.m_82512_(pos), net.minecraft.world.level.gameevent.GameEvent.Context.m_223717_(entity));
     }
 
     /** holderLookup: the values of a registry the loader fills, by key. */

@@ -36,7 +36,7 @@ class SpikeTrapTest {
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
-        ModBlocks.SPIKE_TRAP.get().m_141947_(level, pos, level.m_8055_(pos), zombie);
+        // the level's first tick has the zombie step on it
         tick(level, SpikeTrapBlockEntity.WARNING_TICKS - 1);
         assertEquals(health, zombie.m_21223_());
         assertFalse(level.m_8055_(pos).m_61143_(SpikeTrapBlock.POWERED));
@@ -53,5 +53,20 @@ class SpikeTrapTest {
         tick(level, SpikeTrapBlockEntity.EXTENDED_TICKS + SpikeTrapBlockEntity.COOLDOWN_TICKS);
         assertFalse(level.m_8055_(pos).m_61143_(SpikeTrapBlock.POWERED));
         assertEquals(hurt, zombie.m_21223_());
+    }
+
+    @Test
+    void aTrapSetBesideAPoweredBlockSpringsByItsRedstoneSignal() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        BlockPos pos = new BlockPos(0, 63, 0);
+        level.m_46597_(pos.m_7918_(1, 0, 0), ModBlocks.REDSTONE_CLUSTER_SMALL.get().m_49966_());
+        level.m_46597_(pos.m_7918_(-2, 0, 0), ModBlocks.REDSTONE_CLUSTER.get().m_49966_());
+        assertEquals(5, level.m_277086_(pos));
+        level.m_46597_(pos, ModBlocks.SPIKE_TRAP.get().m_49966_());
+
+        tick(level, SpikeTrapBlockEntity.WARNING_TICKS);
+        assertTrue(((SpikeTrapBlockEntity) level.m_7702_(pos)).isExtended());
     }
 }

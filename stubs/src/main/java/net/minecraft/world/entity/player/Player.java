@@ -130,6 +130,31 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /**
+     * interactOn: the player uses the hand on the entity: the entity's own interaction first, then,
+     * when it takes nothing, the held item's use on a living entity (an emptied stack leaves the hand).
+     */
+    public net.minecraft.world.InteractionResult interactOn(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
+        if (this.m_5833_()) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.world.InteractionResult result = entity.interact(this, hand);
+        if (result.m_19077_()) {
+            return result;
+        }
+        net.minecraft.world.item.ItemStack stack = this.m_21120_(hand);
+        if (!stack.m_41619_() && entity instanceof net.minecraft.world.entity.LivingEntity living) {
+            result = stack.m_41720_().m_6880_(stack, this, living, hand);
+            if (result.m_19077_()) {
+                if (stack.m_41619_()) {
+                    this.m_21008_(hand, net.minecraft.world.item.ItemStack.f_41583_);
+                }
+                return result;
+            }
+        }
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     /** awardStat: the stat's count goes up by one. */
     public void m_36220_(net.minecraft.resources.ResourceLocation stat) {
         this.stats.merge(stat, 1, Integer::sum);
@@ -197,9 +222,31 @@ public abstract class Player extends LivingEntity {
         return messages;
     }
 
-    /** giveExperienceLevels */
-    public void m_6756_(int levels) {
-        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
+    /** experienceProgress: the part of the way to the next level, 0 to 1. */
+    public float experienceProgress;
+    /** totalExperience: every point held. */
+    public int totalExperience;
+
+    /**
+     * giveExperiencePoints: the points fill (or, taken, empty) the bar level by level, each level
+     * needing its own count of points; a player at level 0 keeps an empty bar.
+     */
+    public void m_6756_(int points) {
+        this.totalExperience = Math.max(0, this.totalExperience + points);
+        float held = this.experienceProgress * xpNeededForNextLevel() + points;
+        while (held < 0.0F && this.experienceLevel > 0) {
+            --this.experienceLevel;
+            held += xpNeededForNextLevel();
+        }
+        while (held >= xpNeededForNextLevel()) {
+            held -= xpNeededForNextLevel();
+            ++this.experienceLevel;
+        }
+        this.experienceProgress = Math.max(0.0F, held) / xpNeededForNextLevel();
+    }
+
+    private int xpNeededForNextLevel() {
+        return this.experienceLevel >= 30 ? 112 + (this.experienceLevel - 30) * 9 : this.experienceLevel >= 15 ? 37 + (this.experienceLevel - 15) * 5 : 7 + this.experienceLevel * 2;
     }
 
     @Override
@@ -211,12 +258,16 @@ public abstract class Player extends LivingEntity {
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128405_("XpLevel", this.experienceLevel);
+        tag.m_128350_("XpP", this.experienceProgress);
+        tag.m_128405_("XpTotal", this.totalExperience);
     }
 
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         this.experienceLevel = tag.m_128451_("XpLevel");
+        this.experienceProgress = tag.m_128457_("XpP");
+        this.totalExperience = tag.m_128451_("XpTotal");
     }
 
     /** The recipes the player has unlocked in its recipe book, by id. */
