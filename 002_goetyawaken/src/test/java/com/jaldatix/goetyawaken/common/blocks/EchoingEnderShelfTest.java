@@ -74,13 +74,12 @@ class EchoingEnderShelfTest {
         ServerLevel level = new MinecraftServer().m_129783_();
         BlockPos pos = new BlockPos(0, 64, 0);
         level.m_46597_(pos, ModBlocks.ECHOING_ENDER_SHELF.get().m_49966_());
-        Disk disk = new Disk();
-        ((EchoingEnderShelfBlockEntity) level.m_7702_(pos)).m_6836_(2, new ItemStack(disk));
+        ((EchoingEnderShelfBlockEntity) level.m_7702_(pos)).m_6836_(2, new ItemStack(ModItems.STORAGE_DISK.get()));
 
         level.m_46961_(pos, true);
 
         List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(pos).m_82400_(1.0D));
         assertEquals(1, drops.size());
-        assertSame(disk, drops.get(0).m_32055_().m_41720_());
+        assertSame(ModItems.STORAGE_DISK.get(), drops.get(0).m_32055_().m_41720_());
     }
 }
