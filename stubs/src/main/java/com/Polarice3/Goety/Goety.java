@@ -30,7 +30,9 @@ public class Goety {
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
         com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
+        com.Polarice3.Goety.common.blocks.entities.ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);
         com.Polarice3.Goety.common.crafting.ModRecipeSerializer.RECIPE_TYPES.register(modEventBus);
+        com.Polarice3.Goety.common.crafting.ModRecipeSerializer.RECIPE_SERIALIZERS.register(modEventBus);
     }
 
     public static ResourceLocation location(String path) {
@@ -54,6 +56,7 @@ public class Goety {
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.HERETIC_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.PILLAGER_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.VINDICATOR_SERVANT.get(), illager);
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.MOUNTAINEER_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.MAVERICK_SERVANT.get(), illager);

@@ -5,7 +5,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 
-/** The game's block tags (no data is loaded: a tag holds what is bound to it). */
+/** The game's block tags (the server start binds the members their data files list). */
 public class BlockTags {
     public static final TagKey<Block> f_13047_ = create("f_13047_");
     public static final TagKey<Block> f_144274_ = create("f_144274_");

@@ -7,7 +7,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 
-/** Forge's shared tags (no data is loaded: a tag holds what is bound to it). */
+/** Forge's shared tags (the server start binds the members their data files list). */
 public class Tags {
     public static class Blocks {
         public static final TagKey<Block> ORES_IRON = tag("ores/iron");

@@ -73,22 +73,22 @@ public class BlockFinder {
         return level.m_8055_(pos.m_7495_()).m_60795_() ? y : pos.m_123342_();
     }
 
-    /** Whether the entity stands in such a structure; no structures are generated here. */
+    /** Whether the entity stands in a structure of the key that the level holds. */
     public static boolean findStructure(net.minecraft.server.level.ServerLevel level, LivingEntity livingEntity,
             net.minecraft.resources.ResourceKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
-        return false;
+        return level.structuresAt(livingEntity.m_20183_()).contains(structure);
     }
 
-    /** Whether the entity stands in a structure of the tag; no structures are generated here. */
+    /** Whether the entity stands in a structure of the tag that the level holds. */
     public static boolean findStructure(net.minecraft.server.level.ServerLevel level, LivingEntity livingEntity,
             net.minecraft.tags.TagKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
-        return false;
+        return findStructure(level, livingEntity.m_20183_(), structure);
     }
 
-    /** Whether the position lies in a structure of the tag; no structures are generated here. */
+    /** Whether the position lies in a structure of the tag that the level holds. */
     public static boolean findStructure(net.minecraft.server.level.ServerLevel level, BlockPos pos,
             net.minecraft.tags.TagKey<net.minecraft.world.level.levelgen.structure.Structure> structure) {
-        return false;
+        return level.structuresAt(pos).stream().anyMatch(key -> structure.containsId(key.location()));
     }
 
     /** Whether the block is in the entity's sight: the ray from its eyes to the block's centre meets no other block first. */

@@ -25,6 +25,18 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
+    private final java.util.Map<AABB, ResourceKey<net.minecraft.world.level.levelgen.structure.Structure>> structures = new java.util.LinkedHashMap<>();
+
+    /** Places a structure of the key over the box (no structures are generated here, only placed). */
+    public void placeStructure(ResourceKey<net.minecraft.world.level.levelgen.structure.Structure> structure, AABB box) {
+        structures.put(box, structure);
+    }
+
+    /** The keys of the placed structures whose box holds the position. */
+    public List<ResourceKey<net.minecraft.world.level.levelgen.structure.Structure>> structuresAt(net.minecraft.core.BlockPos pos) {
+        return structures.entrySet().stream().filter(e -> e.getKey().m_82390_(net.minecraft.world.phys.Vec3.m_82512_(pos))).map(java.util.Map.Entry::getValue).toList();
+    }
+
     private final net.minecraft.world.entity.ai.village.poi.PoiManager poiManager = new net.minecraft.world.entity.ai.village.poi.PoiManager();
 
     /** getPoiManager */

@@ -805,6 +805,9 @@ public abstract class LivingEntity extends Entity {
             this.swingTime = 0;
             this.swinging = false;
         }
+        if (!this.m_9236_().f_46443_) {
+            this.detectEquipmentUpdates();
+        }
         this.fallFlyTicks = this.m_21255_() ? this.fallFlyTicks + 1 : 0;
         double x0 = this.m_20185_(), z0 = this.m_20189_();
         this.m_8107_();
@@ -813,6 +816,35 @@ public abstract class LivingEntity extends Entity {
     }
 
     private int fallFlyTicks;
+    private final java.util.Map<EquipmentSlot, ItemStack> lastEquipment = new java.util.EnumMap<>(EquipmentSlot.class);
+
+    /** detectEquipmentUpdates: for each slot whose stack changed since the last tick, the old stack's modifiers come off and the new one's go on. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = this.lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
+            ItemStack now = this.m_6844_(slot);
+            if (!ItemStack.m_41728_(last, now)) {
+                if (!last.m_41619_()) {
+                    last.m_41638_(slot).forEach((attribute, modifier) -> {
+                        AttributeInstance instance = this.m_21051_(attribute);
+                        if (instance != null) {
+                            instance.m_22130_(modifier);
+                        }
+                    });
+                }
+                if (!now.m_41619_()) {
+                    now.m_41638_(slot).forEach((attribute, modifier) -> {
+                        AttributeInstance instance = this.m_21051_(attribute);
+                        if (instance != null) {
+                            instance.m_22130_(modifier);
+                            instance.m_22125_(modifier);
+                        }
+                    });
+                }
+                this.lastEquipment.put(slot, now.m_41777_());
+            }
+        }
+    }
 
     /** isFallFlying: shared flag 7 */
     public boolean m_21255_() {

@@ -12,5 +12,7 @@ public class ModBlocks {
     public static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "goety");
 
     public static final RegistryObject<Block> LOFTY_CHEST = BLOCKS.register("lofty_chest", LoftyChestBlock::new);
+    public static final RegistryObject<Block> DARK_ALTAR = BLOCKS.register("dark_altar", DarkAltarBlock::new);
+    public static final RegistryObject<Block> PEDESTAL = BLOCKS.register("pedestal", PedestalBlock::new);
     public static final RegistryObject<Block> SKULL_PILE = BLOCKS.register("skull_pile", () -> new Block(BlockBehaviour.Properties.m_284310_()));
 }

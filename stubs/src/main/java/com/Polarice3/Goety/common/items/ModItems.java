@@ -21,7 +21,7 @@ public class ModItems {
     public static final RegistryObject<Item> TAGLOCK_KIT = ITEMS.register("taglock_kit", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> MALEFIC_HELM = ITEMS.register("malefic_helm", () -> new Item(new Item.Properties().m_41487_(1)));
-    public static final RegistryObject<Item> NAMELESS_STAFF = ITEMS.register("nameless_staff", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> NAMELESS_STAFF = ITEMS.register("nameless_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.NECROMANCY));
     public static final RegistryObject<Item> NETHER_STAFF = ITEMS.register("nether_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.NETHER));
     public static final RegistryObject<Item> OMINOUS_STAFF = ITEMS.register("ominous_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.ILL));
     public static final RegistryObject<Item> WIND_STAFF = ITEMS.register("wind_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.WIND));

@@ -40,7 +40,7 @@ public abstract class Spell implements ISpell {
     public abstract SpellType getSpellType();
 
     public SpellStat defaultStats() {
-        return new SpellStat(0, 0, 16, 3.0D, 0, 0.0F);
+        return new SpellStat(0, 1, 16, 3.0D, 0, 0.0F);
     }
 
     public List<Enchantment> acceptedEnchantments() {

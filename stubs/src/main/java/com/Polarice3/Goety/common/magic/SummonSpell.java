@@ -59,7 +59,11 @@ public abstract class SummonSpell extends Spell implements ISummonSpell {
         }
     }
 
+    /** A summon cast with potency is stronger for its whole life: Strength of the potency's level. */
     public void buffSummon(LivingEntity caster, Mob summon, int potency) {
+        if (potency > 0) {
+            summon.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19600_, com.Polarice3.Goety.utils.EffectsUtil.infiniteEffect(), potency - 1, false, false));
+        }
     }
 
     public void SummonSap(LivingEntity caster, Mob summon) {

@@ -8,13 +8,15 @@ import net.minecraftforge.registries.ForgeRegistries;
 /** The vanilla blocks the mod names; those whose vanilla name is not needed here are registered under their field name. */
 public class Blocks {
     public static final Block f_152481_ = register("f_152481_");
-    public static final Block f_152496_ = register("f_152496_");
+    /** TUFF */
+    public static final Block f_152496_ = register("tuff");
     public static final Block f_152497_ = register("f_152497_");
     public static final Block f_152500_ = register("f_152500_");
     public static final Block f_152537_ = register("f_152537_");
     public static final Block f_152544_ = register("f_152544_");
     public static final Block f_152549_ = register("f_152549_");
-    public static final Block f_152550_ = register("f_152550_");
+    /** DEEPSLATE */
+    public static final Block f_152550_ = register("deepslate");
     public static final Block f_152597_ = register("f_152597_");
     public static final Block f_220855_ = register("f_220855_");
     public static final Block f_220856_ = register("f_220856_");
@@ -43,14 +45,16 @@ public class Blocks {
     public static final Block f_50126_ = register("f_50126_");
     public static final Block f_50127_ = register("f_50127_");
     public static final Block f_50129_ = register("f_50129_");
-    public static final Block f_50134_ = register("f_50134_");
+    /** NETHERRACK */
+    public static final Block f_50134_ = register("netherrack");
     public static final Block f_50135_ = register("f_50135_");
     public static final Block f_50136_ = register("f_50136_");
     public static final Block f_50137_ = register("f_50137_");
     public static final Block f_50196_ = register("f_50196_");
     public static final Block f_50197_ = register("f_50197_");
     public static final Block f_50199_ = register("f_50199_");
-    public static final Block f_50259_ = register("f_50259_");
+    /** END_STONE */
+    public static final Block f_50259_ = register("end_stone");
     public static final Block f_50287_ = register("f_50287_");
     public static final Block f_50288_ = register("f_50288_");
     public static final Block f_50289_ = register("f_50289_");
@@ -90,7 +94,8 @@ public class Blocks {
     public static final Block f_50614_ = register("f_50614_");
     public static final Block f_50634_ = register("f_50634_");
     public static final Block f_50648_ = register("f_50648_");
-    public static final Block f_50652_ = register("f_50652_");
+    /** COBBLESTONE */
+    public static final Block f_50652_ = register("cobblestone");
     public static final Block f_50695_ = register("f_50695_");
     public static final Block f_50699_ = register("f_50699_");
     public static final Block f_50730_ = register("f_50730_");
@@ -101,6 +106,8 @@ public class Blocks {
     public static final Block CHORUS_PLANT = register("chorus_plant");
     public static final Block NETHER_WART_BLOCK = register("nether_wart_block");
     public static final Block CRIMSON_STEM = register("crimson_stem");
+
+    public static final Block COMPOSTER = register("composter", new ComposterBlock(BlockBehaviour.Properties.m_284310_()));
 
     private static Block register(String name, Block block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation(name), block);

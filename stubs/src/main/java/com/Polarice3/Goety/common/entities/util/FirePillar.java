@@ -12,10 +12,12 @@ import net.minecraft.world.level.Level;
 
 /**
  * A column of fire: after its warm-up it burns, every ten ticks, the living entities in its box
- * (not its owner nor the owner's allies) for its extra damage and sets them alight; it is gone
+ * (not its owner nor the owner's allies) for its base damage plus its extra damage and sets them alight; it is gone
  * once warm-up and duration have passed.
  */
 public class FirePillar extends AbstractTrap {
+    /** The damage every burn deals before the extra damage is added. */
+    public static final float BASE_DAMAGE = 3.0F;
     private int warmUp;
     private float extraDamage;
 
@@ -64,7 +66,7 @@ public class FirePillar extends AbstractTrap {
                 if (living == owner || (owner != null && MobUtil.areAllies(owner, living))) {
                     continue;
                 }
-                if (living.m_6469_(ModDamageSource.fireBreath(this, owner), this.extraDamage)) {
+                if (living.m_6469_(ModDamageSource.fireBreath(this, owner), BASE_DAMAGE + this.extraDamage)) {
                     living.m_20254_(3);
                 }
             }

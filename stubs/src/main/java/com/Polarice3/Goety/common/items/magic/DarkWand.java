@@ -27,12 +27,15 @@ import net.minecraft.world.level.Level;
  * spell: refused while the focus cools down, when the spell's conditions fail or when the player
  * lacks the soul cost. A plain spell resolves once its cast duration is held (at once if zero);
  * a charging spell fires a shot every interval after cast-up while held. Each result costs the
- * soul cost; the focus then cools down.
+ * soul cost; the focus then cools down. A spell that charges without end takes its soul cost each
+ * second it is held, and stops once the player lacks it.
  */
 public class DarkWand extends Item implements IWand {
     public static final String CASTING = "Casting";
     public static final String SHOTS = "Shots";
     public static final String SHOT_TIMER = "ShotTimer";
+    /** The ticks an ever-charging spell has been held since it last took its soul cost. */
+    public static final String SECONDS = "Seconds";
     private final SpellType spellType;
 
     public DarkWand() {
@@ -110,6 +113,18 @@ public class DarkWand extends Item implements IWand {
             spell.stopSpell(serverLevel, living, stack, IWand.getFocus(stack), casting, stats);
             living.m_5810_();
             return;
+        }
+        if (spell instanceof ChargingSpell charging && charging.everCharge() && living instanceof Player player) {
+            int ticks = tag.m_128451_(SECONDS) + 1;
+            if (ticks >= 20) {
+                ticks = 0;
+                if (!SEHelper.getSoulsAmount(player, spell.soulCost(living, stack))) {
+                    living.m_21253_();
+                    return;
+                }
+                payCost(living, stack, spell);
+            }
+            tag.m_128405_(SECONDS, ticks);
         }
         if (spell instanceof ChargingSpell charging && !charging.everCharge() && casting >= charging.castUp(living, stack)) {
             int timer = tag.m_128451_(SHOT_TIMER) + 1;
