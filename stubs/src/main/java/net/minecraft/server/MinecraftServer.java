@@ -71,6 +71,14 @@ public class MinecraftServer {
 
     /** Reads the tag files and binds each listed member (and the members of each #tag listed) that its registry holds. */
     private static void loadTags() {
+        // the vanilla registries fill as their holders load, as the host's bootstrap does before a start
+        for (Class<?> holder : new Class<?>[] {net.minecraft.world.level.block.Blocks.class, net.minecraft.world.item.Items.class, net.minecraft.world.entity.EntityType.class, net.minecraft.world.level.material.Fluids.class}) {
+            try {
+                Class.forName(holder.getName(), true, holder.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Map<net.minecraft.resources.ResourceLocation, com.google.gson.JsonObject> files = dataFiles("tags");
         files.forEach((file, json) -> bindTag(files, file, new java.util.HashSet<>()));
     }

@@ -53,8 +53,8 @@ class MountaineerTest {
         Mountaineer mountaineer = ModEntityType.MOUNTAINEER.get().m_20615_(level);
         level.m_7967_(mountaineer);
         BlockPos stone = new BlockPos(3, 64, 0);
-        level.m_7731_(stone, Blocks.f_50069_.m_49966_(), 3);
-        net.minecraftforge.common.Tags.Blocks.STONE.bind(Blocks.f_50069_);
+        // deepslate is climbable as a member of forge:stone, which the server start reads from the data
+        level.m_7731_(stone, Blocks.f_152550_.m_49966_(), 3);
 
         assertTrue(mountaineer.isClimbableBlock(stone));
         assertFalse(mountaineer.isClimbableBlock(new BlockPos(5, 64, 0)));

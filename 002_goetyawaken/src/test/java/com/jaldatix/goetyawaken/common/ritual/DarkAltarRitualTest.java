@@ -1,0 +1,88 @@
+package com.jaldatix.goetyawaken.common.ritual;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.Polarice3.Goety.common.blocks.ModBlocks;
+import com.Polarice3.Goety.common.items.ModItems;
+import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.common.entities.util.SummonApostleServant;
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import org.junit.jupiter.api.Test;
+
+/** The ritual recipes the server start reads from the data, begun at the parent's dark altar as a player begins them. */
+class DarkAltarRitualTest {
+    private static final BlockPos ALTAR = new BlockPos(0, 64, 0);
+
+    private static InteractionResult use(ServerLevel level, ServerPlayer player, BlockPos pos, ItemStack held) {
+        player.m_21008_(InteractionHand.MAIN_HAND, held);
+        return level.m_8055_(pos).m_60664_(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+    }
+
+    private static ServerPlayer player(ServerLevel level) {
+        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "summoner"));
+        player.m_6034_(3.0D, 65.0D, 0.0D);
+        level.m_7967_(player);
+        return player;
+    }
+
+    @Test
+    void theNetherStaffStartsTheApostleServantRitualWhichFinishesAfterItsDuration() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        level.m_46597_(ALTAR, ModBlocks.DARK_ALTAR.get().m_49966_());
+        ServerPlayer player = player(level);
+
+        assertEquals(InteractionResult.CONSUME, use(level, player, ALTAR, new ItemStack(ModItems.NETHER_STAFF.get())));
+        assertTrue(player.m_21205_().m_41619_());
+        // a running altar takes no second ritual
+        assertEquals(InteractionResult.PASS, use(level, player, ALTAR, new ItemStack(ModItems.NETHER_STAFF.get())));
+        AABB above = new AABB(ALTAR).m_82400_(2.0D);
+        for (int i = 0; i < 59; i++) {
+            server.tickServer(() -> true);
+        }
+        assertTrue(level.m_45976_(SummonApostleServant.class, above).isEmpty());
+        server.tickServer(() -> true);
+        assertSame(player, level.m_45976_(SummonApostleServant.class, above).get(0).getTrueOwner());
+        // the staff is given back above the altar
+        assertTrue(level.m_45976_(ItemEntity.class, above).get(0).m_32055_().m_150930_(ModItems.NETHER_STAFF.get()));
+    }
+
+    @Test
+    void anotherItemOrAStrayOfferingOnAPedestalStartsNothing() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        level.m_46597_(ALTAR, ModBlocks.DARK_ALTAR.get().m_49966_());
+        BlockPos pedestal = ALTAR.m_7918_(3, 0, 0);
+        level.m_46597_(pedestal, ModBlocks.PEDESTAL.get().m_49966_());
+        ServerPlayer player = player(level);
+
+        assertEquals(InteractionResult.PASS, use(level, player, ALTAR, new ItemStack(Items.f_42412_)));
+        assertEquals(InteractionResult.CONSUME, use(level, player, pedestal, new ItemStack(Items.f_42412_)));
+        // the apostle servant recipe asks for no ingredients, so the arrow left on the pedestal refuses it
+        assertEquals(InteractionResult.PASS, use(level, player, ALTAR, new ItemStack(ModItems.NETHER_STAFF.get())));
+        for (int i = 0; i < 60; i++) {
+            server.tickServer(() -> true);
+        }
+        assertTrue(level.m_45976_(SummonApostleServant.class, new AABB(ALTAR).m_82400_(2.0D)).isEmpty());
+    }
+}
