@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 
 class TormentSpellTest {
     @Test
-    void theTormentFocusSummonsAnOwnedTormentorForTwiceItsLifespanThatChargesAndStrikesAMob() {
+    void theTormentFocusSummonsAnOwnedTormentorForThriceItsLifespanThatChargesAndStrikesAMob() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         for (int x = -12; x <= 12; x++) {
@@ -43,7 +43,7 @@ class TormentSpellTest {
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         ItemStack wand = new ItemStack(new DarkWand());
         ItemStack focus = new ItemStack(ModItems.TORMENT_FOCUS.get());
-        // duration: the stat's 0, plus the level 1, plus one
+        // duration: the stat's 1, plus the level 1, plus one
         EnchantmentHelper.enchant(focus, ModEnchantments.DURATION.get(), 1);
         IWand.setFocus(wand, focus);
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
@@ -60,8 +60,8 @@ class TormentSpellTest {
         TormentorServant tormentor = tormentors.get(0);
         assertSame(player, tormentor.getTrueOwner());
         assertTrue(tormentor.isLimitedLife());
-        // 20 * (30 + 0..89) ticks, twice over
-        assertTrue(tormentor.limitedLifeTicks >= 1200 - 1 && tormentor.limitedLifeTicks <= 4760, "life " + tormentor.limitedLifeTicks);
+        // 20 * (30 + 0..89) ticks, three times over
+        assertTrue(tormentor.limitedLifeTicks >= 1800 - 1 && tormentor.limitedLifeTicks <= 7140, "life " + tormentor.limitedLifeTicks);
         assertEquals(100 - 24, SEHelper.getSoulAmountInt(player));
 
         Zombie zombie = new Zombie(EntityType.f_20501_, level);

@@ -82,6 +82,7 @@ public class DarkWand extends Item implements IWand {
         tag.m_128405_(CASTING, 0);
         tag.m_128405_(SHOTS, 0);
         tag.m_128405_(SHOT_TIMER, 0);
+        tag.m_128405_(SECONDS, 0);
         if (level instanceof ServerLevel serverLevel) {
             spell.startSpell(serverLevel, player, stack, WandUtil.getStats(player, spell));
             spell.playSound(serverLevel, player, 1.0F, 1.0F);
