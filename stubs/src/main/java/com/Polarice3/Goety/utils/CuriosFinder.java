@@ -9,8 +9,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Finds what an entity wears. There are no curio slots here, so the body slots hold the worn
- * items; a set is worn when a piece of it is in the head slot and another in the chest slot.
+ * Finds what an entity wears, in its body slots or its curio slots; a set is worn when a piece of
+ * it is in the head slot and another in the chest slot.
  */
 public class CuriosFinder {
     public static boolean hasCurio(LivingEntity livingEntity, Item item) {
@@ -19,7 +19,14 @@ public class CuriosFinder {
                 return true;
             }
         }
-        return false;
+        return top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(livingEntity).map(handler -> handler.getCurios().values().stream().anyMatch(stacks -> {
+            for (int i = 0; i < stacks.getSlots(); i++) {
+                if (stacks.getStacks().getStackInSlot(i).m_150930_(item)) {
+                    return true;
+                }
+            }
+            return false;
+        })).orElse(false);
     }
 
     private static boolean wears(LivingEntity livingEntity, EquipmentSlot slot, String set) {
