@@ -20,23 +20,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class ThreatBannerItemTest {
-    private static final EntityType<MountaineerServant> MOUNTAINEER = EntityType.Builder.<MountaineerServant>of(MountaineerServant::new, MobCategory.MISC).build("goety:mountaineer_servant");
-
-    static {
-        DefaultAttributes.put(MOUNTAINEER, Mob.m_21552_().m_22265_());
-    }
-
     private static ServerPlayer player(ServerLevel level, String name) {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), name));
         level.m_7967_(player);
@@ -55,7 +45,7 @@ class ThreatBannerItemTest {
     }
 
     private static MountaineerServant mountaineer(ServerLevel level, ServerPlayer owner) {
-        MountaineerServant mountaineer = MOUNTAINEER.m_20615_(level);
+        MountaineerServant mountaineer = com.Polarice3.Goety.common.entities.ModEntityType.MOUNTAINEER_SERVANT.get().m_20615_(level);
         mountaineer.m_6034_(3.5D, 64.0D, 3.5D);
         mountaineer.setTrueOwner(owner);
         mountaineer.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(com.Polarice3.Goety.common.items.ModItems.IRON_ICE_AXE.get()));

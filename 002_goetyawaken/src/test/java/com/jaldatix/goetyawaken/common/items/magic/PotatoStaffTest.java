@@ -20,8 +20,10 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.ComposterBlock;
-import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -42,7 +44,7 @@ class PotatoStaffTest {
         staff.m_41720_().m_7579_(staff, zombie, player);
         assertEquals(100, zombie.m_21124_(MobEffects.f_19614_).m_19557_());
 
-        ComposterBlock composter = new ComposterBlock(BlockBehaviour.Properties.m_284310_());
+        Block composter = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("composter"));
         BlockPos pos = new BlockPos(0, 64, 0);
         level.m_46597_(pos, composter.m_49966_().m_61124_(ComposterBlock.f_51913_, 6));
         UseOnContext use = new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
