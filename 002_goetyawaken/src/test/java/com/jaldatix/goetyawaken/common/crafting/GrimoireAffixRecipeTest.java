@@ -24,13 +24,14 @@ class GrimoireAffixRecipeTest {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         ModTags.Items.GRIMOIRE_MATERIALS.bind(Items.f_42412_);
-        GrimoireAffixRecipe recipe = (GrimoireAffixRecipe) ModRecipeSerializers.GRIMOIRE_AFFIX_RECIPE.get().m_6729_(GoetyAwaken.location("grimoire_affix"), new com.google.gson.JsonObject());
-        assertEquals(CraftingBookCategory.MISC, recipe.m_245232_());
         ItemStack grimoire = new ItemStack(ModItems.GRIMOIRE.get());
         TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
         grid.m_6836_(0, grimoire);
         grid.m_6836_(1, new ItemStack(Items.f_42412_));
-        assertTrue(recipe.m_5818_(grid, level));
+        // the recipe the server start read from the mod's data through its registered serializer
+        GrimoireAffixRecipe recipe = (GrimoireAffixRecipe) level.m_7465_().m_44015_(net.minecraft.world.item.crafting.RecipeType.f_44107_, grid, level).get();
+        assertEquals(GoetyAwaken.location("grimoire_affix"), recipe.m_6423_());
+        assertEquals(CraftingBookCategory.MISC, recipe.m_245232_());
 
         ItemStack result = recipe.m_5874_(grid, null);
         assertEquals(1, GrimoireAffixHelper.getAffixes(result).size());

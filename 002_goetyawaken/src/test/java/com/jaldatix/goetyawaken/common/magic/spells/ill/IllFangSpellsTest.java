@@ -80,7 +80,8 @@ class IllFangSpellsTest {
         for (FangTrap trap : traps) {
             assertSame(player, trap.m_269323_());
             assertEquals(2.0F, trap.getExtraDamage(), 1.0E-4F);
-            assertEquals(30, trap.getSlowDuration());
+            // 30 plus 10 for the base duration of 1
+            assertEquals(40, trap.getSlowDuration());
             assertEquals(3.3D, Math.hypot(trap.m_20185_() - 0.5D, trap.m_20189_() - 0.5D), 1.0E-3D);
             assertEquals(64.0D, trap.m_20186_(), 1.0E-6D);
         }
@@ -100,7 +101,8 @@ class IllFangSpellsTest {
         assertEquals(1, vortices.size());
         FangVortex vortex = vortices.get(0);
         assertSame(player, vortex.getOwner());
-        assertEquals(200, vortex.getLifetime());
+        // 200 plus 20 for the base duration of 1
+        assertEquals(220, vortex.getLifetime());
         // 10.5 plus 1.5 for each of the three levels of the default radius
         assertEquals(15.0D, vortex.getStartRadius(), 1.0E-6D);
         assertEquals(0.5D, vortex.m_20185_(), 1.0E-6D);
@@ -118,7 +120,8 @@ class IllFangSpellsTest {
         List<FangSerpent> serpents = level.m_6443_(FangSerpent.class, AROUND, s -> true);
         assertEquals(1, serpents.size());
         assertSame(player, serpents.get(0).getOwner());
-        assertEquals(160, serpents.get(0).getLifetime());
+        // 160 plus 40 for the base duration of 1
+        assertEquals(200, serpents.get(0).getLifetime());
         for (int i = 0; i < 160 && zombie.m_21223_() >= health; i++) {
             level.tick(() -> true);
             zombie.m_6034_(0.5D, 64.0D, 8.5D);

@@ -74,6 +74,7 @@ class OblivionGaleSpellTest {
         TyphoonEntity typhoon = cast(SpellType.WIND);
         assertSame(SeismicElement.WIND, typhoon.getElement());
         assertEquals(30.0F, typhoon.getStormRadius(), 1.0E-4F);
-        assertEquals(1000, typhoon.getLifeTicks());
+        // the wind staff's 900 + 100, plus 40 for the base duration of 1
+        assertEquals(1040, typhoon.getLifeTicks());
     }
 }
