@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.common.blocks.ModBlocks;
+import com.Polarice3.Goety.common.blocks.entities.PedestalBlockEntity;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.util.SummonApostleServant;
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -22,6 +24,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -84,5 +87,38 @@ class DarkAltarRitualTest {
             server.tickServer(() -> true);
         }
         assertTrue(level.m_45976_(SummonApostleServant.class, new AABB(ALTAR).m_82400_(2.0D)).isEmpty());
+    }
+
+    @Test
+    void thePedestalsOfferingsAreTakenAndTheConversionBeginsWhenTheRitualEnds() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        for (int x = -4; x <= 4; x++) {
+            for (int z = -4; z <= 4; z++) {
+                level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50493_.m_49966_());
+            }
+        }
+        level.m_46597_(ALTAR, ModBlocks.DARK_ALTAR.get().m_49966_());
+        ServerPlayer player = player(level);
+        for (BlockPos pedestal : List.of(ALTAR.m_7918_(3, 0, 0), ALTAR.m_7918_(-3, 0, 0))) {
+            level.m_46597_(pedestal, ModBlocks.PEDESTAL.get().m_49966_());
+            use(level, player, pedestal, new ItemStack(Items.f_42412_));
+        }
+
+        // the test data's recipe: a painting and two arrows for the radius 8 conversion, 40 ticks
+        assertEquals(InteractionResult.CONSUME, use(level, player, ALTAR, new ItemStack(Items.f_42487_)));
+        for (int i = 0; i < 40; i++) {
+            server.tickServer(() -> true);
+        }
+        for (BlockPos pedestal : List.of(ALTAR.m_7918_(3, 0, 0), ALTAR.m_7918_(-3, 0, 0))) {
+            assertTrue(((PedestalBlockEntity) level.m_7702_(pedestal)).itemStackHandler.map(h -> h.getStackInSlot(0).m_41619_()).orElse(false));
+        }
+        // the painting was the offering the conversion uses up
+        assertTrue(level.m_45976_(ItemEntity.class, new AABB(ALTAR).m_82400_(2.0D)).isEmpty());
+        for (int i = 0; i < 10; i++) {
+            server.tickServer(() -> true);
+        }
+        assertSame(Blocks.f_50134_, level.m_8055_(new BlockPos(1, 63, 1)).m_60734_());
     }
 }
