@@ -11,7 +11,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/** The running game server; creating one makes it the current server. It holds the levels and ticks them. */
+/** The running game server; creating one makes it the current server and reads the tags and recipes of the data on the class path. It holds the levels and ticks them. */
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);

@@ -10,7 +10,7 @@ import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Every recipe the game knows, by id (the data packs' recipes are not read here). */
+/** Every recipe the game knows, by id (the server start gives it the recipes of the data on the class path). */
 public class RecipeManager {
     private final Map<ResourceLocation, Recipe<?>> recipes = new LinkedHashMap<>();
 
