@@ -30,7 +30,9 @@ public class Goety {
         com.Polarice3.Goety.common.effects.GoetyEffects.EFFECTS.register(modEventBus);
         com.Polarice3.Goety.common.items.ModItems.ITEMS.register(modEventBus);
         com.Polarice3.Goety.common.blocks.ModBlocks.BLOCKS.register(modEventBus);
+        com.Polarice3.Goety.common.blocks.entities.ModBlockEntities.BLOCK_ENTITIES.register(modEventBus);
         com.Polarice3.Goety.common.crafting.ModRecipeSerializer.RECIPE_TYPES.register(modEventBus);
+        com.Polarice3.Goety.common.crafting.ModRecipeSerializer.RECIPE_SERIALIZERS.register(modEventBus);
     }
 
     public static ResourceLocation location(String path) {
