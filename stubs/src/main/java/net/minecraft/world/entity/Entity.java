@@ -793,9 +793,17 @@ public abstract class Entity {
         return other.m_5829_() && !this.isPassengerOfSameVehicle(other);
     }
 
-    /** isInWater: there is no fluid here. */
+    /** isInWater: water in a block the box touches reaches above the box's bottom. */
     public boolean m_20069_() {
-        return false;
+        return this.touchesFluid(net.minecraft.tags.FluidTags.f_13131_);
+    }
+
+    private boolean touchesFluid(net.minecraft.tags.TagKey<net.minecraft.world.level.material.Fluid> tag) {
+        AABB box = this.m_20191_().m_82400_(-0.001D);
+        return BlockPos.m_121921_(box).anyMatch(pos -> {
+            net.minecraft.world.level.material.FluidState fluid = level.m_6425_(pos);
+            return fluid.m_205070_(tag) && pos.m_123342_() + fluid.m_76155_(level, pos) >= box.f_82289_;
+        });
     }
 
     /** isInWaterOrRain */
@@ -805,7 +813,7 @@ public abstract class Entity {
 
     /** isInLava */
     public boolean m_20077_() {
-        return false;
+        return this.touchesFluid(net.minecraft.tags.FluidTags.f_13132_);
     }
 
     /** isEyeInFluid: the fluid at the eyes has the tag. */
@@ -813,9 +821,9 @@ public abstract class Entity {
         return level.m_6425_(BlockPos.m_274561_(this.m_20185_(), this.m_20188_(), this.m_20189_())).m_205070_(tag);
     }
 
-    /** isUnderWater */
+    /** isUnderWater: the eyes are in water. */
     public boolean m_5842_() {
-        return false;
+        return this.m_204029_(net.minecraft.tags.FluidTags.f_13131_);
     }
 
     // ---- fire ----

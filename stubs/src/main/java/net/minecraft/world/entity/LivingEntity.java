@@ -344,11 +344,29 @@ public abstract class LivingEntity extends Entity {
                 killer.m_214076_(serverLevel, this);
             }
             if (!this.m_9236_().f_46443_) {
+                this.m_7625_(source, this.f_20889_ > 0);
                 this.m_7472_(source, 0, this.f_20889_ > 0);
                 this.m_9236_().m_7605_(this, (byte) 3);
             }
             this.m_20124_(Pose.DYING);
         }
+    }
+
+    /** dropFromLootTable: rolls the death loot table, with the player who hit it lately as the killing player. */
+    protected void m_7625_(DamageSource source, boolean recentlyHit) {
+        net.minecraft.server.level.ServerLevel level = (net.minecraft.server.level.ServerLevel) this.m_9236_();
+        net.minecraft.world.level.storage.loot.LootParams.Builder params = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
+                .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81455_, this)
+                .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, this.m_20182_())
+                .m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81457_, source)
+                .m_287289_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81458_, source.m_7639_())
+                .m_287289_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81459_, source.m_7640_());
+        if (recentlyHit) {
+            params.m_287289_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81456_, this.lastHurtByPlayer);
+        }
+        level.m_7654_().m_278653_().m_278676_(this.m_7582_())
+                .m_287195_(params.m_287235_(net.minecraft.world.level.storage.loot.parameters.LootContextParamSets.f_81415_))
+                .forEach(this::m_19983_);
     }
 
     /** dropCustomDeathLoot */
@@ -730,6 +748,12 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_5616_(float yHeadRot) {
         this.f_20885_ = yHeadRot;
+    }
+
+    /** getViewVector: a living entity looks along its head's rotation. */
+    @Override
+    public Vec3 m_20252_(float partialTicks) {
+        return this.m_20171_(this.m_146909_(), partialTicks == 1.0F ? this.m_6080_() : Mth.m_14179_(partialTicks, this.f_20886_, this.m_6080_()));
     }
 
     @Override

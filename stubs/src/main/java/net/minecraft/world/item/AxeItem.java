@@ -1,9 +1,23 @@
 // Stand-in for Minecraft's AxeItem (host engine, not available here).
 package net.minecraft.world.item;
 
-/** The axe: a tool and a weapon. */
+/** The axe: a tool and a weapon, its attack damage the tier's bonus plus its own, given in the main hand. */
 public class AxeItem extends TieredItem {
+    private final float attackDamage;
+    private final float attackSpeed;
+
     public AxeItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
         super(tier, properties);
+        this.attackDamage = attackDamage + tier.m_6631_();
+        this.attackSpeed = attackSpeed;
+    }
+
+    /** getDefaultAttributeModifiers: its damage and speed in the main hand. */
+    @Override
+    public com.google.common.collect.Multimap<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return slot == net.minecraft.world.entity.EquipmentSlot.MAINHAND ? com.google.common.collect.ImmutableMultimap.of(
+                net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(f_41374_, "Tool modifier", this.attackDamage, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION),
+                net.minecraft.world.entity.ai.attributes.Attributes.f_22283_, new net.minecraft.world.entity.ai.attributes.AttributeModifier(f_41375_, "Tool modifier", this.attackSpeed, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.ADDITION))
+                : super.m_7167_(slot);
     }
 }

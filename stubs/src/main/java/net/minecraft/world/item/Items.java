@@ -13,14 +13,18 @@ public class Items {
     public static final Item f_41959_ = register("f_41959_", new Item(new Item.Properties()));
     public static final Item f_42009_ = register("f_42009_", new Item(new Item.Properties()));
     public static final Item f_42153_ = register("f_42153_", new Item(new Item.Properties()));
-    public static final Item f_42383_ = register("f_42383_", new Item(new Item.Properties()));
-    public static final Item f_42386_ = register("f_42386_", new Item(new Item.Properties()));
-    public static final Item f_42388_ = register("f_42388_", new Item(new Item.Properties()));
-    public static final Item f_42396_ = register("f_42396_", new Item(new Item.Properties()));
+    /** IRON_SWORD */
+    public static final Item f_42383_ = register("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+    /** IRON_AXE */
+    public static final Item f_42386_ = register("iron_axe", new AxeItem(Tiers.IRON, 6.0F, -3.1F, new Item.Properties()));
+    /** DIAMOND_SWORD */
+    public static final Item f_42388_ = register("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
+    /** NETHERITE_AXE */
+    public static final Item f_42396_ = register("netherite_axe", new AxeItem(Tiers.NETHERITE, 5.0F, -3.0F, new Item.Properties().fireResistant()));
     /** PAINTING */
     public static final Item f_42487_ = register("painting", new Item(new Item.Properties()));
-    public static final Item GOLDEN_SWORD = register("golden_sword", new Item(new Item.Properties().m_41487_(1)));
-    public static final Item GOLDEN_AXE = register("golden_axe", new Item(new Item.Properties().m_41487_(1)));
+    public static final Item GOLDEN_SWORD = register("golden_sword", new SwordItem(Tiers.GOLD, 3, -2.4F, new Item.Properties()));
+    public static final Item GOLDEN_AXE = register("golden_axe", new AxeItem(Tiers.GOLD, 6.0F, -3.0F, new Item.Properties()));
     public static final Item WHITE_BANNER = register("white_banner", new Item(new Item.Properties().m_41487_(16)));
     /** BOW */
     public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41487_(1)));

@@ -5,4 +5,7 @@ package net.minecraft.world.item;
 public interface Tier {
     /** getAttackDamageBonus */
     float m_6631_();
+
+    /** getUses: the durability of a tool made of it. */
+    int m_6609_();
 }

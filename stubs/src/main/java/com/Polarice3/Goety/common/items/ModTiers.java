@@ -3,15 +3,22 @@ package com.Polarice3.Goety.common.items;
 
 import net.minecraft.world.item.Tier;
 
-/** The parent mod's tool materials, each with its attack damage bonus. */
+/** The parent mod's tool materials, each with its attack damage bonus and durability. */
 public enum ModTiers implements Tier {
-    DEATH(5.0F),
-    DARK(3.0F);
+    DEATH(5.0F, 1000),
+    DARK(3.0F, 250);
 
     private final float attackDamageBonus;
+    private final int uses;
 
-    ModTiers(float attackDamageBonus) {
+    ModTiers(float attackDamageBonus, int uses) {
         this.attackDamageBonus = attackDamageBonus;
+        this.uses = uses;
+    }
+
+    @Override
+    public int m_6609_() {
+        return this.uses;
     }
 
     @Override

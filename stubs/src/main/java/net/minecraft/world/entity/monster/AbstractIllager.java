@@ -11,6 +11,19 @@ public abstract class AbstractIllager extends Raider {
         super(type, level);
     }
 
+    /** getMobType */
+    @Override
+    public net.minecraft.world.entity.MobType m_6336_() {
+        return net.minecraft.world.entity.MobType.f_21643_;
+    }
+
+    /** isAlliedTo: besides its team, an illager stands with every illager-kind creature when neither is on a team. */
+    @Override
+    public boolean m_7307_(net.minecraft.world.entity.Entity other) {
+        return super.m_7307_(other) || other instanceof net.minecraft.world.entity.LivingEntity living
+                && living.m_6336_() == net.minecraft.world.entity.MobType.f_21643_ && this.m_5647_() == null && other.m_5647_() == null;
+    }
+
     /** getArmPose */
     public IllagerArmPose m_6768_() {
         return IllagerArmPose.CROSSED;

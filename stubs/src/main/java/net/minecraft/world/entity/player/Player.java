@@ -235,4 +235,10 @@ public abstract class Player extends LivingEntity {
     /** triggerRecipeCrafted: tells the recipe-crafted criterion (no advancements here) */
     public void m_280300_(net.minecraft.world.item.crafting.Recipe<?> recipe, java.util.List<ItemStack> items) {
     }
+
+    /** getYHeadRot: a player's head turns with its view. */
+    @Override
+    public float m_6080_() {
+        return this.m_146908_();
+    }
 }

@@ -110,6 +110,36 @@ public abstract class AbstractArrow extends Projectile {
         this.f_36703_ = true;
     }
 
+    /**
+     * onHitEntity: hurts the entity by the base damage times the arrow's speed (rounded up) as arrow
+     * damage, then gives a hurt living entity the arrow's effects. It is gone after the hit unless it
+     * still pierces: then it flies on and never hits the same entity twice.
+     */
+    @Override
+    protected void m_5790_(net.minecraft.world.phys.EntityHitResult result) {
+        net.minecraft.world.entity.Entity target = result.m_82443_();
+        net.minecraft.world.entity.Entity owner = this.m_19749_();
+        float damage = (float) net.minecraft.util.Mth.m_14165_(net.minecraft.util.Mth.m_14008_(this.m_20184_().m_82553_() * this.baseDamage, 0.0D, Integer.MAX_VALUE));
+        boolean hurt = owner instanceof LivingEntity living
+                ? target.m_6469_(this.m_269291_().m_269299_(this, living), damage)
+                : target.m_6469_(this.m_269291_().m_269390_(this, owner), damage);
+        if (hurt && target instanceof LivingEntity living) {
+            this.m_7761_(living);
+        }
+        this.pierced.add(target.m_19879_());
+        if (this.pierced.size() > this.pierceLevel) {
+            this.m_146870_();
+        }
+    }
+
+    private final java.util.Set<Integer> pierced = new java.util.HashSet<>();
+
+    /** canHitEntity: not an entity it already pierced. */
+    @Override
+    protected boolean m_5603_(net.minecraft.world.entity.Entity entity) {
+        return super.m_5603_(entity) && !this.pierced.contains(entity.m_19879_());
+    }
+
     /** getPickupItem: what a player picks up from it; nothing for a plain arrow. */
     protected net.minecraft.world.item.ItemStack m_7941_() {
         return net.minecraft.world.item.ItemStack.f_41583_;

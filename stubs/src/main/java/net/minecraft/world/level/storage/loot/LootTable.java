@@ -44,11 +44,14 @@ public class LootTable {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         RandomSource random = params.m_287182_().m_213780_();
         for (JsonObject pool : this.pools) {
+            if (!passes(pool, params)) {
+                continue;
+            }
             int rolls = number(pool.get("rolls"), random, 1);
             JsonArray entries = pool.getAsJsonArray("entries");
             for (int r = 0; r < rolls && entries != null && entries.size() > 0; ++r) {
                 JsonObject entry = pick(entries, random, params.m_287214_());
-                if (entry == null || !entry.has("name")) {
+                if (entry == null || !entry.has("name") || !passes(entry, params)) {
                     continue;
                 }
                 Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()));
@@ -70,6 +73,19 @@ public class LootTable {
             }
         }
         return out;
+    }
+
+    /** Its conditions hold: "killed_by_player" needs the killing player; other conditions are not read here. */
+    private static boolean passes(JsonObject json, LootParams params) {
+        if (json.has("conditions")) {
+            for (JsonElement c : json.getAsJsonArray("conditions")) {
+                if (c.getAsJsonObject().get("condition").getAsString().endsWith("killed_by_player")
+                        && params.m_287159_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81456_) == null) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static JsonObject pick(JsonArray entries, RandomSource random, float luck) {
