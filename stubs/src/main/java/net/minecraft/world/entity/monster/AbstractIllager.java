@@ -17,11 +17,11 @@ public abstract class AbstractIllager extends Raider {
         return net.minecraft.world.entity.MobType.f_21643_;
     }
 
-    /** isAlliedTo: besides its team, an illager stands with every illager-kind creature when neither is on a team. */
+    /** isAlliedTo: besides its team, an illager stands with every illager-kind raider when neither is on a team. */
     @Override
     public boolean m_7307_(net.minecraft.world.entity.Entity other) {
-        return super.m_7307_(other) || other instanceof net.minecraft.world.entity.LivingEntity living
-                && living.m_6336_() == net.minecraft.world.entity.MobType.f_21643_ && this.m_5647_() == null && other.m_5647_() == null;
+        return super.m_7307_(other) || other instanceof Raider raider
+                && raider.m_6336_() == net.minecraft.world.entity.MobType.f_21643_ && this.m_5647_() == null && other.m_5647_() == null;
     }
 
     /** getArmPose */

@@ -23,6 +23,32 @@ public abstract class AbstractSkeleton extends Monster implements RangedAttackMo
         return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.25D);
     }
 
+    /** registerGoals: shoots its target with the bow in hand, strolls and looks about, and hunts players and iron golems. */
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(4, new net.minecraft.world.entity.ai.goal.RangedBowAttackGoal<>(this, 1.0D, 20, 15.0F));
+        this.f_21345_.m_25352_(5, new net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal(this, 1.0D));
+        this.f_21345_.m_25352_(6, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, net.minecraft.world.entity.player.Player.class, 8.0F));
+        this.f_21345_.m_25352_(6, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
+        this.f_21346_.m_25352_(1, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.player.Player.class, true));
+        this.f_21346_.m_25352_(3, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, net.minecraft.world.entity.animal.IronGolem.class, true));
+    }
+
+    /** finalizeSpawn: it spawns with a bow in its hand. */
+    @Override
+    public net.minecraft.world.entity.SpawnGroupData m_6518_(net.minecraft.world.level.ServerLevelAccessor level, net.minecraft.world.DifficultyInstance difficulty,
+            net.minecraft.world.entity.MobSpawnType reason, net.minecraft.world.entity.SpawnGroupData spawnData, net.minecraft.nbt.CompoundTag tag) {
+        this.m_213945_(this.f_19796_, difficulty);
+        return super.m_6518_(level, difficulty, reason, spawnData, tag);
+    }
+
+    /** populateDefaultEquipmentSlots: a bow. */
+    @Override
+    protected void m_213945_(net.minecraft.util.RandomSource random, net.minecraft.world.DifficultyInstance difficulty) {
+        this.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
+    }
+
     /** getArrow: the arrow this skeleton shoots; subclasses add to it. */
     protected AbstractArrow m_7932_(ItemStack arrow, float distanceFactor) {
         Arrow shot = new Arrow(this.m_9236_(), this);

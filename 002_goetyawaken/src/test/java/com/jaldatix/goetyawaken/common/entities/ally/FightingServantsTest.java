@@ -28,15 +28,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.projectile.ShulkerBullet;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -151,7 +146,6 @@ class FightingServantsTest {
         ServerPlayer player = owner(server, level);
         attacker(level, player, 10.5D);
         EnviokerServant envioker = servant(ModEntityType.ENVIOKER_SERVANT.get(), level, player, 2.5D);
-        envioker.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties())));
         SkullLordServant skullLord = servant(ModEntityType.SKULL_LORD_SERVANT.get(), level, player, 1.5D);
         BoundSorcerer sorcerer = servant(ModEntityType.BOUND_SORCERER.get(), level, player, 0.5D);
 

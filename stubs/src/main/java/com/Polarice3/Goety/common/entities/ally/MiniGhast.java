@@ -35,6 +35,13 @@ public class MiniGhast extends Summoned {
                 .m_22268_(Attributes.f_22277_, 32.0D);
     }
 
+    /** registerGoals: it shoots its target from afar, and its owner's goals come from its base. */
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        this.f_21345_.m_25352_(4, new ShootGoal(this));
+    }
+
     @Override
     protected void m_8097_() {
         super.m_8097_();
@@ -65,6 +72,55 @@ public class MiniGhast extends Summoned {
     @Override
     public boolean m_5825_() {
         return true;
+    }
+
+    /**
+     * Shoots a target it sees within its follow range: it charges (swells) for half a second, lets
+     * a bolt of hellfire go a second after it began, then rests two seconds.
+     */
+    static class ShootGoal extends net.minecraft.world.entity.ai.goal.Goal {
+        private final MiniGhast ghast;
+        private int chargeTime;
+
+        ShootGoal(MiniGhast ghast) {
+            this.ghast = ghast;
+        }
+
+        @Override
+        public boolean m_8036_() {
+            return this.ghast.m_5448_() != null && this.ghast.m_5448_().m_6084_();
+        }
+
+        @Override
+        public void m_8041_() {
+            this.chargeTime = 0;
+            this.ghast.setCharging(false);
+        }
+
+        @Override
+        public boolean m_183429_() {
+            return true;
+        }
+
+        @Override
+        public void m_8037_() {
+            net.minecraft.world.entity.LivingEntity target = this.ghast.m_5448_();
+            double range = this.ghast.m_21133_(Attributes.f_22277_);
+            if (target == null || this.ghast.m_20280_(target) > range * range || !this.ghast.m_142582_(target)) {
+                this.chargeTime = Math.max(0, this.chargeTime - 1);
+            } else {
+                this.ghast.m_21563_().m_24960_(target, 10.0F, (float) this.ghast.m_8132_());
+                if (++this.chargeTime == 20) {
+                    Vec3 view = this.ghast.m_20252_(1.0F);
+                    com.Polarice3.Goety.common.entities.projectiles.HellBolt bolt = new com.Polarice3.Goety.common.entities.projectiles.HellBolt(this.ghast,
+                            target.m_20185_() - (this.ghast.m_20185_() + view.f_82479_), target.m_20227_(0.5D) - this.ghast.m_20227_(0.5D), target.m_20189_() - (this.ghast.m_20189_() + view.f_82481_), this.ghast.m_9236_());
+                    bolt.m_6034_(this.ghast.m_20185_() + view.f_82479_, this.ghast.m_20227_(0.5D), this.ghast.m_20189_() + view.f_82481_);
+                    this.ghast.m_9236_().m_7967_(bolt);
+                    this.chargeTime = -40;
+                }
+            }
+            this.ghast.setCharging(this.chargeTime > 10);
+        }
     }
 
     /** Floats straight towards the wanted spot at its speed, and keeps the spot until it is there. */

@@ -24,6 +24,13 @@ public class Wildfire extends Owned {
                 .m_22268_(Attributes.f_22277_, 48.0D);
     }
 
+    /** registerGoals: it flies at its target and strikes it for its attack damage. */
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        this.f_21345_.m_25352_(4, new net.minecraft.world.entity.ai.goal.MeleeAttackGoal(this, 1.0D, true));
+    }
+
     /** The experience it gives when killed. */
     public int xpReward() {
         return this.f_21364_;
