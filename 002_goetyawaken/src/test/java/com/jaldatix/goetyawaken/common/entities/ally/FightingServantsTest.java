@@ -149,11 +149,19 @@ class FightingServantsTest {
         SkullLordServant skullLord = servant(ModEntityType.SKULL_LORD_SERVANT.get(), level, player, 1.5D);
         BoundSorcerer sorcerer = servant(ModEntityType.BOUND_SORCERER.get(), level, player, 0.5D);
 
-        tickUntil(level, 300, () -> !level.m_45976_(SwordProjectile.class, AREA).isEmpty()
-                && !level.m_45976_(HauntedSkullProjectile.class, AREA).isEmpty() && !level.m_45976_(MagicBolt.class, AREA).isEmpty());
-        assertFalse(level.m_45976_(SwordProjectile.class, AREA).isEmpty(), "no sword from " + envioker);
-        assertFalse(level.m_45976_(HauntedSkullProjectile.class, AREA).isEmpty(), "no skull from " + skullLord);
-        assertFalse(level.m_45976_(MagicBolt.class, AREA).isEmpty(), "no bolt from " + sorcerer);
+        // A missile is gone once it hits, so each is looked for on every tick.
+        boolean sword = false;
+        boolean skull = false;
+        boolean bolt = false;
+        for (int i = 0; i < 300 && !(sword && skull && bolt); i++) {
+            level.tick(() -> true);
+            sword |= !level.m_45976_(SwordProjectile.class, AREA).isEmpty();
+            skull |= !level.m_45976_(HauntedSkullProjectile.class, AREA).isEmpty();
+            bolt |= !level.m_45976_(MagicBolt.class, AREA).isEmpty();
+        }
+        assertTrue(sword, "no sword from " + envioker);
+        assertTrue(skull, "no skull from " + skullLord);
+        assertTrue(bolt, "no bolt from " + sorcerer);
         assertTrue(skullLord.m_20068_(), "the skull lord floats");
     }
 
