@@ -28,7 +28,6 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -79,15 +78,6 @@ public class SeismicFocusSpell extends Spell {
      */
     public static float waveSpeed(int velocityLevel) {
         return SeismicMonolith.waveSpeed(velocityLevel);
-    }
-
-    /** Only a looked-at mob or a block hit within range raises a monolith, so a cast at nothing takes no souls. */
-    @Override
-    public boolean conditionsMet(Level worldIn, LivingEntity caster) {
-        int rangeLevel = WandUtil.getStats(caster, this).getRange() + 16
-                + (WandUtil.enchantedFocus(caster) ? WandUtil.getRangeLevel(caster) * 2 : 0);
-        return this.getTarget(caster, rangeLevel) != null
-                || rayTrace(worldIn, caster, rangeLevel, 3.0).m_6662_() == HitResult.Type.BLOCK;
     }
 
     @Override

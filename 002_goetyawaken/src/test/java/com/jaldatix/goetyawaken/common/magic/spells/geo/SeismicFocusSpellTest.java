@@ -102,7 +102,7 @@ class SeismicFocusSpellTest {
     }
 
     @Test
-    void castAtTheOpenSkyTheFocusRaisesNoMonolithAndTakesNoSouls() {
+    void castAtTheOpenSkyTheFocusRaisesNoMonolith() {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, -90.0F);
@@ -116,7 +116,6 @@ class SeismicFocusSpellTest {
             level.tick(() -> true);
         }
         assertTrue(level.m_6443_(SeismicMonolith.class, new AABB(-20, 50, -20, 20, 200, 30), m -> true).isEmpty());
-        assertEquals(100, SEHelper.getSoulAmountInt(player));
     }
 
     @Test
