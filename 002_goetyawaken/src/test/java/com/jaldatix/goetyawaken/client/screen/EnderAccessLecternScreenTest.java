@@ -8,7 +8,6 @@ import com.jaldatix.goetyawaken.common.blocks.EchoingEnderShelfBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.EnderAccessLecternBlockEntity;
 import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
 import com.jaldatix.goetyawaken.common.items.ModItems;
-import com.jaldatix.goetyawaken.common.storage.api.IStorageDiskProvider;
 import com.jaldatix.goetyawaken.common.storage.container.EnderAccessLecternContainer;
 import com.jaldatix.goetyawaken.init.ModContainerTypes;
 import com.mojang.authlib.GameProfile;
@@ -40,12 +39,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class EnderAccessLecternScreenTest {
-    private static class Disk extends Item implements IStorageDiskProvider {
-        Disk() {
-            super(new Item.Properties());
-        }
-    }
-
     /** Keeps the items drawn and counts the filled rectangles. */
     private static final class Recorder extends GuiGraphics {
         final List<Item> items = new ArrayList<>();
@@ -80,7 +73,7 @@ class EnderAccessLecternScreenTest {
         level.m_7967_(player);
         level.m_46597_(pos, ModBlocks.ENDER_ACCESS_LECTERN.get().m_49966_());
         level.m_46597_(pos.m_7918_(2, 0, 0), ModBlocks.ECHOING_ENDER_SHELF.get().m_49966_());
-        ((EchoingEnderShelfBlockEntity) level.m_7702_(pos.m_7918_(2, 0, 0))).m_6836_(0, new ItemStack(new Disk()));
+        ((EchoingEnderShelfBlockEntity) level.m_7702_(pos.m_7918_(2, 0, 0))).m_6836_(0, new ItemStack(ModItems.STORAGE_DISK.get()));
         EnderAccessLecternBlockEntity lectern = (EnderAccessLecternBlockEntity) level.m_7702_(pos);
         lectern.insertItem(new ItemStack(Items.f_42516_, 10));
         lectern.insertItem(new ItemStack(Items.f_42412_, 3));

@@ -3,12 +3,14 @@ package com.jaldatix.goetyawaken.common.blocks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.ITotem;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
+import com.jaldatix.goetyawaken.client.screen.EnderAccessLecternScreen;
 import com.jaldatix.goetyawaken.common.compat.jei.GAJeiPlugin;
 import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.jaldatix.goetyawaken.common.network.ModNetwork;
@@ -26,6 +28,9 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -37,6 +42,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -101,13 +107,25 @@ class EnderAccessLecternTest {
         ItemStack planks = new ItemStack(Items.f_42516_, 10);
         assertTrue(lectern.insertItem(planks).m_41619_());
 
-        // No totem holding souls in the storage: the screen stays closed.
-        assertEquals(InteractionResult.FAIL, use(ItemStack.f_41583_));
-        assertNull(player.f_36096_);
+        Minecraft minecraft = Minecraft.m_91087_();
+        minecraft.f_91074_ = new LocalPlayer(new ClientLevel(Level.OVERWORLD), new GameProfile(player.m_20148_(), "reader"));
+        EnderAccessLecternContainer menu;
+        try {
+            // No totem holding souls in the storage: the screen stays closed.
+            assertEquals(InteractionResult.FAIL, use(ItemStack.f_41583_));
+            assertNull(player.f_36096_);
+            assertNull(minecraft.f_91080_);
 
-        lectern.insertItem(totem(5));
-        assertEquals(InteractionResult.CONSUME, use(ItemStack.f_41583_));
-        EnderAccessLecternContainer menu = assertInstanceOf(EnderAccessLecternContainer.class, player.f_36096_);
+            lectern.insertItem(totem(5));
+            assertEquals(InteractionResult.CONSUME, use(ItemStack.f_41583_));
+            menu = assertInstanceOf(EnderAccessLecternContainer.class, player.f_36096_);
+            // the client shows the registered screen over its own menu, made from the extra data
+            EnderAccessLecternScreen screen = assertInstanceOf(EnderAccessLecternScreen.class, minecraft.f_91080_);
+            assertSame(screen.m_6262_(), minecraft.f_91074_.f_36096_);
+        } finally {
+            minecraft.m_91152_(null);
+            minecraft.f_91074_ = null;
+        }
         assertEquals(10, count(menu.getStoredItems(), Items.f_42516_));
         assertEquals(1, count(menu.getStoredItems(), TOTEM.get()));
 

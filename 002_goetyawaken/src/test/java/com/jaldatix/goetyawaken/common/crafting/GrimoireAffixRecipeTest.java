@@ -8,7 +8,6 @@ import com.jaldatix.goetyawaken.GoetyAwaken;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.jaldatix.goetyawaken.common.items.magic.grimoire.GrimoireAffixHelper;
-import com.jaldatix.goetyawaken.init.ModTags;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -23,11 +22,10 @@ class GrimoireAffixRecipeTest {
     void aGrimoireWithAMaterialGainsAnAffixOnACopy() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ModTags.Items.GRIMOIRE_MATERIALS.bind(Items.f_42412_);
         ItemStack grimoire = new ItemStack(ModItems.GRIMOIRE.get());
         TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
         grid.m_6836_(0, grimoire);
-        grid.m_6836_(1, new ItemStack(Items.f_42412_));
+        grid.m_6836_(1, new ItemStack(ModItems.FANG_ESSENCE.get()));
         // the recipe the server start read from the mod's data through its registered serializer
         GrimoireAffixRecipe recipe = (GrimoireAffixRecipe) level.m_7465_().m_44015_(net.minecraft.world.item.crafting.RecipeType.f_44107_, grid, level).get();
         assertEquals(GoetyAwaken.location("grimoire_affix"), recipe.m_6423_());
@@ -35,7 +33,7 @@ class GrimoireAffixRecipeTest {
 
         ItemStack result = recipe.m_5874_(grid, null);
         assertEquals(1, GrimoireAffixHelper.getAffixes(result).size());
-        assertEquals("minecraft:arrow", GrimoireAffixHelper.getAffixes(result).m_128778_(0));
+        assertEquals("goetyawaken:fang_essence", GrimoireAffixHelper.getAffixes(result).m_128778_(0));
         assertEquals(0, GrimoireAffixHelper.getAffixes(grimoire).size());
     }
 
@@ -43,11 +41,10 @@ class GrimoireAffixRecipeTest {
     void aSecondGrimoireAStrayItemOrAFullGrimoireFailsTheMatch() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ModTags.Items.GRIMOIRE_MATERIALS.bind(Items.f_42412_);
         GrimoireAffixRecipe recipe = new GrimoireAffixRecipe(GoetyAwaken.location("grimoire_affix"), CraftingBookCategory.MISC);
         TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
         grid.m_6836_(0, new ItemStack(ModItems.GRIMOIRE.get()));
-        grid.m_6836_(1, new ItemStack(Items.f_42412_));
+        grid.m_6836_(1, new ItemStack(ModItems.FANG_ESSENCE.get()));
         grid.m_6836_(2, new ItemStack(ModItems.GRIMOIRE.get()));
         assertFalse(recipe.m_5818_(grid, level));
 

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -88,13 +87,8 @@ class IntegrationServantAttacksTest {
     }
 
     @Test
-    void theMaidFairyAndTheTakesAPillageServantsFightOnceTheirModsGiveThemAttributes() {
+    void theMaidFairyAndTheTakesAPillageServantsFightWithTheAttributesTheirLoadedModsGetThem() {
         ServerLevel level = level();
-        // their mods are not loaded here, so their attributes are given as their mods' registration would
-        DefaultAttributes.put(ModIntegrationRegistry.MAID_FAIRY_SERVANT.get(), MaidFairyServant.createFairyAttributes().m_22265_());
-        DefaultAttributes.put(ModIntegrationRegistry.SKIRMISHER_SERVANT.get(), SkirmisherServant.createAttributes().m_22265_());
-        DefaultAttributes.put(ModIntegrationRegistry.LEGIONER_SERVANT.get(), LegionerServant.createAttributes().m_22265_());
-        DefaultAttributes.put(ModIntegrationRegistry.ARCHER_SERVANT.get(), ArcherServant.createAttributes().m_22265_());
         assertEachHurtsItsTarget(level, List.of(ModIntegrationRegistry.MAID_FAIRY_SERVANT.get(), ModIntegrationRegistry.SKIRMISHER_SERVANT.get(),
                 ModIntegrationRegistry.LEGIONER_SERVANT.get()), 0.0D, 1.5D);
         // the archer keeps its distance and shoots

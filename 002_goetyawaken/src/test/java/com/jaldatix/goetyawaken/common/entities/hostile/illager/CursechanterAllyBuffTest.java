@@ -6,10 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
+import com.jaldatix.goetyawaken.common.mobenchant.CursechanterEnchantPool;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantCapability;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantEventHandler;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantType;
-import com.jaldatix.goetyawaken.config.AttributesConfig;
+import java.util.Arrays;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -36,20 +37,17 @@ class CursechanterAllyBuffTest {
         level.m_7967_(cursechanter);
         assertTrue(cursechanter.m_7307_(chef));
 
-        // Its default enchants are all curses, which its buffs leave out; it is given one buff to lend.
-        List<? extends String> enchants = AttributesConfig.CursechanterEnchants.get();
-        AttributesConfig.CursechanterEnchants.set(List.of("[fast_attack, 1]"));
         MobEnchantCapability cap = MobEnchantEventHandler.getCapability(chef);
-        try {
-            for (int i = 0; i < 300 && (cap == null || !cap.hasMobEnchantment()); i++) {
-                level.tick(() -> true);
-                cap = MobEnchantEventHandler.getCapability(chef);
-            }
-        } finally {
-            AttributesConfig.CursechanterEnchants.set(enchants);
+        for (int i = 0; i < 300 && (cap == null || !cap.hasMobEnchantment()); i++) {
+            level.tick(() -> true);
+            cap = MobEnchantEventHandler.getCapability(chef);
         }
         assertNotNull(cap);
-        assertEquals(1, cap.getMobEnchantLevel(MobEnchantType.FAST_ATTACK));
-        assertEquals(cursechanter.m_20148_(), cap.getTemporaryEnchanter(MobEnchantType.FAST_ATTACK));
+        // one of the buffs its default config lends, up to the level set there
+        MobEnchantCapability lent = cap;
+        List<MobEnchantType> buffs = Arrays.stream(MobEnchantType.values()).filter(t -> lent.getMobEnchantLevel(t) > 0).toList();
+        assertEquals(1, buffs.size());
+        assertTrue(cap.getMobEnchantLevel(buffs.get(0)) <= CursechanterEnchantPool.getMaxLevel(buffs.get(0)), buffs.toString());
+        assertEquals(cursechanter.m_20148_(), cap.getTemporaryEnchanter(buffs.get(0)));
     }
 }

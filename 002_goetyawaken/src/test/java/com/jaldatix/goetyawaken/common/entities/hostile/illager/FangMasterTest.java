@@ -9,6 +9,7 @@ import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.ai.fangmaster.FangMasterSpell;
 import com.jaldatix.goetyawaken.common.entities.util.RitualCircle;
+import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.jaldatix.goetyawaken.init.ModProxy;
 import com.mojang.authlib.GameProfile;
 
@@ -24,12 +25,10 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import org.junit.jupiter.api.Test;
 
 class FangMasterTest {
@@ -120,7 +119,7 @@ class FangMasterTest {
     }
 
     @Test
-    void itShowsItsBossBarToAPlayerAndTakesItAwayWhenItDies() {
+    void itShowsItsBossBarToAPlayerAndWhenThePlayerKillsItTakesItAwayAndDropsItsFangEssence() {
         List<String> calls = new ArrayList<>();
         ModProxy previous = GoetyAwaken.PROXY;
         GoetyAwaken.PROXY = new ModProxy() {
@@ -147,19 +146,10 @@ class FangMasterTest {
             }
             assertTrue(master.m_213877_());
             assertEquals(List.of("add", "remove"), calls);
+            // its shipped loot table, rolled on its death
+            assertEquals(1, level.m_6443_(ItemEntity.class, new AABB(-4, 60, -4, 4, 70, 4), e -> e.m_32055_().m_150930_(ModItems.FANG_ESSENCE.get())).size());
         } finally {
             GoetyAwaken.PROXY = previous;
         }
-    }
-
-    @Test
-    void aFangMastersLootTableGivesItsFangEssence() {
-        ServerLevel level = floor();
-        FangMaster master = fangMaster(level);
-        LootParams params = new LootParams.Builder(level).m_287286_(LootContextParams.f_81455_, master).m_287286_(LootContextParams.f_81460_, master.m_20182_())
-                .m_287286_(LootContextParams.f_81457_, level.m_269111_().m_269264_()).m_287235_(LootContextParamSets.f_81415_);
-        List<net.minecraft.world.item.ItemStack> drops = level.m_7654_().m_278653_().m_278676_(master.m_7582_()).m_287195_(params);
-        assertEquals(1, drops.size());
-        assertTrue(drops.get(0).m_150930_(com.jaldatix.goetyawaken.common.items.ModItems.FANG_ESSENCE.get()));
     }
 }
