@@ -33,6 +33,8 @@ class HostileTowerGuardTest {
         HostileTowerGuard guard = ModEntityType.HOSTILE_TOWER_GUARD.get().m_20615_(level);
         guard.m_6034_(0.0D, 64.0D, 0.0D);
         level.m_7967_(guard);
+        // its target from the start, so no random stroll takes it off the line (or the floor) before it charges
+        guard.m_6710_(player);
         float health = player.m_21223_();
 
         for (int i = 0; i < 200 && !guard.isCharging(); i++) {
