@@ -64,14 +64,17 @@ class HostileCreepersTest {
         ServerLevel level = server.m_129783_();
         BlockPos stone = new BlockPos(0, 63, 1);
         level.m_7731_(stone, Blocks.f_50069_.m_49966_(), 3);
-        player(level, 2.5D);
         level.m_46469_().getRule(GameRules.f_46132_).set(false, server);
-        tickUntilGone(level, spawn(level, ModEntityType.HOSTILE_SPIDER_CREEDER.get().m_20615_(level)));
+        // each has its target at once, so it swells where it stands (over the stone) with no stroll first
+        HostileSpiderCreeder first = spawn(level, ModEntityType.HOSTILE_SPIDER_CREEDER.get().m_20615_(level));
+        first.m_6710_(player(level, 2.5D));
+        tickUntilGone(level, first);
         assertFalse(level.m_8055_(stone).m_60795_());
 
         level.m_46469_().getRule(GameRules.f_46132_).set(true, server);
-        player(level, 2.5D);
-        tickUntilGone(level, spawn(level, ModEntityType.HOSTILE_SPIDER_CREEDER.get().m_20615_(level)));
+        HostileSpiderCreeder second = spawn(level, ModEntityType.HOSTILE_SPIDER_CREEDER.get().m_20615_(level));
+        second.m_6710_(player(level, 2.5D));
+        tickUntilGone(level, second);
         assertTrue(level.m_8055_(stone).m_60795_());
     }
 

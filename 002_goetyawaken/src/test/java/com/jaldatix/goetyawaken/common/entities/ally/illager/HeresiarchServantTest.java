@@ -153,7 +153,8 @@ class HeresiarchServantTest {
         HeresiarchServant heresiarch = heresiarch(level, player);
         Zombie zombie = attacker(level, player, 8.5D);
 
-        tickUntil(level, 200, () -> !level.m_45976_(BurningHoglin.class, AREA).isEmpty());
+        // long enough for a melee strike and the teleport after it, which sometimes come first
+        tickUntil(level, 400, () -> !level.m_45976_(BurningHoglin.class, AREA).isEmpty());
         BurningHoglin hoglin = level.m_45976_(BurningHoglin.class, AREA).get(0);
         assertSame(heresiarch, hoglin.getTrueOwner());
         assertSame(zombie, hoglin.m_5448_());

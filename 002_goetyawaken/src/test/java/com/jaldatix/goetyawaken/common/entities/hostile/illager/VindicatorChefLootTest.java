@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import org.junit.jupiter.api.Test;
 
-/** Its loot table (a test table) gives a claymore, and a double axe only to a player's kill. */
+/** Its loot table (a test table: no shipped table has a killed_by_player pool) gives a claymore, and a double axe only to a player's kill. */
 class VindicatorChefLootTest {
     private static List<String> dropsOf(ServerLevel level, VindicatorChef chef) {
         return level.m_6443_(ItemEntity.class, chef.m_20191_().m_82400_(2.0D), e -> true).stream()

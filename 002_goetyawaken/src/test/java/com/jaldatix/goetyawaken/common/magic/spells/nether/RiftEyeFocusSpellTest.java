@@ -85,6 +85,8 @@ class RiftEyeFocusSpellTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 6.5D);
         zombie.m_20242_(true);
+        // still, so no stroll takes it out of the beam
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
