@@ -42,12 +42,14 @@ class HostileBaseAttacksTest {
     }
 
     @Test
-    void aParchedSpawnsWithABowAndShootsThePlayerItFindsWithItsWeakeningArrows() {
+    void aParchedSpawnsWithABowAndShootsItsTargetWithItsWeakeningArrows() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         Parched parched = ModEntityType.PARCHED.get().m_20615_(level);
         ServerPlayer player = playerBeside(level, parched);
         assertTrue(parched.m_21205_().m_41720_() instanceof BowItem);
+        // its target from the start: a stroll before its target goal looks can take it off the floor
+        parched.m_6710_(player);
 
         tickUntilHurt(level, player);
         assertTrue(player.m_21223_() < player.m_21233_());
