@@ -21,8 +21,8 @@ import org.junit.jupiter.api.Test;
 /** The hostile mobs whose attack comes from the mob they are built on. */
 class HostileBaseAttacksTest {
     private static ServerPlayer playerBeside(ServerLevel level, Mob mob) {
-        for (int x = -6; x <= 14; x++) {
-            for (int z = -6; z <= 6; z++) {
+        for (int x = -14; x <= 22; x++) {
+            for (int z = -14; z <= 14; z++) {
                 level.m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
             }
         }

@@ -29,6 +29,8 @@ class CursechanterPageTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 6.5D);
         zombie.m_20242_(true);
+        // a still target: a strolling zombie can leave the page's line
+        zombie.m_21557_(true);
         zombie.m_21051_(Attributes.f_22284_).m_22100_(0.0D);
         level.m_7967_(zombie);
 
