@@ -13,7 +13,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
@@ -29,7 +28,6 @@ import net.minecraftforge.registries.ForgeRegistries;
  */
 @OnlyIn(Dist.CLIENT)
 public class EnderAccessLecternScreen extends AbstractContainerScreen<EnderAccessLecternContainer> {
-    private static final int COLOR_PANEL = 0xFFC6C6C6;
     private static final int COLOR_SLOT = 0xFF8B8B8B;
     private static final int COLOR_TEXT = 0xFFFFFFFF;
     private static final int COLUMNS = 9;
@@ -73,12 +71,9 @@ public class EnderAccessLecternScreen extends AbstractContainerScreen<EnderAcces
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         int left = this.f_97735_;
         int top = this.f_97736_;
-        graphics.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, COLOR_PANEL);
+        VizierFocusBagScreen.drawPanel(graphics, left, top, this.f_97726_, this.f_97727_, this.f_97732_.f_38839_);
         graphics.m_280509_(left + 80, top + 4, left + 168, top + 16, COLOR_SLOT);
         graphics.m_280056_(this.f_96547_, this.search, left + 82, top + 6, COLOR_TEXT, false);
-        for (Slot slot : this.f_97732_.f_38839_) {
-            graphics.m_280509_(left + slot.f_40220_ - 1, top + slot.f_40221_ - 1, left + slot.f_40220_ + 17, top + slot.f_40221_ + 17, COLOR_SLOT);
-        }
         List<ItemStack> items = this.shownItems();
         for (int i = 0; i < this.rows() * COLUMNS; ++i) {
             int x = left + 8 + i % COLUMNS * 18;

@@ -6,7 +6,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.Slot;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
@@ -17,8 +16,6 @@ import net.minecraftforge.api.distmarker.OnlyIn;
  */
 @OnlyIn(Dist.CLIENT)
 public class SoulBlastFurnaceScreen extends AbstractContainerScreen<SoulBlastFurnaceMenu> {
-    private static final int COLOR_PANEL = 0xFFC6C6C6;
-    private static final int COLOR_SLOT = 0xFF8B8B8B;
     private static final int COLOR_FLAME = 0xFF3FD0D4;
     private static final int COLOR_ARROW = 0xFFFFFFFF;
 
@@ -37,10 +34,7 @@ public class SoulBlastFurnaceScreen extends AbstractContainerScreen<SoulBlastFur
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         int left = this.f_97735_;
         int top = this.f_97736_;
-        graphics.m_280509_(left, top, left + this.f_97726_, top + this.f_97727_, COLOR_PANEL);
-        for (Slot slot : this.f_97732_.f_38839_) {
-            graphics.m_280509_(left + slot.f_40220_ - 1, top + slot.f_40221_ - 1, left + slot.f_40220_ + 17, top + slot.f_40221_ + 17, COLOR_SLOT);
-        }
+        VizierFocusBagScreen.drawPanel(graphics, left, top, this.f_97726_, this.f_97727_, this.f_97732_.f_38839_);
         // The flame sits between input and soul source and burns down from its top.
         int flame = this.f_97732_.getLitProgress();
         if (flame > 0) {

@@ -32,10 +32,15 @@ public class VizierFocusBagScreen extends AbstractContainerScreen<VizierFocusBag
 
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
-        graphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, COLOR_PANEL);
-        for (Slot slot : this.f_97732_.f_38839_) {
-            int x = this.f_97735_ + slot.f_40220_;
-            int y = this.f_97736_ + slot.f_40221_;
+        drawPanel(graphics, this.f_97735_, this.f_97736_, this.f_97726_, this.f_97727_, this.f_97732_.f_38839_);
+    }
+
+    /** The plain panel with a darker square behind each slot, shared by the mod's plain screens. */
+    static void drawPanel(GuiGraphics graphics, int left, int top, int width, int height, Iterable<Slot> slots) {
+        graphics.m_280509_(left, top, left + width, top + height, COLOR_PANEL);
+        for (Slot slot : slots) {
+            int x = left + slot.f_40220_;
+            int y = top + slot.f_40221_;
             graphics.m_280509_(x - 1, y - 1, x + 17, y + 17, COLOR_SLOT);
         }
     }
