@@ -1,12 +1,13 @@
 // Stand-in for the parent mod's ModItems (parent mod, not available here).
 package com.Polarice3.Goety.common.items;
 
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-/** The parent mod's items the mod names. */
+/** The parent mod's items the mod names, and the head and body pieces of its sets that a player wears. */
 public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "goety");
 
@@ -38,5 +39,22 @@ public class ModItems {
     public static final RegistryObject<Item> CURSED_PALADIN_CHESTPLATE = ITEMS.register("cursed_paladin_chestplate", () -> new Item(new Item.Properties().m_41503_(528)));
     public static final RegistryObject<Item> CURSED_PALADIN_LEGGINGS = ITEMS.register("cursed_paladin_leggings", () -> new Item(new Item.Properties().m_41503_(495)));
     public static final RegistryObject<Item> CURSED_PALADIN_BOOTS = ITEMS.register("cursed_paladin_boots", () -> new Item(new Item.Properties().m_41503_(429)));
-    public static final RegistryObject<Item> NAMELESS_CROWN = ITEMS.register("nameless_crown", () -> new Item(new Item.Properties()));
+    public static final RegistryObject<Item> NAMELESS_CROWN = ITEMS.register("nameless_crown", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> NAMELESS_ROBE = ITEMS.register("nameless_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> NECRO_CROWN = ITEMS.register("necro_crown", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> NECRO_ROBE = ITEMS.register("necro_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> UNHOLY_HAT = ITEMS.register("unholy_hat", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> UNHOLY_ROBE = ITEMS.register("unholy_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> GEO_HAT = ITEMS.register("geo_hat", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> GEO_ROBE = ITEMS.register("geo_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> NETHER_HAT = ITEMS.register("nether_hat", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> NETHER_ROBE = ITEMS.register("nether_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> WILD_ROBE = ITEMS.register("wild_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+    public static final RegistryObject<Item> WITCH_HAT = ITEMS.register("witch_hat", () -> wearable(ArmorItem.Type.HELMET));
+    public static final RegistryObject<Item> WITCH_ROBE = ITEMS.register("witch_robe", () -> wearable(ArmorItem.Type.CHESTPLATE));
+
+    /** A piece of a set, worn on the head or the body (CuriosFinder reads the set from its id). */
+    private static Item wearable(ArmorItem.Type type) {
+        return new ArmorItem(type, new Item.Properties().m_41487_(1));
+    }
 }
