@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,10 +25,9 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 class IllagerServantsTest {
@@ -48,13 +46,12 @@ class IllagerServantsTest {
         return enchanter;
     }
 
+    /** The player puts each piece on by using it from the main hand. */
     private static void wearNamelessSet(ServerPlayer player) {
-        ResourceLocation robeId = new ResourceLocation("goety", "nameless_robe");
-        if (ForgeRegistries.ITEMS.getValue(robeId) == null) {
-            ForgeRegistries.ITEMS.register(robeId, new Item(new Item.Properties()));
+        for (Item piece : List.of(ModItems.NAMELESS_CROWN.get(), ModItems.NAMELESS_ROBE.get())) {
+            player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(piece));
+            piece.m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
         }
-        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(robeId)));
     }
 
     @Test
@@ -108,15 +105,17 @@ class IllagerServantsTest {
         illusioner.setTrueOwner(player);
         illusioner.m_6034_(2.5D, 64.0D, 0.5D);
         level.m_7967_(illusioner);
-        ItemStack oldBow = new ItemStack(new BowItem(new Item.Properties()));
+        // the worn old bow and the owner's new one differ by their damage
+        ItemStack oldBow = new ItemStack(Items.f_42411_);
+        oldBow.m_41721_(7);
         illusioner.m_8061_(EquipmentSlot.MAINHAND, oldBow);
-        BowItem bow = new BowItem(new Item.Properties());
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(bow));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42411_));
 
         assertEquals(InteractionResult.SUCCESS, illusioner.m_6071_(player, InteractionHand.MAIN_HAND));
 
-        assertSame(bow, illusioner.m_21205_().m_41720_());
+        assertTrue(illusioner.m_21205_().m_150930_(Items.f_42411_));
+        assertEquals(0, illusioner.m_21205_().m_41773_());
         assertTrue(player.m_21205_().m_41619_());
-        assertEquals(1, level.m_6443_(ItemEntity.class, illusioner.m_20191_().m_82400_(4.0D), e -> e.m_32055_().m_41720_() == oldBow.m_41720_()).size());
+        assertEquals(1, level.m_6443_(ItemEntity.class, illusioner.m_20191_().m_82400_(4.0D), e -> e.m_32055_().m_150930_(Items.f_42411_) && e.m_32055_().m_41773_() == 7).size());
     }
 }

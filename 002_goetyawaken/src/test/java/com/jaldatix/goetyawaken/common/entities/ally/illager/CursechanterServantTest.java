@@ -18,14 +18,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class CursechanterServantTest {
@@ -62,12 +59,8 @@ class CursechanterServantTest {
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "owner"));
         player.m_6034_(0.5D, 64.0D, 0.5D);
         level.m_7967_(player);
-        ResourceLocation robeId = new ResourceLocation("goety", "nameless_robe");
-        if (ForgeRegistries.ITEMS.getValue(robeId) == null) {
-            ForgeRegistries.ITEMS.register(robeId, new Item(new Item.Properties()));
-        }
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(robeId)));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.NAMELESS_ROBE.get()));
         CursechanterServant servant = ModEntityType.CURSECHANTER_SERVANT.get().m_20615_(level);
         servant.setTrueOwner(player);
         servant.m_6034_(2.5D, 64.0D, 0.5D);

@@ -15,17 +15,14 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class FangMasterServantTest {
@@ -81,12 +78,8 @@ class FangMasterServantTest {
         assertTrue(essence.get(0).getItem().m_150930_(ModItems.FANG_ESSENCE.get()));
         essence.get(0).m_146870_();
 
-        ResourceLocation robeId = new ResourceLocation("goety", "nameless_robe");
-        if (ForgeRegistries.ITEMS.getValue(robeId) == null) {
-            ForgeRegistries.ITEMS.register(robeId, new Item(new Item.Properties()));
-        }
         player.m_8061_(EquipmentSlot.HEAD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.NAMELESS_CROWN.get()));
-        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ForgeRegistries.ITEMS.getValue(robeId)));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.NAMELESS_ROBE.get()));
         FangMasterServant second = servant(level, player);
         second.m_6469_(second.m_269291_().m_269425_(), 1000.0F);
         List<BoundFangMaster> bound = level.m_6443_(BoundFangMaster.class, second.m_20191_().m_82400_(4.0D), e -> true);

@@ -12,34 +12,24 @@ import com.mojang.authlib.GameProfile;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 class RoyalguardServantsTest {
-    private static Item item(String path, Item.Properties properties) {
-        ResourceLocation id = new ResourceLocation("goety", path);
-        if (ForgeRegistries.ITEMS.getValue(id) == null) {
-            ForgeRegistries.ITEMS.register(id, new Item(properties));
-        }
-        return ForgeRegistries.ITEMS.getValue(id);
-    }
-
     private static ServerPlayer owner(ServerLevel level, boolean nameless) {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "king"));
         player.m_6034_(0.5D, 64.0D, 0.5D);
         level.m_7967_(player);
         if (nameless) {
             player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.NAMELESS_CROWN.get()));
-            player.m_8061_(EquipmentSlot.CHEST, new ItemStack(item("nameless_robe", new Item.Properties())));
+            player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.NAMELESS_ROBE.get()));
         }
         return player;
     }
@@ -96,15 +86,12 @@ class RoyalguardServantsTest {
         guard.setTrueOwner(player);
         guard.m_6034_(2.5D, 64.0D, 0.5D);
         level.m_7967_(guard);
-        Item bread = item("test_bread", new Item.Properties().food(new FoodProperties.Builder().nutrition(5).saturationMod(0.6F).build()));
-        Item stone = item("test_pebble", new Item.Properties());
-
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(bread, 3));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.BREAD, 3));
         guard.m_6071_(player, InteractionHand.MAIN_HAND);
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(stone, 3));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42412_, 3));
         guard.m_6071_(player, InteractionHand.MAIN_HAND);
 
-        assertEquals(1, count(guard, bread));
-        assertEquals(0, count(guard, stone));
+        assertEquals(1, count(guard, Items.BREAD));
+        assertEquals(0, count(guard, Items.f_42412_));
     }
 }
