@@ -63,11 +63,14 @@ public abstract class AbstractSkeletonServant extends Summoned implements Ranged
     public void setConfigurableAttributes() {
     }
 
+    /** finalizeSpawn: a skeleton servant that spawns with an empty main hand gets a bow. */
     @Nullable
     @Override
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag tag) {
         SpawnGroupData data = super.m_6518_(level, difficulty, reason, spawnData, tag);
-        this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
+        if (this.m_21205_().m_41619_()) {
+            this.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42411_));
+        }
         return data;
     }
 
