@@ -3,17 +3,23 @@ package com.jaldatix.goetyawaken.common.entities.ai.towerwitch;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.Polarice3.Goety.common.items.ModItems;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 import com.jaldatix.goetyawaken.common.entities.hostile.illager.TowerWitch;
+import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class TowerWitchBrewsTest {
@@ -53,5 +59,18 @@ class TowerWitchBrewsTest {
         assertEquals(0, TowerWitchBrews.scaledAmplifier(2));
         assertEquals(1, TowerWitchBrews.scaledAmplifier(6));
         assertFalse(TowerWitchBrew.of(TowerWitchBrew.BREW, (byte) 0, 0).isAdvanced());
+    }
+
+    @Test
+    void aWitchFightsHarderAgainstAPlayerInAWitchHat() {
+        TowerWitch witch = witch();
+        ServerLevel level = (ServerLevel) witch.m_9236_();
+        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "hatted"));
+        player.m_6034_(4.5D, 64.0D, 0.5D);
+        level.m_7967_(player);
+        witch.m_6710_(player);
+        assertEquals(0, witch.towerWitchDifficulty());
+        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.WITCH_HAT.get()));
+        assertEquals(1, witch.towerWitchDifficulty());
     }
 }
