@@ -129,7 +129,7 @@ class HeresiarchServantTest {
     }
 
     @Test
-    void aWornMaleficHelmCutsPricesToSeventyPercentRoundedUpWithoutStacking() {
+    void aWornMaleficHelmCutsPricesToSeventyPercentAndTheUnholySetToHalfRoundedUpWithoutStacking() {
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = level(server);
         ServerPlayer player = owner(server, level);
@@ -142,6 +142,14 @@ class HeresiarchServantTest {
                 int base = offer.m_45352_().m_41613_();
                 assertEquals((int) Math.ceil(base * 0.7F), offer.m_45358_().m_41613_(), "base " + base);
             }
+        }
+
+        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.UNHOLY_HAT.get()));
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModItems.UNHOLY_ROBE.get()));
+        heresiarch.m_6071_(player, InteractionHand.MAIN_HAND);
+        for (MerchantOffer offer : heresiarch.m_6616_()) {
+            int base = offer.m_45352_().m_41613_();
+            assertEquals((int) Math.ceil(base * 0.5F), offer.m_45358_().m_41613_(), "base " + base);
         }
     }
 

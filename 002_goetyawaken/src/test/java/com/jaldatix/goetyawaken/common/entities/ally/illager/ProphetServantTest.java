@@ -152,6 +152,26 @@ class ProphetServantTest {
     }
 
     @Test
+    void anOwnerInTheUnholySetPaysHalfPricesRoundedUp() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = playerAt(server, level, 2.5D, 64.0D, 0.5D);
+        ProphetServant prophet = servantOf(level, player);
+        for (boolean unholySet : new boolean[] {false, true}) {
+            if (unholySet) {
+                player.m_8061_(net.minecraft.world.entity.EquipmentSlot.HEAD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_HAT.get()));
+                player.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_ROBE.get()));
+            }
+            prophet.m_6071_(player, InteractionHand.MAIN_HAND);
+            for (MerchantOffer offer : prophet.m_6616_()) {
+                int base = offer.m_45352_().m_41613_();
+                assertEquals(unholySet ? (int) Math.ceil(base * 0.5F) : base, offer.m_45358_().m_41613_(), "base " + base);
+            }
+        }
+    }
+
+    @Test
     void aSermonToVillagersWinsSomeOfThemOverAsCultistServantsOfTheOwner() {
         TestStart.start();
         MinecraftServer server = new MinecraftServer();

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
@@ -21,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -28,8 +31,10 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class RockLaunchSpellTest {
-    @Test
-    void aChargedRockLaunchLiftsACobblestoneClusterThatHitsTheLookedAtMob() {
+    private ServerPlayer player;
+
+    /** Casts the focus on a staff of the type in the given head and chest pieces; returns the zombie the cluster hit. */
+    private Zombie launchAtAZombie(SpellType staff, ItemStack head, ItemStack chest) {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         // a cobblestone floor around the caster, the only rock-like blocks in reach
@@ -38,10 +43,12 @@ class RockLaunchSpellTest {
                 level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50652_.m_49966_());
             }
         }
-        ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
+        player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
-        ItemStack wand = new ItemStack(new DarkWand());
+        player.m_8061_(EquipmentSlot.HEAD, head);
+        player.m_8061_(EquipmentSlot.CHEST, chest);
+        ItemStack wand = new ItemStack(new DarkWand(staff));
         IWand.setFocus(wand, new ItemStack(ModItems.ROCK_LAUNCH_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
@@ -49,6 +56,7 @@ class RockLaunchSpellTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 8.5D);
         zombie.m_20242_(true);
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
 
@@ -66,7 +74,27 @@ class RockLaunchSpellTest {
         }
         assertTrue(launched, "no cluster was launched");
         assertTrue(zombie.m_21223_() < health, "health " + zombie.m_21223_());
+        return zombie;
+    }
+
+    @Test
+    void aChargedRockLaunchLiftsACobblestoneClusterThatHitsTheLookedAtMob() {
+        Zombie zombie = launchAtAZombie(SpellType.NONE, ItemStack.f_41583_, ItemStack.f_41583_);
         // the cluster strikes in its launcher's name
         assertSame(player, zombie.m_21188_());
+    }
+
+    @Test
+    void aCasterInTheGeoSetLaunchesAClusterThatHitsHarder() {
+        float plain = launchAtAZombie(SpellType.NONE, ItemStack.f_41583_, ItemStack.f_41583_).m_21223_();
+        float geo = launchAtAZombie(SpellType.NONE, new ItemStack(com.Polarice3.Goety.common.items.ModItems.GEO_HAT.get()),
+                new ItemStack(com.Polarice3.Goety.common.items.ModItems.GEO_ROBE.get())).m_21223_();
+        assertTrue(geo < plain, "health left " + geo + " in the geo set, " + plain + " without");
+    }
+
+    @Test
+    void aWildStaffsClusterGivesAcidVenomWhenItsLauncherWearsTheWildRobe() {
+        Zombie zombie = launchAtAZombie(SpellType.WILD, ItemStack.f_41583_, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
+        assertTrue(zombie.m_21023_(GoetyEffects.ACID_VENOM.get()));
     }
 }

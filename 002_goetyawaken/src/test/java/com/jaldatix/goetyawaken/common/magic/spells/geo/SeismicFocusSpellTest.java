@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.api.magic.SpellType;
+import com.Polarice3.Goety.common.effects.GoetyEffects;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
@@ -24,6 +26,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -53,6 +56,14 @@ class SeismicFocusSpellTest {
         return player;
     }
 
+    private ItemStack focusWandIn(ServerPlayer player, SpellType staff) {
+        ItemStack wand = new ItemStack(new DarkWand(staff));
+        IWand.setFocus(wand, new ItemStack(ModItems.SEISMIC_FOCUS.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        SEHelper.setSoulsAmount(player, 100);
+        return wand;
+    }
+
     private Zombie zombieAt(ServerLevel level, double x, double z) {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(x, 64.0D, z);
@@ -74,10 +85,7 @@ class SeismicFocusSpellTest {
     void theFocusRaisesAMonolithAtTheLookedAtMobWhoseWaveHurtsIt() {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
-        ItemStack wand = new ItemStack(new DarkWand());
-        IWand.setFocus(wand, new ItemStack(ModItems.SEISMIC_FOCUS.get()));
-        player.m_21008_(InteractionHand.MAIN_HAND, wand);
-        SEHelper.setSoulsAmount(player, 100);
+        ItemStack wand = focusWandIn(player, SpellType.NONE);
         Zombie zombie = zombieAt(level, 0.5D, 8.5D);
         float health = zombie.m_21223_();
 
@@ -102,14 +110,26 @@ class SeismicFocusSpellTest {
     }
 
     @Test
+    void aWildStaffsMonolithShakesUpAcidVenomWhenItsCasterWearsTheWildRobe() {
+        ServerLevel level = stoneFloor();
+        ServerPlayer player = caster(level);
+        player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
+        ItemStack wand = focusWandIn(player, SpellType.WILD);
+        Zombie zombie = zombieAt(level, 0.5D, 8.5D);
+
+        wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 400 && !zombie.m_21023_(GoetyEffects.ACID_VENOM.get()); i++) {
+            level.tick(() -> true);
+        }
+        assertTrue(zombie.m_21023_(GoetyEffects.ACID_VENOM.get()), "health " + zombie.m_21223_());
+    }
+
+    @Test
     void castAtTheOpenSkyTheFocusRaisesNoMonolith() {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, -90.0F);
-        ItemStack wand = new ItemStack(new DarkWand());
-        IWand.setFocus(wand, new ItemStack(ModItems.SEISMIC_FOCUS.get()));
-        player.m_21008_(InteractionHand.MAIN_HAND, wand);
-        SEHelper.setSoulsAmount(player, 100);
+        ItemStack wand = focusWandIn(player, SpellType.NONE);
 
         wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
         for (int i = 0; i < 200; i++) {

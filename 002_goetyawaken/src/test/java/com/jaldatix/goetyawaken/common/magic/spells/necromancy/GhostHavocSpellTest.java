@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
+import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
@@ -22,6 +23,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -95,5 +97,35 @@ class GhostHavocSpellTest {
         assertTrue(wraith.m_213877_());
         assertTrue(zombie.m_21223_() < zombieHealth);
         assertEquals(playerHealth, player.m_21223_());
+    }
+
+    private static BlastingWraith wraithFromANetherStaff(boolean unholySet) {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = caster(level);
+        if (unholySet) {
+            player.m_8061_(EquipmentSlot.HEAD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_HAT.get()));
+            player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_ROBE.get()));
+        }
+        ItemStack wand = new ItemStack(new DarkWand(SpellType.NETHER));
+        IWand.setFocus(wand, new ItemStack(ModItems.GHOST_HAVOC_FOCUS.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        SEHelper.setSoulsAmount(player, 1000);
+        zombieAt(level, 0.5D, 8.5D);
+        wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 200; i++) {
+            level.tick(() -> true);
+            List<BlastingWraith> wraiths = level.m_6443_(BlastingWraith.class, AROUND, w -> true);
+            if (!wraiths.isEmpty()) {
+                return wraiths.get(0);
+            }
+        }
+        throw new AssertionError("no wraith was launched");
+    }
+
+    @Test
+    void aNetherStaffLaunchesANetherWraithOnlyForACasterInTheUnholySet() {
+        assertEquals(BlastingWraith.Variant.NECROMANCER, wraithFromANetherStaff(false).getVariant());
+        assertEquals(BlastingWraith.Variant.NETHER, wraithFromANetherStaff(true).getVariant());
     }
 }

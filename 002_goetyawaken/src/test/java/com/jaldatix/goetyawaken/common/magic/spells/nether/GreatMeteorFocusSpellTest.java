@@ -1,6 +1,7 @@
 package com.jaldatix.goetyawaken.common.magic.spells.nether;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
@@ -11,6 +12,7 @@ import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.projectiles.GiantGhastFireball;
+import com.jaldatix.goetyawaken.common.entities.projectiles.GiantHellBlast;
 import com.jaldatix.goetyawaken.common.items.ModItems;
 import com.mojang.authlib.GameProfile;
 
@@ -22,6 +24,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -29,10 +32,14 @@ import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class GreatMeteorFocusSpellTest {
-    private static List<GiantGhastFireball> cast(ServerLevel level, ItemStack wand, int potency, Zombie target) {
+    private static List<GiantGhastFireball> cast(ServerLevel level, ItemStack wand, int potency, Zombie target, boolean unholySet) {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
+        if (unholySet) {
+            player.m_8061_(EquipmentSlot.HEAD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_HAT.get()));
+            player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_ROBE.get()));
+        }
         ItemStack focus = new ItemStack(ModItems.GREAT_METEOR_FOCUS.get());
         if (potency > 0) {
             EnchantmentHelper.enchant(focus, ModEnchantments.POTENCY.get(), potency);
@@ -52,6 +59,7 @@ class GreatMeteorFocusSpellTest {
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
         zombie.m_6034_(0.5D, 64.0D, 10.5D);
         zombie.m_20242_(true);
+        zombie.m_21557_(true);
         level.m_7967_(zombie);
         return zombie;
     }
@@ -61,7 +69,7 @@ class GreatMeteorFocusSpellTest {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         Zombie zombie = target(level);
-        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand()), 2, zombie);
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand()), 2, zombie, false);
         assertEquals(1, balls.size());
         // potency 2 at the default 2.0 a level on top of the base damage
         assertEquals(GiantGhastFireball.BASE_DAMAGE + 4.0F, balls.get(0).getDamage(), 1.0E-4F);
@@ -76,7 +84,21 @@ class GreatMeteorFocusSpellTest {
     void aNetherStaffCountsAsTwoMorePotencyLevels() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand(SpellType.NETHER)), 0, target(level));
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand(SpellType.NETHER)), 0, target(level), false);
         assertEquals(GiantGhastFireball.BASE_DAMAGE + 4.0F, balls.get(0).getDamage(), 1.0E-4F);
+    }
+
+    @Test
+    void aCasterInTheUnholySetThrowsAHellBlastThatSetsTheMobOnFire() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        Zombie zombie = target(level);
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand()), 0, zombie, true);
+        assertInstanceOf(GiantHellBlast.class, balls.get(0));
+        for (int i = 0; i < 60 && zombie.m_21223_() >= zombie.m_21233_(); i++) {
+            level.tick(() -> true);
+        }
+        assertTrue(zombie.m_21223_() < zombie.m_21233_(), "health " + zombie.m_21223_());
+        assertTrue(zombie.m_20094_() > 0, "the hell blast set no fire");
     }
 }
