@@ -14,6 +14,7 @@ public class DefaultAttributes {
     static {
         SUPPLIERS.put(EntityType.f_20501_, net.minecraft.world.entity.monster.Zombie.m_34328_().m_22265_());
         SUPPLIERS.put(EntityType.VINDICATOR, net.minecraft.world.entity.monster.Vindicator.m_34104_().m_22265_());
+        SUPPLIERS.put(EntityType.VILLAGER, net.minecraft.world.entity.Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.5D).m_22268_(Attributes.f_22277_, 48.0D).m_22265_());
         SUPPLIERS.put(EntityType.PILLAGER, net.minecraft.world.entity.monster.Pillager.m_33307_().m_22265_());
     }
 

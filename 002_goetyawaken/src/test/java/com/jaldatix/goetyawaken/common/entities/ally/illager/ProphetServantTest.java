@@ -163,10 +163,8 @@ class ProphetServantTest {
         }
         ServerPlayer player = playerAt(server, level, 0.5D, 64.0D, 0.5D);
         ProphetServant prophet = servantOf(level, player);
-        EntityType<Villager> villagerType = EntityType.Builder.<Villager>of(Villager::new, MobCategory.CREATURE).sized(0.6F, 1.95F).build("villager");
-        DefaultAttributes.put(villagerType, Mob.m_21552_().m_22268_(Attributes.f_22279_, 0.5D).m_22265_());
         for (int i = 0; i < 12; i++) {
-            Villager villager = new Villager(villagerType, level);
+            Villager villager = EntityType.VILLAGER.m_20615_(level);
             villager.m_6034_(6.5D + i % 4, 64.0D, -1.5D + i / 4);
             level.m_7967_(villager);
         }
