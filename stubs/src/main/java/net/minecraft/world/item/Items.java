@@ -34,7 +34,9 @@ public class Items {
     public static final Item f_42446_ = register("f_42446_", new Item(new Item.Properties()));
     public static final Item f_42447_ = register("f_42447_", new Item(new Item.Properties()));
     public static final Item f_42452_ = register("f_42452_", new Item(new Item.Properties()));
-    public static final Item f_42453_ = register("f_42453_", new Item(new Item.Properties()));
+    /** OAK_BOAT */
+    public static final Item f_42453_ = register("oak_boat", new BoatItem(false, net.minecraft.world.entity.vehicle.Boat.Type.OAK, new Item.Properties().m_41487_(1)));
+    public static final Item OAK_CHEST_BOAT = register("oak_chest_boat", new BoatItem(true, net.minecraft.world.entity.vehicle.Boat.Type.OAK, new Item.Properties().m_41487_(1)));
     public static final Item f_42468_ = register("f_42468_", new Item(new Item.Properties()));
     public static final Item f_42476_ = register("f_42476_", new Item(new Item.Properties()));
     public static final Item f_42477_ = register("f_42477_", new Item(new Item.Properties()));

@@ -21,7 +21,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -29,13 +28,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.entity.vehicle.ChestBoat;
-import net.minecraft.world.item.BoatItem;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 class AnglerServantTest {
@@ -166,14 +162,6 @@ class AnglerServantTest {
         assertFalse(loaded.isBoatEnabled());
     }
 
-    private static Item boatItem(String path, boolean chest) {
-        ResourceLocation id = new ResourceLocation("minecraft", path);
-        if (ForgeRegistries.ITEMS.getValue(id) == null) {
-            ForgeRegistries.ITEMS.register(id, new BoatItem(chest, Boat.Type.OAK, new Item.Properties()));
-        }
-        return ForgeRegistries.ITEMS.getValue(id);
-    }
-
     @Test
     void aChestBoatIsPlacedBeforeAPlainOneAndCollectedBackWithItsCargo() {
         TestStart.start();
@@ -182,8 +170,8 @@ class AnglerServantTest {
         ServerPlayer owner = player(server, level, "owner");
         AnglerServant angler = angler(level, owner);
         angler.m_6034_(20.5D, 64.0D, 20.5D);
-        angler.storeItem(new ItemStack(boatItem("oak_boat", false)));
-        angler.storeItem(new ItemStack(boatItem("oak_chest_boat", true)));
+        angler.storeItem(new ItemStack(Items.f_42453_));
+        angler.storeItem(new ItemStack(Items.OAK_CHEST_BOAT));
         // Boat items go to the boat stores, never to the catch box.
         assertTrue(angler.getCatchBox().m_7983_());
 
@@ -196,11 +184,11 @@ class AnglerServantTest {
 
         assertTrue(boat.m_213877_());
         assertEquals(5, angler.storage.catchCount());
-        boolean chestBoatBack = AnglerBoats.isChestBoatItem(angler.m_21206_());
+        int chestBoats = angler.m_21206_().m_150930_(Items.OAK_CHEST_BOAT) ? 1 : 0;
         for (int i = 0; i < angler.m_35311_().m_6643_(); ++i) {
-            chestBoatBack |= AnglerBoats.isChestBoatItem(angler.m_35311_().m_8020_(i));
+            chestBoats += angler.m_35311_().m_8020_(i).m_150930_(Items.OAK_CHEST_BOAT) ? 1 : 0;
         }
-        assertTrue(chestBoatBack);
+        assertEquals(1, chestBoats);
     }
 
     private static ItemStack waystone(BlockPos pos, String dimension) {
