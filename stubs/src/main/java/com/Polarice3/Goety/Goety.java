@@ -60,6 +60,8 @@ public class Goety {
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.VINDICATOR_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER_SERVANT.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.CRUSHER.get(), com.Polarice3.Goety.common.entities.hostile.illagers.Crusher.setCustomAttributes().m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.ENVIOKER.get(), net.minecraft.world.entity.monster.Monster.m_33035_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 24.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.5D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 5.0D).m_22265_());
+        event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITHER_NECROMANCER.get(), net.minecraft.world.entity.monster.Monster.m_33035_().m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 100.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, 0.25D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_, 6.0D).m_22268_(net.minecraft.world.entity.ai.attributes.Attributes.f_22277_, 32.0D).m_22265_());
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.MAVERICK_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WARLOCK_SERVANT.get(), illager);
         event.put(com.Polarice3.Goety.common.entities.ModEntityType.WITCH_SERVANT.get(), illager);

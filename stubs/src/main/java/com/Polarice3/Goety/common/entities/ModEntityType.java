@@ -47,6 +47,8 @@ public class ModEntityType {
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.neutral.ZPiglinBruteServant>of(com.Polarice3.Goety.common.entities.neutral.ZPiglinBruteServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).fireImmune().build("goety:zpiglin_brute_servant"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.hostile.Wight>> WIGHT = ENTITY_TYPES.register("wight",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.hostile.Wight>of(com.Polarice3.Goety.common.entities.hostile.Wight::new, MobCategory.MONSTER).sized(0.6F, 1.99F).build("goety:wight"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.hostile.WitherNecromancer>> WITHER_NECROMANCER = ENTITY_TYPES.register("wither_necromancer",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.hostile.WitherNecromancer>of(com.Polarice3.Goety.common.entities.hostile.WitherNecromancer::new, MobCategory.MONSTER).sized(0.6F, 1.99F).fireImmune().build("goety:wither_necromancer"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.projectiles.DeathArrow>> DEATH_ARROW = ENTITY_TYPES.register("death_arrow",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.projectiles.DeathArrow>of(com.Polarice3.Goety.common.entities.projectiles.DeathArrow::new, MobCategory.MISC).sized(0.5F, 0.5F).build("goety:death_arrow"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.util.FirePillar>> FIRE_PILLAR = ENTITY_TYPES.register("fire_pillar",
@@ -91,6 +93,8 @@ public class ModEntityType {
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.illager.CrusherServant>of(com.Polarice3.Goety.common.entities.ally.illager.CrusherServant::new, MobCategory.MONSTER).sized(0.9F, 2.5F).build("goety:crusher_servant"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.hostile.illagers.Crusher>> CRUSHER = ENTITY_TYPES.register("crusher",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.hostile.illagers.Crusher>of(com.Polarice3.Goety.common.entities.hostile.illagers.Crusher::new, MobCategory.MONSTER).sized(0.9F, 2.5F).build("goety:crusher"));
+    public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.hostile.illagers.Envioker>> ENVIOKER = ENTITY_TYPES.register("envioker",
+            () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.hostile.illagers.Envioker>of(com.Polarice3.Goety.common.entities.hostile.illagers.Envioker::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:envioker"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.illager.cultist.HereticServant>> HERETIC_SERVANT = ENTITY_TYPES.register("heretic_servant",
             () -> EntityType.Builder.<com.Polarice3.Goety.common.entities.ally.illager.cultist.HereticServant>of(com.Polarice3.Goety.common.entities.ally.illager.cultist.HereticServant::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("goety:heretic_servant"));
     public static final RegistryObject<EntityType<com.Polarice3.Goety.common.entities.ally.illager.cultist.MaverickServant>> MAVERICK_SERVANT = ENTITY_TYPES.register("maverick_servant",
