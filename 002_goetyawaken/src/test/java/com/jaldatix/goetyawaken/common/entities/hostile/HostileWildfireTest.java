@@ -18,11 +18,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -45,9 +42,7 @@ class HostileWildfireTest {
 
         ServerPlayer player = new ServerPlayer(server, nether, new GameProfile(UUID.randomUUID(), "hunter"));
         nether.m_7967_(player);
-        EntityType<WitherNecromancer> type = EntityType.Builder.<WitherNecromancer>of(WitherNecromancer::new, MobCategory.MONSTER).build("wither_necromancer");
-        DefaultAttributes.put(type, Monster.m_33035_().m_22265_());
-        WitherNecromancer necromancer = new WitherNecromancer(type, nether);
+        WitherNecromancer necromancer = com.Polarice3.Goety.common.entities.ModEntityType.WITHER_NECROMANCER.get().m_20615_(nether);
         nether.m_7967_(necromancer);
         necromancer.m_6469_(necromancer.m_269291_().m_269075_(player), 10000.0F);
 

@@ -16,16 +16,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.Tiers;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -34,12 +27,10 @@ class GoetyEnviokerSwordGoalTest {
     void anEnviokerWithASwordAndTheOffhandItemThrowsTheSwordAtItsTargetAfterTwentyTicks() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        EntityType<Envioker> type = EntityType.Builder.<Envioker>of(Envioker::new, MobCategory.MONSTER).build("envioker");
-        DefaultAttributes.put(type, Monster.m_33035_().m_22265_());
-        Envioker envioker = new Envioker(type, level);
+        Envioker envioker = com.Polarice3.Goety.common.entities.ModEntityType.ENVIOKER.get().m_20615_(level);
         envioker.m_6034_(0.5D, 64.0D, 0.5D);
         envioker.m_20242_(true);
-        ItemStack sword = new ItemStack(new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
+        ItemStack sword = new ItemStack(Items.f_42383_);
         envioker.m_21008_(InteractionHand.MAIN_HAND, sword);
         envioker.m_21008_(InteractionHand.OFF_HAND, new ItemStack(Items.f_42747_));
         level.m_7967_(envioker);
