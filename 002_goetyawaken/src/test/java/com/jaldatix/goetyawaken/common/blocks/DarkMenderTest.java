@@ -28,7 +28,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -59,13 +58,13 @@ class DarkMenderTest {
         DarkMenderBlockEntity mender = (DarkMenderBlockEntity) level.m_7702_(POS);
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Smith"));
 
-        ItemStack blade = new ItemStack(new Item(new Item.Properties().m_41503_(250)));
+        ItemStack blade = new ItemStack(Items.f_42383_);
         blade.m_41721_(7);
         assertEquals(InteractionResult.SUCCESS, use(level, player, blade));
         assertTrue(blade.m_41619_());
         tick(level, 1);
         assertTrue(level.m_8055_(POS).m_61143_(DarkMenderBlock.LIT));
-        // Five points a second (a fiftieth of 250, at least 5): damage first, then extra durability.
+        // Five points a second (a fiftieth of the iron sword's 250, at least 5): damage first, then extra durability.
         tick(level, 19);
         assertEquals(2, mender.m_8020_(0).m_41773_());
         tick(level, 20);
@@ -74,7 +73,7 @@ class DarkMenderTest {
         tick(level, 20);
         assertEquals(5, ExtraDurabilityHelper.getExtra(mender.m_8020_(0)));
         // An occupied mender takes nothing more; an empty hand takes the item back.
-        assertEquals(InteractionResult.CONSUME, use(level, player, new ItemStack(new Item(new Item.Properties().m_41503_(9)))));
+        assertEquals(InteractionResult.CONSUME, use(level, player, new ItemStack(Items.GOLDEN_SWORD)));
         assertEquals(InteractionResult.SUCCESS, use(level, player, ItemStack.f_41583_));
         assertEquals(5, ExtraDurabilityHelper.getExtra(player.m_21205_()));
         tick(level, 1);
