@@ -60,6 +60,7 @@ public class Items {
     public static final Item f_42767_ = register("f_42767_", new Item(new Item.Properties()));
 
     public static final Item BREAD = register("bread", new Item(new Item.Properties().food(new net.minecraft.world.food.FoodProperties.Builder().nutrition(5).saturationMod(0.6F).build())));
+    public static final Item VINDICATOR_SPAWN_EGG = register("vindicator_spawn_egg", new SpawnEggItem(net.minecraft.world.entity.EntityType.VINDICATOR, 9804699, 2580065, new Item.Properties()));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().m_41487_(1)));
 
     private static Item register(String name, Item item) {

@@ -19,12 +19,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Vindicator;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -59,7 +57,7 @@ class TrialSpawnerTest {
         }
         level.m_46597_(POS, ModBlocks.TRIAL_SPAWNER.get().m_49966_());
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Challenger"));
-        ItemStack egg = new ItemStack(new SpawnEggItem(EntityType.VINDICATOR, 0, 0, new Item.Properties()), 2);
+        ItemStack egg = new ItemStack(Items.VINDICATOR_SPAWN_EGG, 2);
         player.m_21008_(InteractionHand.MAIN_HAND, egg);
         BlockState block = level.m_8055_(POS);
         assertEquals(InteractionResult.CONSUME, block.m_60734_().m_6227_(block, level, POS, player, InteractionHand.MAIN_HAND, null));
