@@ -21,8 +21,8 @@ class HostileGnasherTest {
     void theHostileGnasherHuntsAPlayerAndBitesIt() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        for (int x = -4; x <= 12; x++) {
-            for (int z = -4; z <= 4; z++) {
+        for (int x = -12; x <= 12; x++) {
+            for (int z = -12; z <= 12; z++) {
                 level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_());
             }
         }
@@ -31,6 +31,8 @@ class HostileGnasherTest {
         level.m_7967_(player);
         HostileGnasher gnasher = ModEntityType.HOSTILE_GNASHER.get().m_20615_(level);
         gnasher.m_6034_(0.0D, 64.0D, 0.0D);
+        // a stroll before it spots the player stays on the floor and within its follow range
+        gnasher.restrictTo(new BlockPos(0, 64, 0), 8);
         level.m_7967_(gnasher);
         assertTrue(gnasher.isHostile());
         float health = player.m_21223_();

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.phys.Vec3;
 
@@ -53,11 +54,12 @@ public class RandomStrollGoal extends Goal {
         return true;
     }
 
-    /** getPosition: a random spot around the mob, or null. */
+    /** getPosition: a random spot around the mob, or null when it lies outside the mob's restriction. */
     protected Vec3 getPosition() {
         double dx = mob.m_217043_().m_188503_(21) - 10;
         double dz = mob.m_217043_().m_188503_(21) - 10;
-        return new Vec3(mob.m_20185_() + dx, mob.m_20186_(), mob.m_20189_() + dz);
+        Vec3 spot = new Vec3(mob.m_20185_() + dx, mob.m_20186_(), mob.m_20189_() + dz);
+        return mob.m_21444_(BlockPos.m_274446_(spot)) ? spot : null;
     }
 
     @Override
