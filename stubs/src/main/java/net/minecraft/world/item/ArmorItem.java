@@ -12,16 +12,6 @@ public class ArmorItem extends Item implements Equipable {
         this.type = type;
     }
 
-    /** use: the piece is put on in its slot, and what was worn there goes to the hand. */
-    @Override
-    public net.minecraft.world.InteractionResultHolder<ItemStack> m_7203_(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) {
-        ItemStack held = player.m_21120_(hand);
-        ItemStack worn = player.m_6844_(this.m_40402_());
-        player.m_8061_(this.m_40402_(), held.m_41777_());
-        player.m_21008_(hand, worn.m_41777_());
-        return net.minecraft.world.InteractionResultHolder.m_19092_(worn.m_41619_() ? ItemStack.f_41583_ : worn, level.f_46443_);
-    }
-
     /** getType */
     public ArmorItem.Type m_266204_() {
         return this.type;

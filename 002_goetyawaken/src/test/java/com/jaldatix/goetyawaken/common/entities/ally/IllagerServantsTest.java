@@ -24,6 +24,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -46,11 +47,11 @@ class IllagerServantsTest {
         return enchanter;
     }
 
-    /** The player puts each piece on by using it from the main hand. */
+    /** Each piece of the set is worn in its own slot. */
     private static void wearNamelessSet(ServerPlayer player) {
         for (Item piece : List.of(ModItems.NAMELESS_CROWN.get(), ModItems.NAMELESS_ROBE.get())) {
-            player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(piece));
-            piece.m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+            ItemStack stack = new ItemStack(piece);
+            player.m_8061_(LivingEntity.m_147233_(stack), stack);
         }
     }
 
