@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.Polarice3.Goety.api.items.magic.IWand;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.mobenchant.MobEnchantEventHandler;
@@ -26,7 +25,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
@@ -49,12 +47,6 @@ class SelfMobEnchantOverlayTest {
         }
     }
 
-    private static class Wand extends Item implements IWand {
-        Wand() {
-            super(new Item.Properties());
-        }
-    }
-
     private LocalPlayer player;
 
     @BeforeEach
@@ -66,7 +58,7 @@ class SelfMobEnchantOverlayTest {
         player = new LocalPlayer(level, new GameProfile(UUID.randomUUID(), "Caster"));
         level.m_7967_(player);
         mc.f_91074_ = player;
-        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(new Wand()));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()));
     }
 
     private List<String> drawHud(RecordingGraphics graphics) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.Polarice3.Goety.api.items.magic.ITotem;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
 import com.jaldatix.goetyawaken.common.blocks.entity.SoulBlastFurnaceBlockEntity;
@@ -25,7 +24,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.BlastingRecipe;
@@ -34,12 +32,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 import org.junit.jupiter.api.Test;
 
 class SoulBlastFurnaceScreenTest {
-    static final class Totem extends Item implements ITotem {
-        Totem() {
-            super(new Item.Properties().m_41487_(1));
-        }
-    }
-
     /** Keeps each filled rectangle as {x0, y0, x1, y1}. */
     static final class FillRecorder extends GuiGraphics {
         final List<int[]> fills = new ArrayList<>();
@@ -63,7 +55,7 @@ class SoulBlastFurnaceScreenTest {
         BlockPos pos = new BlockPos(0, 64, 0);
         level.m_46597_(pos, ModBlocks.SOUL_BLAST_FURNACE.get().m_49966_());
         SoulBlastFurnaceBlockEntity furnace = (SoulBlastFurnaceBlockEntity) level.m_7702_(pos);
-        ItemStack totem = new ItemStack(new Totem());
+        ItemStack totem = new ItemStack(com.Polarice3.Goety.common.items.ModItems.TOTEM_OF_SOULS.get());
         totem.m_41784_().m_128405_("Souls", 2);
         furnace.m_6836_(1, totem);
         furnace.m_6836_(0, new ItemStack(Items.f_42009_, 3));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -34,7 +33,7 @@ class WandSpellStatsTest {
     private static ServerPlayer caster(ServerLevel level, double x, ItemStack focus, int souls) {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(x, 64.0D, 0.5D, 0.0F, 0.0F);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         IWand.setFocus(wand, focus);
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, souls);

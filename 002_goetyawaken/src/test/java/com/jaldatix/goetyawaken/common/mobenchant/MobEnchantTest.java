@@ -23,9 +23,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -36,14 +35,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import org.junit.jupiter.api.Test;
 
 class MobEnchantTest {
-    static class Bolt extends AbstractHurtingProjectile {
-        static final EntityType<Bolt> TYPE = EntityType.Builder.<Bolt>of(Bolt::new, MobCategory.MISC).sized(0.3F, 0.3F).build("bolt");
-
-        Bolt(EntityType<? extends Bolt> type, Level level) {
-            super(type, level);
-        }
-    }
-
     /** A mob that hands out its own capability, as the Huge enchant needs of an attacker. */
     static class EnchantableZombie extends Zombie implements IMobEnchantable {
         EnchantableZombie(Level level) {
@@ -86,29 +77,29 @@ class MobEnchantTest {
         Zombie target = zombie(level);
         Zombie shooter = zombie(level);
         MobEnchantEventHandler.applyEnchantment(target, MobEnchantType.DEFLECT, 5);
-        Bolt bolt = new Bolt(Bolt.TYPE, level);
-        bolt.m_5602_(shooter);
-        bolt.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
-        level.m_7967_(bolt);
-        // the client's copy of the bolt, under the same id, still flying the old way
+        Arrow arrow = new Arrow(EntityType.f_20548_, level);
+        arrow.m_5602_(shooter);
+        arrow.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
+        level.m_7967_(arrow);
+        // the client's copy of the arrow, under the same id, still flying the old way
         ClientLevel clientLevel = new ClientLevel(Level.OVERWORLD);
-        Bolt clientBolt = new Bolt(Bolt.TYPE, clientLevel);
-        clientBolt.setId(bolt.m_19879_());
-        clientBolt.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
-        clientLevel.m_7967_(clientBolt);
+        Arrow clientArrow = new Arrow(EntityType.f_20548_, clientLevel);
+        clientArrow.setId(arrow.m_19879_());
+        clientArrow.m_20256_(new Vec3(0.5D, 0.0D, 0.25D));
+        clientLevel.m_7967_(clientArrow);
         Minecraft.m_91087_().setLevel(clientLevel);
         try {
-            assertTrue(ForgeEventFactory.onProjectileImpact(bolt, new EntityHitResult(target)));
+            assertTrue(ForgeEventFactory.onProjectileImpact(arrow, new EntityHitResult(target)));
         } finally {
             Minecraft.m_91087_().setLevel(null);
         }
 
         // level 5 sends it back at full speed, now owned by the deflecting mob
-        assertEquals(-0.5D, bolt.m_20184_().f_82479_, 1.0E-9D);
-        assertEquals(-0.25D, bolt.m_20184_().f_82481_, 1.0E-9D);
-        assertSame(target, bolt.m_19749_());
-        assertEquals(bolt.m_20184_().f_82479_, clientBolt.m_20184_().f_82479_, 1.0E-9D);
-        assertEquals(bolt.m_20184_().f_82481_, clientBolt.m_20184_().f_82481_, 1.0E-9D);
+        assertEquals(-0.5D, arrow.m_20184_().f_82479_, 1.0E-9D);
+        assertEquals(-0.25D, arrow.m_20184_().f_82481_, 1.0E-9D);
+        assertSame(target, arrow.m_19749_());
+        assertEquals(arrow.m_20184_().f_82479_, clientArrow.m_20184_().f_82479_, 1.0E-9D);
+        assertEquals(arrow.m_20184_().f_82481_, clientArrow.m_20184_().f_82481_, 1.0E-9D);
     }
 
     @Test
@@ -116,14 +107,14 @@ class MobEnchantTest {
         ServerLevel level = level();
         Zombie target = zombie(level);
         MobEnchantEventHandler.applyEnchantment(target, MobEnchantType.DEFLECT, 1);
-        Bolt bolt = new Bolt(Bolt.TYPE, level);
-        bolt.m_20256_(new Vec3(1.0D, 0.0D, 0.0D));
-        level.m_7967_(bolt);
+        Arrow arrow = new Arrow(EntityType.f_20548_, level);
+        arrow.m_20256_(new Vec3(1.0D, 0.0D, 0.0D));
+        level.m_7967_(arrow);
 
-        assertTrue(ForgeEventFactory.onProjectileImpact(bolt, new EntityHitResult(target)));
-        assertEquals(-0.6D, bolt.m_20184_().f_82479_, 1.0E-6D);
-        // a bolt its own deflecting mob shot is let through
-        Bolt own = new Bolt(Bolt.TYPE, level);
+        assertTrue(ForgeEventFactory.onProjectileImpact(arrow, new EntityHitResult(target)));
+        assertEquals(-0.6D, arrow.m_20184_().f_82479_, 1.0E-6D);
+        // an arrow its own deflecting mob shot is let through
+        Arrow own = new Arrow(EntityType.f_20548_, level);
         own.m_5602_(target);
         assertEquals(false, ForgeEventFactory.onProjectileImpact(own, new EntityHitResult(target)));
     }

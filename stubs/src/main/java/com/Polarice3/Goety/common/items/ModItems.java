@@ -23,6 +23,8 @@ public class ModItems {
     public static final RegistryObject<Item> TAGLOCK_KIT = ITEMS.register("taglock_kit", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", () -> new Item(new Item.Properties()));
     public static final RegistryObject<Item> MALEFIC_HELM = ITEMS.register("malefic_helm", () -> new Item(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> DARK_WAND = ITEMS.register("dark_wand", com.Polarice3.Goety.common.items.magic.DarkWand::new);
+    public static final RegistryObject<Item> WILD_STAFF = ITEMS.register("wild_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkStaff(4.0D, com.Polarice3.Goety.api.magic.SpellType.WILD));
     public static final RegistryObject<Item> NAMELESS_STAFF = ITEMS.register("nameless_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.NECROMANCY));
     public static final RegistryObject<Item> NETHER_STAFF = ITEMS.register("nether_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.NETHER));
     public static final RegistryObject<Item> OMINOUS_STAFF = ITEMS.register("ominous_staff", () -> new com.Polarice3.Goety.common.items.magic.DarkWand(com.Polarice3.Goety.api.magic.SpellType.ILL));

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.items.ModItems;
@@ -34,7 +33,7 @@ class ShulkerMissileSpellTest {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ItemStack focus = new ItemStack(ModItems.SHULKER_MISSILE_FOCUS.get());
         EnchantmentHelper.enchant(focus, ModEnchantments.POTENCY.get(), 2);
         IWand.setFocus(wand, focus);

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.TormentorServant;
@@ -41,7 +40,7 @@ class TormentSpellTest {
         }
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ItemStack focus = new ItemStack(ModItems.TORMENT_FOCUS.get());
         // duration: the stat's 1, plus the level 1, plus one
         EnchantmentHelper.enchant(focus, ModEnchantments.DURATION.get(), 1);

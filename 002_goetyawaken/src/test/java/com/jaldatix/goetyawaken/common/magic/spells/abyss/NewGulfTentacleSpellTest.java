@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.entities.neutral.GulfTentacle;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.Polarice3.Goety.config.SpellConfig;
 import com.jaldatix.goetyawaken.TestStart;
@@ -34,7 +33,7 @@ class NewGulfTentacleSpellTest {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         IWand.setFocus(wand, new ItemStack(ModItems.GULF_TENTACLE_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);

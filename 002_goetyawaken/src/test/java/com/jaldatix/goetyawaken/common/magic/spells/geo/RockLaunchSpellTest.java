@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.projectiles.RockClusterEntity;
@@ -25,7 +23,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.RegistryObject;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -34,7 +34,7 @@ class RockLaunchSpellTest {
     private ServerPlayer player;
 
     /** Casts the focus on a staff of the type in the given head and chest pieces; returns the zombie the cluster hit. */
-    private Zombie launchAtAZombie(SpellType staff, ItemStack head, ItemStack chest) {
+    private Zombie launchAtAZombie(RegistryObject<Item> staff, ItemStack head, ItemStack chest) {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         // a cobblestone floor around the caster, the only rock-like blocks in reach
@@ -48,7 +48,7 @@ class RockLaunchSpellTest {
         player.m_20242_(true);
         player.m_8061_(EquipmentSlot.HEAD, head);
         player.m_8061_(EquipmentSlot.CHEST, chest);
-        ItemStack wand = new ItemStack(new DarkWand(staff));
+        ItemStack wand = new ItemStack(staff.get());
         IWand.setFocus(wand, new ItemStack(ModItems.ROCK_LAUNCH_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
@@ -79,22 +79,22 @@ class RockLaunchSpellTest {
 
     @Test
     void aChargedRockLaunchLiftsACobblestoneClusterThatHitsTheLookedAtMob() {
-        Zombie zombie = launchAtAZombie(SpellType.NONE, ItemStack.f_41583_, ItemStack.f_41583_);
+        Zombie zombie = launchAtAZombie(com.Polarice3.Goety.common.items.ModItems.DARK_WAND, ItemStack.f_41583_, ItemStack.f_41583_);
         // the cluster strikes in its launcher's name
         assertSame(player, zombie.m_21188_());
     }
 
     @Test
     void aCasterInTheGeoSetLaunchesAClusterThatHitsHarder() {
-        float plain = launchAtAZombie(SpellType.NONE, ItemStack.f_41583_, ItemStack.f_41583_).m_21223_();
-        float geo = launchAtAZombie(SpellType.NONE, new ItemStack(com.Polarice3.Goety.common.items.ModItems.GEO_HAT.get()),
+        float plain = launchAtAZombie(com.Polarice3.Goety.common.items.ModItems.DARK_WAND, ItemStack.f_41583_, ItemStack.f_41583_).m_21223_();
+        float geo = launchAtAZombie(com.Polarice3.Goety.common.items.ModItems.DARK_WAND, new ItemStack(com.Polarice3.Goety.common.items.ModItems.GEO_HAT.get()),
                 new ItemStack(com.Polarice3.Goety.common.items.ModItems.GEO_ROBE.get())).m_21223_();
         assertTrue(geo < plain, "health left " + geo + " in the geo set, " + plain + " without");
     }
 
     @Test
     void aWildStaffsClusterGivesAcidVenomWhenItsLauncherWearsTheWildRobe() {
-        Zombie zombie = launchAtAZombie(SpellType.WILD, ItemStack.f_41583_, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
+        Zombie zombie = launchAtAZombie(com.Polarice3.Goety.common.items.ModItems.WILD_STAFF, ItemStack.f_41583_, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
         assertTrue(zombie.m_21023_(GoetyEffects.ACID_VENOM.get()));
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
-import com.Polarice3.Goety.common.items.magic.DarkStaff;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.blocks.ModBlocks;
@@ -27,7 +24,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.RegistryObject;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
@@ -38,7 +37,7 @@ class ScatterBombSpellTest {
     private ServerPlayer player;
 
     /** A caster on a stone floor, looking south, holding the scatter bomb focus in the given wand. */
-    private List<NewScatterBomb> cast(DarkWand wandItem) {
+    private List<NewScatterBomb> cast(RegistryObject<Item> wandItem) {
         TestStart.start();
         level = new MinecraftServer().m_129783_();
         level.f_46441_.m_188584_(7L);
@@ -50,7 +49,7 @@ class ScatterBombSpellTest {
         player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
-        ItemStack wand = new ItemStack(wandItem);
+        ItemStack wand = new ItemStack(wandItem.get());
         IWand.setFocus(wand, new ItemStack(ModItems.SCATTER_BOMB_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
@@ -63,7 +62,7 @@ class ScatterBombSpellTest {
 
     @Test
     void aWandThrowsFourPlainBombsTowardWhereTheCasterLooks() {
-        List<NewScatterBomb> bombs = cast(new DarkWand());
+        List<NewScatterBomb> bombs = cast(com.Polarice3.Goety.common.items.ModItems.DARK_WAND);
         assertEquals(4, bombs.size());
         for (NewScatterBomb bomb : bombs) {
             assertFalse(bomb instanceof MushroomScatterBomb);
@@ -75,7 +74,7 @@ class ScatterBombSpellTest {
 
     @Test
     void aWildStaffThrowsMushroomBombsThatPlantTheCastersPoisonousMushrooms() {
-        List<NewScatterBomb> bombs = cast(new DarkStaff(4.0D, SpellType.WILD));
+        List<NewScatterBomb> bombs = cast(com.Polarice3.Goety.common.items.ModItems.WILD_STAFF);
         assertEquals(4, bombs.size());
         assertTrue(bombs.stream().allMatch(bomb -> bomb instanceof MushroomScatterBomb));
         // no potency: the acid pool deals the base damage

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
@@ -29,6 +27,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -56,8 +55,8 @@ class SeismicFocusSpellTest {
         return player;
     }
 
-    private ItemStack focusWandIn(ServerPlayer player, SpellType staff) {
-        ItemStack wand = new ItemStack(new DarkWand(staff));
+    private ItemStack focusWandIn(ServerPlayer player, Item staff) {
+        ItemStack wand = new ItemStack(staff);
         IWand.setFocus(wand, new ItemStack(ModItems.SEISMIC_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
@@ -85,7 +84,7 @@ class SeismicFocusSpellTest {
     void theFocusRaisesAMonolithAtTheLookedAtMobWhoseWaveHurtsIt() {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
-        ItemStack wand = focusWandIn(player, SpellType.NONE);
+        ItemStack wand = focusWandIn(player, com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         Zombie zombie = zombieAt(level, 0.5D, 8.5D);
         float health = zombie.m_21223_();
 
@@ -114,7 +113,7 @@ class SeismicFocusSpellTest {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
         player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
-        ItemStack wand = focusWandIn(player, SpellType.WILD);
+        ItemStack wand = focusWandIn(player, com.Polarice3.Goety.common.items.ModItems.WILD_STAFF.get());
         Zombie zombie = zombieAt(level, 0.5D, 8.5D);
 
         wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
@@ -129,7 +128,7 @@ class SeismicFocusSpellTest {
         ServerLevel level = stoneFloor();
         ServerPlayer player = caster(level);
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, -90.0F);
-        ItemStack wand = focusWandIn(player, SpellType.NONE);
+        ItemStack wand = focusWandIn(player, com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
 
         wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
         for (int i = 0; i < 200; i++) {

@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.util.FangSerpent;
@@ -73,7 +71,7 @@ class IllFangSpellsTest {
     @Test
     void theFangTrapFocusRingsTheCasterWithTrapsTwoHarderPerPotencyAndEightOfThemWithAnIllStaff() {
         ServerLevel level = floor();
-        ServerPlayer player = cast(level, new ItemStack(new DarkWand()), ModItems.FANG_TRAP_FOCUS.get(), 1);
+        ServerPlayer player = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()), ModItems.FANG_TRAP_FOCUS.get(), 1);
         tick(level, 21);
         List<FangTrap> traps = level.m_6443_(FangTrap.class, AROUND, t -> true);
         assertTrue(traps.size() >= 4 && traps.size() <= 8, "traps " + traps.size());
@@ -87,7 +85,7 @@ class IllFangSpellsTest {
         }
 
         ServerLevel other = floor();
-        cast(other, new ItemStack(new DarkWand(SpellType.ILL)), ModItems.FANG_TRAP_FOCUS.get(), 0);
+        cast(other, new ItemStack(com.Polarice3.Goety.common.items.ModItems.OMINOUS_STAFF.get()), ModItems.FANG_TRAP_FOCUS.get(), 0);
         tick(other, 21);
         assertEquals(8, other.m_6443_(FangTrap.class, AROUND, t -> true).size());
     }
@@ -95,7 +93,7 @@ class IllFangSpellsTest {
     @Test
     void theBitingVortexFocusSpinsOneVortexOfTheCasterAtItsFeet() {
         ServerLevel level = floor();
-        ServerPlayer player = cast(level, new ItemStack(new DarkWand()), ModItems.BITING_VORTEX_FOCUS.get(), 0);
+        ServerPlayer player = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()), ModItems.BITING_VORTEX_FOCUS.get(), 0);
         tick(level, 21);
         List<FangVortex> vortices = level.m_6443_(FangVortex.class, AROUND, v -> true);
         assertEquals(1, vortices.size());
@@ -116,7 +114,7 @@ class IllFangSpellsTest {
         zombie.m_6034_(0.5D, 64.0D, 8.5D);
         level.m_7967_(zombie);
         float health = zombie.m_21223_();
-        ServerPlayer player = cast(level, new ItemStack(new DarkWand()), ModItems.SERPENTINE_FANG_FOCUS.get(), 0);
+        ServerPlayer player = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()), ModItems.SERPENTINE_FANG_FOCUS.get(), 0);
         List<FangSerpent> serpents = level.m_6443_(FangSerpent.class, AROUND, s -> true);
         assertEquals(1, serpents.size());
         assertSame(player, serpents.get(0).getOwner());

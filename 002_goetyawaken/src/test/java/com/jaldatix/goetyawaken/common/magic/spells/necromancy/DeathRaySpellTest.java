@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -47,7 +46,7 @@ class DeathRaySpellTest {
     void aFocusInAWandCastsTheRayThatHurtsTheMobInItsPath() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ServerPlayer player = casterWithFocus(level, wand, 2);
         SEHelper.setSoulsAmount(player, 100);
         Zombie zombie = new Zombie(EntityType.f_20501_, level);
@@ -74,7 +73,7 @@ class DeathRaySpellTest {
     void aCastIsRefusedWithoutTheSoulCostOrWhileTheFocusCoolsDown() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ServerPlayer player = casterWithFocus(level, wand, 0);
         SEHelper.setSoulsAmount(player, Config.DEATH_RAY_SPELL_SOUL_COST.get() - 1);
         assertEquals(InteractionResult.FAIL, wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_());

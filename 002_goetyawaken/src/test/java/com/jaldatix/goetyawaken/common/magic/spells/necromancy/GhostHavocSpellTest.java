@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.TestStart;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
@@ -55,7 +53,7 @@ class GhostHavocSpellTest {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         ServerPlayer player = caster(level);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         IWand.setFocus(wand, new ItemStack(ModItems.GHOST_HAVOC_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 1000);
@@ -107,7 +105,7 @@ class GhostHavocSpellTest {
             player.m_8061_(EquipmentSlot.HEAD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_HAT.get()));
             player.m_8061_(EquipmentSlot.CHEST, new ItemStack(com.Polarice3.Goety.common.items.ModItems.UNHOLY_ROBE.get()));
         }
-        ItemStack wand = new ItemStack(new DarkWand(SpellType.NETHER));
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.NETHER_STAFF.get());
         IWand.setFocus(wand, new ItemStack(ModItems.GHOST_HAVOC_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 1000);

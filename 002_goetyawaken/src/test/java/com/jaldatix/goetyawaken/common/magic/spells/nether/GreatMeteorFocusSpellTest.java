@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -69,7 +67,7 @@ class GreatMeteorFocusSpellTest {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         Zombie zombie = target(level);
-        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand()), 2, zombie, false);
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()), 2, zombie, false);
         assertEquals(1, balls.size());
         // potency 2 at the default 2.0 a level on top of the base damage
         assertEquals(GiantGhastFireball.BASE_DAMAGE + 4.0F, balls.get(0).getDamage(), 1.0E-4F);
@@ -84,7 +82,7 @@ class GreatMeteorFocusSpellTest {
     void aNetherStaffCountsAsTwoMorePotencyLevels() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand(SpellType.NETHER)), 0, target(level), false);
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.NETHER_STAFF.get()), 0, target(level), false);
         assertEquals(GiantGhastFireball.BASE_DAMAGE + 4.0F, balls.get(0).getDamage(), 1.0E-4F);
     }
 
@@ -93,7 +91,7 @@ class GreatMeteorFocusSpellTest {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
         Zombie zombie = target(level);
-        List<GiantGhastFireball> balls = cast(level, new ItemStack(new DarkWand()), 0, zombie, true);
+        List<GiantGhastFireball> balls = cast(level, new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get()), 0, zombie, true);
         assertInstanceOf(GiantHellBlast.class, balls.get(0));
         for (int i = 0; i < 60 && zombie.m_21223_() >= zombie.m_21233_(); i++) {
             level.tick(() -> true);

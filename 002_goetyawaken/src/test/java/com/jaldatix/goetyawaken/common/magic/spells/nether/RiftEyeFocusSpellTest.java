@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -49,7 +48,7 @@ class RiftEyeFocusSpellTest {
     void lettingGoBeforeTheBeamOpensCostsNoCooldown() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ItemStack focus = new ItemStack(ModItems.RIFT_EYE_FOCUS.get());
         IWand.setFocus(wand, focus);
         ServerPlayer player = casterWith(level, wand);
@@ -76,7 +75,7 @@ class RiftEyeFocusSpellTest {
         ServerPlayer player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ItemStack focus = new ItemStack(ModItems.RIFT_EYE_FOCUS.get());
         IWand.setFocus(wand, focus);
         player.m_21008_(InteractionHand.MAIN_HAND, wand);

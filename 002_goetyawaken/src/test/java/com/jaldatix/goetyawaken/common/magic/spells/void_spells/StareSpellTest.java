@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
 import com.Polarice3.Goety.common.enchantments.ModEnchantments;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -64,7 +63,7 @@ class StareSpellTest {
     void theStareFocusSummonsAnOwnedEndermanThatStaresAtWhatItFights() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
-        ItemStack wand = new ItemStack(new DarkWand());
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
         ServerPlayer player = casterWithWand(level, wand);
 
         cast(level, player, wand);

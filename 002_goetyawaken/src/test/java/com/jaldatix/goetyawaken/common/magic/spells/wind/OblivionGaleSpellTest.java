@@ -5,9 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.Polarice3.Goety.api.items.magic.IWand;
-import com.Polarice3.Goety.api.magic.SpellType;
 import com.Polarice3.Goety.common.effects.GoetyEffects;
-import com.Polarice3.Goety.common.items.magic.DarkWand;
 import com.Polarice3.Goety.utils.SEHelper;
 import com.jaldatix.goetyawaken.Config;
 import com.jaldatix.goetyawaken.TestStart;
@@ -26,7 +24,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.registries.RegistryObject;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -34,14 +34,14 @@ class OblivionGaleSpellTest {
     private ServerLevel level;
     private ServerPlayer player;
 
-    private TyphoonEntity cast(SpellType staff, ItemStack chest) {
+    private TyphoonEntity cast(RegistryObject<Item> staff, ItemStack chest) {
         TestStart.start();
         level = new MinecraftServer().m_129783_();
         player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
         player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         player.m_20242_(true);
         player.m_8061_(EquipmentSlot.CHEST, chest);
-        ItemStack wand = new ItemStack(new DarkWand(staff));
+        ItemStack wand = new ItemStack(staff.get());
         IWand.setFocus(wand, new ItemStack(ModItems.OBLIVION_GALE_FOCUS.get()));
         player.m_21008_(InteractionHand.MAIN_HAND, wand);
         SEHelper.setSoulsAmount(player, 100);
@@ -69,7 +69,7 @@ class OblivionGaleSpellTest {
 
     @Test
     void aNetherStaffRaisesANetherTyphoonThatHurtsMobsInItsStorm() {
-        TyphoonEntity typhoon = cast(SpellType.NETHER, ItemStack.f_41583_);
+        TyphoonEntity typhoon = cast(com.Polarice3.Goety.common.items.ModItems.NETHER_STAFF, ItemStack.f_41583_);
         assertSame(SeismicElement.NETHER, typhoon.getElement());
         assertSame(player, typhoon.getTrueOwner());
         assertEquals(24.0F, typhoon.getStormRadius(), 1.0E-4F);
@@ -80,7 +80,7 @@ class OblivionGaleSpellTest {
 
     @Test
     void aWindStaffWidensTheStormAndLengthensItsLife() {
-        TyphoonEntity typhoon = cast(SpellType.WIND, ItemStack.f_41583_);
+        TyphoonEntity typhoon = cast(com.Polarice3.Goety.common.items.ModItems.WIND_STAFF, ItemStack.f_41583_);
         assertSame(SeismicElement.WIND, typhoon.getElement());
         assertEquals(30.0F, typhoon.getStormRadius(), 1.0E-4F);
         // the wind staff's 900 + 100, plus 40 for the base duration of 1
@@ -89,7 +89,7 @@ class OblivionGaleSpellTest {
 
     @Test
     void aWildStormGivesAcidVenomWhenItsCasterWearsTheWildRobe() {
-        cast(SpellType.WILD, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
+        cast(com.Polarice3.Goety.common.items.ModItems.WILD_STAFF, new ItemStack(com.Polarice3.Goety.common.items.ModItems.WILD_ROBE.get()));
         Zombie zombie = zombieInTheStorm();
         assertTrue(zombie.m_21023_(GoetyEffects.ACID_VENOM.get()), "health " + zombie.m_21223_());
     }
