@@ -394,15 +394,16 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    /** noCollision(entity, box): no non-air block in the box. */
+    /** noCollision(entity, box): no block with a collision shape in the box. */
     public boolean m_45756_(Entity entity, AABB box) {
         return this.m_45772_(box);
     }
 
-    /** noCollision: no non-air block in the box. */
+    /** noCollision: no block with a collision shape (water has none) in the box. */
     public boolean m_45772_(AABB box) {
-        for (BlockPos p : blocks.keySet()) {
-            if (box.m_82381_(new AABB(p))) {
+        for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
+            BlockPos p = e.getKey();
+            if (box.m_82381_(new AABB(p)) && !e.getValue().m_60812_(this, p).m_83281_()) {
                 return false;
             }
         }

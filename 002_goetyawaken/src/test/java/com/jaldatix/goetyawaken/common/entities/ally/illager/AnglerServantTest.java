@@ -175,6 +175,13 @@ class AnglerServantTest {
         // Boat items go to the boat stores, never to the catch box.
         assertTrue(angler.getCatchBox().m_7983_());
 
+        // A pond, two blocks deep; the boat goes on a water block of it, as the angler places it.
+        for (int x = 21; x <= 27; ++x) {
+            for (int z = 21; z <= 27; ++z) {
+                level.m_46597_(new BlockPos(x, 62, z), Blocks.f_49990_.m_49966_());
+                level.m_46597_(new BlockPos(x, 63, z), Blocks.f_49990_.m_49966_());
+            }
+        }
         Boat boat = AnglerBoats.placeBoat(angler, new BlockPos(24, 63, 24));
         ChestBoat chestBoat = assertInstanceOf(ChestBoat.class, boat);
         assertEquals(Boat.Type.OAK, boat.m_28554_());
