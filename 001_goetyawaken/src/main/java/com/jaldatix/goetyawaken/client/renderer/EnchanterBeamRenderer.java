@@ -36,6 +36,9 @@ import net.minecraftforge.fml.common.Mod;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 @Mod.EventBusSubscriber(modid = "goetyawaken", value = Dist.CLIENT)
 public class EnchanterBeamRenderer {
 
@@ -74,6 +77,8 @@ public class EnchanterBeamRenderer {
 
     private static RenderType beamRenderTypeOuter;
     private static RenderType beamRenderTypeInner;
+
+    private static final Map<LivingEntity, Long> SPAWN_SOUND_PLAYED = new WeakHashMap<>();
 
     private static boolean shaderPackActiveFlag = false;
     private static Boolean lastShaderPackState = null;
@@ -181,8 +186,12 @@ public class EnchanterBeamRenderer {
         //光束出现动画，其实是0-1的插值
         float factor = Mth.m_14036_((livingEntity.m_9236_().m_46467_() + partialTick - startTick) / 15.0F, 0.0F, 1.0F);
         float elapsed = livingEntity.m_9236_().m_46467_() + partialTick - startTick;
-        if (elapsed >= 0.0F && elapsed < 1.0F) {
-            livingEntity.m_9236_().m_7785_(baseX, baseY, baseZ, ModSounds.ENCHANTER_BEAM_SPAWN.get(), SoundSource.NEUTRAL, 1.0F, 1.0F, false);
+        if (elapsed >= 0.0F && elapsed < 15.0F) {
+            Long played = SPAWN_SOUND_PLAYED.get(livingEntity);
+            if (played == null || startTick > played) {
+                SPAWN_SOUND_PLAYED.put(livingEntity, startTick);
+                livingEntity.m_9236_().m_7785_(baseX, baseY, baseZ, ModSounds.ENCHANTER_BEAM_SPAWN.get(), SoundSource.NEUTRAL, 1.0F, 1.0F, false);
+            }
         }
         factor = factor * factor * (3.0F - 2.0F * factor);
         float uv2 = -1.0F;
