@@ -309,7 +309,7 @@ public class EnchanterServant extends SpellcasterIllagerServant {
                 iterator.remove();
             }
         }
-        if (this.f_19797_ % 10 == 0) {
+        if (this.m_9236_().m_46467_() % 10L == 0L) {
             List<LivingEntity> list = this.m_9236_().m_45976_(LivingEntity.class,
                     this.m_20191_().m_82400_(LINK_RANGE));
             for (LivingEntity living : list) {
