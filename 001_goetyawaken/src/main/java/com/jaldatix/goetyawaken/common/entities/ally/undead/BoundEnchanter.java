@@ -328,7 +328,7 @@ public class BoundEnchanter extends AbstractBoundIllager {
             }
         }
 
-        if (this.f_19797_ % 10 == 0) {
+        if (this.m_9236_().m_46467_() % 10 == 0) {
             List<LivingEntity> list = this.m_9236_().m_45976_(
                     LivingEntity.class,
                     this.m_20191_().m_82400_(LINK_RANGE));
