@@ -335,7 +335,7 @@ public class Enchanter extends HuntingIllagerEntity {
             }
         }
 
-        if (this.f_19797_ % 10 == 0) {
+        if (this.m_9236_().m_46467_() % 10 == 0) {
             List<LivingEntity> list = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(LINK_RANGE));
             for (LivingEntity living : list) {
                 MobEnchantCapability cap = MobEnchantEventHandler.getCapability(living);

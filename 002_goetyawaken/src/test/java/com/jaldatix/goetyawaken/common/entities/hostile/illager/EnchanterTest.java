@@ -15,6 +15,8 @@ import java.util.Arrays;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -45,5 +47,32 @@ class EnchanterTest {
         MobEnchantCapability enchanted = cap;
         MobEnchantType lent = Arrays.stream(MobEnchantType.values()).filter(type -> enchanted.getTemporaryTicks(type) > 0).findFirst().orElseThrow();
         assertEquals(enchanter.m_20148_(), cap.getTemporaryEnchanter(lent));
+    }
+
+    @Test
+    void anEnchanterLoadedMidCycleKeepsRenewingTheEnchantItLentBeforeTheSave() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        // The world has run on, so the enchanter's own tick count is out of step with game time.
+        for (int i = 0; i < 3; i++) {
+            level.tick(() -> true);
+        }
+        Enchanter enchanter = ModEntityType.ENCHANTER.get().m_20615_(level);
+        enchanter.m_6034_(0.5D, 64.0D, 0.5D);
+        level.m_7967_(enchanter);
+        Zombie zombie = new Zombie(EntityType.f_20501_, level);
+        zombie.m_6034_(4.5D, 64.0D, 0.5D);
+        zombie.m_21557_(true);
+        level.m_7967_(zombie);
+        // As a save gives them back: the zombie keeps the enchant it was lent, the enchanter's links are not saved.
+        MobEnchantEventHandler.applyEnchantment(zombie, MobEnchantType.POISON, 1);
+        MobEnchantCapability cap = MobEnchantEventHandler.getCapability(zombie);
+        cap.setTemporaryTicks(MobEnchantType.POISON, 20, enchanter.m_20148_());
+
+        for (int i = 0; i < 60; i++) {
+            level.tick(() -> true);
+        }
+        assertEquals(1, cap.getMobEnchantLevel(MobEnchantType.POISON));
+        assertEquals(enchanter.m_20148_(), cap.getTemporaryEnchanter(MobEnchantType.POISON));
     }
 }
