@@ -41,7 +41,7 @@ public class SeismicGatherParticle extends WindTrailParticle {
         this.coreHeight = coreHeight;
         this.owner = this.f_107208_.m_6815_(ownerId);
         if (this.owner != null) {
-            this.yaw = (float)Mth.m_14136_(x - this.owner.m_20185_(), z - this.owner.m_20189_());
+            this.yaw = (float)Mth.m_14136_(z - this.owner.m_20189_(), x - this.owner.m_20185_());
             this.radius = (float)new Vec3(x - this.owner.m_20185_(), 0.0, z - this.owner.m_20189_()).m_82553_();
             Vec3 start = this.owner.m_20182_().m_82520_((double)(this.radius * Math.cos((double)this.yaw)), 0.0, (double)(this.radius * Math.sin((double)this.yaw)));
             this.f_107212_ = start.m_7096_();
