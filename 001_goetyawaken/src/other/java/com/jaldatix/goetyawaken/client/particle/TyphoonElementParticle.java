@@ -64,6 +64,7 @@ public class TyphoonElementParticle extends Particle {
         this.f_107214_ = this.centerZ + this.radius * Mth.m_14031_(this.yaw);
         this.inner.m_107264_(this.f_107212_, this.f_107213_, this.f_107214_);
         if (this.f_107224_++ >= this.f_107225_) {
+            this.inner.m_107274_();
             this.m_107274_();
         }
     }

@@ -92,6 +92,7 @@ public class TyphoonElementParticle extends Particle {
         // The counter is compared before it is incremented. With life 20, removal happens on the
         // tick where the counter reads 20.
         if (this.f_107224_++ >= this.f_107225_) {
+            this.inner.m_107274_();
             this.m_107274_();
         }
     }
