@@ -610,20 +610,23 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     private void spawnRiseParticles(boolean rising) {
+        double x = this.m_20208_(0.8D);
+        double z = this.m_20262_(0.8D);
+        BlockPos below = BlockPos.m_274561_(x, this.m_20186_() - 0.2D, z);
+        BlockState state = this.m_9236_().m_8055_(below);
+        if (state.m_60795_()) {
+            state = Blocks.f_50069_.m_49966_();
+        }
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
-            double x = this.m_20208_(0.8D);
-            double z = this.m_20262_(0.8D);
-            BlockPos below = BlockPos.m_274561_(x, this.m_20186_() - 0.2D, z);
-            BlockState state = serverLevel.m_8055_(below);
-            if (state.m_60795_()) {
-                state = Blocks.f_50069_.m_49966_();
-            }
             serverLevel.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, state),
                     x, this.m_20186_() + 0.1D, z, 2, 0.2D, 0.1D, 0.2D, rising ? 0.08D : -0.04D);
             if (this.f_19797_ % CHARGE_PARTICLE_INTERVAL == 0) {
                 serverLevel.m_8767_(ParticleTypes.f_123777_,
                         x, this.m_20186_() + 0.2D, z, 1, 0.1D, rising ? 0.1D : -0.02D, 0.1D, 0.01D);
             }
+        } else {
+            this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, state),
+                    x, this.m_20186_() + 0.1D, z, 0.0D, rising ? 0.08D : -0.04D, 0.0D);
         }
     }
 

@@ -594,19 +594,20 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     private void spawnRiseParticles(boolean rising) {
+        double x = this.m_20208_(0.8);
+        double z = this.m_20262_(0.8);
+        BlockState state = this.m_9236_().m_8055_(BlockPos.m_274561_(x, this.m_20186_() - 0.2, z));
+        if (state.m_60795_()) {
+            state = (BlockState)Blocks.f_50069_.m_49966_();
+        }
         if (this.m_9236_() instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel)this.m_9236_();
-            double x = this.m_20208_(0.8);
-            double z = this.m_20262_(0.8);
-            BlockState state = serverLevel.m_8055_(BlockPos.m_274561_(x, this.m_20186_() - 0.2, z));
-            if (state.m_60795_()) {
-                state = (BlockState)Blocks.f_50069_.m_49966_();
-            }
-
             serverLevel.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, state), x, this.m_20186_() + 0.1, z, 2, 0.2, 0.1, 0.2, rising ? 0.08 : -0.04);
             if (this.f_19797_ % 6 == 0) {
                 serverLevel.m_8767_(ParticleTypes.f_123777_, x, this.m_20186_() + 0.2, z, 1, 0.1, rising ? 0.1 : -0.02, 0.1, 0.01);
             }
+        } else {
+            this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, state), x, this.m_20186_() + 0.1, z, 0.0, rising ? 0.08 : -0.04, 0.0);
         }
 
     }
