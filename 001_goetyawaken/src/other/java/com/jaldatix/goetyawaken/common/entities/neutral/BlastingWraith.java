@@ -593,7 +593,7 @@ public class BlastingWraith extends Summoned implements ICharger {
                         ? (float) (-Math.PI / 2)
                         : (float) (Math.PI / 2);
             } else {
-                pitch = (float) Math.asin(Mth.m_14008_(-this.chargeDirection.f_82480_ / horizontal, -1.0, 1.0));
+                pitch = (float) Math.asin(Mth.m_14008_(-this.chargeDirection.f_82480_ / this.chargeDirection.m_82553_(), -1.0, 1.0));
             }
             serverLevel.m_8767_(
                     new RingParticle.RingData(yaw, pitch, 20,
