@@ -625,7 +625,7 @@ public class RockClusterEntity extends BlockClusterEntity {
       if (horizontal < 0.001F) {
          pitch = this.dashDirection.f_82480_ > 0.0 ? (float) -Math.PI / 2 : (float) Math.PI / 2;
       } else {
-         pitch = (float)Math.asin(Mth.m_14008_(-this.dashDirection.f_82480_ / horizontal, -1.0, 1.0));
+         pitch = (float)Mth.m_14136_(-this.dashDirection.f_82480_, (double)horizontal);
       }
 
       float radius = this.getExplosionRadius();
@@ -665,7 +665,7 @@ public class RockClusterEntity extends BlockClusterEntity {
                   } else if (burningLevel > 0) {
                      target.m_20254_(4 + 2 * burningLevel);
                      if (hasMagma) {
-                        target.m_20254_(Math.max(target.m_20094_() / 20, 5));
+                        target.m_20254_(target.m_20094_() / 20 + 5);
                      }
                   }
 
@@ -1132,9 +1132,38 @@ public class RockClusterEntity extends BlockClusterEntity {
          this.f_19804_.m_135381_(RISE_HEIGHT, tag.m_128451_("RockRiseHeight"));
       }
 
+      if (tag.m_128441_("RockRisingDuration")) {
+         this.f_19804_.m_135381_(RISING_DURATION, tag.m_128451_("RockRisingDuration"));
+      }
+
+      if (tag.m_128441_("RockHoverDuration")) {
+         this.f_19804_.m_135381_(HOVER_DURATION, tag.m_128451_("RockHoverDuration"));
+      }
+
+      if (tag.m_128441_("RockMaxDashSpeed")) {
+         this.f_19804_.m_135381_(MAX_DASH_SPEED, tag.m_128457_("RockMaxDashSpeed"));
+      }
+
+      this.f_19804_.m_135381_(EXTRA_DAMAGE, tag.m_128457_("RockExtraDamage"));
+      this.f_19804_.m_135381_(BURNING_LEVEL, tag.m_128451_("RockBurningLevel"));
+      this.f_19804_.m_135381_(FROST_MODE, tag.m_128471_("RockFrostMode"));
+      this.f_19804_.m_135381_(NECRO_MODE, tag.m_128471_("RockNecroMode"));
+      this.f_19804_.m_135381_(STORM_MODE, tag.m_128471_("RockStormMode"));
+      this.f_19804_.m_135381_(WIND_MODE, tag.m_128471_("RockWindMode"));
+      this.f_19804_.m_135381_(WILD_MODE, tag.m_128471_("RockWildMode"));
+      this.f_19804_.m_135381_(POTATO_STAFF, tag.m_128471_("RockPotatoStaff"));
+      this.f_19804_.m_135381_(TRACKING, tag.m_128471_("RockTracking"));
+      this.f_19804_.m_135381_(YAW_ONLY, tag.m_128471_("RockYawOnly"));
+      this.f_19804_.m_135381_(RADIUS_BONUS, tag.m_128457_("RockRadiusBonus"));
+
       this.originY = tag.m_128459_("RockOriginY");
       if (tag.m_128441_("RockDashX") && tag.m_128441_("RockDashY") && tag.m_128441_("RockDashZ")) {
          this.dashDirection = new Vec3(tag.m_128459_("RockDashX"), tag.m_128459_("RockDashY"), tag.m_128459_("RockDashZ"));
+         this.f_19804_.m_135381_(DASH_DIRECTION, new Vector3f((float)this.dashDirection.f_82479_, (float)this.dashDirection.f_82480_, (float)this.dashDirection.f_82481_));
+      }
+
+      if (tag.m_128403_("RockTarget")) {
+         this.f_19804_.m_135381_(TARGET_UUID, Optional.of(tag.m_128342_("RockTarget")));
       }
 
       if (tag.m_128441_("RockTargetX")) {
@@ -1161,10 +1190,25 @@ public class RockClusterEntity extends BlockClusterEntity {
       tag.m_128379_("RockPhaseInit", this.phaseInitialized);
       tag.m_128347_("RockDashSpeed", this.dashSpeed);
       tag.m_128405_("RockRiseHeight", (Integer)this.f_19804_.m_135370_(RISE_HEIGHT));
+      tag.m_128405_("RockRisingDuration", (Integer)this.f_19804_.m_135370_(RISING_DURATION));
+      tag.m_128405_("RockHoverDuration", (Integer)this.f_19804_.m_135370_(HOVER_DURATION));
+      tag.m_128350_("RockMaxDashSpeed", (Float)this.f_19804_.m_135370_(MAX_DASH_SPEED));
+      tag.m_128350_("RockExtraDamage", (Float)this.f_19804_.m_135370_(EXTRA_DAMAGE));
+      tag.m_128405_("RockBurningLevel", (Integer)this.f_19804_.m_135370_(BURNING_LEVEL));
+      tag.m_128379_("RockFrostMode", (Boolean)this.f_19804_.m_135370_(FROST_MODE));
+      tag.m_128379_("RockNecroMode", (Boolean)this.f_19804_.m_135370_(NECRO_MODE));
+      tag.m_128379_("RockStormMode", (Boolean)this.f_19804_.m_135370_(STORM_MODE));
+      tag.m_128379_("RockWindMode", (Boolean)this.f_19804_.m_135370_(WIND_MODE));
+      tag.m_128379_("RockWildMode", (Boolean)this.f_19804_.m_135370_(WILD_MODE));
+      tag.m_128379_("RockPotatoStaff", (Boolean)this.f_19804_.m_135370_(POTATO_STAFF));
+      tag.m_128379_("RockTracking", (Boolean)this.f_19804_.m_135370_(TRACKING));
+      tag.m_128379_("RockYawOnly", (Boolean)this.f_19804_.m_135370_(YAW_ONLY));
+      tag.m_128350_("RockRadiusBonus", (Float)this.f_19804_.m_135370_(RADIUS_BONUS));
       tag.m_128347_("RockOriginY", this.originY);
       tag.m_128347_("RockDashX", this.dashDirection.f_82479_);
       tag.m_128347_("RockDashY", this.dashDirection.f_82480_);
       tag.m_128347_("RockDashZ", this.dashDirection.f_82481_);
+      this.f_19804_.m_135370_(TARGET_UUID).ifPresent(uuid -> tag.m_128362_("RockTarget", uuid));
       if (this.targetPos != null) {
          tag.m_128347_("RockTargetX", this.targetPos.f_82479_);
          tag.m_128347_("RockTargetY", this.targetPos.f_82480_);
