@@ -180,10 +180,49 @@ public class SeismicWaveEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        // A tag saved before these keys existed holds no wave to resume, so that wave just ends.
+        if (!tag.m_128441_("MaxRadius")) {
+            this.finished = true;
+            return;
+        }
+        this.originX = tag.m_128451_("OriginX");
+        this.originZ = tag.m_128451_("OriginZ");
+        this.originY = tag.m_128459_("OriginY");
+        this.maxRadius = tag.m_128451_("MaxRadius");
+        this.baseDamage = tag.m_128457_("BaseDamage");
+        this.effectDuration = tag.m_128451_("EffectDuration");
+        this.burningLevel = tag.m_128451_("BurningLevel");
+        this.launch = tag.m_128457_("Launch");
+        this.ringInterval = tag.m_128459_("RingInterval");
+        this.wildVariant = tag.m_128451_("WildVariant");
+        this.element = SeismicElement.byId(tag.m_128451_("Element"));
+        this.currentRadius = tag.m_128451_("CurrentRadius");
+        this.ringTimer = tag.m_128459_("RingTimer");
+        this.built = tag.m_128471_("Built");
+        if (tag.m_128403_("Owner")) {
+            this.ownerUUID = tag.m_128342_("Owner");
+        }
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("OriginX", this.originX);
+        tag.m_128405_("OriginZ", this.originZ);
+        tag.m_128347_("OriginY", this.originY);
+        tag.m_128405_("MaxRadius", this.maxRadius);
+        tag.m_128350_("BaseDamage", this.baseDamage);
+        tag.m_128405_("EffectDuration", this.effectDuration);
+        tag.m_128405_("BurningLevel", this.burningLevel);
+        tag.m_128350_("Launch", this.launch);
+        tag.m_128347_("RingInterval", this.ringInterval);
+        tag.m_128405_("WildVariant", this.wildVariant);
+        tag.m_128405_("Element", this.element.ordinal());
+        tag.m_128405_("CurrentRadius", this.currentRadius);
+        tag.m_128347_("RingTimer", this.ringTimer);
+        tag.m_128379_("Built", this.built);
+        if (this.ownerUUID != null) {
+            tag.m_128362_("Owner", this.ownerUUID);
+        }
     }
 
     @Override
@@ -482,7 +521,7 @@ public class SeismicWaveEntity extends Entity {
         if (!(casterEntity instanceof LivingEntity living)) {
             return;
         }
-        float yaw = (float) (Mth.m_14136_(this.originX + 0.5 - (rx + 0.5), this.originZ + 0.5 - (rz + 0.5)) * 180.0F / (float) Math.PI);
+        float yaw = (float) Mth.m_14136_(this.originX + 0.5 - (rx + 0.5), this.originZ + 0.5 - (rz + 0.5));
         server.m_7967_(new EvokerFangs(server, rx + 0.5, surface.y(), rz + 0.5, yaw, 10, living));
     }
 
