@@ -105,6 +105,7 @@ public class TremorBlockEntity extends Entity {
         setEffectDuration(compound.m_128451_("EffectDuration"));
         setBurning(compound.m_128451_("Burning"));
         setLaunch(compound.m_128457_("Launch"));
+        setFloating(compound.m_128471_("Floating"));
         setWildVariant(compound.m_128451_("WildVariant"));
     }
 
@@ -119,6 +120,7 @@ public class TremorBlockEntity extends Entity {
         compound.m_128405_("EffectDuration", ((Integer) this.f_19804_.m_135370_(EFFECT_DURATION)).intValue());
         compound.m_128405_("Burning", ((Integer) this.f_19804_.m_135370_(BURNING)).intValue());
         compound.m_128350_("Launch", ((Float) this.f_19804_.m_135370_(LAUNCH)).floatValue());
+        compound.m_128379_("Floating", isFloating());
         compound.m_128405_("WildVariant", ((Integer) this.f_19804_.m_135370_(WILD_VARIANT)).intValue());
     }
 

@@ -111,6 +111,7 @@ public class TremorBlockEntity extends Entity {
         this.setEffectDuration(tag.m_128451_("EffectDuration"));
         this.setBurning(tag.m_128451_("Burning"));
         this.setLaunch(tag.m_128457_("Launch"));
+        this.setFloating(tag.m_128471_("Floating"));
         this.setWildVariant(tag.m_128451_("WildVariant"));
     }
 
@@ -128,6 +129,7 @@ public class TremorBlockEntity extends Entity {
         tag.m_128405_("EffectDuration", this.getEffectDuration());
         tag.m_128405_("Burning", this.getBurning());
         tag.m_128350_("Launch", this.getLaunch());
+        tag.m_128379_("Floating", this.isFloating());
         tag.m_128405_("WildVariant", this.getWildVariant());
     }
 
