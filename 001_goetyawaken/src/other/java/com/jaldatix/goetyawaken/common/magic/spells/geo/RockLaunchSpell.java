@@ -152,6 +152,9 @@ public class RockLaunchSpell extends ChargingSpell {
     }
 
     public void stopSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, ItemStack focus, int castTime, SpellStat spellStat) {
+        if (cachedTarget instanceof Marker marker) {
+            marker.m_146870_();
+        }
         cachedTarget = null;
     }
 
@@ -311,10 +314,14 @@ public class RockLaunchSpell extends ChargingSpell {
     private void refreshCachedTarget(ServerLevel worldIn, LivingEntity caster) {
         LivingEntity lookedTarget = this.getTarget(caster);
         if (lookedTarget != null && lookedTarget.m_6084_() && !MobUtil.areAllies(caster, lookedTarget)) {
+            if (this.cachedTarget instanceof Marker marker) {
+                marker.m_146870_();
+            }
             this.cachedTarget = lookedTarget;
             return;
         }
-        if (this.cachedTarget != null && this.cachedTarget.m_6084_() && !(this.cachedTarget instanceof Marker)) {
+        if (this.cachedTarget != null && this.cachedTarget.m_6084_() && !(this.cachedTarget instanceof Marker)
+                && !(this.cachedTarget instanceof LivingEntity living && MobUtil.areAllies(caster, living))) {
             return;
         }
 
