@@ -94,14 +94,21 @@ public class GhostHavocSpell extends ChargingSpell {
     }
 
     public void stopSpell(ServerLevel worldIn, LivingEntity caster, ItemStack staff, ItemStack focus, int castTime, SpellStat spellStat) {
+        if (this.cachedTarget instanceof Marker) {
+            this.cachedTarget.m_146870_();
+        }
         this.cachedTarget = null;
     }
 
     private void refreshCachedTarget(ServerLevel worldIn, LivingEntity caster) {
         LivingEntity lookedTarget = this.getTarget(caster);
         if (lookedTarget != null && lookedTarget.m_6084_() && !MobUtil.areAllies(caster, lookedTarget)) {
+            if (this.cachedTarget instanceof Marker) {
+                this.cachedTarget.m_146870_();
+            }
             this.cachedTarget = lookedTarget;
-        } else if (this.cachedTarget == null || !this.cachedTarget.m_6084_() || this.cachedTarget instanceof Marker) {
+        } else if (this.cachedTarget == null || !this.cachedTarget.m_6084_() || this.cachedTarget instanceof Marker
+                || this.cachedTarget instanceof LivingEntity living && MobUtil.areAllies(caster, living)) {
             HitResult hitResult = this.rayTrace(worldIn, caster, 32, 3.0);
             Vec3 aimPos;
             if (hitResult instanceof BlockHitResult) {
