@@ -62,7 +62,7 @@ public class GreatMeteorFocusSpell extends Spell {
         float velocity = spellStat.getVelocity();
         if (WandUtil.enchantedFocus(caster)) {
             potency += (float)WandUtil.getPotencyLevel(caster);
-            velocity += spellStat.getVelocity();
+            velocity += (float)WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster);
         }
 
         if (this.rightStaff(staff)) {
