@@ -23,6 +23,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -41,6 +42,8 @@ public final class SeismicDiagnostics {
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Only the END phase is handled, so each server tick is processed once.
         if (event.phase != TickEvent.Phase.END) return;
+        // Diagnostics run only in a development environment, never in production worlds.
+        if (FMLEnvironment.production) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
         ServerLevel level = server.m_129783_();

@@ -65,7 +65,7 @@ class DarkAltarRitualTest {
                 new Object[] {com.jaldatix.goetyawaken.common.items.ModItems.UNHOLY_SHARD.get(), SummonProphetServant.class, true});
         AABB above = new AABB(ALTAR).m_82400_(2.0D);
         for (Object[] recipe : recipes) {
-            // a server each, as the mod's SeismicDiagnostics lays its pad at a server's 100th tick
+            // a server each
             MinecraftServer server = new MinecraftServer();
             ServerLevel level = server.m_129783_();
             level.m_46597_(ALTAR, ModBlocks.DARK_ALTAR.get().m_49966_());
@@ -138,7 +138,7 @@ class DarkAltarRitualTest {
         }
         // the activation fragment was the offering the conversion uses up
         assertTrue(level.m_45976_(ItemEntity.class, new AABB(ALTAR).m_82400_(2.0D)).isEmpty());
-        // it spreads past the radius of 8 (before the 100th server tick, when the mod's SeismicDiagnostics lays its pad)
+        // it spreads past the radius of 8
         for (int i = 0; i < 39 && level.m_8055_(new BlockPos(10, 63, 0)).m_60734_() != Blocks.f_50134_; i++) {
             server.tickServer(() -> true);
         }
