@@ -225,6 +225,7 @@ public class MiniBossBarEvents {
         BARS.clear();
         DUST.clear();
         PHANTOM.clear();
+        EMBER.clear();
     }
 
     @SubscribeEvent
