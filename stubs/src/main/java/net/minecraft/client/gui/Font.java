@@ -18,6 +18,16 @@ public class Font {
         return text == null ? 0 : text.codePointCount(0, text.length()) * GLYPH_ADVANCE;
     }
 
+    /** width: pixels the styled text takes. */
+    public int width(net.minecraft.util.FormattedCharSequence text) {
+        int[] codePoints = {0};
+        text.m_13731_((index, style, codePoint) -> {
+            codePoints[0]++;
+            return true;
+        });
+        return codePoints[0] * GLYPH_ADVANCE;
+    }
+
     /** width */
     public int m_92852_(net.minecraft.network.chat.Component text) {
         return width(text.getString());
@@ -38,6 +48,12 @@ public class Font {
 
     /** drawInBatch: draws nothing; returns the x after the text, one more with a shadow. */
     public int drawInBatch(String text, float x, float y, int color, boolean dropShadow, org.joml.Matrix4f matrix,
+            net.minecraft.client.renderer.MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
+        return (int) (x + width(text)) + (dropShadow ? 1 : 0);
+    }
+
+    /** drawInBatch: draws nothing; returns the x after the styled text, one more with a shadow. */
+    public int drawInBatch(net.minecraft.util.FormattedCharSequence text, float x, float y, int color, boolean dropShadow, org.joml.Matrix4f matrix,
             net.minecraft.client.renderer.MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
         return (int) (x + width(text)) + (dropShadow ? 1 : 0);
     }

@@ -49,8 +49,9 @@ public final class GAErosionRenderer {
                     // Fades to 40% of its alpha at the end of the cycle.
                     alpha = Math.round(baseAlpha * (1.0F - 0.6F * phase));
                 }
-                font.drawInBatch(glyph, cursor[0], y + sink, alpha << 24 | rgb, shadow, matrix, buffers, displayMode, backgroundColor, packedLight);
-                cursor[0] += font.width(glyph);
+                FormattedCharSequence styled = FormattedCharSequence.m_13714_(glyph, style);
+                font.drawInBatch(styled, cursor[0], y + sink, alpha << 24 | rgb, shadow, matrix, buffers, displayMode, backgroundColor, packedLight);
+                cursor[0] += font.width(styled);
                 return true;
             });
             return cursor[0] + (shadow ? 1.0F : 0.0F);

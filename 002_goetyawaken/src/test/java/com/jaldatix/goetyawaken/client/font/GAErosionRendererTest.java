@@ -27,9 +27,14 @@ class GAErosionRendererTest {
         final List<Glyph> drawn = new ArrayList<>();
 
         @Override
-        public int drawInBatch(String text, float x, float y, int color, boolean dropShadow, Matrix4f matrix,
+        public int drawInBatch(FormattedCharSequence text, float x, float y, int color, boolean dropShadow, Matrix4f matrix,
                 MultiBufferSource buffer, DisplayMode displayMode, int backgroundColor, int packedLight) {
-            drawn.add(new Glyph(text, y, color, GAErosionRenderer.IS_RENDERING.get()));
+            StringBuilder chars = new StringBuilder();
+            text.m_13731_((index, style, codePoint) -> {
+                chars.appendCodePoint(codePoint);
+                return true;
+            });
+            drawn.add(new Glyph(chars.toString(), y, color, GAErosionRenderer.IS_RENDERING.get()));
             return super.drawInBatch(text, x, y, color, dropShadow, matrix, buffer, displayMode, backgroundColor, packedLight);
         }
     }
