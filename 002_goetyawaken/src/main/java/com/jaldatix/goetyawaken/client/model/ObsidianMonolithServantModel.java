@@ -36,11 +36,11 @@ public class ObsidianMonolithServantModel<T extends ObsidianMonolithServant> ext
    public void m_6973_(T servant, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
       // While emerging or crouching, the monolith is offset downwards by the remaining emerging time
       if (servant.isEmerging() || servant.m_20164_()) {
-         this.monolith.f_104201_ = ObsidianMonolithServant.getEmergingTime() - limbSwing;
+         this.monolith.f_104201_ = 24.0F + ObsidianMonolithServant.getEmergingTime() - limbSwing;
       } else {
          // The offset is reset on every call because the same model instance is reused, so an
          // earlier offset would otherwise persist.
-         this.monolith.f_104201_ = 0.0F;
+         this.monolith.f_104201_ = 24.0F;
       }
    }
 
