@@ -152,13 +152,15 @@ public final class ModelPart {
         public final float maxY;
         public final float maxZ;
 
-        public Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-            this.minX = minX;
-            this.minY = minY;
-            this.minZ = minZ;
-            this.maxX = maxX;
-            this.maxY = maxY;
-            this.maxZ = maxZ;
+        /** A box from the origin across the dimensions, grown on every side; texture and faces only draw. */
+        public Cube(int texU, int texV, float originX, float originY, float originZ, float dimensionX, float dimensionY, float dimensionZ,
+                float growX, float growY, float growZ, boolean mirror, float texScaleU, float texScaleV, java.util.Set<net.minecraft.core.Direction> visibleFaces) {
+            this.minX = originX - growX;
+            this.minY = originY - growY;
+            this.minZ = originZ - growZ;
+            this.maxX = originX + dimensionX + growX;
+            this.maxY = originY + dimensionY + growY;
+            this.maxZ = originZ + dimensionZ + growZ;
         }
 
         public void compile(PoseStack.Pose pose, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {

@@ -31,7 +31,7 @@ public final class CubeDefinition {
     }
 
     public ModelPart.Cube bake(int texWidth, int texHeight) {
-        return new ModelPart.Cube(this.minX - this.grow.growX, this.minY - this.grow.growY, this.minZ - this.grow.growZ,
-            this.minX + this.sizeX + this.grow.growX, this.minY + this.sizeY + this.grow.growY, this.minZ + this.sizeZ + this.grow.growZ);
+        return new ModelPart.Cube((int) this.texU, (int) this.texV, this.minX, this.minY, this.minZ, this.sizeX, this.sizeY, this.sizeZ,
+            this.grow.growX, this.grow.growY, this.grow.growZ, this.mirror, texWidth, texHeight, java.util.EnumSet.allOf(net.minecraft.core.Direction.class));
     }
 }
