@@ -87,6 +87,12 @@ public abstract class RenderStateShard {
         }
     }
 
+    public static class DepthTestStateShard extends RenderStateShard {
+        public DepthTestStateShard(String name, int depthFunction) {
+            super("depth_test", () -> { }, () -> { });
+        }
+    }
+
     public static class WriteMaskStateShard extends RenderStateShard {
         public WriteMaskStateShard(boolean writeColor, boolean writeDepth) {
             super("write_mask_state", () -> { }, () -> { });

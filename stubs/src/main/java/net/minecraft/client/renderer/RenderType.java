@@ -199,6 +199,11 @@ public abstract class RenderType extends RenderStateShard {
                 return this;
             }
 
+            public CompositeStateBuilder m_110663_(RenderStateShard.DepthTestStateShard depthTest) {
+                this.shards.put("depth_test", depthTest);
+                return this;
+            }
+
             public CompositeStateBuilder m_110687_(RenderStateShard.WriteMaskStateShard writeMask) {
                 this.shards.put("write_mask", writeMask);
                 return this;

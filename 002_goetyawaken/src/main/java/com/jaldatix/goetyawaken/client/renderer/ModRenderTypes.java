@@ -38,6 +38,8 @@ public final class ModRenderTypes {
         RenderSystem.defaultBlendFunc();
     });
     private static final RenderStateShard.CullStateShard NO_CULL = new RenderStateShard.CullStateShard(false);
+    private static final RenderStateShard.DepthTestStateShard LEQUAL_DEPTH_TEST = new RenderStateShard.DepthTestStateShard("goetyawaken_lequal", 515);
+    private static final RenderStateShard.DepthTestStateShard NO_DEPTH_TEST = new RenderStateShard.DepthTestStateShard("goetyawaken_always", 519);
     private static final RenderStateShard.WriteMaskStateShard COLOR_WRITE = new RenderStateShard.WriteMaskStateShard(true, false);
 
     /** Particles drawn with additive blending, so overlapping ones brighten each other. */
@@ -73,6 +75,7 @@ public final class ModRenderTypes {
                 .m_173290_(new RenderStateShard.TextureStateShard(texture, false, false))
                 .m_110685_(transparency)
                 .m_110661_(NO_CULL)
+                .m_110663_(transparency == TRANSLUCENT ? NO_DEPTH_TEST : LEQUAL_DEPTH_TEST)
                 .m_110687_(COLOR_WRITE)
                 .m_110691_(false));
     }
