@@ -89,7 +89,7 @@ public final class WitchBrewVisuals {
         ResourceLocation texture = liquid(type);
 
         // 15728880 is full-bright packed light
-        VertexConsumer translucent = buffer.m_6299_(RenderType.m_110446_(texture));
+        VertexConsumer translucent = buffer.m_6299_(RenderType.m_110473_(texture));
         model.renderLiquid(poseStack, translucent, 15728880,
                 OverlayTexture.f_118083_, r * 0.55F, g * 0.55F, b * 0.55F, 1.0F);
 
