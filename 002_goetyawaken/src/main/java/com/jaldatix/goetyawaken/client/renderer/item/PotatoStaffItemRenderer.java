@@ -15,6 +15,10 @@ import net.minecraft.world.item.ItemStack;
  * Draws the potato staff item in hand and in inventories.
  */
 public class PotatoStaffItemRenderer extends BlockEntityWithoutLevelRenderer {
+    public PotatoStaffItemRenderer() {
+        super(Minecraft.m_91087_().m_167982_(), Minecraft.m_91087_().m_167973_());
+    }
+
     @Override
     public void m_108829_(ItemStack stack, ItemDisplayContext displayContext, PoseStack poseStack, MultiBufferSource buffer, int light, int overlay) {
         // The staff's item model, centred in the block-sized box the item is drawn in.
