@@ -42,7 +42,7 @@ public class VizierServantCapeLayer extends RenderLayer<VizierServant, VizierSer
             double d0 = Mth.m_14139_(partialTick, entity.xCloakO, entity.xCloak) - Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_());
             double d1 = Mth.m_14139_(partialTick, entity.yCloakO, entity.yCloak) - Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_());
             double d2 = Mth.m_14139_(partialTick, entity.zCloakO, entity.zCloak) - Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_());
-            float f = entity.f_20884_ + (entity.f_20883_ - entity.f_20884_);
+            float f = entity.f_20884_ + (entity.f_20883_ - entity.f_20884_) * partialTick;
             // 0.017453292 is π/180, so f is in degrees. d3 and d4 are the sine and negated cosine
             // of the facing.
             double d3 = Mth.m_14031_(f * 0.017453292F);
