@@ -152,7 +152,9 @@ public final class AnglerWidgets {
 
         @Override
         public void m_5691_() {
-            action.run();
+            if (this.enabled.getAsBoolean()) {
+                action.run();
+            }
         }
 
         @Override
