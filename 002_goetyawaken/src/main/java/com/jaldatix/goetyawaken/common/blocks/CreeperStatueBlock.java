@@ -113,6 +113,17 @@ public class CreeperStatueBlock extends BaseEntityBlock {
     }
 
     @Override
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        int yOffset = state.m_61143_(Y_OFFSET);
+        // The base looks up and the top looks down; a half whose partner is gone becomes air.
+        if (direction == (yOffset == 0 ? Direction.UP : Direction.DOWN)
+                && !(neighborState.m_60713_(this) && neighborState.m_61143_(Y_OFFSET) != yOffset)) {
+            return Blocks.f_50016_.m_49966_();
+        }
+        return super.m_7417_(state, direction, neighborState, level, pos, neighborPos);
+    }
+
+    @Override
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.ENTITYBLOCK_ANIMATED;
     }

@@ -127,6 +127,19 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
     }
 
     @Override
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        int yOffset = state.m_61143_(Y_OFFSET);
+        // A part whose part above or below (within the column) is gone becomes air.
+        if (direction.m_122434_() == Direction.Axis.Y) {
+            int expected = yOffset + direction.m_122430_();
+            if (expected >= 0 && expected <= 3 && !(neighborState.m_60713_(this) && neighborState.m_61143_(Y_OFFSET) == expected)) {
+                return Blocks.f_50016_.m_49966_();
+            }
+        }
+        return super.m_7417_(state, direction, neighborState, level, pos, neighborPos);
+    }
+
+    @Override
     public RenderShape m_7514_(BlockState state) {
         return RenderShape.ENTITYBLOCK_ANIMATED;
     }

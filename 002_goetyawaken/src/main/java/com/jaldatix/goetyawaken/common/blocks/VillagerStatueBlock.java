@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -124,6 +125,17 @@ public class VillagerStatueBlock extends BaseEntityBlock {
     private BlockPos getBasePos(BlockState state, BlockPos pos) {
         int yOffset = state.m_61143_(Y_OFFSET);
         return pos.m_6625_(yOffset);
+    }
+
+    @Override
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        int yOffset = state.m_61143_(Y_OFFSET);
+        // The base looks up and the top looks down; a half whose partner is gone becomes air.
+        if (direction == (yOffset == 0 ? Direction.UP : Direction.DOWN)
+                && !(neighborState.m_60713_(this) && neighborState.m_61143_(Y_OFFSET) != yOffset)) {
+            return Blocks.f_50016_.m_49966_();
+        }
+        return super.m_7417_(state, direction, neighborState, level, pos, neighborPos);
     }
     
     @Override
