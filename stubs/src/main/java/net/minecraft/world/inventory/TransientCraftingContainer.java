@@ -13,6 +13,11 @@ public class TransientCraftingContainer implements CraftingContainer {
     private final int width;
     private final int height;
 
+    /** The grid of a menu, as the host builds it. */
+    public TransientCraftingContainer(AbstractContainerMenu menu, int width, int height) {
+        this(width, height);
+    }
+
     public TransientCraftingContainer(int width, int height) {
         this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
         this.width = width;

@@ -33,7 +33,17 @@ import net.minecraft.world.level.block.state.BlockState;
 public class EnderAccessLecternBlockEntity extends BlockEntity implements MenuProvider {
     public static final int LINK_RANGE = 4;
     public static final int DISK_SLOTS = 27;
-    private final TransientCraftingContainer craftingMatrix = new TransientCraftingContainer(3, 3);
+    private final TransientCraftingContainer craftingMatrix = new TransientCraftingContainer(new AbstractContainerMenu(null, -1) {
+        @Override
+        public ItemStack m_7648_(Player player, int index) {
+            return ItemStack.f_41583_;
+        }
+
+        @Override
+        public boolean m_6875_(Player player) {
+            return false;
+        }
+    }, 3, 3);
     private final SimpleContainer craftingResult = new SimpleContainer(1);
     private int sortingDirection;
     private int sortingType;
@@ -137,9 +147,25 @@ public class EnderAccessLecternBlockEntity extends BlockEntity implements MenuPr
             if (changed) {
                 ContainerHelper.m_18973_(disk.m_41784_(), items);
                 this.m_6596_();
+                this.markShelvesChanged();
             }
         }
         return taken;
+    }
+
+    private void markShelvesChanged() {
+        if (this.f_58857_ == null) {
+            return;
+        }
+        for (int dy = -LINK_RANGE; dy <= LINK_RANGE; ++dy) {
+            for (int dx = -LINK_RANGE; dx <= LINK_RANGE; ++dx) {
+                for (int dz = -LINK_RANGE; dz <= LINK_RANGE; ++dz) {
+                    if (this.f_58857_.m_7702_(this.f_58858_.m_7918_(dx, dy, dz)) instanceof EchoingEnderShelfBlockEntity shelf) {
+                        shelf.m_6596_();
+                    }
+                }
+            }
+        }
     }
 
     /** Puts the stack into the disks, topping up like stacks first; returns what did not fit. */
@@ -166,6 +192,7 @@ public class EnderAccessLecternBlockEntity extends BlockEntity implements MenuPr
                 if (changed) {
                     ContainerHelper.m_18973_(disk.m_41784_(), items);
                     this.m_6596_();
+                    this.markShelvesChanged();
                 }
             }
         }

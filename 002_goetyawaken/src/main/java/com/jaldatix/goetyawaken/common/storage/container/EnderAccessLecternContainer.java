@@ -51,7 +51,7 @@ public class EnderAccessLecternContainer extends AbstractContainerMenu {
         super(ModContainerTypes.ENDER_ACCESS_LECTERN.get(), containerId);
         this.tile = tile;
         this.player = inventory.f_35978_;
-        TransientCraftingContainer matrix = tile != null ? tile.getCraftingMatrix() : new TransientCraftingContainer(3, 3);
+        TransientCraftingContainer matrix = tile != null ? tile.getCraftingMatrix() : new TransientCraftingContainer(this, 3, 3);
         SimpleContainer result = tile != null ? tile.getCraftingResult() : new SimpleContainer(1);
         if (tile != null) {
             this.sortingDirection = tile.getSortingDirection();
