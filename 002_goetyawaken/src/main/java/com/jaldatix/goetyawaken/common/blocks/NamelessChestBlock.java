@@ -34,6 +34,10 @@ public class NamelessChestBlock extends ModChestBlock {
     // This chest never joins a neighbour into a double chest.
     @Override
     public DoubleBlockCombiner.NeighborCombineResult<? extends ChestBlockEntity> m_5641_(BlockState state, Level level, BlockPos pos, boolean mayCombine) {
+        BlockEntity blockEntity = level.m_7702_(pos);
+        if (blockEntity instanceof ChestBlockEntity chestBlockEntity) {
+            return new DoubleBlockCombiner.NeighborCombineResult.Single<>(chestBlockEntity);
+        }
         return DoubleBlockCombiner.Combiner::m_6502_;
     }
 

@@ -7,6 +7,20 @@ public class DoubleBlockCombiner {
     public interface NeighborCombineResult<S> {
         /** apply */
         <T> T m_5649_(Combiner<? super S, T> combiner);
+
+        /** One block on its own. */
+        final class Single<S> implements NeighborCombineResult<S> {
+            private final S single;
+
+            public Single(S single) {
+                this.single = single;
+            }
+
+            @Override
+            public <T> T m_5649_(Combiner<? super S, T> combiner) {
+                return combiner.m_7693_(this.single);
+            }
+        }
     }
 
     /** What to make of two halves, a single block, or nothing. */
