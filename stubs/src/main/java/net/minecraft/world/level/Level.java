@@ -598,7 +598,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         for (BlockEntity blockEntity : new ArrayList<>(blockEntities.values())) {
             if (blockEntity instanceof net.minecraft.world.level.gameevent.vibrations.VibrationSystem listener && !blockEntity.m_58901_()) {
                 double distance = Math.sqrt(net.minecraft.world.phys.Vec3.m_82512_(blockEntity.m_58899_()).m_82557_(pos));
-                if (distance <= listener.m_280445_().m_280351_()) {
+                if (distance <= listener.m_280445_().m_280351_()
+                        && listener.m_280445_().m_280080_((net.minecraft.server.level.ServerLevel) this, BlockPos.m_274446_(pos), event, context)) {
                     listener.m_280002_().receive(event, context.sourceEntity(), (float) distance);
                 }
             }

@@ -14,7 +14,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.BlockPositionSource;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.gameevent.PositionSource;
 import net.minecraft.world.level.gameevent.vibrations.VibrationSystem;
 import net.minecraft.world.phys.AABB;
 
@@ -93,9 +95,21 @@ public class ShadowShriekerBlockEntity extends BlockEntity implements VibrationS
     }
 
     private class VibrationUser implements VibrationSystem.User {
+        private final PositionSource positionSource = new BlockPositionSource(ShadowShriekerBlockEntity.this.f_58858_);
+
         @Override
         public int m_280351_() {
             return LISTENER_RADIUS;
+        }
+
+        @Override
+        public PositionSource m_280010_() {
+            return this.positionSource;
+        }
+
+        @Override
+        public boolean m_280080_(ServerLevel level, BlockPos pos, GameEvent event, @Nullable GameEvent.Context context) {
+            return true;
         }
 
         @Override

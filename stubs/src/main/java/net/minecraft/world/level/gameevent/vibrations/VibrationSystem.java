@@ -39,6 +39,12 @@ public interface VibrationSystem {
         /** getListenerRadius */
         int m_280351_();
 
+        /** getPositionSource */
+        net.minecraft.world.level.gameevent.PositionSource m_280010_();
+
+        /** canReceiveVibration: the level hands on only the events this accepts. */
+        boolean m_280080_(ServerLevel level, BlockPos pos, GameEvent event, GameEvent.Context context);
+
         /** onReceiveVibration */
         void m_280271_(ServerLevel level, BlockPos pos, GameEvent event, Entity source, Entity projectileOwner, float distance);
     }
