@@ -34,6 +34,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -96,12 +97,29 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
    }
 
    /**
-    * On the server, drops one stack. If the block entity is absent or of another type, the stack
-    * carries no owner or name.
+    * A player who harvests the upper half gets the lower half's drop, owner and name included,
+    * since only the lower half holds the block entity.
+    */
+   @Override
+   public boolean onDestroyedByPlayer(BlockState state, Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+      if (willHarvest && state.m_61143_(HALF) == DoubleBlockHalf.UPPER) {
+         BlockPos below = pos.m_7495_();
+         BlockState belowState = level.m_8055_(below);
+         if (belowState.m_60713_(this) && belowState.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
+            this.m_6240_(level, player, below, belowState, level.m_7702_(below), player.m_21205_());
+         }
+      }
+
+      return super.onDestroyedByPlayer(state, level, pos, player, willHarvest, fluid);
+   }
+
+   /**
+    * On the server, the lower half drops one stack. If the block entity is absent or of another
+    * type, the stack carries no owner or name. The upper half drops nothing here.
     */
    @Override
    public void m_6240_(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
-      if (!level.f_46443_) {
+      if (!level.f_46443_ && state.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
          ItemStack itemstack = new ItemStack(this);
          if (blockEntity instanceof MushroomMonstrosityHeadBlockEntity) {
             MushroomMonstrosityHeadBlockEntity headBlockEntity = (MushroomMonstrosityHeadBlockEntity)blockEntity;

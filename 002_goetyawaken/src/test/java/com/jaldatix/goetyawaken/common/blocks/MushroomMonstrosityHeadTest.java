@@ -82,6 +82,26 @@ class MushroomMonstrosityHeadTest {
     }
 
     @Test
+    void harvestingTheUpperHalfDropsOneHeadWithItsOwnerAndName() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        level.m_46597_(FLOOR, Blocks.f_50069_.m_49966_());
+        ServerPlayer player = owner(server, level);
+        useOnTopOf(player, namedHead(player), FLOOR);
+
+        // As the host's game mode does on a harvesting break: the block is taken away, then it drops.
+        BlockPos top = HEAD.m_7494_();
+        BlockState upper = level.m_8055_(top);
+        assertTrue(upper.m_60734_().onDestroyedByPlayer(upper, level, top, player, true, level.m_6425_(top)));
+        upper.m_60734_().m_6240_(level, player, top, upper, null, player.m_21205_());
+        List<ItemEntity> drops = level.m_45976_(ItemEntity.class, new AABB(HEAD).m_82400_(2.0D));
+        assertEquals(1, drops.size());
+        assertEquals(player.m_20148_(), MushroomMonstrosityHeadItem.getOwnerID(drops.get(0).m_32055_()));
+        assertEquals("Shroom", MushroomMonstrosityHeadItem.getCustomName(drops.get(0).m_32055_()));
+    }
+
+    @Test
     void aimedAtAWallItHangsThereAndTheHalvesFallApartTogether() {
         TestStart.start();
         MinecraftServer server = new MinecraftServer();

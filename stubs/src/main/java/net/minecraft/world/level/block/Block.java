@@ -127,6 +127,12 @@ public class Block extends BlockBehaviour implements ItemLike {
     public void m_5707_(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.entity.player.Player player) {
     }
 
+    /** Forge: a player takes the block away; it is removed as removeBlock leaves it */
+    public boolean onDestroyedByPlayer(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.world.entity.player.Player player, boolean willHarvest, net.minecraft.world.level.material.FluidState fluid) {
+        this.m_5707_(level, pos, state, player);
+        return level.m_7471_(pos, false);
+    }
+
     /** playerDestroy: what breaking by hand drops is not kept here */
     public void m_6240_(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.core.BlockPos pos, BlockState state, net.minecraft.world.level.block.entity.BlockEntity blockEntity, net.minecraft.world.item.ItemStack tool) {
     }
