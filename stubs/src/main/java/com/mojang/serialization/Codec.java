@@ -9,6 +9,16 @@ public interface Codec<A> {
 
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
+    /** encode: the value written onto a prefix; the stand-in's codecs write whole values. */
+    default <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+        return this.encodeStart(ops, input);
+    }
+
+    /** decode: the value read, with what of the input is left over. */
+    default <T> DataResult<com.mojang.datafixers.util.Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+        return this.parse(ops, input).map(value -> com.mojang.datafixers.util.Pair.of(value, ops.empty()));
+    }
+
     default MapCodec<A> fieldOf(String name) {
         return new MapCodec<>(name, this);
     }

@@ -2,6 +2,7 @@ package com.jaldatix.goetyawaken.common.blocks.entity.trial_spawner;
 
 import com.Polarice3.Goety.utils.PlayerDetector;
 import com.jaldatix.goetyawaken.GoetyAwaken;
+import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
@@ -47,6 +48,16 @@ public class TrialSpawner {
         @Override
         public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
             return input instanceof CompoundTag tag ? DataResult.success(tag.m_6426_()) : DataResult.error("Not a compound tag: " + input);
+        }
+
+        @Override
+        public <T> DataResult<T> encode(CompoundTag input, DynamicOps<T> ops, T prefix) {
+            return this.encodeStart(ops, input);
+        }
+
+        @Override
+        public <T> DataResult<Pair<CompoundTag, T>> decode(DynamicOps<T> ops, T input) {
+            return this.parse(ops, input).map(tag -> Pair.of(tag, ops.empty()));
         }
     };
     public static final Codec<TrialSpawner> CODEC = RecordCodecBuilder.create(instance -> instance.group(
