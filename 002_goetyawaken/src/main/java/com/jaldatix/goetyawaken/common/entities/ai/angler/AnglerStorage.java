@@ -206,6 +206,7 @@ public final class AnglerStorage {
     }
 
     public ItemStack takeCatch() {
+        invalidateStats();
         ItemStack taken = takeFirstCatch(angler.getCatchBox());
         // When the catch-box has no catch, the boat is tried next.
         if (!taken.m_41619_()) {
