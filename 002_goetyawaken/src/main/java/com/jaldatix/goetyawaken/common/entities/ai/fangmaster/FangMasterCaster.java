@@ -209,7 +209,7 @@ public class FangMasterCaster implements IAuraUser {
         if (this.casting == null) return;
         // The circle is removed only if the spell has not fired yet; after the cast frame it plays
         // out its own lifespan.
-        if (this.castTick <= this.casting.castFrame && this.activeRitual != null && this.activeRitual.m_6084_()) {
+        if (this.castTick < this.casting.castFrame && this.activeRitual != null && this.activeRitual.m_6084_()) {
             this.activeRitual.m_146870_();
         }
         this.stop();
