@@ -33,6 +33,13 @@ public class SleepOnBedGoal extends MoveToBlockGoal {
     }
 
     @Override
+    public boolean m_8045_() {
+        if (servant.m_5448_() != null) return false;
+        if (!servant.m_9236_().m_46462_()) return false;
+        return super.m_8045_();
+    }
+
+    @Override
     public void m_8037_() {
         super.m_8037_();
         if (this.m_25625_()) {
