@@ -756,8 +756,10 @@ public class TowerWitchCaster implements IAuraUser {
                 slime.setTrueOwner(mob);
                 // Summoned slimes live 20 x 60 = 1200 ticks.
                 slime.setLimitedLife(20 * 60);
-                MobUtil.setBaseAttributes(slime.m_21051_(Attributes.f_22281_), health);
                 slime.m_6518_(level, level.m_6436_(pool.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+                // finalizeSpawn resets the slime's health, so the health is set after it.
+                MobUtil.setBaseAttributes(slime.m_21051_(Attributes.f_22276_), health);
+                slime.m_21153_(slime.m_21233_());
                 if (mob.m_5448_() != null) {
                     slime.m_6710_(mob.m_5448_());
                 }
