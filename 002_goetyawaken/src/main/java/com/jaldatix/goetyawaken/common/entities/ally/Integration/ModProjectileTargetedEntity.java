@@ -151,6 +151,24 @@ public class ModProjectileTargetedEntity extends Projectile {
         if (tag.m_128403_("Target")) {
             this.targetUUID = tag.m_128342_("Target");
         }
+        this.setUp = tag.m_128471_("SetUp");
+        this.moveTicks = tag.m_128451_("MoveTicks");
+        this.aimTicks = tag.m_128451_("AimTicks");
+        this.setUpTick = this.f_19797_ - tag.m_128451_("SetUpAge");
+        this.speed = tag.m_128459_("Speed");
+        this.spawnPos = getVec(tag, "SpawnPos");
+        this.startPos = getVec(tag, "StartPos");
+        this.lastTargetPos = getVec(tag, "LastTargetPos");
+    }
+
+    private static void putVec(CompoundTag tag, String key, Vec3 vec) {
+        tag.m_128347_(key + "X", vec.f_82479_);
+        tag.m_128347_(key + "Y", vec.f_82480_);
+        tag.m_128347_(key + "Z", vec.f_82481_);
+    }
+
+    private static Vec3 getVec(CompoundTag tag, String key) {
+        return new Vec3(tag.m_128459_(key + "X"), tag.m_128459_(key + "Y"), tag.m_128459_(key + "Z"));
     }
 
     @Override
@@ -160,5 +178,13 @@ public class ModProjectileTargetedEntity extends Projectile {
         if (this.targetUUID != null) {
             tag.m_128362_("Target", this.targetUUID);
         }
+        tag.m_128379_("SetUp", this.setUp);
+        tag.m_128405_("MoveTicks", this.moveTicks);
+        tag.m_128405_("AimTicks", this.aimTicks);
+        tag.m_128405_("SetUpAge", this.f_19797_ - this.setUpTick);
+        tag.m_128347_("Speed", this.speed);
+        putVec(tag, "SpawnPos", this.spawnPos);
+        putVec(tag, "StartPos", this.startPos);
+        putVec(tag, "LastTargetPos", this.lastTargetPos);
     }
 }
