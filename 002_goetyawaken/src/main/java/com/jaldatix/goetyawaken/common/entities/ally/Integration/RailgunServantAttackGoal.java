@@ -72,6 +72,9 @@ public class RailgunServantAttackGoal<T extends FusilierServant> extends Goal {
                 this.mob.m_6672_(InteractionHand.MAIN_HAND);
                 this.mob.setAimingRailgun(true);
             }
+        } else if (!sees) {
+            this.mob.m_5810_();
+            this.mob.setAimingRailgun(false);
         } else if (this.mob.m_21252_() >= CHARGE_TICKS) {
             this.mob.m_5810_();
             this.mob.setAimingRailgun(false);
