@@ -70,11 +70,12 @@ public class PoisonousPotatoSkeletonServant extends AbstractSkeletonServant {
                if (!poisonousSkeleton.m_20067_()) {
                   world.m_5898_(null, 1026, poisonousSkeleton.m_20183_(), 0);
                }
+               flag = false;
             }
          }
       }
 
-      // The base result is returned unchanged whether or not a conversion happened.
+      // The base result is returned unless a conversion happened, in which case no loot drops.
       return flag;
    }
 

@@ -539,7 +539,7 @@ public class ToxifinServant extends Summoned {
         if (entity instanceof Mob) {
             Mob creature = (Mob) entity;
             // Only unowned, non-allied mobs of MobType.f_21644_ convert. The superclass result is
-            // returned whether or not a conversion happens.
+            // returned unless a conversion happens, in which case no loot drops.
             if (!(entity instanceof IOwned) && !MobUtil.areAllies(this, entity) && entity.m_6336_() == MobType.f_21644_) {
                 if (ForgeEventFactory.canLivingConvert(
                         creature,
@@ -566,6 +566,7 @@ public class ToxifinServant extends Summoned {
                             // The level event is sent only for a servant that is not silent.
                             serverLevel.m_5898_(null, 1026, hopeful.m_20183_(), 0);
                         }
+                        canConvert = false;
                     }
                 }
             }

@@ -32,8 +32,7 @@ public class PoisonousPotatoZombieServant extends ZombieServant {
 
     @Override
     public boolean m_214076_(ServerLevel level, LivingEntity entity) {
-        // The parent's result is kept and returned unchanged. The conversion below is only a side
-        // effect and never alters that result.
+        // The parent's result is returned unless a conversion happened, in which case no loot drops.
         boolean flag = super.m_214076_(level, entity);
         if (entity instanceof Zombie zombie) {
             // A Forge listener can veto the conversion. In that case nothing below runs and the
@@ -67,6 +66,7 @@ public class PoisonousPotatoZombieServant extends ZombieServant {
                     if (!villager.m_20067_()) {
                         level.m_5898_(null, 1026, villager.m_20183_(), 0);
                     }
+                    flag = false;
                 }
             }
         }
