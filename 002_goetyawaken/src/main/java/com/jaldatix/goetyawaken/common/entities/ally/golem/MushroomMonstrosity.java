@@ -171,18 +171,21 @@ public class MushroomMonstrosity extends Summoned {
         boolean alone = this.smashTargets().stream().allMatch(living -> living == target);
         this.setFlag(alone ? FLAG_SMASH_OLD : FLAG_SMASH, true);
         this.smashCool = 40;
+        this.attackTick = SMASH_TIME;
         this.m_9236_().m_7605_(this, EVENT_SMASH);
     }
 
     public void startSpit() {
         this.setFlag(FLAG_SPIT, true);
         this.spitCool = 60;
+        this.attackTick = SPIT_TIME;
         this.m_9236_().m_7605_(this, EVENT_SPIT);
     }
 
     public void startSummon() {
         this.setFlag(FLAG_SUMMON_2, this.m_21223_() < this.m_21233_() / 2.0F);
         this.summonCool = 400;
+        this.summonTick = SUMMON_TIME;
         this.m_9236_().m_7605_(this, EVENT_SUMMON);
     }
 
