@@ -421,6 +421,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
      * 7 just stop the rest.
      */
     public void m_7350_(EntityDataAccessor<?> dataParameter) {
+        super.m_7350_(dataParameter);
         if (ANIM_STATE.equals(dataParameter) && this.m_9236_().f_46443_) {
             switch((Integer) this.f_19804_.m_135370_(ANIM_STATE)) {
                 case 0:
@@ -515,6 +516,10 @@ public class HeresiarchServant extends CultistServant implements Merchant {
 
             if (this.fightTick > 0 && this.m_5448_() == null) {
                 --this.fightTick;
+            }
+
+            if (this.getMonolith() != null && !this.getMonolith().m_6084_()) {
+                this.setMonolith((ObsidianMonolithServant) null);
             }
 
             // Links to an allied monolith within 64 blocks across and 8 up or down. If several

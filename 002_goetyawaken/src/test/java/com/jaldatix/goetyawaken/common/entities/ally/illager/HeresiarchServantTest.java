@@ -129,6 +129,29 @@ class HeresiarchServantTest {
     }
 
     @Test
+    void whenItsMonolithDiesItLinksToAnotherOfItsSide() {
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = level(server);
+        ServerPlayer player = owner(server, level);
+        HeresiarchServant heresiarch = heresiarch(level, player);
+        ObsidianMonolithServant first = ModEntityType.OBSIDIAN_MONOLITH_SERVANT.get().m_20615_(level);
+        first.setTrueOwner(player);
+        first.m_6034_(8.5D, 64.0D, 8.5D);
+        level.m_7967_(first);
+        level.tick(() -> true);
+        assertSame(first, heresiarch.getMonolith());
+
+        first.m_6074_();
+        ObsidianMonolithServant second = ModEntityType.OBSIDIAN_MONOLITH_SERVANT.get().m_20615_(level);
+        second.setTrueOwner(player);
+        second.m_6034_(-8.5D, 64.0D, 8.5D);
+        level.m_7967_(second);
+        level.tick(() -> true);
+        level.tick(() -> true);
+        assertSame(second, heresiarch.getMonolith());
+    }
+
+    @Test
     void aWornMaleficHelmCutsPricesToSeventyPercentAndTheUnholySetToHalfRoundedUpWithoutStacking() {
         MinecraftServer server = new MinecraftServer();
         ServerLevel level = level(server);
