@@ -191,9 +191,9 @@ public class IceAxeAttackGoal extends Goal {
             if (angleDiff < -180) angleDiff += 360;
             
             float distance = (float) Math.sqrt(dx * dx + dz * dz);
-            // After the wrap above angleDiff is never below -180, so the accepted arc runs from
-            // -180 to +45 degrees, 225 degrees in all, measured from the f_20883_ heading.
-            if (distance <= attackRange && angleDiff >= -180 && angleDiff <= 45) {
+            // The accepted arc runs from -45 to +45 degrees, 90 degrees in all, measured from
+            // the f_20883_ heading.
+            if (distance <= attackRange && angleDiff >= -45 && angleDiff <= 45) {
                 this.rampartCaptain.m_7327_(targetEntity);
             }
         }
