@@ -119,4 +119,23 @@ class IllagerServantsTest {
         assertTrue(player.m_21205_().m_41619_());
         assertEquals(1, level.m_6443_(ItemEntity.class, illusioner.m_20191_().m_82400_(4.0D), e -> e.m_32055_().m_150930_(Items.f_42411_) && e.m_32055_().m_41773_() == 7).size());
     }
+
+    @Test
+    void anIllusionerServantTopsUpItsArrowsWithoutLosingAnyOfTheOwners() {
+        TestStart.start();
+        MinecraftServer server = new MinecraftServer();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = owner(server, level);
+        IllusionerServant illusioner = ModEntityType.ILLUSIONER_SERVANT.get().m_20615_(level);
+        illusioner.setTrueOwner(player);
+        illusioner.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(illusioner);
+        illusioner.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42412_, 50));
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42412_, 20));
+
+        assertEquals(InteractionResult.SUCCESS, illusioner.m_6071_(player, InteractionHand.MAIN_HAND));
+
+        assertEquals(64, illusioner.m_21206_().m_41613_());
+        assertEquals(6, player.m_21205_().m_41613_());
+    }
 }

@@ -248,7 +248,8 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
                     int i = Math.min(offhandStack.m_41741_() - offhandStack.m_41613_(), stackInHand.m_41613_());
                     offhandStack.m_41769_(i);
                     if (!player.m_150110_().f_35937_) {
-                        stackInHand.m_41774_(i);
+                        // The last of the i items is taken by the check below.
+                        stackInHand.m_41774_(i - 1);
                     }
                 } else {
                     // A different item, or a full off hand, is dropped and replaced by the whole
