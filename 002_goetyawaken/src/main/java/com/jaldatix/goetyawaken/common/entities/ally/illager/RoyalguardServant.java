@@ -398,7 +398,9 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
                     for (EquipmentSlot slot : EquipmentSlot.values()) {
                         // Each stack is copied, so the new entity does not share stacks with this
                         // dying one.
-                        zombieRoyalGuard.m_8061_(slot, this.m_6844_(slot).m_41777_());
+                        if (!this.m_6844_(slot).m_41619_()) {
+                            zombieRoyalGuard.m_8061_(slot, this.m_6844_(slot).m_41777_());
+                        }
                     }
 
                     // 复制盾牌状态

@@ -60,6 +60,24 @@ class RoyalguardServantsTest {
     }
 
     @Test
+    void aRoyalguardServantRisingAsAZombieRoyalGuardKeepsItsWeapon() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = owner(level, true);
+        RoyalguardServant guard = ModEntityType.ROYALGUARD_SERVANT.get().m_20615_(level);
+        guard.setTrueOwner(player);
+        guard.m_6034_(2.5D, 64.0D, 0.5D);
+        level.m_7967_(guard);
+        guard.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42386_));
+
+        guard.m_6469_(guard.m_269291_().m_287172_(), 10000.0F);
+
+        List<ZombieRoyalGuardServant> risen = level.m_6443_(ZombieRoyalGuardServant.class, guard.m_20191_().m_82400_(2.0D), e -> true);
+        assertEquals(1, risen.size());
+        assertSame(Items.f_42386_, risen.get(0).m_6844_(EquipmentSlot.MAINHAND).m_41720_());
+    }
+
+    @Test
     void aSoulBoundRoyalguardServantKilledWhileItsOwnerWearsTheNamelessSetRisesAsABlackguard() {
         TestStart.start();
         ServerLevel level = new MinecraftServer().m_129783_();
