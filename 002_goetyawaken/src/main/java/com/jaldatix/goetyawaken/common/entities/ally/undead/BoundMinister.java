@@ -855,6 +855,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
 
         protected void performSpellCasting() {
             if (BoundMinister.this.m_5448_() != null) {
+                this.teethAmount = 0;
                 BlockPos center = BoundMinister.this.m_5448_().m_20183_();
                 BlockPos.MutableBlockPos mutableBlockPos;
 
