@@ -239,6 +239,7 @@ public class ScarletVex extends Minion implements ICustomAttributes {
                 if (ScarletVex.this.m_20270_(livingentity) > 4.0F) {
                     ScarletVex.this.m_21566_().m_6849_(vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, 1.0D);
                 }
+                ScarletVex.this.setIsCharging(true);
             }
         }
 
