@@ -1056,7 +1056,8 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
 
         /**
          * Compares the ground height one block below the feet here with the ground height 1.5
-         * blocks ahead along the charge direction. A block reading as air uses the current y
+         * blocks ahead along the charge direction. Ahead, air blocks are passed downward until
+         * ground is found or the drop exceeds 3; here, a block reading as air uses the current y
          * instead. A drop of more than 3 counts as a cliff.
          */
         private boolean checkCliffAhead() {
@@ -1065,7 +1066,12 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             BlockPos checkBlockPos1 = BlockPos.m_274561_(checkPos1.f_82479_, currentPos.f_82480_ - (double)1.0F, checkPos1.f_82481_);
             BlockPos currentBlockPos = BlockPos.m_274561_(currentPos.f_82479_, currentPos.f_82480_ - (double)1.0F, currentPos.f_82481_);
             BlockState blockAhead1 = SkeletonTowerGuardServant.this.m_9236_().m_8055_(checkBlockPos1);
-            double groundHeight1 = blockAhead1.m_60795_() ? currentPos.f_82480_ : (double)checkBlockPos1.m_123342_();
+            BlockPos groundPos1 = checkBlockPos1;
+            while (blockAhead1.m_60795_() && checkBlockPos1.m_123342_() - groundPos1.m_123342_() <= 3) {
+                groundPos1 = groundPos1.m_7495_();
+                blockAhead1 = SkeletonTowerGuardServant.this.m_9236_().m_8055_(groundPos1);
+            }
+            double groundHeight1 = (double)groundPos1.m_123342_();
             BlockState currentBlock = SkeletonTowerGuardServant.this.m_9236_().m_8055_(currentBlockPos);
             double currentGroundHeight = currentBlock.m_60795_() ? currentPos.f_82480_ : (double)currentBlockPos.m_123342_();
             double cliffHeight = currentGroundHeight - groundHeight1;
