@@ -823,6 +823,10 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
             if (RoyalguardServant.this.m_5448_() == null) {
                 RoyalguardServant.this.m_21561_(false);
             }
+            LivingEntity target = RoyalguardServant.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && RoyalguardServant.this.isMeleeAttacking()) {
+                RoyalguardServant.this.setMeleeAttacking(false);
+            }
         }
 
         public void m_8037_() {

@@ -1164,6 +1164,10 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
             if (SoulBoundRoyalguardServant.this.m_5448_() == null) {
                 SoulBoundRoyalguardServant.this.m_21561_(false);
             }
+            LivingEntity target = SoulBoundRoyalguardServant.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && SoulBoundRoyalguardServant.this.isMeleeAttacking()) {
+                SoulBoundRoyalguardServant.this.setMeleeAttacking(false);
+            }
 
         }
 

@@ -587,6 +587,10 @@ public class HostileRoyalguard extends HuntingIllagerEntity implements ICustomAt
             if (HostileRoyalguard.this.m_5448_() == null) {
                 HostileRoyalguard.this.m_21561_(false);
             }
+            LivingEntity target = HostileRoyalguard.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && HostileRoyalguard.this.isMeleeAttacking()) {
+                HostileRoyalguard.this.setMeleeAttacking(false);
+            }
         }
 
         public void m_8037_() {

@@ -1155,6 +1155,10 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             if (SoulBoundRoyalguard.this.m_5448_() == null) {
                 SoulBoundRoyalguard.this.m_21561_(false);
             }
+            LivingEntity target = SoulBoundRoyalguard.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && SoulBoundRoyalguard.this.isMeleeAttacking()) {
+                SoulBoundRoyalguard.this.setMeleeAttacking(false);
+            }
 
         }
 

@@ -824,6 +824,15 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             if (SkeletonTowerGuardServant.this.m_5448_() == null) {
                 SkeletonTowerGuardServant.this.m_21561_(false);
             }
+            LivingEntity target = SkeletonTowerGuardServant.this.m_5448_();
+            if (target == null || !target.m_6084_()) {
+                if (SkeletonTowerGuardServant.this.isMeleeAttacking()) {
+                    SkeletonTowerGuardServant.this.setMeleeAttacking(false);
+                }
+                if (SkeletonTowerGuardServant.this.isShieldBreaking()) {
+                    SkeletonTowerGuardServant.this.setShieldBreaking(false);
+                }
+            }
 
         }
 

@@ -704,6 +704,10 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
             if (ZombieRoyalGuardServant.this.m_5448_() == null) {
                 ZombieRoyalGuardServant.this.m_21561_(false);
             }
+            LivingEntity target = ZombieRoyalGuardServant.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && ZombieRoyalGuardServant.this.isMeleeAttacking()) {
+                ZombieRoyalGuardServant.this.setMeleeAttacking(false);
+            }
         }
 
         public void m_8037_() {
