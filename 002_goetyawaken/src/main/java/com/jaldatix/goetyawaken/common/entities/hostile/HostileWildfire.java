@@ -36,7 +36,7 @@ public class HostileWildfire extends Wildfire implements Enemy {
     private final ModServerBossInfo bossInfo;
 
     /**
-     * Set only in m_6518_, for NATURAL or SPAWNER reasons. While true, the boss bar is never
+     * Set in m_6518_, for NATURAL or SPAWNER reasons, and restored from saved data. While true, the boss bar is never
      * updated, shown or hidden.
      */
     private boolean isNaturalSpawn = false;
@@ -84,10 +84,12 @@ public class HostileWildfire extends Wildfire implements Enemy {
 
     public void m_7380_(CompoundTag compound) {
         super.m_7380_(compound);
+        compound.m_128379_("IsNaturalSpawn", this.isNaturalSpawn);
     }
 
     public void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
+        this.isNaturalSpawn = compound.m_128471_("IsNaturalSpawn");
     }
 
     @Override
