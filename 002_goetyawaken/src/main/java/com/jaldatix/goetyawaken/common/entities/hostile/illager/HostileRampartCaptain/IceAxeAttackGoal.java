@@ -177,9 +177,9 @@ public class IceAxeAttackGoal extends Goal {
             // Horizontal distance cut at 3 drops the box corners, which can reach about 4.24 away.
             if (dist > attackRadius) continue;
             
-            // After normalising to -180..180, the accepted range is 45 degrees to one side and all
-            // the way round the other, an arc of 225 degrees.
-            if (angleDifference >= -180F && angleDifference <= 45F) {
+            // After normalising to -180..180, the accepted range is 45 degrees to either side of
+            // the facing, a frontal arc of 90 degrees.
+            if (angleDifference >= -45F && angleDifference <= 45F) {
                 this.hostileRampartCaptain.m_7327_(entity);
             }
         }
