@@ -64,7 +64,7 @@ public class ThrowGoal extends Goal {
         }
         
         // The axe is released once, on the tick the throw counter reads 20; start sets it to 30.
-        if (this.variant == 1 && this.rampartCaptain.getThrowTick() == 20) {
+        if (this.variant == 1 && target != null && this.rampartCaptain.getThrowTick() == 20) {
             this.throwAxe(target);
         }
     }

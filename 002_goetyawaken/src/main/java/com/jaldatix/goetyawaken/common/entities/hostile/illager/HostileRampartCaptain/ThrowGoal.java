@@ -76,7 +76,7 @@ public class ThrowGoal extends Goal {
         }
 
         // Start sets throwTick to 30. The axe leaves when throwTick reads exactly 20.
-        if (this.variant == 1 && this.hostileRampartCaptain.getThrowTick() == 20) {
+        if (this.variant == 1 && target != null && this.hostileRampartCaptain.getThrowTick() == 20) {
             this.throwAxe(target);
         }
     }
