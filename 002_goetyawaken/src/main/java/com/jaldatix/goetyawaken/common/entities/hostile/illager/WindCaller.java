@@ -179,6 +179,7 @@ public class WindCaller extends HuntingIllagerEntity implements ICustomAttribute
 
     @Override
     public void m_7350_(EntityDataAccessor<?> pKey) {
+        super.m_7350_(pKey);
         if (ANIM_STATE.equals(pKey)) {
             if (this.m_9236_().f_46443_) {
                 // Id 0 matches no case, so setting it leaves every animation state as it was.
