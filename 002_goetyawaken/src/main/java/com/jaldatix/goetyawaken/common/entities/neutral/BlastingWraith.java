@@ -641,7 +641,7 @@ public class BlastingWraith extends Summoned implements ICharger {
             if (horizontalDist < 0.001) {
                 trailPitch = this.chargeDirection.f_82480_ > 0 ? -1.5707964F : 1.5707964F;
             } else {
-                trailPitch = (float) Math.asin(Mth.m_14008_(-this.chargeDirection.f_82480_ / horizontalDist, -1.0, 1.0));
+                trailPitch = (float) Math.asin(Mth.m_14008_(-this.chargeDirection.f_82480_ / this.chargeDirection.m_82553_(), -1.0, 1.0));
             }
             serverLevel.m_8767_(
                     new RingParticleData(trailYaw, trailPitch, 20, 1.0F, 1.0F, 1.0F, 0.4F, 20, false,
