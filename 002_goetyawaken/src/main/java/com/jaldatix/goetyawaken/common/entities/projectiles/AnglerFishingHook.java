@@ -483,13 +483,13 @@ public class AnglerFishingHook extends Projectile {
       // The threshold is redrawn every tick, so reeling happens at a random point once nibble is
       // at most 10.
       if (this.nibble <= timeLimit) {
-         // The main-hand item is used even when the rod passing shouldStopFishing is in the off
-         // hand.
-         ItemStack fishingRod = owner.m_21205_();
+         // The hand holding the rod that passed shouldStopFishing is used, main hand first.
+         InteractionHand hand = AnglerServant.isFishingRod(owner.m_21205_()) ? InteractionHand.MAIN_HAND : InteractionHand.OFF_HAND;
+         ItemStack fishingRod = owner.m_21120_(hand);
          int result = this.retrieve(fishingRod);
          // Damage equals the retrieve result (1 or 2). It is skipped for 0 or an empty stack.
          if (result > 0 && !fishingRod.m_41619_()) {
-            fishingRod.m_41622_(result, owner, (anglerServant) -> anglerServant.m_21190_(InteractionHand.MAIN_HAND));
+            fishingRod.m_41622_(result, owner, (anglerServant) -> anglerServant.m_21190_(hand));
          }
 
          owner.m_6674_(InteractionHand.MAIN_HAND);
