@@ -271,7 +271,7 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
                 if (livingentity.m_5801_()) {
                     double d0 = this.m_20280_(livingentity);
                     if (d0 < (double)f) {
-                        double d1 = 1.0D - Math.sqrt(d0) / (double)f;
+                        double d1 = 1.0D - Math.sqrt(d0) / (double)areaOfEffect;
                         // The directly hit entity always gets full strength, regardless of
                         // distance.
                         if (livingentity == entity) {
