@@ -54,6 +54,7 @@ public class DeathArrow extends com.Polarice3.Goety.common.entities.projectiles.
                 apostle.getTitleNumber() == 4) {
             // Extra damage is dealt as a separate hit attributed to the owner, after the base
             // effects.
+            living.f_19802_ = 0;
             living.m_6469_(living.m_269291_().m_269285_(this.m_19749_()), 4.0F);
         }
 

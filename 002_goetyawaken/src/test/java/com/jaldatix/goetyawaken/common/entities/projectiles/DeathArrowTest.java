@@ -19,6 +19,10 @@ import org.junit.jupiter.api.Test;
 
 class DeathArrowTest {
     private static Zombie shotBy(ServerLevel level, int title) {
+        return shotBy(level, title, 1.0D);
+    }
+
+    private static Zombie shotBy(ServerLevel level, int title, double speed) {
         ApostleServant apostle = ModEntityType.APOSTLE_SERVANT.get().m_20615_(level);
         if (title >= 0) {
             apostle.setTitleNumber(title);
@@ -32,7 +36,7 @@ class DeathArrowTest {
         // the mod's own registered arrow, not the parent's
         assertSame(ModEntityType.DEATH_ARROW.get(), arrow.m_6095_());
         arrow.m_36781_(2.0D);
-        arrow.m_20334_(1.0D, 0.0D, 0.0D);
+        arrow.m_20334_(speed, 0.0D, 0.0D);
         level.m_7967_(arrow);
         arrow.m_5790_(new EntityHitResult(zombie));
         return zombie;
@@ -48,5 +52,15 @@ class DeathArrowTest {
         assertTrue(fourth.m_21223_() < plain.m_21223_());
         assertTrue(plain.m_21023_(MobEffects.f_19596_));
         assertFalse(seventh.m_21023_(MobEffects.f_19596_));
+    }
+
+    @Test
+    void theFourthTitlesFourExtraDamageLandsEvenAfterAHardArrowHit() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        // base damage 2 at speed 3: a 6-point arrow hit, more than the 4-point bonus
+        Zombie plain = shotBy(level, -1, 3.0D);
+        Zombie fourth = shotBy(level, 4, 3.0D);
+        assertTrue(plain.m_21223_() - fourth.m_21223_() > 3.0F);
     }
 }
