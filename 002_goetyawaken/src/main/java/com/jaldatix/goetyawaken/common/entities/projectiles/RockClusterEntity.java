@@ -682,11 +682,11 @@ public class RockClusterEntity extends BlockClusterEntity {
         ColorUtil color = new ColorUtil(0xD2A84C);
         float yaw = (float) Mth.m_14136_(dashDirection.f_82479_, dashDirection.f_82481_);
         float horizontalLen = (float) dashDirection.m_165924_();
-        // Straight up or down is handled apart, since dividing by a near-zero horizontal length
-        // would blow up. The clamp keeps the asin argument in range.
+        // Straight up or down is handled apart, since the yaw is undefined there. The clamp keeps
+        // the asin argument in range.
         float pitch = horizontalLen < 0.001f
                 ? (dashDirection.f_82480_ > 0 ? -1.5707964f : 1.5707964f)
-                : (float) Math.asin(Mth.m_14008_(-dashDirection.f_82480_ / horizontalLen, -1.0, 1.0));
+                : (float) Math.asin(Mth.m_14008_(-dashDirection.f_82480_, -1.0, 1.0));
         float maxRadius = getExplosionRadius();
         level.m_8767_(
                 new RingParticleData(
@@ -728,9 +728,8 @@ public class RockClusterEntity extends BlockClusterEntity {
                     } else if (burningLevel > 0) {
                         living.m_20254_(4 + 2 * burningLevel);
                         if (isBurnCluster) {
-                            // On clusters that contain this block, the second call is never below
-                            // 5.
-                            living.m_20254_(Math.max(living.m_20094_() / 20, 5));
+                            // Clusters that contain this block burn 5 seconds longer.
+                            living.m_20254_(living.m_20094_() / 20 + 5);
                         }
                     }
                     if (f_19804_.m_135370_(NECRO_MODE)) {
@@ -1179,9 +1178,30 @@ public class RockClusterEntity extends BlockClusterEntity {
         // The dash direction is replaced only when all three parts were saved.
         if (tag.m_128441_("RockDashX") && tag.m_128441_("RockDashY") && tag.m_128441_("RockDashZ")) {
             this.dashDirection = new Vec3(tag.m_128459_("RockDashX"), tag.m_128459_("RockDashY"), tag.m_128459_("RockDashZ"));
+            this.f_19804_.m_135381_(DASH_DIRECTION,
+                    new Vector3f((float) dashDirection.f_82479_, (float) dashDirection.f_82480_, (float) dashDirection.f_82481_));
         }
         if (tag.m_128441_("RockTargetX")) {
             targetPos = new Vec3(tag.m_128459_("RockTargetX"), tag.m_128459_("RockTargetY"), tag.m_128459_("RockTargetZ"));
+        }
+        if (tag.m_128403_("RockTarget")) {
+            this.f_19804_.m_135381_(TARGET_UUID, Optional.of(tag.m_128342_("RockTarget")));
+        }
+        if (tag.m_128441_("RockExtraDamage")) {
+            this.f_19804_.m_135381_(EXTRA_DAMAGE, tag.m_128457_("RockExtraDamage"));
+            this.f_19804_.m_135381_(BURNING_LEVEL, tag.m_128451_("RockBurningLevel"));
+            this.f_19804_.m_135381_(FROST_MODE, tag.m_128471_("RockFrostMode"));
+            this.f_19804_.m_135381_(NECRO_MODE, tag.m_128471_("RockNecroMode"));
+            this.f_19804_.m_135381_(STORM_MODE, tag.m_128471_("RockStormMode"));
+            this.f_19804_.m_135381_(WIND_MODE, tag.m_128471_("RockWindMode"));
+            this.f_19804_.m_135381_(WILD_MODE, tag.m_128471_("RockWildMode"));
+            this.f_19804_.m_135381_(POTATO_STAFF, tag.m_128471_("RockPotatoStaff"));
+            this.f_19804_.m_135381_(TRACKING, tag.m_128471_("RockTracking"));
+            this.f_19804_.m_135381_(YAW_ONLY, tag.m_128471_("RockYawOnly"));
+            this.f_19804_.m_135381_(RADIUS_BONUS, tag.m_128457_("RockRadiusBonus"));
+            this.f_19804_.m_135381_(MAX_DASH_SPEED, tag.m_128457_("RockMaxDashSpeed"));
+            this.f_19804_.m_135381_(RISING_DURATION, tag.m_128451_("RockRisingDuration"));
+            this.f_19804_.m_135381_(HOVER_DURATION, tag.m_128451_("RockHoverDuration"));
         }
         // Re-syncs the loaded phase so clients do not restart from RISING.
         this.f_19804_.m_135381_(ROCK_PHASE, phase.ordinal());
@@ -1206,9 +1226,24 @@ public class RockClusterEntity extends BlockClusterEntity {
         tag.m_128347_("RockDashSpeed", dashSpeed);
         tag.m_128405_("RockRiseHeight", this.f_19804_.m_135370_(RISE_HEIGHT));
         tag.m_128347_("RockOriginY", originY);
+        tag.m_128350_("RockExtraDamage", this.f_19804_.m_135370_(EXTRA_DAMAGE));
+        tag.m_128405_("RockBurningLevel", this.f_19804_.m_135370_(BURNING_LEVEL));
+        tag.m_128379_("RockFrostMode", this.f_19804_.m_135370_(FROST_MODE));
+        tag.m_128379_("RockNecroMode", this.f_19804_.m_135370_(NECRO_MODE));
+        tag.m_128379_("RockStormMode", this.f_19804_.m_135370_(STORM_MODE));
+        tag.m_128379_("RockWindMode", this.f_19804_.m_135370_(WIND_MODE));
+        tag.m_128379_("RockWildMode", this.f_19804_.m_135370_(WILD_MODE));
+        tag.m_128379_("RockPotatoStaff", this.f_19804_.m_135370_(POTATO_STAFF));
+        tag.m_128379_("RockTracking", this.f_19804_.m_135370_(TRACKING));
+        tag.m_128379_("RockYawOnly", this.f_19804_.m_135370_(YAW_ONLY));
+        tag.m_128350_("RockRadiusBonus", this.f_19804_.m_135370_(RADIUS_BONUS));
+        tag.m_128350_("RockMaxDashSpeed", this.f_19804_.m_135370_(MAX_DASH_SPEED));
+        tag.m_128405_("RockRisingDuration", this.f_19804_.m_135370_(RISING_DURATION));
+        tag.m_128405_("RockHoverDuration", this.f_19804_.m_135370_(HOVER_DURATION));
         tag.m_128347_("RockDashX", dashDirection.f_82479_);
         tag.m_128347_("RockDashY", dashDirection.f_82480_);
         tag.m_128347_("RockDashZ", dashDirection.f_82481_);
+        this.f_19804_.m_135370_(TARGET_UUID).ifPresent(uuid -> tag.m_128362_("RockTarget", uuid));
         if (targetPos != null) {
             tag.m_128347_("RockTargetX", targetPos.f_82479_);
             tag.m_128347_("RockTargetY", targetPos.f_82480_);
