@@ -197,14 +197,53 @@ public class SeismicWaveEntity extends Entity {
     }
 
     /**
-     * The given tag is ignored, so no wave state is written to or read from it.
+     * The wave's settings and progress are written to and read from the given tag.
      */
     @Override
     protected void m_7378_(CompoundTag compound) {
+        // A tag saved before these keys existed holds no wave to resume, so that wave just ends.
+        if (!compound.m_128441_("MaxRadius")) {
+            this.finished = true;
+            return;
+        }
+        this.originX = compound.m_128451_("OriginX");
+        this.originZ = compound.m_128451_("OriginZ");
+        this.originHeight = compound.m_128459_("OriginHeight");
+        this.maxRadius = compound.m_128451_("MaxRadius");
+        this.baseDamage = compound.m_128457_("BaseDamage");
+        this.effectDuration = compound.m_128451_("EffectDuration");
+        this.burningLevel = compound.m_128451_("BurningLevel");
+        this.launch = compound.m_128457_("Launch");
+        this.ringInterval = compound.m_128459_("RingInterval");
+        this.wildVariant = compound.m_128451_("WildVariant");
+        this.element = SeismicElement.byId(compound.m_128451_("Element"));
+        this.currentRadius = compound.m_128451_("CurrentRadius");
+        this.ringTimer = compound.m_128459_("RingTimer");
+        this.built = compound.m_128471_("Built");
+        if (compound.m_128403_("Owner")) {
+            this.ownerUUID = compound.m_128342_("Owner");
+        }
     }
 
     @Override
     protected void m_7380_(CompoundTag compound) {
+        compound.m_128405_("OriginX", originX);
+        compound.m_128405_("OriginZ", originZ);
+        compound.m_128347_("OriginHeight", originHeight);
+        compound.m_128405_("MaxRadius", maxRadius);
+        compound.m_128350_("BaseDamage", baseDamage);
+        compound.m_128405_("EffectDuration", effectDuration);
+        compound.m_128405_("BurningLevel", burningLevel);
+        compound.m_128350_("Launch", launch);
+        compound.m_128347_("RingInterval", ringInterval);
+        compound.m_128405_("WildVariant", wildVariant);
+        compound.m_128405_("Element", element.ordinal());
+        compound.m_128405_("CurrentRadius", currentRadius);
+        compound.m_128347_("RingTimer", ringTimer);
+        compound.m_128379_("Built", built);
+        if (ownerUUID != null) {
+            compound.m_128362_("Owner", ownerUUID);
+        }
     }
 
     @Override
@@ -575,7 +614,7 @@ public class SeismicWaveEntity extends Entity {
     private void spawnFang(ServerLevel level, int x, int z, Surface surface) {
         // Fangs need a living owner. Without one the ILL pattern spawns only tremors.
         if (getOwnerEntity() instanceof LivingEntity owner) {
-            float angle = (float) (Mth.m_14136_(originX + 0.5 - (x + 0.5), originZ + 0.5 - (z + 0.5)) * 180.0 / (float) Math.PI);
+            float angle = (float) Mth.m_14136_(originX + 0.5 - (x + 0.5), originZ + 0.5 - (z + 0.5));
             level.m_7967_(new EvokerFangs(level, x + 0.5, surface.y(), z + 0.5, angle, 10, owner));
         }
     }
