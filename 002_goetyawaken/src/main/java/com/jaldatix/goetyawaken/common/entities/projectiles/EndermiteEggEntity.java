@@ -95,7 +95,7 @@ public class EndermiteEggEntity extends ThrowableProjectile {
                 serverLevel.m_8767_(new SphereExplodeParticleOption(colorUtil, diameter, 1), this.m_20185_(), BlockFinder.moveDownToGround(this) + 0.5, this.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
             }
             for (int p = 0; p < 8; ++p) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123797_, this.m_20185_(), this.m_20186_(), this.m_20189_(), this.f_19796_.m_188583_() * 0.1, this.f_19796_.m_188583_() * 0.1, this.f_19796_.m_188583_() * 0.1);
+                ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123797_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0, this.f_19796_.m_188583_() * 0.1, this.f_19796_.m_188583_() * 0.1, this.f_19796_.m_188583_() * 0.1, 1.0D);
             }
             this.m_146870_();
         }

@@ -178,9 +178,9 @@ public class SilverfishEggEntity extends ThrowableProjectile {
 
             // 播放粒子效果
             for(int i = 0; i < 8; ++i) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123797_, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                ((ServerLevel) this.m_9236_()).m_8767_(ParticleTypes.f_123797_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 0,
                         this.f_19796_.m_188583_() * 0.1, this.f_19796_.m_188583_() * 0.1,
-                        this.f_19796_.m_188583_() * 0.1);
+                        this.f_19796_.m_188583_() * 0.1, 1.0D);
             }
 
             // The egg is removed only on the server, after damage, spawns and effects have run.
