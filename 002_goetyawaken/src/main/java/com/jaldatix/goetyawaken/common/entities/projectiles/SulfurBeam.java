@@ -128,14 +128,14 @@ public class SulfurBeam extends Entity implements IEntityAdditionalSpawnData {
     }
 
     public static float yawFromDir(Vec3 dir) {
-        // Example yaws: direction (0,0,-1) gives 0 and (1,0,0) gives 90 degrees.
-        return (float) Math.toDegrees(Math.atan2(dir.f_82479_, -dir.f_82481_));
+        // Example yaws: direction (0,0,1) gives 0 and (-1,0,0) gives 90 degrees.
+        return (float) Math.toDegrees(Math.atan2(-dir.f_82479_, dir.f_82481_));
     }
 
     public static float pitchFromDir(Vec3 dir) {
         // The direction should be unit length. The clamp keeps asin defined when rounding pushes y
         // just past ±1.
-        return (float) Math.toDegrees(Math.asin(Mth.m_14008_(dir.f_82480_, -1.0, 1.0)));
+        return (float) Math.toDegrees(Math.asin(-Mth.m_14008_(dir.f_82480_, -1.0, 1.0)));
     }
 
     @Override
