@@ -257,6 +257,10 @@ public class WitchPotionPool extends AcidPool {
         if (this.poison != null) {
             tag.m_128365_("Poison", this.poison.m_19555_(new CompoundTag()));
         }
+        tag.m_128350_("StartRadius", this.startRadius);
+        tag.m_128350_("TargetRadius", this.targetRadius);
+        tag.m_128405_("GrowTicks", this.growTicks);
+        tag.m_128405_("GrowAge", this.growAge);
     }
 
     @Override
@@ -277,6 +281,10 @@ public class WitchPotionPool extends AcidPool {
         if (tag.m_128425_("Poison", 10)) {
             this.poison = MobEffectInstance.m_19560_(tag.m_128469_("Poison"));
         }
+        this.startRadius = tag.m_128457_("StartRadius");
+        this.targetRadius = tag.m_128457_("TargetRadius");
+        this.growTicks = tag.m_128451_("GrowTicks");
+        this.growAge = tag.m_128451_("GrowAge");
     }
 
     // ================ 毒气生长 / 粒子 ================

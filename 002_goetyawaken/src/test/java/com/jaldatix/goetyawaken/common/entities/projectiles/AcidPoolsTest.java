@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -61,6 +62,30 @@ class AcidPoolsTest {
         }
         assertEquals(List.of(inside, inside, inside), reached);
         assertFalse(reached.contains(corner));
+    }
+
+    @Test
+    void aPoisonPoolSavedWhileGrowingGoesOnGrowingToItsTargetOnceLoaded() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        WitchPotionPool pool = ModEntityType.WITCH_POTION_POOL.get().m_20615_(level);
+        pool.m_6034_(0.5D, 64.0D, 0.5D);
+        pool.initPoison(1.0F, 4.0F, 30, 200, 0.0F, 0x55AA00, null);
+        level.m_7967_(pool);
+        for (int i = 0; i < 10; i++) {
+            level.tick(() -> true);
+        }
+        assertEquals(2.0F, pool.radius(), 1.0E-4F);
+        CompoundTag saved = pool.m_20240_(new CompoundTag());
+
+        ServerLevel reloaded = new MinecraftServer().m_129783_();
+        WitchPotionPool loaded = ModEntityType.WITCH_POTION_POOL.get().m_20615_(reloaded);
+        loaded.load(saved);
+        reloaded.m_7967_(loaded);
+        for (int i = 0; i < 30; i++) {
+            reloaded.tick(() -> true);
+        }
+        assertEquals(4.0F, loaded.radius(), 1.0E-4F);
     }
 
     @Test
