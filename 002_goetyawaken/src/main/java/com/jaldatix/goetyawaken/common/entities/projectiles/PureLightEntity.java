@@ -1,6 +1,9 @@
 package com.jaldatix.goetyawaken.common.entities.projectiles;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -48,5 +51,10 @@ public class PureLightEntity extends Entity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128405_("Color", this.f_19804_.m_135370_(DATA_COLOR));
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 }

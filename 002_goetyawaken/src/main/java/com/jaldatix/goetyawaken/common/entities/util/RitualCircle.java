@@ -7,6 +7,9 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -330,5 +333,10 @@ public class RitualCircle extends Entity {
         double size = 8.0 * Math.max(0.01F, this.getScale());
         return new AABB(this.m_20185_() - size, this.m_20186_() - 1.0, this.m_20189_() - size,
                 this.m_20185_() + size, this.m_20186_() + 1.0, this.m_20189_() + size);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_5654_() {
+        return new ClientboundAddEntityPacket(this);
     }
 }
