@@ -203,7 +203,7 @@ public class WitchPotionField extends AbstractTrap {
         for (int i = 0; i < count; i++) {
             double yaw = this.f_19796_.m_188500_() * Math.PI * 2.0D;
             double y = 0.20D + this.f_19796_.m_188500_() * 0.85D;
-            double horizontal = Math.sqrt(1.0D - y * y);
+            double horizontal = Math.sqrt(Math.max(0.0D, 1.0D - y * y));
             float velocity = 0.35F + this.f_19796_.m_188501_() * 0.55F;
             this.shootSpike(level, this.m_20185_(), this.m_20186_() + 0.2D, this.m_20189_(),
                     Math.cos(yaw) * horizontal, y, Math.sin(yaw) * horizontal, velocity, damage);
