@@ -124,8 +124,9 @@ public class RockLaunchSpell extends ChargingSpell {
     }
 
     /**
-     * These fields outlive a single cast. stopSpell clears only cachedTarget, so the selected
-     * block carries over to the next cast until selectBlock replaces it.
+     * These fields outlive a single cast. stopSpell clears only cachedTarget (discarding it when it
+     * is a Marker), so the selected block carries over to the next cast until selectBlock replaces
+     * it.
      */
     private BlockPos selectedBlockPos;
     private BlockState selectedBlockState;
@@ -174,6 +175,9 @@ public class RockLaunchSpell extends ChargingSpell {
     @Override
     public void stopSpell(ServerLevel world, LivingEntity caster, ItemStack staff, ItemStack mainHand,
             int castingTicks, SpellStat stats) {
+        if (cachedTarget instanceof Marker marker) {
+            marker.m_146870_();
+        }
         cachedTarget = null;
     }
 
@@ -388,18 +392,22 @@ public class RockLaunchSpell extends ChargingSpell {
 
     /**
      * Picks the target in this order: a living non-ally from getTarget, then the previous living
-     * non-marker target, then a Marker at the block hit within 32 blocks or 32 blocks along the
-     * look direction.
+     * non-ally non-marker target, then a Marker at the block hit within 32 blocks or 32 blocks
+     * along the look direction.
      */
     private void refreshCachedTarget(ServerLevel world, LivingEntity caster) {
         LivingEntity target = getTarget(caster);
         if (target != null && target.m_6084_() && !MobUtil.areAllies(caster, target)) {
+            if (cachedTarget instanceof Marker marker) {
+                marker.m_146870_();
+            }
             cachedTarget = target;
             return;
         }
-        // A living real entity stays the target. A Marker never counts, so it is moved to the
-        // current aim point on every refresh.
-        if (cachedTarget != null && cachedTarget.m_6084_() && !(cachedTarget instanceof Marker)) {
+        // A living real entity that is not an ally stays the target. A Marker never counts, so it
+        // is moved to the current aim point on every refresh.
+        if (cachedTarget != null && cachedTarget.m_6084_() && !(cachedTarget instanceof Marker)
+                && !(cachedTarget instanceof LivingEntity living && MobUtil.areAllies(caster, living))) {
             return;
         }
         Vec3 dest;

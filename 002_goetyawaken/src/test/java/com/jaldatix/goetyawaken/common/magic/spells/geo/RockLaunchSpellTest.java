@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -75,6 +76,33 @@ class RockLaunchSpellTest {
         assertTrue(launched, "no cluster was launched");
         assertTrue(zombie.m_21223_() < health, "health " + zombie.m_21223_());
         return zombie;
+    }
+
+    @Test
+    void releasingTheFocusAimedAtNothingLeavesNoMarkerBehind() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        for (int x = -8; x <= 8; x++) {
+            for (int z = -8; z <= 8; z++) {
+                level.m_46597_(new BlockPos(x, 63, z), Blocks.f_50652_.m_49966_());
+            }
+        }
+        player = new ServerPlayer(level.m_7654_(), level, new GameProfile(UUID.randomUUID(), "caster"));
+        player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        player.m_20242_(true);
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
+        IWand.setFocus(wand, new ItemStack(ModItems.ROCK_LAUNCH_FOCUS.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        SEHelper.setSoulsAmount(player, 100);
+        level.m_7967_(player);
+        AABB world = new AABB(-100, -100, -100, 100, 200, 100);
+
+        assertTrue(wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_().m_19077_());
+        for (int i = 0; i < 40; i++) {
+            level.tick(() -> true);
+        }
+        player.m_21253_();
+        assertTrue(level.m_6443_(Marker.class, world, m -> true).isEmpty(), "markers left in the world");
     }
 
     @Test
