@@ -111,16 +111,24 @@ public class GhostHavocSpell extends ChargingSpell {
 
     @Override
     public void stopSpell(ServerLevel level, LivingEntity caster, ItemStack staff, ItemStack activeStaff, int amp, SpellStat spellStat) {
+        if (this.cachedTarget instanceof Marker marker) {
+            marker.m_146870_();
+        }
         this.cachedTarget = null;
     }
 
     private void refreshCachedTarget(ServerLevel level, LivingEntity caster) {
         LivingEntity livingTarget = this.getTarget(caster);
         // A non-allied target from getTarget always replaces the cache. A cached non-Marker target
-        // is kept while it passes m_6084_. Otherwise the spell aims at a point instead.
+        // is kept while it passes m_6084_ and is not an ally. Otherwise the spell aims at a point
+        // instead.
         if (livingTarget != null && livingTarget.m_6084_() && !MobUtil.areAllies(caster, livingTarget)) {
+            if (this.cachedTarget instanceof Marker oldMarker) {
+                oldMarker.m_146870_();
+            }
             this.cachedTarget = livingTarget;
-        } else if (this.cachedTarget != null && this.cachedTarget.m_6084_() && !(this.cachedTarget instanceof Marker)) {
+        } else if (this.cachedTarget != null && this.cachedTarget.m_6084_() && !(this.cachedTarget instanceof Marker)
+                && !(this.cachedTarget instanceof LivingEntity living && MobUtil.areAllies(caster, living))) {
             // keep existing real target
         } else {
             Vec3 aimPoint;

@@ -22,6 +22,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
@@ -73,6 +74,25 @@ class GhostHavocSpellTest {
         assertTrue(wraith != null, "no wraith was launched");
         assertTrue(zombie.m_21223_() < health, "health " + zombie.m_21223_());
         assertTrue(wraith.m_213877_(), "the wraith is gone with its blast");
+    }
+
+    @Test
+    void releasingTheFocusAimedAtNothingLeavesNoMarkerBehind() {
+        TestStart.start();
+        ServerLevel level = new MinecraftServer().m_129783_();
+        ServerPlayer player = caster(level);
+        ItemStack wand = new ItemStack(com.Polarice3.Goety.common.items.ModItems.DARK_WAND.get());
+        IWand.setFocus(wand, new ItemStack(ModItems.GHOST_HAVOC_FOCUS.get()));
+        player.m_21008_(InteractionHand.MAIN_HAND, wand);
+        SEHelper.setSoulsAmount(player, 1000);
+        AABB world = new AABB(-100, -100, -100, 100, 200, 100);
+
+        assertTrue(wand.m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND).m_19089_().m_19077_());
+        for (int i = 0; i < 40; i++) {
+            level.tick(() -> true);
+        }
+        player.m_21253_();
+        assertTrue(level.m_6443_(Marker.class, world, m -> true).isEmpty(), "markers left in the world");
     }
 
     @Test
