@@ -48,7 +48,7 @@ public class AltarGatherParticle extends WindTrailParticle {
         this.startPos = new Vec3(f_107212_, f_107213_, f_107214_);
         // Angle and radius are measured in the horizontal plane around the target only. Height is
         // interpolated separately in m_5989_.
-        this.startYaw = (float) Mth.m_14136_(this.f_107212_ - targetX, this.f_107214_ - targetZ);
+        this.startYaw = (float) Mth.m_14136_(this.f_107214_ - targetZ, this.f_107212_ - targetX);
         this.startRadius = (float) new Vec3(this.f_107212_ - targetX, 0.0D, this.f_107214_ - targetZ).m_82553_();
         // The sign picks the spin direction for each particle. The magnitude is 0.12 plus 0.1
         // times the second value.
