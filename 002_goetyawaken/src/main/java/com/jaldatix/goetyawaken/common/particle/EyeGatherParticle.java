@@ -55,7 +55,7 @@ public class EyeGatherParticle extends WindTrailParticle {
         this.startPos = new Vec3(f_107212_, f_107213_, f_107214_);
         // Angle and radius come from the spawn-time target. If the owner moves, the spiral
         // recentres on it but the radius still shrinks from this starting value.
-        this.startYaw = (float) Mth.m_14136_(this.f_107212_ - target.f_82479_, this.f_107214_ - target.f_82481_);
+        this.startYaw = (float) Mth.m_14136_(this.f_107214_ - target.f_82481_, this.f_107212_ - target.f_82479_);
         this.startRadius = (float) new Vec3(this.f_107212_ - target.f_82479_, 0.0D, this.f_107214_ - target.f_82481_).m_82553_();
         this.yawSpeed = (f_107223_.m_188499_() ? 1 : -1) * (0.12F + f_107223_.m_188501_() * 0.1F);
         this.f_107209_ = this.f_107212_;
