@@ -55,7 +55,7 @@ public class SeismicGatherParticle extends WindTrailParticle {
         if (this.owner != null) {
             // Radius is the horizontal distance from the owner. The start point is put on that
             // circle, and the spawn height is replaced by the owner's feet plus 0.1.
-            this.yaw = (float) Mth.m_14136_(worldPositionX - owner.m_20185_(), worldPositionZ - owner.m_20189_());
+            this.yaw = (float) Mth.m_14136_(worldPositionZ - owner.m_20189_(), worldPositionX - owner.m_20185_());
             this.radius = (float) new Vec3(worldPositionX - owner.m_20185_(), 0, worldPositionZ - owner.m_20189_()).m_82553_();
             Vec3 pos = this.owner.m_20182_().m_82520_(radius * Math.cos(yaw), 0, radius * Math.sin(yaw));
             this.f_107212_ = pos.m_7096_();
