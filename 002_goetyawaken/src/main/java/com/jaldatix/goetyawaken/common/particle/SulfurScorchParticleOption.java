@@ -28,8 +28,8 @@ public class SulfurScorchParticleOption implements ParticleOptions {
     );
 
     /**
-     * The command text reads face as an integer, unlike m_5942_, which prints
-     * this.face.m_122433_().
+     * The command text reads face as an integer, matching m_5942_, which prints
+     * this.face.m_122411_().
      */
     public static final ParticleOptions.Deserializer<SulfurScorchParticleOption> DESERIALIZER = new ParticleOptions.Deserializer<SulfurScorchParticleOption>() {
         public SulfurScorchParticleOption m_5739_(ParticleType<SulfurScorchParticleOption> type, StringReader reader) throws CommandSyntaxException {
@@ -72,7 +72,7 @@ public class SulfurScorchParticleOption implements ParticleOptions {
     public String m_5942_() {
         // rotation and scale are printed to three decimals, with Locale.ROOT keeping '.' as the
         // separator.
-        return String.format(Locale.ROOT, "%s %s %.3f %.3f %d", BuiltInRegistries.f_257034_.m_7981_(this.m_6012_()), this.face.m_122433_(), this.rotation, this.scale, this.life);
+        return String.format(Locale.ROOT, "%s %s %.3f %.3f %d", BuiltInRegistries.f_257034_.m_7981_(this.m_6012_()), this.face.m_122411_(), this.rotation, this.scale, this.life);
     }
 
     @Override
