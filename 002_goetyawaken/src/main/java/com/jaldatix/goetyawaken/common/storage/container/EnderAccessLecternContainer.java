@@ -191,6 +191,7 @@ public class EnderAccessLecternContainer extends AbstractContainerMenu {
                 return ItemStack.f_41583_;
             }
             slot.m_142406_(player, ret);
+            return ret;
         } else {
             if (this.tile == null) {
                 return ItemStack.f_41583_;
