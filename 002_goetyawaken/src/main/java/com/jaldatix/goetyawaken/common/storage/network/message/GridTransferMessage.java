@@ -31,14 +31,22 @@ public class GridTransferMessage {
     }
 
     public static GridTransferMessage decode(FriendlyByteBuf buffer) {
-        ItemStack[][] ingredients = new ItemStack[buffer.readInt()][];
+        ItemStack[][] ingredients = new ItemStack[readCount(buffer, 4)][];
         for (int i = 0; i < ingredients.length; ++i) {
-            ingredients[i] = new ItemStack[buffer.readInt()];
+            ingredients[i] = new ItemStack[readCount(buffer, 1)];
             for (int j = 0; j < ingredients[i].length; ++j) {
                 ingredients[i][j] = buffer.m_130267_();
             }
         }
         return new GridTransferMessage(ingredients);
+    }
+
+    private static int readCount(FriendlyByteBuf buffer, int minBytesPerElement) {
+        int count = buffer.readInt();
+        if (count < 0 || count > buffer.readableBytes() / minBytesPerElement) {
+            throw new IllegalArgumentException("Array length " + count + " exceeds remaining packet data");
+        }
+        return count;
     }
 
     public static void handle(GridTransferMessage message, Supplier<NetworkEvent.Context> contextSupplier) {
