@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 public class StructureHostileEvents {
 
     // Undead inside necro-hostile structures keep targeting players even when they wear a necro or nameless set.
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onTargetChange(LivingChangeTargetEvent event) {
         LivingEntity attacker = event.getEntity();
         LivingEntity target = event.getOriginalTarget();
