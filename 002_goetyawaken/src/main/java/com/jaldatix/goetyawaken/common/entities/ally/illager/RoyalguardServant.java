@@ -398,7 +398,9 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
                     for (EquipmentSlot slot : EquipmentSlot.values()) {
                         // Each stack is copied, so the new entity does not share stacks with this
                         // dying one.
-                        zombieRoyalGuard.m_8061_(slot, this.m_6844_(slot).m_41777_());
+                        if (!this.m_6844_(slot).m_41619_()) {
+                            zombieRoyalGuard.m_8061_(slot, this.m_6844_(slot).m_41777_());
+                        }
                     }
 
                     // 复制盾牌状态
@@ -820,6 +822,10 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
             RoyalguardServant.this.m_21573_().m_26573_();
             if (RoyalguardServant.this.m_5448_() == null) {
                 RoyalguardServant.this.m_21561_(false);
+            }
+            LivingEntity target = RoyalguardServant.this.m_5448_();
+            if ((target == null || !target.m_6084_()) && RoyalguardServant.this.isMeleeAttacking()) {
+                RoyalguardServant.this.setMeleeAttacking(false);
             }
         }
 
