@@ -44,21 +44,21 @@ public class CorruptedSoulBoltRenderer extends EntityRenderer<CorruptedSoulBolt>
         poseStack.m_85836_();
         // Negative x and y flip the model on both axes while enlarging it by 1.25.
         poseStack.m_85841_(-1.25F, -1.25F, 1.25F);
-        float f1 = Mth.m_14189_(partialTick, entity.f_19859_, entity.m_146908_());
-        float f2 = Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_());
-        VertexConsumer vertexconsumer2 = bufferSource.m_6299_(RenderType.m_110488_(this.m_5478_(entity)));
-        this.model.setupAnim(0.0F, f1, f2);
+        float yaw = Mth.m_14189_(partialTick, entity.f_19859_, entity.m_146908_());
+        float pitch = Mth.m_14179_(partialTick, entity.f_19860_, entity.m_146909_());
+        VertexConsumer vertexconsumer = bufferSource.m_6299_(RenderType.m_110488_(this.m_5478_(entity)));
+        this.model.setupAnim(0.0F, yaw, pitch);
         // The model is drawn at half alpha with a fixed packed light value, ignoring packedLight.
-        this.model.m_7695_(poseStack, vertexconsumer2, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
+        this.model.m_7695_(poseStack, vertexconsumer, 15728640, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 0.5F);
         poseStack.m_85849_();
         if (entity.hasTrail()) {
             // The trail is offset by the negative interpolated position, so its points must be in
             // the same space as the entity position.
-            double d0 = Mth.m_14139_(partialTick, entity.f_19790_, entity.m_20185_());
-            double d1 = Mth.m_14139_(partialTick, entity.f_19791_, entity.m_20186_());
-            double d2 = Mth.m_14139_(partialTick, entity.f_19792_, entity.m_20189_());
+            double x = Mth.m_14139_(partialTick, entity.f_19790_, entity.m_20185_());
+            double y = Mth.m_14139_(partialTick, entity.f_19791_, entity.m_20186_());
+            double z = Mth.m_14139_(partialTick, entity.f_19792_, entity.m_20189_());
             poseStack.m_85836_();
-            poseStack.m_85837_(-d0, -d1, -d2);
+            poseStack.m_85837_(-x, -y, -z);
             ColorUtil colorUtil = new ColorUtil(16711935);
             this.renderTrail(entity, partialTick, poseStack, bufferSource, colorUtil.red, colorUtil.green, colorUtil.blue, 0.6F, packedLight);
             poseStack.m_85849_();
@@ -78,29 +78,29 @@ public class CorruptedSoulBoltRenderer extends EntityRenderer<CorruptedSoulBolt>
      * Draws a trail as flat ribbon quads, one joining each point to the next, in the pose's space.
      */
     public static void renderTrail(List<TrailPosition> points, int tickCount, PoseStack matrixStackIn, MultiBufferSource bufferIn, float pRed, float pGreen, float pBlue, float pAlpha, int pLight) {
-        double d0 = 0.25;
-        float f = 0.0F;
+        double halfHeight = 0.25;
+        float angle = 0.0F;
         // A rotation by 0 leaves these offsets unchanged; ±0.25 on y makes the ribbon 0.5 tall.
-        Vec3 vec3d = (new Vec3(0.0, d0, 0.0)).m_82535_((double)f);
-        Vec3 vec3d1 = (new Vec3(0.0, -d0, 0.0)).m_82535_((double)f);
-        VertexConsumer ivertexbuilder = bufferIn.m_6299_(RenderType.m_110473_(TRAIL));
+        Vec3 upperOffset = (new Vec3(0.0, halfHeight, 0.0)).m_82535_((double)angle);
+        Vec3 lowerOffset = (new Vec3(0.0, -halfHeight, 0.0)).m_82535_((double)angle);
+        VertexConsumer vertexconsumer = bufferIn.m_6299_(RenderType.m_110473_(TRAIL));
 
         for(int j = 1; j < points.size(); ++j) {
-            Vec3 vec3d4 = points.get(j - 1).position();
-            Vec3 vec3d2 = points.get(j).position();
-            PoseStack.Pose matrixstack$entry = matrixStackIn.m_85850_();
-            Matrix4f matrix4f = matrixstack$entry.m_252922_();
-            Matrix3f matrix3f = matrixstack$entry.m_252943_();
+            Vec3 start = points.get(j - 1).position();
+            Vec3 end = points.get(j).position();
+            PoseStack.Pose pose = matrixStackIn.m_85850_();
+            Matrix4f matrix4f = pose.m_252922_();
+            Matrix3f matrix3f = pose.m_252943_();
             // U scrolls with tick count mod 8. At tick 13, u runs from 0.625 to 1.125, so the quad
             // spans half the texture width.
-            float f2 = (float)(tickCount % 8) / 8.0F;
-            float f3 = f2 + 0.5F;
+            float uStart = (float)(tickCount % 8) / 8.0F;
+            float uEnd = uStart + 0.5F;
             // Vertex order is lower start, lower end, upper end, upper start; v is 1 on the lower
             // edge and 0 on the upper.
-            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d4).f_82479_ + (float)vec3d1.f_82479_, (float)((Vec3)vec3d4).f_82480_ + (float)vec3d1.f_82480_, (float)((Vec3)vec3d4).f_82481_ + (float)vec3d1.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f2, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d2).f_82479_ + (float)vec3d1.f_82479_, (float)((Vec3)vec3d2).f_82480_ + (float)vec3d1.f_82480_, (float)((Vec3)vec3d2).f_82481_ + (float)vec3d1.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f3, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d2).f_82479_ + (float)vec3d.f_82479_, (float)((Vec3)vec3d2).f_82480_ + (float)vec3d.f_82480_, (float)((Vec3)vec3d2).f_82481_ + (float)vec3d.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f3, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            ivertexbuilder.m_252986_(matrix4f, (float)((Vec3)vec3d4).f_82479_ + (float)vec3d.f_82479_, (float)((Vec3)vec3d4).f_82480_ + (float)vec3d.f_82480_, (float)((Vec3)vec3d4).f_82481_ + (float)vec3d.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(f2, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float)start.f_82479_ + (float)lowerOffset.f_82479_, (float)start.f_82480_ + (float)lowerOffset.f_82480_, (float)start.f_82481_ + (float)lowerOffset.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(uStart, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float)end.f_82479_ + (float)lowerOffset.f_82479_, (float)end.f_82480_ + (float)lowerOffset.f_82480_, (float)end.f_82481_ + (float)lowerOffset.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(uEnd, 1.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float)end.f_82479_ + (float)upperOffset.f_82479_, (float)end.f_82480_ + (float)upperOffset.f_82480_, (float)end.f_82481_ + (float)upperOffset.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(uEnd, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+            vertexconsumer.m_252986_(matrix4f, (float)start.f_82479_ + (float)upperOffset.f_82479_, (float)start.f_82480_ + (float)upperOffset.f_82480_, (float)start.f_82481_ + (float)upperOffset.f_82481_).m_85950_(pRed, pGreen, pBlue, pAlpha).m_7421_(uStart, 0.0F).m_86008_(OverlayTexture.f_118083_).m_85969_(pLight).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
         }
 
     }
