@@ -36,20 +36,20 @@ public class IceCreeperRenderer extends MobRenderer<IceCreeper, IceCreeperModel>
     }
 
     /**
-     * f1 uses the swelling before clamping, so it adds a slight wobble of up to 1% per unit of
-     * swelling. The clamped value is then raised to the fourth power. At swelling 0.5: 0.0625,
-     * giving width 1.025 × f1 and height 1.00625 / f1.
+     * The wobble factor uses the swelling before clamping, so it adds a slight wobble of up to 1%
+     * per unit of swelling. The clamped value is then raised to the fourth power. At swelling 0.5:
+     * 0.0625, giving width 1.025 × wobble and height 1.00625 / wobble.
      */
     @Override
     protected void m_7546_(IceCreeper entity, PoseStack poseStack, float pPartialTickTime) {
-        float f = entity.getSwelling(pPartialTickTime);
-        float f1 = 1.0F + Mth.m_14031_(f * 100.0F) * f * 0.01F;
-        f = Mth.m_14036_(f, 0.0F, 1.0F);
-        f *= f;
-        f *= f;
-        float f2 = (1.0F + f * 0.4F) * f1;
-        float f3 = (1.0F + f * 0.1F) / f1;
-        poseStack.m_85841_(f2, f3, f2);
+        float swelling = entity.getSwelling(pPartialTickTime);
+        float wobble = 1.0F + Mth.m_14031_(swelling * 100.0F) * swelling * 0.01F;
+        swelling = Mth.m_14036_(swelling, 0.0F, 1.0F);
+        swelling *= swelling;
+        swelling *= swelling;
+        float horizontalScale = (1.0F + swelling * 0.4F) * wobble;
+        float verticalScale = (1.0F + swelling * 0.1F) / wobble;
+        poseStack.m_85841_(horizontalScale, verticalScale, horizontalScale);
     }
 
     /**
@@ -57,9 +57,9 @@ public class IceCreeperRenderer extends MobRenderer<IceCreeper, IceCreeperModel>
      * returns 0.5, the lower clamp bound. At 0.45 it returns 0.
      */
     @Override
-    protected float m_6931_(IceCreeper entity, float p_225625_2_) {
-        float f = entity.getSwelling(p_225625_2_);
-        return ((int)(f * 10.0F) % 2 == 0) ? 0.0F : Mth.m_14036_(f, 0.5F, 1.0F);
+    protected float m_6931_(IceCreeper entity, float partialTicks) {
+        float swelling = entity.getSwelling(partialTicks);
+        return ((int)(swelling * 10.0F) % 2 == 0) ? 0.0F : Mth.m_14036_(swelling, 0.5F, 1.0F);
     }
 
     /**
@@ -76,16 +76,16 @@ public class IceCreeperRenderer extends MobRenderer<IceCreeper, IceCreeperModel>
             if (entity.isPowered()) {
                 // The scroll offset grows by 0.01 per tick, and partialTicks keeps the motion
                 // smooth between ticks.
-                float f = entity.f_19797_ + partialTicks;
-                VertexConsumer vertexConsumer = buffer.m_6299_(RenderType.m_110436_(POWERED_TEXTURE, f * 0.01F, f * 0.01F));
+                float time = entity.f_19797_ + partialTicks;
+                VertexConsumer vertexConsumer = buffer.m_6299_(RenderType.m_110436_(POWERED_TEXTURE, time * 0.01F, time * 0.01F));
                 // Poses the model for this frame before drawing, since the layer shares the
                 // parent's model.
                 this.m_117386_().m_6839_(entity, limbSwing, limbSwingAmount, partialTicks);
                 this.m_117386_().m_6973_(entity, limbSwing, limbSwingAmount, age, netHeadYaw, headPitch);
                 // Push and pop keep the 1.25 scale limited to this copy and off later layers.
                 poseStack.m_85836_();
-                float f2 = 1.25F;
-                poseStack.m_85841_(f2, f2, f2);
+                float scale = 1.25F;
+                poseStack.m_85841_(scale, scale, scale);
                 this.m_117386_().m_7695_(poseStack, vertexConsumer, packedLight, OverlayTexture.f_118083_, 0.5F, 0.5F, 0.5F, 1.0F);
                 poseStack.m_85849_();
             }
