@@ -32,26 +32,26 @@ public class StatueCreeperRenderer extends MobRenderer<StatueCreeper, StatueCree
     }
 
     protected void m_7546_(StatueCreeper creeper, PoseStack poseStack, float pPartialTicks) {
-        float f = creeper.getSwelling(pPartialTicks);
+        float swelling = creeper.getSwelling(pPartialTicks);
         // A wobble factor whose deviation from 1 never exceeds swelling times 1%.
-        float f1 = 1.0F + Mth.m_14031_(f * 100.0F) * f * 0.01F;
-        float f2 = Mth.m_14036_(f, 0.0F, 1.0F);
+        float wobble = 1.0F + Mth.m_14031_(swelling * 100.0F) * swelling * 0.01F;
+        float clamped = Mth.m_14036_(swelling, 0.0F, 1.0F);
         // Together with the next line this raises the clamped swelling to the fourth power. At
         // swelling 0.5 it gives 0.0625.
-        f2 *= f2;
-        f2 *= f2;
-        float f3 = (1.0F + f2 * 0.4F) * f1;
+        clamped *= clamped;
+        clamped *= clamped;
+        float horizontalScale = (1.0F + clamped * 0.4F) * wobble;
         // Width is multiplied by the wobble and height divided by it, so they wobble in opposite
         // directions. At swelling 0.5 the width is 1.025 times the wobble.
-        float f4 = (1.0F + f2 * 0.1F) / f1;
-        poseStack.m_85841_(f3, f4, f3);
+        float verticalScale = (1.0F + clamped * 0.1F) / wobble;
+        poseStack.m_85841_(horizontalScale, verticalScale, horizontalScale);
     }
 
     protected float m_6931_(StatueCreeper creeper, float partialTicks) {
-        float f = creeper.getSwelling(partialTicks);
+        float swelling = creeper.getSwelling(partialTicks);
         // Alternates every 0.1 of swelling. From 0 up to 0.1 there is no flash, from 0.1 up to 0.2
         // it returns at least 0.5, and so on.
-        return (int) (f * 10.0F) % 2 == 0 ? 0.0F : Mth.m_14036_(f, 0.5F, 1.0F);
+        return (int) (swelling * 10.0F) % 2 == 0 ? 0.0F : Mth.m_14036_(swelling, 0.5F, 1.0F);
     }
 
     private class GlowLayer extends RenderLayer<StatueCreeper, StatueCreeperModel<StatueCreeper>> {
@@ -63,10 +63,10 @@ public class StatueCreeperRenderer extends MobRenderer<StatueCreeper, StatueCree
             ResourceLocation glowTexture = creeper.getGlowTextureByState();
             // Nothing is drawn when the current state has no glow texture.
             if (glowTexture != null) {
-                VertexConsumer ivertexbuilder = pBuffer.m_6299_(RenderType.m_110488_(glowTexture));
-                ((StatueCreeperModel)this.m_117386_()).m_6839_(creeper, pLimbSwing, pLimbSwingAmount, pPartialTick);
-                ((StatueCreeperModel)this.m_117386_()).m_6973_(creeper, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
-                ((StatueCreeperModel)this.m_117386_()).m_7695_(poseStack, ivertexbuilder, pPackedLight, OverlayTexture.f_118083_, 0.4F, 0.4F, 0.4F, 0.6F);
+                VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110488_(glowTexture));
+                this.m_117386_().m_6839_(creeper, pLimbSwing, pLimbSwingAmount, pPartialTick);
+                this.m_117386_().m_6973_(creeper, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
+                this.m_117386_().m_7695_(poseStack, vertexconsumer, pPackedLight, OverlayTexture.f_118083_, 0.4F, 0.4F, 0.4F, 0.6F);
             }
         }
     }
@@ -78,18 +78,18 @@ public class StatueCreeperRenderer extends MobRenderer<StatueCreeper, StatueCree
 
         public void m_6494_(PoseStack poseStack, MultiBufferSource buff, int packedLight, StatueCreeper creeper, float pLimbSwing, float pLimbSwingAmount, float pPartialTick, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
             if (creeper.isPowered()) {
-                float f = creeper.f_19797_ + pPartialTick;
+                float time = creeper.f_19797_ + pPartialTick;
                 // The texture offset moves by 0.01 per tick on both axes. After 100 ticks it has
                 // shifted by 1.0.
-                VertexConsumer ivertexbuilder = buff.m_6299_(RenderType.m_110436_(StatueCreeperRenderer.POWERED_TEXTURE, f * 0.01F, f * 0.01F));
-                ((StatueCreeperModel)this.m_117386_()).m_6839_(creeper, pLimbSwing, pLimbSwingAmount, pPartialTick);
-                ((StatueCreeperModel)this.m_117386_()).m_6973_(creeper, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
+                VertexConsumer vertexconsumer = buff.m_6299_(RenderType.m_110436_(StatueCreeperRenderer.POWERED_TEXTURE, time * 0.01F, time * 0.01F));
+                this.m_117386_().m_6839_(creeper, pLimbSwing, pLimbSwingAmount, pPartialTick);
+                this.m_117386_().m_6973_(creeper, pLimbSwing, pLimbSwingAmount, pAgeInTicks, pNetHeadYaw, pHeadPitch);
                 poseStack.m_85836_();
-                float f1 = 1.25F;
+                float scale = 1.25F;
                 // Draws the shell at 1.25 times body size. The scale is confined to this layer by
                 // the surrounding pair of calls.
-                poseStack.m_85841_(f1, f1, f1);
-                ((StatueCreeperModel)this.m_117386_()).m_7695_(poseStack, ivertexbuilder, packedLight, OverlayTexture.f_118083_, 0.5F, 0.5F, 0.5F, 1.0F);
+                poseStack.m_85841_(scale, scale, scale);
+                this.m_117386_().m_7695_(poseStack, vertexconsumer, packedLight, OverlayTexture.f_118083_, 0.5F, 0.5F, 0.5F, 1.0F);
                 poseStack.m_85849_();
             }
         }
