@@ -27,18 +27,18 @@ public class MiniGhastHostileRenderer extends MobRenderer<MiniGhastHostile, Mini
     }
 
     protected void m_7546_(MiniGhastHostile entityLivingBaseIn, PoseStack matrixStackIn, float partialTickTime) {
-        float f = entityLivingBaseIn.getSwelling(partialTickTime);
+        float swelling = entityLivingBaseIn.getSwelling(partialTickTime);
         // Negative swelling is clamped to zero. An odd fifth power of a negative value could drive
         // the denominator to zero or below.
-        if (f < 0.0F) {
-            f = 0.0F;
+        if (swelling < 0.0F) {
+            swelling = 0.0F;
         }
 
-        // At f = 0, f1 = 1 and the scale is 2, 2, 2. At f = 1, f1 = 1/3, giving width 3 and height
-        // about 1.67, so swelling widens and flattens the body.
-        float f1 = 1.0F / (f * f * f * f * f * 2.0F + 1.0F);
-        float f2 = (3.0F + f1) / 2.0F;
-        float f3 = (3.0F + 1.0F / f1) / 2.0F;
-        matrixStackIn.m_85841_(f3, f2, f3);
+        // At swelling = 0, squash = 1 and the scale is 2, 2, 2. At swelling = 1, squash = 1/3,
+        // giving width 3 and height about 1.67, so swelling widens and flattens the body.
+        float squash = 1.0F / (swelling * swelling * swelling * swelling * swelling * 2.0F + 1.0F);
+        float verticalScale = (3.0F + squash) / 2.0F;
+        float horizontalScale = (3.0F + 1.0F / squash) / 2.0F;
+        matrixStackIn.m_85841_(horizontalScale, verticalScale, horizontalScale);
     }
 }
