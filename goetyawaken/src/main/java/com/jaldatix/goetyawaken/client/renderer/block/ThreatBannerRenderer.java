@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.resources.model.Material;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.state.BlockState;
@@ -47,7 +46,7 @@ public class ThreatBannerRenderer implements BlockEntityRenderer<ThreatBannerBlo
     @Override
     public void m_6922_(ThreatBannerBlockEntity blockEntity, float partialTick, PoseStack poseStack, 
                         MultiBufferSource bufferSource, int combinedLight, int combinedOverlay) {
-        float f = 0.6666667F;
+        float scale = 0.6666667F;
         boolean noLevel = blockEntity.m_58904_() == null;
         poseStack.m_85836_();
         
@@ -61,20 +60,20 @@ public class ThreatBannerRenderer implements BlockEntityRenderer<ThreatBannerBlo
         } else {
             time = blockEntity.m_58904_().m_46467_();
             BlockState state = blockEntity.m_58900_();
-            float f1;
+            float rotation;
             if (state.m_60734_() instanceof ThreatBannerBlock) {
                 poseStack.m_252880_(0.5F, 0.5F, 0.5F);
                 // Standing banner: the angle comes from the ROTATION property through
                 // RotationSegment, negated for the model's orientation.
-                f1 = -RotationSegment.m_245107_((Integer)state.m_61143_(ThreatBannerBlock.ROTATION));
-                poseStack.m_252781_(Axis.f_252436_.m_252977_(f1));
+                rotation = -RotationSegment.m_245107_(state.m_61143_(ThreatBannerBlock.ROTATION));
+                poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
                 this.pole.f_104207_ = true;
             } else {
                 // Wall banner: lowered, rotated by FACING, then moved toward the wall. The pole is
                 // hidden because the bar hangs directly from the wall.
                 poseStack.m_252880_(0.5F, -0.16666667F, 0.5F);
-                f1 = -((Direction)state.m_61143_(ThreatBannerWallBlock.FACING)).m_122435_();
-                poseStack.m_252781_(Axis.f_252436_.m_252977_(f1));
+                rotation = -state.m_61143_(ThreatBannerWallBlock.FACING).m_122435_();
+                poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
                 poseStack.m_252880_(0.0F, -0.3125F, -0.4375F);
                 this.pole.f_104207_ = false;
             }
@@ -83,7 +82,7 @@ public class ThreatBannerRenderer implements BlockEntityRenderer<ThreatBannerBlo
         poseStack.m_85836_();
         // The model is drawn at 2/3 size, and the negative Y and Z scale flips it from model space
         // into block space.
-        poseStack.m_85841_(f, -f, -f);
+        poseStack.m_85841_(scale, -scale, -scale);
         VertexConsumer vertexconsumer = this.material.m_119194_(bufferSource, RenderType::m_110446_);
         this.pole.m_104301_(poseStack, vertexconsumer, combinedLight, combinedOverlay);
         this.bar.m_104301_(poseStack, vertexconsumer, combinedLight, combinedOverlay);
@@ -92,11 +91,11 @@ public class ThreatBannerRenderer implements BlockEntityRenderer<ThreatBannerBlo
         // Sway phase in [0, 1). The position hash offsets each banner so that neighbours do not
         // sway in step. floorMod keeps negative coordinates in 0..99. For example, at (1, 2, 3): 7
         // + 18 + 39 = 64, giving 0.64 at time 0 and partialTick 0.
-        float f2 = ((float)Math.floorMod((long)(blockpos.m_123341_() * 7 + blockpos.m_123342_() * 9 + 
+        float swayPhase = ((float)Math.floorMod((long)(blockpos.m_123341_() * 7 + blockpos.m_123342_() * 9 + 
                 blockpos.m_123343_() * 13) + time, 100L) + partialTick) / 100.0F;
         
         // Over each 100-tick cycle the flag pitch swings between -0.0225 pi and -0.0025 pi.
-        this.flag.f_104203_ = (-0.0125F + 0.01F * Mth.m_14089_((float)Math.PI * 2F * f2)) * (float)Math.PI;
+        this.flag.f_104203_ = (-0.0125F + 0.01F * Mth.m_14089_((float)Math.PI * 2F * swayPhase)) * (float)Math.PI;
         this.flag.f_104201_ = -32.0F;
         this.flag.m_104301_(poseStack, vertexconsumer, combinedLight, combinedOverlay);
         
