@@ -64,22 +64,22 @@ public class NamelessChestRenderer implements BlockEntityRenderer<NamelessChestB
     @Override
     public void m_6922_(@Nonnull NamelessChestBlockEntity namelessChest, float partialTick, @Nonnull PoseStack poseStack, @Nonnull MultiBufferSource bufferSource, int packedLight, int packedOverlay) {
         Level level = namelessChest.m_58904_();
-        boolean flag = level != null;
+        boolean hasLevel = level != null;
         // With no level (item form) a vanilla chest state facing south is used, so the facing
         // property read below always exists.
-        BlockState blockState = flag ? namelessChest.m_58900_() : (BlockState)Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.SOUTH);
+        BlockState blockState = hasLevel ? namelessChest.m_58900_() : Blocks.f_50087_.m_49966_().m_61124_(ChestBlock.f_51478_, Direction.SOUTH);
         // Blocks that are not an AbstractChestBlock have no facing or neighbour-combine logic to
         // use here, so nothing is drawn for them.
         if (blockState.m_60734_() instanceof AbstractChestBlock) {
             poseStack.m_85836_();
-            float f = ((Direction)blockState.m_61143_(ChestBlock.f_51478_)).m_122435_();
+            float facingAngle = blockState.m_61143_(ChestBlock.f_51478_).m_122435_();
             // Translate to the block centre, rotate, then translate back, so the model turns in
             // place instead of around the block corner.
             poseStack.m_252880_(0.5F, 0.5F, 0.5F);
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(-f));
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(-facingAngle));
             poseStack.m_252880_(-0.5F, -0.5F, -0.5F);
             DoubleBlockCombiner.NeighborCombineResult welder;
-            if (flag) {
+            if (hasLevel) {
                 welder = ((AbstractChestBlock)blockState.m_60734_()).m_5641_(blockState, level, namelessChest.m_58899_(), true);
             } else {
                 // Without a level there are no neighbours to combine with, so a fixed callback is
@@ -87,13 +87,13 @@ public class NamelessChestRenderer implements BlockEntityRenderer<NamelessChestB
                 welder = DoubleBlockCombiner.Combiner::m_6502_;
             }
 
-            // Eases the raw progress p into f2 = 1 - (1 - p)^3. For example, p = 0.5 gives 0.875,
-            // so the lid moves fast at first and slows near fully open.
-            float f1 = 1.0F - ((Float2FloatFunction)welder.m_5649_(ChestBlock.m_51517_(namelessChest))).get(partialTick);
-            float f2 = 1.0F - f1 * f1 * f1;
-            int i = ((Int2IntFunction)welder.m_5649_(new BrightnessCombiner())).applyAsInt(packedLight);
+            // Eases the raw progress p into openness = 1 - (1 - p)^3. For example, p = 0.5 gives
+            // 0.875, so the lid moves fast at first and slows near fully open.
+            float closedness = 1.0F - ((Float2FloatFunction)welder.m_5649_(ChestBlock.m_51517_(namelessChest))).get(partialTick);
+            float openness = 1.0F - closedness * closedness * closedness;
+            int combinedLight = ((Int2IntFunction)welder.m_5649_(new BrightnessCombiner())).applyAsInt(packedLight);
             VertexConsumer vertexconsumer = bufferSource.m_6299_(RenderType.m_110452_(TEXTURES));
-            this.render(poseStack, vertexconsumer, this.lid, this.lock, this.bottom, f2, i, packedOverlay);
+            this.render(poseStack, vertexconsumer, this.lid, this.lock, this.bottom, openness, combinedLight, packedOverlay);
             poseStack.m_85849_();
         }
     }
