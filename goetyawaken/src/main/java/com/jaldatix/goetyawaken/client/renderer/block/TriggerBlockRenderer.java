@@ -37,32 +37,32 @@ public class TriggerBlockRenderer<T extends AbstractPlayerTriggerBlockEntity> im
         BlockState blockState = blockEntity.m_58900_();
         BakedModel bakedmodel = Minecraft.m_91087_().m_91304_().m_119430_().m_110893_(blockState);
         VertexConsumer vertexconsumer = bufferSource.m_6299_(RenderType.m_110466_());
-        PoseStack.Pose posestack$pose = poseStack.m_85850_();
+        PoseStack.Pose pose = poseStack.m_85850_();
         // A new random source is made each frame and passed to the model when its quads are
         // fetched.
         RandomSource randomsource = RandomSource.m_216327_();
         Direction[] directions = Direction.values();
-        int i = directions.length;
+        int directionCount = directions.length;
 
         int j;
-        for(j = 0; j < i; ++j) {
+        for(j = 0; j < directionCount; ++j) {
             Direction direction = directions[j];
-            float f;
+            float shade;
             // Fixed shade per face, applied as RGB multipliers: top 1.0, bottom 0.5, north and
             // south 0.8, east and west 0.6.
             if (direction.m_122434_() == Direction.Axis.Y) {
-                f = direction == Direction.UP ? 1.0F : 0.5F;
+                shade = direction == Direction.UP ? 1.0F : 0.5F;
             } else {
-                f = direction.m_122434_() == Direction.Axis.Z ? 0.8F : 0.6F;
+                shade = direction.m_122434_() == Direction.Axis.Z ? 0.8F : 0.6F;
             }
             for (BakedQuad bakedquad : bakedmodel.m_213637_(blockState, direction, randomsource)) {
-                vertexconsumer.m_85987_(posestack$pose, bakedquad, f, f, f, combinedLight, combinedOverlay);
+                vertexconsumer.m_85987_(pose, bakedquad, shade, shade, shade, combinedLight, combinedOverlay);
             }
         }
         // Quads without a cull face (null direction) are drawn with no shading, at full
         // brightness.
         for (BakedQuad bakedquad : bakedmodel.m_213637_(blockState, null, randomsource)) {
-            vertexconsumer.m_85987_(posestack$pose, bakedquad, 1.0F, 1.0F, 1.0F, combinedLight, combinedOverlay);
+            vertexconsumer.m_85987_(pose, bakedquad, 1.0F, 1.0F, 1.0F, combinedLight, combinedOverlay);
         }
     }
 }
