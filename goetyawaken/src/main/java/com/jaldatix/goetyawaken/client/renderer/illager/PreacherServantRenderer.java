@@ -22,7 +22,6 @@ public class PreacherServantRenderer extends MobRenderer<PreacherServant, Preach
 
     @Override
     protected void m_7546_(PreacherServant servant, PoseStack stack, float partialTicks) {
-        float f1 = 0.9375F;
         // Shrinks the whole model uniformly to 0.9375 of its size.
         stack.m_85841_(0.9375F, 0.9375F, 0.9375F);
     }
