@@ -54,8 +54,8 @@ public class ZombieMountaineerServantRenderer<T extends ZombieMountaineerServant
      * Shrinks the whole model uniformly to 0.9375 (15/16) of its size on all three axes.
      */
     protected void m_7546_(T servant, PoseStack poseStack, float partialTick) {
-        float f = 0.9375F;
-        poseStack.m_85841_(f, f, f);
+        float scale = 0.9375F;
+        poseStack.m_85841_(scale, scale, scale);
     }
 
     /**

@@ -29,8 +29,8 @@ public class ZombieNeoIllagerRenderer extends MobRenderer<ZombieNeoIllager, Zomb
      * Uniform scale of 0.9375 (15/16), the same as the mountaineer renderer.
      */
     protected void m_7546_(ZombieNeoIllager illager, PoseStack poseStack, float partialTick) {
-        float f = 0.9375F;
-        poseStack.m_85841_(f, f, f);
+        float scale = 0.9375F;
+        poseStack.m_85841_(scale, scale, scale);
     }
 
     /**
