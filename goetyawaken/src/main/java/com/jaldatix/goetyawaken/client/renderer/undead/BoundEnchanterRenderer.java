@@ -45,16 +45,16 @@ public class BoundEnchanterRenderer extends MobRenderer<BoundEnchanter, BoundEnc
 
     @Override
     protected void m_7546_(BoundEnchanter entitylivingbaseIn, PoseStack matrixStackIn, float partialTickTime) {
-        float f = 0.9375F;
-        matrixStackIn.m_85841_(f, f, f);
+        float scale = 0.9375F;
+        matrixStackIn.m_85841_(scale, scale, scale);
     }
     
     @Override
     protected void m_7523_(BoundEnchanter pEntityLiving, PoseStack pMatrixStack, float pAgeInTicks, float pRotationYaw, float pPartialTicks) {
         super.m_7523_(pEntityLiving, pMatrixStack, pAgeInTicks, pRotationYaw, pPartialTicks);
-        float f = pEntityLiving.m_20998_(pPartialTicks);
-        if (f > 0.0F) {
-            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(f, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
+        float swimAmount = pEntityLiving.m_20998_(pPartialTicks);
+        if (swimAmount > 0.0F) {
+            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(swimAmount, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
         }
     }
 }

@@ -31,10 +31,10 @@ public class BoundEnviokerRenderer extends MobRenderer<BoundEnvioker, BoundEnvio
         this.m_115326_((RenderLayer) new HierarchicalArmorLayer(this, context));
         this.m_115326_(new ItemInHandLayer<BoundEnvioker, BoundEnviokerModel<BoundEnvioker>>(this, context.m_234598_()) {
             @Override
-            public void m_6494_(PoseStack matrixStack, MultiBufferSource bufferSource, int packedLight, BoundEnvioker boundEnvioker, float f1, float f2, float partialTicks, float f4, float f5, float f6) {
+            public void m_6494_(PoseStack matrixStack, MultiBufferSource bufferSource, int packedLight, BoundEnvioker boundEnvioker, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
                 // While the arm pose is CROSSED, held items are not drawn at all.
                 if (boundEnvioker.getArmPose() != AbstractBoundIllager.BoundArmPose.CROSSED) {
-                    super.m_6494_(matrixStack, bufferSource, packedLight, boundEnvioker, f1, f2, partialTicks, f4, f5, f6);
+                    super.m_6494_(matrixStack, bufferSource, packedLight, boundEnvioker, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
                 }
             }
         });
@@ -56,11 +56,11 @@ public class BoundEnviokerRenderer extends MobRenderer<BoundEnvioker, BoundEnvio
     protected void m_7523_(BoundEnvioker entity, PoseStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
         // The extra tilt below is applied on top of the parent's rotations, not in place of them.
         super.m_7523_(entity, matrixStack, ageInTicks, rotationYaw, partialTicks);
-        float f = entity.m_20998_(partialTicks);
-        // When f is 0 no rotation is added. For example, f = 0.5 with m_146909_() = 20 passes 0.5,
-        // 20 and -30 to m_14179_.
-        if (f > 0.0F) {
-            matrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(f, entity.m_146909_(), -10.0F - entity.m_146909_())));
+        float swimAmount = entity.m_20998_(partialTicks);
+        // When swimAmount is 0 no rotation is added. For example, swimAmount = 0.5 with m_146909_()
+        // = 20 passes 0.5, 20 and -30 to m_14179_.
+        if (swimAmount > 0.0F) {
+            matrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(swimAmount, entity.m_146909_(), -10.0F - entity.m_146909_())));
         }
     }
 }

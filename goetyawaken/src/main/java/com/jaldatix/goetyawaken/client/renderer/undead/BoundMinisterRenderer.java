@@ -38,8 +38,8 @@ public class BoundMinisterRenderer extends MobRenderer<BoundMinister, BoundMinis
         // other poses use the normal item layer.
         this.m_115326_(new ItemInHandLayer<BoundMinister, BoundMinisterModel<BoundMinister>>(this, pContext.m_234598_()) {
             public void m_6494_(PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight, BoundMinister pLivingEntity, float pLimbSwing, float pLimbSwingAmount, float pPartialTicks, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
-                boolean flag = pLivingEntity.getArmPose() == AbstractBoundIllager.BoundArmPose.CROSSED;
-                if (!flag) {
+                boolean crossed = pLivingEntity.getArmPose() == AbstractBoundIllager.BoundArmPose.CROSSED;
+                if (!crossed) {
                     super.m_6494_(pPoseStack, pBuffer, pPackedLight, pLivingEntity, pLimbSwing, pLimbSwingAmount, pPartialTicks, pAgeInTicks, pNetHeadYaw, pHeadPitch);
                 }
             }
@@ -61,11 +61,11 @@ public class BoundMinisterRenderer extends MobRenderer<BoundMinister, BoundMinis
     protected void m_7523_(BoundMinister pEntityLiving, PoseStack pMatrixStack, float pAgeInTicks, float pRotationYaw, float pPartialTicks) {
         super.m_7523_(pEntityLiving, pMatrixStack, pAgeInTicks, pRotationYaw, pPartialTicks);
 
-        float f = pEntityLiving.m_20998_(pPartialTicks);
-        // The extra rotation is applied only when f is above zero, after super's rotations. Its
-        // bounds are m_146909_ and -10 minus it: 30 gives 30 and -40.
-        if (f > 0.0F) {
-            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(f, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
+        float swimAmount = pEntityLiving.m_20998_(pPartialTicks);
+        // The extra rotation is applied only when swimAmount is above zero, after super's
+        // rotations. Its bounds are m_146909_ and -10 minus it: 30 gives 30 and -40.
+        if (swimAmount > 0.0F) {
+            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(swimAmount, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
         }
     }
 

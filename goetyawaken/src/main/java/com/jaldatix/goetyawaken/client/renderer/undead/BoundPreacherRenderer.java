@@ -37,18 +37,18 @@ public class BoundPreacherRenderer extends MobRenderer<BoundPreacher, BoundPreac
      * 1.0.
      */
     protected void m_7546_(BoundPreacher pLivingEntity, PoseStack pMatrixStack, float pPartialTickTime) {
-        float f = 0.9375F;
-        pMatrixStack.m_85841_(f, f, f);
+        float scale = 0.9375F;
+        pMatrixStack.m_85841_(scale, scale, scale);
     }
 
     protected void m_7523_(BoundPreacher pEntityLiving, PoseStack pMatrixStack, float pAgeInTicks, float pRotationYaw, float pPartialTicks) {
         super.m_7523_(pEntityLiving, pMatrixStack, pAgeInTicks, pRotationYaw, pPartialTicks);
         
-        float f = pEntityLiving.m_20998_(pPartialTicks);
-        // The extra rotation is applied only for f above zero, after super's rotations. With
-        // m_146909_ at 30 the bounds are 30 and -40.
-        if (f > 0.0F) {
-            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(f, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
+        float swimAmount = pEntityLiving.m_20998_(pPartialTicks);
+        // The extra rotation is applied only for swimAmount above zero, after super's rotations.
+        // With m_146909_ at 30 the bounds are 30 and -40.
+        if (swimAmount > 0.0F) {
+            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(swimAmount, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
         }
     }
 }

@@ -32,8 +32,8 @@ public class BoundSorcererRenderer extends MobRenderer<BoundSorcerer, BoundSorce
         // layer.
         this.m_115326_(new ItemInHandLayer<BoundSorcerer, BoundSorcererModel<BoundSorcerer>>(this, pContext.m_234598_()) {
             public void m_6494_(PoseStack pPoseStack, MultiBufferSource pBuffer, int pPackedLight, BoundSorcerer pLivingEntity, float pLimbSwing, float pLimbSwingAmount, float pPartialTicks, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
-                boolean flag = pLivingEntity.getArmPose() == AbstractBoundIllager.BoundArmPose.CROSSED;
-                if (!flag) {
+                boolean crossed = pLivingEntity.getArmPose() == AbstractBoundIllager.BoundArmPose.CROSSED;
+                if (!crossed) {
                     super.m_6494_(pPoseStack, pBuffer, pPackedLight, pLivingEntity, pLimbSwing, pLimbSwingAmount, pPartialTicks, pAgeInTicks, pNetHeadYaw, pHeadPitch);
                 }
             }
@@ -52,18 +52,18 @@ public class BoundSorcererRenderer extends MobRenderer<BoundSorcerer, BoundSorce
 
     protected void m_7546_(BoundSorcerer pLivingEntity, PoseStack pMatrixStack, float pPartialTickTime) {
         // The 15/16 scale shrinks each axis by one sixteenth, the same as the Preacher.
-        float f = 0.9375F;
-        pMatrixStack.m_85841_(f, f, f);
+        float scale = 0.9375F;
+        pMatrixStack.m_85841_(scale, scale, scale);
     }
 
     protected void m_7523_(BoundSorcerer pEntityLiving, PoseStack pMatrixStack, float pAgeInTicks, float pRotationYaw, float pPartialTicks) {
         super.m_7523_(pEntityLiving, pMatrixStack, pAgeInTicks, pRotationYaw, pPartialTicks);
 
-        float f = pEntityLiving.m_20998_(pPartialTicks);
-        // The extra rotation is applied only when f is above zero, stacked after super's
+        float swimAmount = pEntityLiving.m_20998_(pPartialTicks);
+        // The extra rotation is applied only when swimAmount is above zero, stacked after super's
         // rotations. Its bounds are m_146909_ and -10 minus it.
-        if (f > 0.0F) {
-            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(f, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
+        if (swimAmount > 0.0F) {
+            pMatrixStack.m_252781_(Axis.f_252529_.m_252977_(Mth.m_14179_(swimAmount, pEntityLiving.m_146909_(), -10.0F - pEntityLiving.m_146909_())));
         }
     }
 }
