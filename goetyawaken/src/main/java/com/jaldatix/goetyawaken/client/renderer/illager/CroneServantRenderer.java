@@ -33,14 +33,14 @@ public class CroneServantRenderer extends MobRenderer<CroneServant, CroneServant
     }
 
     public void m_7392_(CroneServant pEntity, float pEntityYaw, float pPartialTicks, PoseStack pMatrixStack, MultiBufferSource pBuffer, int pPackedLight) {
-        ((CroneServantModel)this.f_115290_).setHoldingItem(!pEntity.m_21205_().m_41619_() && (pEntity.m_21205_().m_41720_() instanceof BrewItem || pEntity.m_21205_().m_41720_() instanceof PotionItem));
+        this.f_115290_.setHoldingItem(!pEntity.m_21205_().m_41619_() && (pEntity.m_21205_().m_41720_() instanceof BrewItem || pEntity.m_21205_().m_41720_() instanceof PotionItem));
         super.m_7392_(pEntity, pEntityYaw, pPartialTicks, pMatrixStack, pBuffer, pPackedLight);
     }
 
     protected void m_7546_(CroneServant pLivingEntity, PoseStack pMatrixStack, float pPartialTickTime) {
-        // A scale of 1 keeps the model at its default size; change f to resize it.
-        float f = 1.0F;
-        pMatrixStack.m_85841_(f, f, f);
+        // A scale of 1 keeps the model at its default size; change scale to resize it.
+        float scale = 1.0F;
+        pMatrixStack.m_85841_(scale, scale, scale);
     }
 
     public ResourceLocation m_5478_(CroneServant pEntity) {
@@ -62,8 +62,8 @@ public class CroneServantRenderer extends MobRenderer<CroneServant, CroneServant
             // leaks into later layers.
             pPoseStack.m_85836_();
             if (itemstack.m_150930_(Items.f_42589_) || itemstack.m_41720_() instanceof BrewItem) {
-                ((CroneServantModel)this.m_117386_()).m_5585_().m_104299_(pPoseStack);
-                ((CroneServantModel)this.m_117386_()).getNose().m_104299_(pPoseStack);
+                this.m_117386_().m_5585_().m_104299_(pPoseStack);
+                this.m_117386_().getNose().m_104299_(pPoseStack);
                 pPoseStack.m_252880_(0.0625F, 0.25F, 0.0F);
                 pPoseStack.m_252781_(Axis.f_252403_.m_252977_(180.0F));
                 pPoseStack.m_252781_(Axis.f_252529_.m_252977_(140.0F));
