@@ -56,13 +56,13 @@ public class ArchIllusionerServantRenderer extends MobRenderer<ArchIllusionerSer
         // this layer draws nothing.
         this.m_115326_(new ItemInHandLayer<ArchIllusionerServant, IllusionerServantModel<ArchIllusionerServant>>(this, pContext.m_234598_()) {
             @Override
-            public void m_6494_(PoseStack poseStack, MultiBufferSource multiBufferSource, int i, ArchIllusionerServant illusioner, float v, float v1, float v2, float v3, float v4, float v5) {
+            public void m_6494_(PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight, ArchIllusionerServant illusioner, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
                 if (illusioner.isCastingSpell() || illusioner.m_5912_()) {
-                    super.m_6494_(poseStack, multiBufferSource, i, illusioner, v, v1, v2, v3, v4, v5);
+                    super.m_6494_(poseStack, multiBufferSource, packedLight, illusioner, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
                 }
             }
         });
-        ((IllusionerServantModel)this.f_115290_).getHat().f_104207_ = true;
+        this.f_115290_.getHat().f_104207_ = true;
         // Separate model for afterimages, so loading old poses into it never disturbs the main
         // model.
         this.shadowModel = new IllusionerServantModel<>(pContext.m_174023_(ClientEventHandler.ARCH_ILLUSIONER_SERVANT_SHADOW_LAYER));
@@ -79,15 +79,15 @@ public class ArchIllusionerServantRenderer extends MobRenderer<ArchIllusionerSer
         if (pEntity.m_20145_()) {
             // One full draw per offset, each inside its own matrix entry so one copy's shift does
             // not carry into the next.
-            Vec3[] vec3s = pEntity.getIllusionOffsets(pPartialTicks);
-            float f = this.m_6930_(pEntity, pPartialTicks);
+            Vec3[] offsets = pEntity.getIllusionOffsets(pPartialTicks);
+            float age = this.m_6930_(pEntity, pPartialTicks);
 
-            for(int i = 0; i < vec3s.length; ++i) {
+            for(int i = 0; i < offsets.length; ++i) {
                 poseStack.m_85836_();
                 // Adds a small wobble, scaled 0.025 on X and Z and 0.0125 on Y. The index shifts
                 // the phase so copies drift apart, and the differing rates keep the axes out of
                 // step.
-                poseStack.m_85837_(vec3s[i].f_82479_ + (double)Mth.m_14089_((float)i + f * 0.5F) * 0.025D, vec3s[i].f_82480_ + (double)Mth.m_14089_((float)i + f * 0.75F) * 0.0125D, vec3s[i].f_82481_ + (double)Mth.m_14089_((float)i + f * 0.7F) * 0.025D);
+                poseStack.m_85837_(offsets[i].f_82479_ + (double)Mth.m_14089_((float)i + age * 0.5F) * 0.025D, offsets[i].f_82480_ + (double)Mth.m_14089_((float)i + age * 0.75F) * 0.0125D, offsets[i].f_82481_ + (double)Mth.m_14089_((float)i + age * 0.7F) * 0.025D);
                 super.m_7392_(pEntity, pEntityYaw, pPartialTicks, poseStack, pBuffer, pPackedLight);
                 poseStack.m_85849_();
             }
