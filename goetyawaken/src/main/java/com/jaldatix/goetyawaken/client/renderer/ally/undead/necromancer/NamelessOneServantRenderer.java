@@ -78,9 +78,9 @@ public class NamelessOneServantRenderer extends MobRenderer<NamelessOneServant, 
         if (entity.m_6084_() && !entity.trailSnapshots.isEmpty()) {
             // Interpolated render position. Each snapshot is offset from it, so the trail stays
             // where it was recorded in the world.
-            double d0 = Mth.m_14139_(partialTicks, entity.f_19854_, entity.m_20185_());
-            double d1 = Mth.m_14139_(partialTicks, entity.f_19855_, entity.m_20186_());
-            double d2 = Mth.m_14139_(partialTicks, entity.f_19856_, entity.m_20189_());
+            double renderX = Mth.m_14139_(partialTicks, entity.f_19854_, entity.m_20185_());
+            double renderY = Mth.m_14139_(partialTicks, entity.f_19855_, entity.m_20186_());
+            double renderZ = Mth.m_14139_(partialTicks, entity.f_19856_, entity.m_20189_());
             float idleAnimationTime = (float) entity.f_19797_ + partialTicks;
 
             for (int i = 0; i < entity.trailSnapshots.size(); i++) {
@@ -98,7 +98,7 @@ public class NamelessOneServantRenderer extends MobRenderer<NamelessOneServant, 
                     shadowModel.m_6839_(entity, 0, 0, partialTicks);
                     shadowModel.m_6973_(entity, 0, 0, idleAnimationTime, 0.0f, 0.0f);
                 }
-                poseStack.m_85837_(old.f_82479_ - d0, old.f_82480_ - d1, old.f_82481_ - d2);
+                poseStack.m_85837_(old.f_82479_ - renderX, old.f_82480_ - renderY, old.f_82481_ - renderZ);
                 // Repeats the living-entity transform (yaw, axis flip, mob scale, 1.5 drop) so the
                 // ghost lines up with the live body.
                 poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - snapshot.yRot()));
