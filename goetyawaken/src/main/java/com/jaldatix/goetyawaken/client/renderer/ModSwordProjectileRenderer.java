@@ -57,12 +57,12 @@ public class ModSwordProjectileRenderer<T extends AbstractArrow & ItemSupplier> 
             // smoothly between ticks.
             pPoseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14179_(pPartialTicks, pEntity.f_19859_, pEntity.m_146908_()) - 90.0F));
             pPoseStack.m_252781_(Axis.f_252403_.m_252977_(Mth.m_14179_(pPartialTicks, pEntity.f_19860_, pEntity.m_146909_()) - 45.0F));
-            // While shake time is left, the item wobbles by -sin(f*5)*f degrees. The swing shrinks
-            // as f counts down, so at f = 7 it stays within 7 degrees.
-            float f = pEntity.f_36706_ - pPartialTicks;
-            if (f > 0.0F) {
-                float f1 = -Mth.m_14031_(f * 5.0F) * f;
-                pPoseStack.m_252781_(Axis.f_252403_.m_252977_(f1));
+            // While shake time is left, the item wobbles by -sin(shake*5)*shake degrees. The swing
+            // shrinks as shake counts down, so at shake = 7 it stays within 7 degrees.
+            float shake = pEntity.f_36706_ - pPartialTicks;
+            if (shake > 0.0F) {
+                float shakeAngle = -Mth.m_14031_(shake * 5.0F) * shake;
+                pPoseStack.m_252781_(Axis.f_252403_.m_252977_(shakeAngle));
             }
             this.itemRenderer.m_269128_(pEntity.m_7846_(), ItemDisplayContext.GROUND, pPackedLight, OverlayTexture.f_118083_, pPoseStack, pBuffer, pEntity.m_9236_(), 0);
             // The pose is popped before super so the scale and turns do not carry over to the name
