@@ -44,10 +44,10 @@ public class ModWitherSkullNoBlockBreakRenderer extends EntityRenderer<ModWither
         pPoseStack.m_85841_(-1.0F, -1.0F, 1.0F);
         // Yaw uses wrapping interpolation, so going from 359 to 1 degree moves 2 degrees, not 358.
         // Pitch uses a plain blend.
-        float f = Mth.m_14189_(pPartialTicks, pEntity.f_19859_, pEntity.m_146908_());
-        float f1 = Mth.m_14179_(pPartialTicks, pEntity.f_19860_, pEntity.m_146909_());
+        float yaw = Mth.m_14189_(pPartialTicks, pEntity.f_19859_, pEntity.m_146908_());
+        float pitch = Mth.m_14179_(pPartialTicks, pEntity.f_19860_, pEntity.m_146909_());
         VertexConsumer vertexconsumer = pBuffer.m_6299_(this.model.m_103119_(this.m_5478_(pEntity)));
-        this.model.m_6251_(0.0F, f, f1);
+        this.model.m_6251_(0.0F, yaw, pitch);
         this.model.m_7695_(pPoseStack, vertexconsumer, pPackedLight, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         // The pose is popped before super so the flip does not carry over to the name tag.
         pPoseStack.m_85849_();
