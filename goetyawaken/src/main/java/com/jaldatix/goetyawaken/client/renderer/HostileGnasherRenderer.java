@@ -32,12 +32,12 @@ public class HostileGnasherRenderer extends MobRenderer<HostileGnasher, GnasherM
     * 0.6, or 0.675 if upgraded.
     */
    protected void m_7546_(HostileGnasher entitylivingbaseIn, PoseStack matrixStackIn, float partialTickTime) {
-      float f1 = 1.2F + 0.15F * (float)(entitylivingbaseIn.isUpgraded() ? 1 : 0);
+      float scale = 1.2F + 0.15F * (float)(entitylivingbaseIn.isUpgraded() ? 1 : 0);
       if (entitylivingbaseIn.m_6162_()) {
-         f1 /= 2.0F;
+         scale /= 2.0F;
       }
 
-      matrixStackIn.m_85841_(f1, f1, f1);
+      matrixStackIn.m_85841_(scale, scale, scale);
    }
 
    /**
@@ -46,8 +46,8 @@ public class HostileGnasherRenderer extends MobRenderer<HostileGnasher, GnasherM
     */
    protected void m_7523_(HostileGnasher livingEntity, PoseStack matrixStack, float ageInTicks, float rotationYaw, float partialTicks) {
       super.m_7523_(livingEntity, matrixStack, ageInTicks, rotationYaw, partialTicks);
-      float f = 1.0F * 4.3F * Mth.m_14031_(1.0F * 0.6F * ageInTicks);
-      matrixStack.m_252781_(Axis.f_252436_.m_252977_(f));
+      float angle = 1.0F * 4.3F * Mth.m_14031_(1.0F * 0.6F * ageInTicks);
+      matrixStack.m_252781_(Axis.f_252436_.m_252977_(angle));
       matrixStack.m_252880_(0.0F, 0.0F, 0.0F);
    }
 }
