@@ -53,7 +53,7 @@ public class BoulderClusterRenderer extends EntityRenderer<BlockClusterEntity> {
 
         float wobbleXRot = Mth.m_14179_(partialTicks, entity.previousWobble.f_82470_, entity.currentWobble.f_82470_);
         float wobbleZRot = Mth.m_14179_(partialTicks, entity.previousWobble.f_82471_, entity.currentWobble.f_82471_);
-        double halfHeight = (double)(entity.m_20191_().m_82376_() / 2.0F);
+        double halfHeight = entity.m_20191_().m_82376_() / 2.0F;
 
         // Moving up by half the box height, rotating, then moving back makes the rotation pivot on
         // the vertical middle of the box rather than its base.
@@ -78,12 +78,12 @@ public class BoulderClusterRenderer extends EntityRenderer<BlockClusterEntity> {
         BlockRenderDispatcher blockRenderDispatcher = Minecraft.m_91087_().m_91289_();
         BlockAndTintGetter level = renderData.getBlockGetter();
 
-        for (Map.Entry<RenderType, Map<BlockPos, BlockState>> map1 : renderData.getRenderLayers().entrySet()) {
-            Map<BlockPos, BlockState> value1 = map1.getValue();
-            RenderType renderType = map1.getKey();
-            for (Map.Entry<BlockPos, BlockState> map2 : value1.entrySet()) {
-                BlockState blockState = map2.getValue();
-                BlockPos pos = map2.getKey();
+        for (Map.Entry<RenderType, Map<BlockPos, BlockState>> layerEntry : renderData.getRenderLayers().entrySet()) {
+            Map<BlockPos, BlockState> blocksByPos = layerEntry.getValue();
+            RenderType renderType = layerEntry.getKey();
+            for (Map.Entry<BlockPos, BlockState> blockEntry : blocksByPos.entrySet()) {
+                BlockState blockState = blockEntry.getValue();
+                BlockPos pos = blockEntry.getKey();
                 // Each block gets its own pose entry so its offset does not carry into the next
                 // block.
                 poseStack.m_85836_();
