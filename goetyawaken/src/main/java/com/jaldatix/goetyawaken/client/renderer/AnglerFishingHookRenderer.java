@@ -1,6 +1,5 @@
 package com.jaldatix.goetyawaken.client.renderer;
 
-import com.jaldatix.goetyawaken.client.model.illager.AnglerServantModel;
 import com.jaldatix.goetyawaken.client.renderer.illager.AnglerServantRenderer;
 import com.jaldatix.goetyawaken.common.entities.ally.illager.AnglerServant;
 import com.jaldatix.goetyawaken.common.entities.projectiles.AnglerFishingHook;
@@ -131,9 +130,9 @@ public class AnglerFishingHookRenderer extends EntityRenderer<AnglerFishingHook>
             // drawn.
             p.m_85841_(-1.0F, -1.0F, 1.0F);
             p.m_252880_(0.0F, -1.501F, 0.0F);
-            ((AnglerServantModel) renderer.m_7200_()).m_6002_(HumanoidArm.RIGHT, p);
+            renderer.m_7200_().m_6002_(HumanoidArm.RIGHT, p);
             // Counter-rotates by the arms' X rotation. 57.295776 converts radians to degrees.
-            p.m_252781_(Axis.f_252529_.m_252977_(-((AnglerServantModel) renderer.m_7200_()).getArmsXRot() * 57.295776F));
+            p.m_252781_(Axis.f_252529_.m_252977_(-renderer.m_7200_().getArmsXRot() * 57.295776F));
             p.m_252781_(Axis.f_252529_.m_252977_(-90.0F));
             p.m_252781_(Axis.f_252436_.m_252977_(180.0F));
             ItemStack stack = owner.m_21205_();
@@ -180,13 +179,13 @@ public class AnglerFishingHookRenderer extends EntityRenderer<AnglerFishingHook>
      * toward the next sample.
      */
     private static void stringVertex(float dx, float dy, float dz, VertexConsumer vc,
-                                      PoseStack.Pose pose, float f1, float f2) {
-        float x0 = dx * f1;
-        float y0 = dy * (f1 * f1 + f1) * 0.5F + 0.25F;
-        float z0 = dz * f1;
-        float nx = dx * f2 - x0;
-        float ny = dy * (f2 * f2 + f2) * 0.5F + 0.25F - y0;
-        float nz = dz * f2 - z0;
+                                      PoseStack.Pose pose, float t, float nextT) {
+        float x0 = dx * t;
+        float y0 = dy * (t * t + t) * 0.5F + 0.25F;
+        float z0 = dz * t;
+        float nx = dx * nextT - x0;
+        float ny = dy * (nextT * nextT + nextT) * 0.5F + 0.25F - y0;
+        float nz = dz * nextT - z0;
         float len = Mth.m_14116_(nx * nx + ny * ny + nz * nz);
         vc.m_252986_(pose.m_252922_(), x0, y0, z0)
                 .m_6122_(0, 0, 0, 255)
