@@ -44,9 +44,9 @@ public class EndermanServantCarriedBlockLayer extends RenderLayer<EndermanServan
             poseStack.m_252781_(Axis.f_252529_.m_252977_(20.0F));
             poseStack.m_252781_(Axis.f_252436_.m_252977_(45.0F));
             poseStack.m_252880_(0.25F, 0.1875F, 0.25F);
-            float f = 0.5F;
+            float scale = 0.5F;
             // Halves the block size and mirrors it on the X and Y axes.
-            poseStack.m_85841_(-f, -f, f);
+            poseStack.m_85841_(-scale, -scale, scale);
             
             // This quarter turn comes after the mirroring scale, so it turns the block within the
             // mirrored frame.
