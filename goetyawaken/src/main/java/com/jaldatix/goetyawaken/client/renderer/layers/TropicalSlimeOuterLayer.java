@@ -30,17 +30,17 @@ public class TropicalSlimeOuterLayer<T extends LivingEntity> extends RenderLayer
     @Override
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         // Invisible slimes still show as an outline to players who can see them glowing
-        boolean flag = Minecraft.m_91087_().m_91314_(entity) && entity.m_20145_();
-        // Drawing happens when m_20145_ is false, or when it is true and the flag also holds.
+        boolean outlineOnly = Minecraft.m_91087_().m_91314_(entity) && entity.m_20145_();
+        // Drawing happens when m_20145_ is false, or when it is true and outlineOnly also holds.
         // Otherwise nothing is drawn.
-        if (!entity.m_20145_() || flag) {
-            VertexConsumer ivertexbuilder;
-            // The flag case and the normal case use different render types built from the same
-            // texture.
-            if (flag) {
-                ivertexbuilder = buffer.m_6299_(RenderType.m_110491_(this.m_117347_(entity)));
+        if (!entity.m_20145_() || outlineOnly) {
+            VertexConsumer vertexconsumer;
+            // The outlineOnly case and the normal case use different render types built from the
+            // same texture.
+            if (outlineOnly) {
+                vertexconsumer = buffer.m_6299_(RenderType.m_110491_(this.m_117347_(entity)));
             } else {
-                ivertexbuilder = buffer.m_6299_(RenderType.m_110473_(this.m_117347_(entity)));
+                vertexconsumer = buffer.m_6299_(RenderType.m_110473_(this.m_117347_(entity)));
             }
 
             this.m_117386_().m_102624_(this.model);
@@ -48,7 +48,7 @@ public class TropicalSlimeOuterLayer<T extends LivingEntity> extends RenderLayer
             this.model.m_6973_(entity, limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch);
             // The overlay comes from LivingEntityRenderer.m_115338_ with 0.0 as its second
             // argument, not the fixed no-overlay value that the other layers use.
-            this.model.m_7695_(poseStack, ivertexbuilder, packedLight, LivingEntityRenderer.m_115338_(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
+            this.model.m_7695_(poseStack, vertexconsumer, packedLight, LivingEntityRenderer.m_115338_(entity, 0.0F), 1.0F, 1.0F, 1.0F, 1.0F);
         }
 
     }
