@@ -31,8 +31,8 @@ public class BlastingWraithRenderer extends MobRenderer<BlastingWraith, Blasting
         this.m_115326_(new BlastingWraithGlowLayer(this));
     }
 
-    public void m_7392_(BlastingWraith blastingWraith, float f, float g, PoseStack poseStack, MultiBufferSource multiBufferSource, int i) {
-        super.m_7392_(blastingWraith, f, g, poseStack, multiBufferSource, i);
+    public void m_7392_(BlastingWraith blastingWraith, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource multiBufferSource, int packedLight) {
+        super.m_7392_(blastingWraith, entityYaw, partialTicks, poseStack, multiBufferSource, packedLight);
     }
 
     @Nullable
