@@ -65,9 +65,9 @@ public class SelfMobEnchantOverlay implements IGuiOverlay {
 
     private static int renderCategory(GuiGraphics graphics, Font font, Level level, MobEnchantCapability cap, MobEnchantCategory category, int x, int y) {
         for (MobEnchantType type : MobEnchantType.byCategory(category)) {
-            int level2 = cap.getMobEnchantLevel(type);
+            int enchantLevel = cap.getMobEnchantLevel(type);
             // Levels of zero or below add no line and take no vertical space.
-            if (level2 <= 0) {
+            if (enchantLevel <= 0) {
                 continue;
             }
 
@@ -76,7 +76,7 @@ public class SelfMobEnchantOverlay implements IGuiOverlay {
             MutableComponent line = Component.m_237115_("goetyawaken.mobenchant." + type.getName() + ".name")
                     .m_130940_(color)
                     .m_130946_(" ")
-                    .m_7220_(levelComponent(level2, color));
+                    .m_7220_(levelComponent(enchantLevel, color));
             appendTemporary(line, level, cap, type);
             graphics.m_280430_(font, line, x, y, 0xFFFFFF);
             y += LINE_HEIGHT;
