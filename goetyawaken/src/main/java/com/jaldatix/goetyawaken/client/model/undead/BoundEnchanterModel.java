@@ -26,8 +26,8 @@ public class BoundEnchanterModel<T extends BoundEnchanter> extends EnchanterServ
         // Legless: hide the legs and tilt the body forward with movement plus a slow idle sway
         this.left_leg.f_104207_ = false;
         this.right_leg.f_104207_ = false;
-        float f4 = Math.min(limbSwingAmount / 0.3F, 1.0F);
-        this.body.f_104203_ += f4 * MathHelper.modelDegrees(40.0F) + Mth.m_14089_(ageInTicks * 0.09F) * 0.1F + 0.1F;
+        float lean = Math.min(limbSwingAmount / 0.3F, 1.0F);
+        this.body.f_104203_ += lean * MathHelper.modelDegrees(40.0F) + Mth.m_14089_(ageInTicks * 0.09F) * 0.1F + 0.1F;
     }
 
     @Override
