@@ -20,8 +20,8 @@ public class ZombieNeoIllagerModel extends IllagerServantModel<ZombieNeoIllager>
 
     public void translateToHead(ModelPart modelPart, PoseStack poseStack) {
         if (this.f_102610_) {
-            float f = 0.75F;
-            poseStack.m_85841_(f, f, f);
+            float scale = 0.75F;
+            poseStack.m_85841_(scale, scale, scale);
             poseStack.m_252880_(0.0F, 1.0F, 0.0F);
         }
 
@@ -30,8 +30,8 @@ public class ZombieNeoIllagerModel extends IllagerServantModel<ZombieNeoIllager>
 
     public void translateToChest(ModelPart modelPart, PoseStack poseStack) {
         if (this.f_102610_) {
-            float f = 0.5F;
-            poseStack.m_85841_(f, f, f);
+            float scale = 0.5F;
+            poseStack.m_85841_(scale, scale, scale);
             poseStack.m_252880_(0.0F, 1.5F, 0.0F);
         }
 
@@ -40,8 +40,8 @@ public class ZombieNeoIllagerModel extends IllagerServantModel<ZombieNeoIllager>
 
     public void translateToLeg(ModelPart modelPart, PoseStack poseStack) {
         if (this.f_102610_) {
-            float f = 0.5F;
-            poseStack.m_85841_(f, f, f);
+            float scale = 0.5F;
+            poseStack.m_85841_(scale, scale, scale);
             poseStack.m_252880_(0.0F, 1.5F, 0.0F);
         }
 
@@ -50,8 +50,8 @@ public class ZombieNeoIllagerModel extends IllagerServantModel<ZombieNeoIllager>
 
     public void translateToArms(ModelPart modelPart, PoseStack poseStack) {
         if (this.f_102610_) {
-            float f = 0.5F;
-            poseStack.m_85841_(f, f, f);
+            float scale = 0.5F;
+            poseStack.m_85841_(scale, scale, scale);
             poseStack.m_252880_(0.0F, 1.5F, 0.0F);
         }
 
