@@ -72,7 +72,7 @@ public class ScarletVexModel<T extends Minion> extends HierarchicalModel<T> {
     public void m_6973_(T pEntity, float pLimbSwing, float pLimbSwingAmount, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
         // Phase advances 20 degrees per tick, so one wing beat lasts 18 ticks. Amplitude is 0.15π,
         // about 0.471 radians; limb swing amount only shifts the phase.
-        float f = Mth.m_14089_(pAgeInTicks * 20.0F * ((float)Math.PI / 180F) + pLimbSwingAmount) * (float)Math.PI * 0.15F;
+        float wingFlap = Mth.m_14089_(pAgeInTicks * 20.0F * ((float)Math.PI / 180F) + pLimbSwingAmount) * (float)Math.PI * 0.15F;
 
         this.head.f_104203_ = pHeadPitch * ((float)Math.PI / 180F);
         this.head.f_104204_ = pNetHeadYaw * ((float)Math.PI / 180F);
@@ -87,13 +87,13 @@ public class ScarletVexModel<T extends Minion> extends HierarchicalModel<T> {
         this.left_arm.f_104204_ = 0.0F;
         this.left_arm.f_104205_ = 0.0F;
 
-        // Wings tilt 25 degrees on x and spread ±35 degrees on y. f is added on one side and
+        // Wings tilt 25 degrees on x and spread ±35 degrees on y. wingFlap is added on one side and
         // subtracted on the other, so the flaps mirror.
         this.right_wing.f_104203_ = 25.0F * ((float)Math.PI / 180F);
-        this.right_wing.f_104204_ = -35.0F * ((float)Math.PI / 180F) + f;
+        this.right_wing.f_104204_ = -35.0F * ((float)Math.PI / 180F) + wingFlap;
 
         this.left_wing.f_104203_ = 25.0F * ((float)Math.PI / 180F);
-        this.left_wing.f_104204_ = 35.0F * ((float)Math.PI / 180F) - f;
+        this.left_wing.f_104204_ = 35.0F * ((float)Math.PI / 180F) - wingFlap;
 
         // Must stay last: it replaces the arm rotations set above while charging.
         if (pEntity.isCharging()) {
