@@ -56,18 +56,18 @@ public class ShulkerServantModel extends ListModel<ShulkerServant> {
    public static LayerDefinition createBodyLayer() {
       MeshDefinition meshdefinition = new MeshDefinition();
       PartDefinition partdefinition = meshdefinition.m_171576_();
-      CubeListBuilder cubelistbuilder = CubeListBuilder.m_171558_()
+      CubeListBuilder lidCubes = CubeListBuilder.m_171558_()
          .m_171514_(0, 0)
          .m_171481_(-8.0F, -16.0F, -8.0F, 16.0F, 12.0F, 16.0F);
-      partdefinition.m_171599_("lid", cubelistbuilder, PartPose.m_171419_(0.0F, 24.0F, 0.0F));
-      CubeListBuilder cubelistbuilder1 = CubeListBuilder.m_171558_()
+      partdefinition.m_171599_("lid", lidCubes, PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+      CubeListBuilder baseCubes = CubeListBuilder.m_171558_()
          .m_171514_(0, 28)
          .m_171481_(-8.0F, -8.0F, -8.0F, 16.0F, 8.0F, 16.0F);
-      partdefinition.m_171599_("base", cubelistbuilder1, PartPose.m_171419_(0.0F, 24.0F, 0.0F));
-      CubeListBuilder cubelistbuilder2 = CubeListBuilder.m_171558_()
+      partdefinition.m_171599_("base", baseCubes, PartPose.m_171419_(0.0F, 24.0F, 0.0F));
+      CubeListBuilder headCubes = CubeListBuilder.m_171558_()
          .m_171514_(0, 52)
          .m_171481_(-3.0F, 0.0F, -3.0F, 6.0F, 6.0F, 6.0F);
-      partdefinition.m_171599_("head", cubelistbuilder2, PartPose.m_171419_(0.0F, 12.0F, 0.0F));
+      partdefinition.m_171599_("head", headCubes, PartPose.m_171419_(0.0F, 12.0F, 0.0F));
       return LayerDefinition.m_171565_(meshdefinition, 64, 64);
    }
 
