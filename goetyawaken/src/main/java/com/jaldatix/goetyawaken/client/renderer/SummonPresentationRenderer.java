@@ -35,18 +35,18 @@ public class SummonPresentationRenderer<T extends Entity> extends EntityRenderer
     public void m_7392_(T e, float pEntityYaw, float pPartialTicks, PoseStack pMatrixStack, MultiBufferSource pBuffer, int pPackedLight) {
         // Age in ticks plus the frame fraction, so size and rotation advance smoothly between
         // ticks.
-        float i = e.f_19797_ + pPartialTicks;
-        // roll comes from i scaled by 0.1, bounded by 0 and 3, and is reused for all three quads.
-        float roll = Mth.m_14036_(i * 0.1F, 0.0F, 3.0F);
+        float age = e.f_19797_ + pPartialTicks;
+        // roll comes from age scaled by 0.1, bounded by 0 and 3, and is reused for all three quads.
+        float roll = Mth.m_14036_(age * 0.1F, 0.0F, 3.0F);
         pMatrixStack.m_85836_();
         VertexConsumer pVertex = pBuffer.m_6299_(RenderType.m_110458_(TEXTURE));
         // Small lift so the lowest quad does not lie exactly on the plane of the entity's feet.
         pMatrixStack.m_252880_(0.0F, 0.001F, 0.0F);
         pMatrixStack.m_85841_(roll, roll, roll);
         // The lowest quad turns one degree per tick from a shared 90-degree start.
-        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F + i));
-        PoseStack.Pose matrixstack$entry = pMatrixStack.m_85850_();
-        drawRing(matrixstack$entry.m_252922_(), matrixstack$entry.m_252943_(), pVertex);
+        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F + age));
+        PoseStack.Pose lowerPose = pMatrixStack.m_85850_();
+        drawRing(lowerPose.m_252922_(), lowerPose.m_252943_(), pVertex);
         pMatrixStack.m_85849_();
         pMatrixStack.m_85836_();
         // Both upper quads draw through this RING consumer. The lowest one uses TEXTURE.
@@ -54,16 +54,16 @@ public class SummonPresentationRenderer<T extends Entity> extends EntityRenderer
         pMatrixStack.m_252880_(0.0F, 2.0F, 0.0F);
         pMatrixStack.m_85841_(roll, roll, roll);
         // The middle quad turns at half speed, opposite to the top quad.
-        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F - (i / 2)));
-        PoseStack.Pose matrixstack$ring = pMatrixStack.m_85850_();
-        drawRing(matrixstack$ring.m_252922_(), matrixstack$ring.m_252943_(), ringVertex);
+        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F - (age / 2)));
+        PoseStack.Pose middlePose = pMatrixStack.m_85850_();
+        drawRing(middlePose.m_252922_(), middlePose.m_252943_(), ringVertex);
         pMatrixStack.m_85849_();
         pMatrixStack.m_85836_();
         pMatrixStack.m_252880_(0.0F, 4.0F, 0.0F);
         pMatrixStack.m_85841_(roll, roll, roll);
-        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F + (i / 2)));
-        PoseStack.Pose matrixstack$ring2 = pMatrixStack.m_85850_();
-        drawRing(matrixstack$ring2.m_252922_(), matrixstack$ring2.m_252943_(), ringVertex);
+        pMatrixStack.m_252781_(Axis.f_252436_.m_252977_(90.0F + (age / 2)));
+        PoseStack.Pose upperPose = pMatrixStack.m_85850_();
+        drawRing(upperPose.m_252922_(), upperPose.m_252943_(), ringVertex);
         pMatrixStack.m_85849_();
     }
 
