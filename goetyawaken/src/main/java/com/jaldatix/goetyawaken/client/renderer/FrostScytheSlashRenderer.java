@@ -39,9 +39,9 @@ public class FrostScytheSlashRenderer extends EntityRenderer<FrostScytheSlash> {
         // degrees.
         poseStack.m_252781_(f_114476_.m_253208_());
         poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F));
-        final PoseStack.Pose posestack$pose = poseStack.m_85850_();
-        final Matrix4f matrix4f = posestack$pose.m_252922_();
-        final Matrix3f matrix3f = posestack$pose.m_252943_();
+        final PoseStack.Pose pose = poseStack.m_85850_();
+        final Matrix4f matrix4f = pose.m_252922_();
+        final Matrix3f matrix3f = pose.m_252943_();
         // The texture comes from the entity, and the same value is returned for the texture lookup
         // below.
         final VertexConsumer vertexconsumer = buffer.m_6299_(RenderType.m_110458_(entity.getResourceLocation()));
