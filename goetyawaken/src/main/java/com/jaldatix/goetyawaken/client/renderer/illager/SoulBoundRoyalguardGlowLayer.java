@@ -30,10 +30,10 @@ public class SoulBoundRoyalguardGlowLayer<T extends LivingEntity> extends Render
      */
     @Override
     public void m_6494_(PoseStack pMatrixStack, MultiBufferSource pBuffer, int pPackedLight, T pEntity, float pLimbSwing, float pLimbSwingAmount, float pPartialTick, float pAgeInTicks, float pNetHeadYaw, float pHeadPitch) {
-        VertexConsumer ivertexbuilder = pBuffer.m_6299_(RenderType.m_110488_(GLOW_TEXTURE));
+        VertexConsumer vertexconsumer = pBuffer.m_6299_(RenderType.m_110488_(GLOW_TEXTURE));
         // The fixed light constant replaces pPackedLight, so this pass does not follow the
         // entity's actual light.
-        this.m_117386_().m_7695_(pMatrixStack, ivertexbuilder, 0xF00000, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        this.m_117386_().m_7695_(pMatrixStack, vertexconsumer, 0xF00000, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /**
