@@ -47,10 +47,10 @@ public class ModVindicatorRenderer<T extends Vindicator> extends MobRenderer<T, 
 
         this.m_115326_(new ItemInHandLayer<T, IllagerModel<T>>(this, pContext.m_234598_()) {
             @Override
-            public void m_6494_(@Nonnull PoseStack pPoseStack, @Nonnull MultiBufferSource buffer, int pPackedLight, T vindicator, float p_117345_, float p_117346_, float p_117347_, float p_117348_, float p_117349_, float p_117350_) {
+            public void m_6494_(@Nonnull PoseStack pPoseStack, @Nonnull MultiBufferSource buffer, int pPackedLight, T vindicator, float limbSwing, float limbSwingAmount, float partialTicks, float ageInTicks, float netHeadYaw, float headPitch) {
                 // Held items are only drawn while the vindicator is aggressive
                 if (vindicator.m_5912_()) {
-                    super.m_6494_(pPoseStack, buffer, pPackedLight, vindicator, p_117345_, p_117346_, p_117347_, p_117348_, p_117349_, p_117350_);
+                    super.m_6494_(pPoseStack, buffer, pPackedLight, vindicator, limbSwing, limbSwingAmount, partialTicks, ageInTicks, netHeadYaw, headPitch);
                 }
             }
         });
