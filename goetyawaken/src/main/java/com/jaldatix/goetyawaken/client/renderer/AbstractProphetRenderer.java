@@ -61,7 +61,7 @@ public abstract class AbstractProphetRenderer<T extends Mob & IProphet> extends 
         if (pEntity.m_21224_() && pEntity.f_20919_ > 0) {
             this.renderDeath(pEntity, pPartialTicks, matrixStackIn, bufferIn, packedLightIn);
         } else {
-            ((ProphetModel<T>) this.f_115290_).deathVisualTicks = -1.0F;
+            this.f_115290_.deathVisualTicks = -1.0F;
             super.m_7392_(pEntity, pEntityYaw, pPartialTicks, matrixStackIn, bufferIn, packedLightIn);
             if (ProphetHaloTrails.hasTrails(pEntity)) {
                 // The halo trails are kept in world space, so the stack goes back to the world's
@@ -112,7 +112,7 @@ public abstract class AbstractProphetRenderer<T extends Mob & IProphet> extends 
         }
 
         float breakupProgress = Prophet.deathBreakupProgress(visualTicks);
-        ((ProphetModel<T>) this.f_115290_).deathVisualTicks = visualTicks;
+        this.f_115290_.deathVisualTicks = visualTicks;
 
         // Head yaw is passed relative to the body, as the model's setupAnim expects.
         float bodyYaw = Mth.m_14189_(pPartialTicks, pEntity.f_20884_, pEntity.f_20883_);
@@ -129,7 +129,7 @@ public abstract class AbstractProphetRenderer<T extends Mob & IProphet> extends 
         // Matches the parent's -1.501 offset, so the feet stay on the ground.
         matrixStackIn.m_85837_(0.0D, -1.501D, 0.0D);
 
-        ((ProphetModel<T>) this.f_115290_).m_6973_(pEntity, 0.0F, 0.0F, ageInTicks, yaw, pitch);
+        this.f_115290_.m_6973_(pEntity, 0.0F, 0.0F, ageInTicks, yaw, pitch);
 
         // The floor of 0.004 keeps the second dissolve pass faintly visible even at zero progress.
         // The clamp caps it at 1.
@@ -138,20 +138,20 @@ public abstract class AbstractProphetRenderer<T extends Mob & IProphet> extends 
         // The dissolve texture is drawn twice into the same buffer: once opaque, then again with
         // alpha flashAmount.
         VertexConsumer dissolveConsumer = bufferIn.m_6299_(RenderType.m_173235_(dissolveTexture));
-        ((ProphetModel<T>) this.f_115290_).m_7695_(matrixStackIn, dissolveConsumer, packedLightIn, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
-        ((ProphetModel<T>) this.f_115290_).m_7695_(matrixStackIn, dissolveConsumer, packedLightIn, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, flashAmount);
+        this.f_115290_.m_7695_(matrixStackIn, dissolveConsumer, packedLightIn, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        this.f_115290_.m_7695_(matrixStackIn, dissolveConsumer, packedLightIn, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, flashAmount);
 
         // The normal texture darkens toward black as breakup grows; at 0.5 each channel is halved.
         // The overlay still shows the hurt tint while hurtTime is positive.
-        VertexConsumer normalConsumer = bufferIn.m_6299_(RenderType.m_110479_(this.m_5478_((T) pEntity)));
-        ((ProphetModel<T>) this.f_115290_).m_7695_(matrixStackIn, normalConsumer, packedLightIn, OverlayTexture.m_118090_(0.0F, pEntity.f_20916_ > 0), 1.0F - breakupProgress, 1.0F - breakupProgress, 1.0F - breakupProgress, 1.0F);
+        VertexConsumer normalConsumer = bufferIn.m_6299_(RenderType.m_110479_(this.m_5478_(pEntity)));
+        this.f_115290_.m_7695_(matrixStackIn, normalConsumer, packedLightIn, OverlayTexture.m_118090_(0.0F, pEntity.f_20916_ > 0), 1.0F - breakupProgress, 1.0F - breakupProgress, 1.0F - breakupProgress, 1.0F);
 
         // The glow fades linearly over the first 50 ticks (25 ticks gives 0.5). Once it drops to
         // 0.01 or below, at about tick 49.5, the pass is skipped.
         float glowFade = 1.0F - Mth.m_14036_(visualTicks / 50.0F, 0.0F, 1.0F);
         if (glowFade > 0.01F) {
             VertexConsumer glowConsumer = bufferIn.m_6299_(ModRenderType.wraith(this.deathGlowTexture(pEntity)));
-            ((ProphetModel<T>) this.f_115290_).m_7695_(matrixStackIn, glowConsumer, LightTexture.f_109883_, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, glowFade);
+            this.f_115290_.m_7695_(matrixStackIn, glowConsumer, LightTexture.f_109883_, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, glowFade);
         }
 
         matrixStackIn.m_85849_();
