@@ -52,7 +52,7 @@ public class BulwarkServantRenderer extends MobRenderer<BulwarkServant, Immersiv
                 }
             }
         }, 0.5F);
-        ((ImmersiveEngineerServantModel<?>) this.f_115290_).getHat().f_104207_ = true;
+        this.f_115290_.getHat().f_104207_ = true;
         this.m_115326_(new CustomHeadLayer<>(this, context.m_174027_(), context.m_234598_()));
         this.m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
     }
