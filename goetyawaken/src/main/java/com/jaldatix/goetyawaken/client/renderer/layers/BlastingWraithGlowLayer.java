@@ -32,7 +32,7 @@ public class BlastingWraithGlowLayer<T extends BlastingWraith> extends EyesLayer
 			// the surrounding light, unlike the necromancer emissive layers. All four colour
 			// factors are 1.0.
 			VertexConsumer vc = buffer.m_6299_(m_5708_());
-			((BlastingWraithModel) m_117386_()).m_7695_(poseStack, vc,
+			m_117386_().m_7695_(poseStack, vc,
 					packedLight, OverlayTexture.f_118083_, 1.0f, 1.0f, 1.0f, 1.0f);
 		}
 	}
