@@ -75,8 +75,8 @@ public class HostileTowerGuardRenderer extends MobRenderer<HostileTowerGuard, To
         if (entity.trailSnapshots.isEmpty() || bob - entity.lastTrailTick > SNAPSHOT_INTERVAL) {
             if (entity.shouldAddTrailSnapshot()) {
                 Map modelPartPositions = ModelUtil.saveModelSnapshot(
-                        ((TowerGuardModel) this.m_7200_()).allPartNames,
-                        ((TowerGuardModel) this.m_7200_())::m_233393_
+                        this.m_7200_().allPartNames,
+                        this.m_7200_()::m_233393_
                 );
                 // The newest snapshot goes to index 0, so trimming from the end always drops the
                 // oldest.
