@@ -32,7 +32,7 @@ public class FangMasterGlowLayer<T extends Mob & IFangMaster> extends EyesLayer<
         // Takes the buffer for this layer's own render type rather than the base skin's.
         VertexConsumer consumer = buffer.m_6299_(this.m_5708_());
         // Rendered at full brightness
-        ((FangMasterModel<T>)this.m_117386_()).m_7695_(poseStack, consumer, 15728880, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+        this.m_117386_().m_7695_(poseStack, consumer, 15728880, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
     /**
