@@ -108,15 +108,16 @@ public final class EmergingAnimationApplier {
         Keyframe[] keyframes = channel.f_232212_();
         // The lower bound of 0 covers times before the first keyframe, which use that first frame.
         int index = Math.max(0, Mth.m_14049_(0, keyframes.length, i -> seconds <= keyframes[i].f_232283_()) - 1);
-        // Past the last keyframe, next equals index. t2 is then 0 and the last keyframe is held.
+        // Past the last keyframe, next equals index. progress is then 0 and the last keyframe is
+        // held.
         int next = Math.min(keyframes.length - 1, index + 1);
         Keyframe current = keyframes[index];
         Keyframe target = keyframes[next];
-        float t = seconds - current.f_232283_();
-        // Worked example: at 2.0 s in "all", between 1.25 and 2.25, t = 0.75 and t2 = 0.75 / 1.0 =
-        // 0.75.
-        float t2 = next != index ? Mth.m_14036_(t / (target.f_232283_() - current.f_232283_()), 0.0F, 1.0F) : 0.0F;
-        target.f_232285_().m_232222_(CACHE, t2, keyframes, index, next, 1.0F);
+        float elapsed = seconds - current.f_232283_();
+        // Worked example: at 2.0 s in "all", between 1.25 and 2.25, elapsed = 0.75 and progress =
+        // 0.75 / 1.0 = 0.75.
+        float progress = next != index ? Mth.m_14036_(elapsed / (target.f_232283_() - current.f_232283_()), 0.0F, 1.0F) : 0.0F;
+        target.f_232285_().m_232222_(CACHE, progress, keyframes, index, next, 1.0F);
         return CACHE;
     }
 }
