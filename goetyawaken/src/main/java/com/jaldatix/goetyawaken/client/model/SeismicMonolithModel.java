@@ -175,11 +175,11 @@ public class SeismicMonolithModel<T extends SeismicMonolith> extends Hierarchica
         if (entity.isDescendingNow()) {
             // Crumble uses ticks left, localEmergingTime minus age, clamped to 0..40. Multiplying
             // by 50 gives milliseconds, e.g. 30 - 12 = 18 ticks, so 900 ms; the cap is 2000 ms.
-            long local = (long) (Mth.m_14036_(entity.localEmergingTime() - effectiveAge, 0.0F, 40.0F) * 50.0F);
+            long local = (long) (Mth.m_14036_(entity.localEmergingTime() - effectiveAge, 0.0F, 40.0F) * MILLIS_PER_TICK);
             KeyframeAnimations.m_232319_(this, SeismicMonolithAnimations.CRUMBLE, local, 1.0F, ANIMATION_CACHE);
         } else if (entity.isEmerging()) {
             // Emerge uses age clamped to 0..localEmergingTime, e.g. age 12.5 gives 625 ms.
-            long local = (long) (Mth.m_14036_(effectiveAge, 0.0F, entity.localEmergingTime()) * 50.0F);
+            long local = (long) (Mth.m_14036_(effectiveAge, 0.0F, entity.localEmergingTime()) * MILLIS_PER_TICK);
             KeyframeAnimations.m_232319_(this, SeismicMonolithAnimations.EMERGE, local, 1.0F, ANIMATION_CACHE);
         }
     }
