@@ -64,7 +64,7 @@ public class NamelessOneServantRenderer extends MobRenderer<NamelessOneServant, 
     }
 
     @Override
-    protected void m_7546_(NamelessOneServant namelessOneServant, PoseStack poseStack, float v) {
+    protected void m_7546_(NamelessOneServant namelessOneServant, PoseStack poseStack, float partialTickTime) {
         // Grows 0.15 per necro level over a 1.45 base, and the clamp keeps it from dropping below
         // 1.45 on negative levels. Example: level 2 gives 1.45 + 0.30 = 1.75.
         float scale = 1.45F + Math.max(namelessOneServant.getNecroLevel() * 0.15F, 0.0F);
