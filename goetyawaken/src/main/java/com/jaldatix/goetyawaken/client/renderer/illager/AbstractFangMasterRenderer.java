@@ -38,7 +38,7 @@ public abstract class AbstractFangMasterRenderer<T extends Mob & IFangMaster> ex
     }
 
     @Override
-    protected void m_7546_(T livingEntity, PoseStack poseStack, float v) {
+    protected void m_7546_(T livingEntity, PoseStack poseStack, float partialTickTime) {
         poseStack.m_85841_(1.1F, 1.1F, 1.1F);
     }
 }
