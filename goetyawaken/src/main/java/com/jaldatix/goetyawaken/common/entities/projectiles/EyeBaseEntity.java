@@ -42,7 +42,7 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
     }
 
     private ItemStack getItemRaw() {
-        return (ItemStack)this.m_20088_().m_135370_(DATA_ITEM_STACK);
+        return this.m_20088_().m_135370_(DATA_ITEM_STACK);
     }
 
     public ItemStack m_7846_() {
@@ -53,7 +53,7 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
     }
 
     protected ParticleOptions getParticle() {
-        return (ParticleOptions)this.m_20088_().m_135370_(DATA_PARTICLE);
+        return this.m_20088_().m_135370_(DATA_PARTICLE);
     }
 
     public void setParticle(ParticleOptions particle) {
@@ -80,35 +80,35 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
      * y+8, 9.6).
      */
     public void signalTo(BlockPos pos) {
-        double d0 = (double)pos.m_123341_();
-        double d1 = (double)pos.m_123342_();
-        double d2 = (double)pos.m_123343_();
-        double spin = (double)12.0F;
-        double d3 = d0 - this.m_20185_();
-        double d4 = d2 - this.m_20189_();
-        double toGo = Math.sqrt(d3 * d3 + d4 * d4);
-        if (toGo > spin) {
-            this.tx = this.m_20185_() + d3 / toGo * spin;
-            this.tz = this.m_20189_() + d4 / toGo * spin;
-            this.ty = this.m_20186_() + (double)8.0F;
+        double targetX = (double)pos.m_123341_();
+        double targetY = (double)pos.m_123342_();
+        double targetZ = (double)pos.m_123343_();
+        double maxReach = 12.0D;
+        double dx = targetX - this.m_20185_();
+        double dz = targetZ - this.m_20189_();
+        double toGo = Math.sqrt(dx * dx + dz * dz);
+        if (toGo > maxReach) {
+            this.tx = this.m_20185_() + dx / toGo * maxReach;
+            this.tz = this.m_20189_() + dz / toGo * maxReach;
+            this.ty = this.m_20186_() + 8.0D;
         } else {
-            this.tx = d0;
-            this.ty = d1;
-            this.tz = d2;
+            this.tx = targetX;
+            this.ty = targetY;
+            this.tz = targetZ;
         }
 
         // Restarts the 80-tick lifetime on every new target.
         this.life = 0;
     }
 
-    public void m_6001_(double d0, double d1, double d2) {
-        this.m_20334_(d0, d1, d2);
+    public void m_6001_(double motionX, double motionY, double motionZ) {
+        this.m_20334_(motionX, motionY, motionZ);
         if (this.f_19860_ == 0.0F && this.f_19859_ == 0.0F) {
-            double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+            double horizontalMotion = Math.sqrt(motionX * motionX + motionZ * motionZ);
             // 57.2957763671875 converts radians to degrees. Rotation is set from velocity only
             // while both previous rotations are still zero.
-            this.m_146922_((float)(Mth.m_14136_(d0, d2) * (double)57.2957763671875F));
-            this.m_146926_((float)(Mth.m_14136_(d1, d3) * (double)57.2957763671875F));
+            this.m_146922_((float)(Mth.m_14136_(motionX, motionZ) * 57.2957763671875D));
+            this.m_146926_((float)(Mth.m_14136_(motionY, horizontalMotion) * 57.2957763671875D));
             this.f_19859_ = this.m_146908_();
             this.f_19860_ = this.m_146909_();
         }
@@ -118,53 +118,50 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
     public void m_8119_() {
         super.m_8119_();
         Vec3 vec3d = this.m_20184_();
-        double d0 = this.m_20185_() + vec3d.f_82479_;
-        double d1 = this.m_20186_() + vec3d.f_82480_;
-        double d2 = this.m_20189_() + vec3d.f_82481_;
-        double d3 = vec3d.m_165924_();
-        this.m_146926_(Projectile.m_37273_(this.f_19860_, (float)(Mth.m_14136_(vec3d.f_82480_, d3) * (double)57.2957763671875F)));
-        this.m_146922_(Projectile.m_37273_(this.f_19859_, (float)(Mth.m_14136_(vec3d.f_82479_, vec3d.f_82481_) * (double)57.2957763671875F)));
-        double d6;
-        double d7;
+        double nextX = this.m_20185_() + vec3d.f_82479_;
+        double nextY = this.m_20186_() + vec3d.f_82480_;
+        double nextZ = this.m_20189_() + vec3d.f_82481_;
+        double horizontalSpeed = vec3d.m_165924_();
+        this.m_146926_(Projectile.m_37273_(this.f_19860_, (float)(Mth.m_14136_(vec3d.f_82480_, horizontalSpeed) * 57.2957763671875D)));
+        this.m_146922_(Projectile.m_37273_(this.f_19859_, (float)(Mth.m_14136_(vec3d.f_82479_, vec3d.f_82481_) * 57.2957763671875D)));
         // Steering runs on the server only. Clients move along the synced velocity.
         if (!this.m_9236_().f_46443_) {
-            d6 = this.tx - d0;
-            d7 = this.tz - d2;
-            float f2 = (float)Math.sqrt(d6 * d6 + d7 * d7);
-            float f3 = (float)Mth.m_14136_(d7, d6);
-            // Horizontal speed is derived from the current horizontal speed d3 and the remaining
-            // distance f2.
-            double d10 = Mth.m_14139_(0.0025, d3, (double)f2);
-            double d11 = vec3d.f_82480_;
+            double toTargetX = this.tx - nextX;
+            double toTargetZ = this.tz - nextZ;
+            float horizontalDistance = (float)Math.sqrt(toTargetX * toTargetX + toTargetZ * toTargetZ);
+            float bearing = (float)Mth.m_14136_(toTargetZ, toTargetX);
+            // Horizontal speed is derived from the current horizontal speed and the remaining
+            // distance.
+            double newHorizontalSpeed = Mth.m_14139_(0.0025, horizontalSpeed, (double)horizontalDistance);
+            double verticalSpeed = vec3d.f_82480_;
             // Within one block of the target horizontally, both horizontal and vertical speed drop
             // by 20%.
-            if (f2 < 1.0F) {
-                d10 *= 0.8;
-                d11 *= 0.8;
+            if (horizontalDistance < 1.0F) {
+                newHorizontalSpeed *= 0.8;
+                verticalSpeed *= 0.8;
             }
 
             // Vertical speed eases 1.5% per tick toward +1 when below ty and toward -1 otherwise.
             // From 0 while below, it becomes 0.015.
-            int i = this.m_20186_() < this.ty ? 1 : -1;
-            vec3d = new Vec3(Math.cos((double)f3) * d10, d11 + ((double)i - d11) * (double)0.015F, Math.sin((double)f3) * d10);
+            int verticalDirection = this.m_20186_() < this.ty ? 1 : -1;
+            vec3d = new Vec3(Math.cos((double)bearing) * newHorizontalSpeed, verticalSpeed + ((double)verticalDirection - verticalSpeed) * (double)0.015F, Math.sin((double)bearing) * newHorizontalSpeed);
             this.m_20256_(vec3d);
         }
 
-        float f4 = 0.25F;
         if (this.m_20069_()) {
             for(int j = 0; j < 4; ++j) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123795_, d0 - vec3d.f_82479_ * (double)0.25F, d1 - vec3d.f_82480_ * (double)0.25F, d2 - vec3d.f_82481_ * (double)0.25F, vec3d.f_82479_, vec3d.f_82480_, vec3d.f_82481_);
+                this.m_9236_().m_7106_(ParticleTypes.f_123795_, nextX - vec3d.f_82479_ * 0.25D, nextY - vec3d.f_82480_ * 0.25D, nextZ - vec3d.f_82481_ * 0.25D, vec3d.f_82479_, vec3d.f_82480_, vec3d.f_82481_);
             }
         } else {
-            d6 = d0 - vec3d.f_82479_ * (double)0.25F + this.f_19796_.m_188500_() * 0.6 - 0.3;
-            d7 = d1 - vec3d.f_82480_ * (double)0.25F - (double)0.5F;
-            double d8 = d2 - vec3d.f_82481_ * (double)0.25F + this.f_19796_.m_188500_() * 0.6 - 0.3;
-            this.m_9236_().m_7106_(this.getParticle(), d6, d7, d8, vec3d.f_82479_, vec3d.f_82480_, vec3d.f_82481_);
+            double particleX = nextX - vec3d.f_82479_ * 0.25D + this.f_19796_.m_188500_() * 0.6 - 0.3;
+            double particleY = nextY - vec3d.f_82480_ * 0.25D - 0.5D;
+            double particleZ = nextZ - vec3d.f_82481_ * 0.25D + this.f_19796_.m_188500_() * 0.6 - 0.3;
+            this.m_9236_().m_7106_(this.getParticle(), particleX, particleY, particleZ, vec3d.f_82479_, vec3d.f_82480_, vec3d.f_82481_);
         }
 
         if (!this.m_9236_().f_46443_) {
-            this.m_6034_(d0, d1, d2);
-            this.m_217006_(d0, d1, d2);
+            this.m_6034_(nextX, nextY, nextZ);
+            this.m_217006_(nextX, nextY, nextZ);
             this.m_20256_(vec3d);
             ++this.life;
             this.m_20088_().m_135381_(DATA_LIFE, this.life);
@@ -180,10 +177,10 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
                 }
             }
         } else {
-            this.m_20343_(d0, d1, d2);
+            this.m_20343_(nextX, nextY, nextZ);
             // Clients take the lifetime from the server's synced value rather than counting it
             // themselves.
-            this.life = (Integer)this.m_20088_().m_135370_(DATA_LIFE);
+            this.life = this.m_20088_().m_135370_(DATA_LIFE);
         }
 
     }
@@ -198,13 +195,13 @@ public abstract class EyeBaseEntity extends Projectile implements ItemSupplier {
      * 64, so squared distances below 4096 pass.
      */
     public boolean m_6783_(double distance) {
-        double d0 = this.m_20191_().m_82309_() * (double)4.0F;
-        if (Double.isNaN(d0)) {
-            d0 = (double)4.0F;
+        double range = this.m_20191_().m_82309_() * 4.0D;
+        if (Double.isNaN(range)) {
+            range = 4.0D;
         }
 
-        d0 *= (double)64.0F;
-        return distance < d0 * d0;
+        range *= 64.0D;
+        return distance < range * range;
     }
 
     public void m_7380_(CompoundTag compound) {
