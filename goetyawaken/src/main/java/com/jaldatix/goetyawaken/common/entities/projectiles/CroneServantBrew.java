@@ -21,7 +21,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.effect.MobEffect;
@@ -64,7 +63,7 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
 
     // 实体类型构造
     public CroneServantBrew(EntityType<? extends CroneServantBrew> type, Level level) {
-        super((EntityType<? extends ThrowableItemProjectile>)type, level);
+        super(type, level);
     }
 
     // 生物投掷构造
@@ -79,7 +78,7 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
 
     @Override
     protected Item m_7881_() { // 默认物品
-        return (Item)ModItems.SPLASH_BREW.get();
+        return ModItems.SPLASH_BREW.get();
     }
 
     @Override
@@ -134,8 +133,8 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
             if (putOutFire) {
                 this.dowseFire(blockpos);
                 this.dowseFire(blockpos.m_121945_(direction.m_122424_()));
-                for (Direction direction1 : Direction.Plane.HORIZONTAL) {
-                    this.dowseFire(blockpos.m_121945_(direction1));
+                for (Direction sideDirection : Direction.Plane.HORIZONTAL) {
+                    this.dowseFire(blockpos.m_121945_(sideDirection));
                 }
             }
             
@@ -237,10 +236,10 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
         List<LivingEntity> list = this.m_9236_().m_6443_(LivingEntity.class, aabb, WATER_SENSITIVE);
         if (!list.isEmpty()) {
             for (LivingEntity livingentity : list) {
-                double d0 = this.m_20280_(livingentity);
+                double distanceSq = this.m_20280_(livingentity);
                 // Squared distance is compared with squared range, which trims the box corners to
                 // a sphere.
-                if (d0 < (double)rangeSqr && livingentity.m_6126_()) {
+                if (distanceSq < (double)rangeSqr && livingentity.m_6126_()) {
                     // Deals 1 damage, attributed to this projectile and its owner.
                     livingentity.m_6469_(
                         this.m_269291_().m_269104_(this, this.m_19749_()), 
@@ -250,8 +249,8 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
             }
         }
         // Axolotls are taken from the whole box, with no distance cut.
-        List<Axolotl> list1 = this.m_9236_().m_45976_(Axolotl.class, aabb);
-        for (Axolotl axolotl : list1) {
+        List<Axolotl> axolotls = this.m_9236_().m_45976_(Axolotl.class, aabb);
+        for (Axolotl axolotl : axolotls) {
             axolotl.m_149177_();
         }
     }
@@ -260,59 +259,59 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
         ItemStack itemStack = this.m_7846_();
         // Same geometry as applyWater: area plus 4 blocks, half that vertically.
         int areaOfEffect = BrewUtils.getAreaOfEffect(itemStack) + 4;
-        int f = Mth.m_144944_(areaOfEffect);
+        int rangeSqr = Mth.m_144944_(areaOfEffect);
         AABB aabb = this.m_20191_().m_82377_((double)areaOfEffect, (double)areaOfEffect / 2.0D, (double)areaOfEffect);
         List<LivingEntity> list = this.m_9236_().m_45976_(LivingEntity.class, aabb);
         if (!list.isEmpty()) {
-            // entity1 is passed as the source of every timed effect added below.
-            Entity entity1 = this.m_150173_();
+            // effectSource is passed as the source of every timed effect added below.
+            Entity effectSource = this.m_150173_();
             for (LivingEntity livingentity : list) {
                 // Entities failing m_5801_ are skipped entirely.
                 if (livingentity.m_5801_()) {
-                    double d0 = this.m_20280_(livingentity);
-                    if (d0 < (double)f) {
-                        double d1 = 1.0D - Math.sqrt(d0) / (double)areaOfEffect;
+                    double distanceSq = this.m_20280_(livingentity);
+                    if (distanceSq < (double)rangeSqr) {
+                        double strength = 1.0D - Math.sqrt(distanceSq) / (double)areaOfEffect;
                         // The directly hit entity always gets full strength, regardless of
                         // distance.
                         if (livingentity == entity) {
-                            d1 = 1.0D;
+                            strength = 1.0D;
                         }
-                        boolean flag = false;
-                        // flag marks the owner itself or its allies. It is never set when the
+                        boolean isFriendly = false;
+                        // isFriendly marks the owner itself or its allies. It is never set when the
                         // owner is missing or not living.
-                        if (this.m_19749_() instanceof LivingEntity livingEntity1) {
-                            if (livingentity == livingEntity1 || MobUtil.areAllies(livingEntity1, livingentity)) {
-                                flag = true;
+                        if (this.m_19749_() instanceof LivingEntity owner) {
+                            if (livingentity == owner || MobUtil.areAllies(owner, livingentity)) {
+                                isFriendly = true;
                             }
                         }
                         if (!effectInstances.isEmpty()) {
                             for (MobEffectInstance mobEffectInstance : effectInstances) {
                                 MobEffect mobEffect = mobEffectInstance.m_19544_();
-                                boolean flag1 = mobEffect.m_19483_() == MobEffectCategory.HARMFUL;
-                                boolean flag2 = mobEffect == MobEffects.f_19602_;
+                                boolean isHarmful = mobEffect.m_19483_() == MobEffectCategory.HARMFUL;
+                                boolean isInstantDamage = mobEffect == MobEffects.f_19602_;
                                 // 有害效果只作用于非友方，有益效果只作用于友方
-                                if (!(flag && flag1 && !flag2 || !flag && !flag1)) {
+                                if (!(isFriendly && isHarmful && !isInstantDamage || !isFriendly && !isHarmful)) {
                                     if (mobEffect.m_8093_()) {
                                         mobEffect.m_19461_(
                                             this, 
                                             this.m_19749_(), 
                                             livingentity, 
                                             mobEffectInstance.m_19564_(), 
-                                            d1
+                                            strength
                                         );
                                     } else {
                                         // Scales duration by strength, rounding to nearest. For
                                         // example, strength 0.5 on 300 ticks gives 150.
-                                        int i = (int)(d1 * (double)mobEffectInstance.m_19557_() + 0.5D);
+                                        int scaledDuration = (int)(strength * (double)mobEffectInstance.m_19557_() + 0.5D);
                                         // Scaled durations of 20 ticks or less are dropped.
-                                        if (i > 20) {
+                                        if (scaledDuration > 20) {
                                             livingentity.m_147207_(new MobEffectInstance(
                                                 mobEffect, 
-                                                i, 
+                                                scaledDuration, 
                                                 mobEffectInstance.m_19564_(), 
                                                 mobEffectInstance.m_19571_(), 
                                                 mobEffectInstance.m_19572_()
-                                            ), entity1);
+                                            ), effectSource);
                                         }
                                     }
                                 }
@@ -321,17 +320,17 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
                         if (!brewEffectInstances.isEmpty()) {
                             for (BrewEffectInstance brewEffectInstance : brewEffectInstances) {
                                 BrewEffect effect = brewEffectInstance.getEffect();
-                                boolean flag3 = effect.getCategory() == MobEffectCategory.HARMFUL;
+                                boolean isHarmfulBrew = effect.getCategory() == MobEffectCategory.HARMFUL;
                                 // Same split as potions but with no exemption: allies get only
                                 // non-harmful brew effects, others only harmful ones.
-                                if (!(flag && flag3 || !flag && !flag3)) {
+                                if (!(isFriendly && isHarmfulBrew || !isFriendly && !isHarmfulBrew)) {
                                     if (effect.isInstantenous()) {
                                         effect.applyInstantenousEffect(
                                             this, 
                                             this.m_19749_(), 
                                             livingentity, 
                                             brewEffectInstance.getAmplifier(), 
-                                            d1
+                                            strength
                                         );
                                     } else {
                                         // Timed brew effects are applied as a block effect at the
@@ -417,7 +416,7 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
         if (!this.m_9236_().f_46443_) {
             ModNetwork.sendToALL(new SPlayWorldSoundPacket(
                 blockPos, 
-                (SoundEvent)ModSounds.BREW_GAS.get(), 
+                ModSounds.BREW_GAS.get(), 
                 1.0F, 
                 this.m_9236_().f_46441_.m_188501_() * 0.1F + 0.9F
             ));
@@ -425,11 +424,11 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
     }
 
     private boolean isLingering() { // 判断是否为驻留药水
-        return this.m_7846_().m_150930_((Item)ModItems.LINGERING_BREW.get());
+        return this.m_7846_().m_150930_(ModItems.LINGERING_BREW.get());
     }
 
     private boolean isGas() { // 判断是否为气体药水
-        return this.m_7846_().m_150930_((Item)ModItems.GAS_BREW.get());
+        return this.m_7846_().m_150930_(ModItems.GAS_BREW.get());
     }
 
     /**
@@ -447,7 +446,7 @@ public class CroneServantBrew extends ThrowableItemProjectile implements ItemSup
             // cleared.
             this.m_9236_().m_5898_(null, 1009, blockPos, 0);
             CampfireBlock.m_152749_(this.m_19749_(), this.m_9236_(), blockPos, blockstate);
-            this.m_9236_().m_46597_(blockPos, (BlockState)blockstate.m_61124_(CampfireBlock.f_51227_, false));
+            this.m_9236_().m_46597_(blockPos, blockstate.m_61124_(CampfireBlock.f_51227_, false));
         }
     }
 }
