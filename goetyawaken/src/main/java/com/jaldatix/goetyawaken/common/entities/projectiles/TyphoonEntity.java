@@ -945,7 +945,7 @@ public class TyphoonEntity extends Entity {
     /** 汇聚长带：从风暴外侧沿螺旋向眼区流入。 */
     private void spawnConvergingRibbon(int armPhase, float cr, float cg, float cb, float outer,
             float calm, int spin, double cx, double cy, double cz) {
-        float[] f = this.ribbonColor(cr, cg, cb);
+        float[] color = this.ribbonColor(cr, cg, cb);
         int life = 90 + this.f_19796_.m_188503_(40);
         // The born value is kept at least 10 below life; for example, life 95 gives 62 and life 70
         // gives 60.
@@ -962,7 +962,7 @@ public class TyphoonEntity extends Entity {
         float size = 1.5F + this.f_19796_.m_188501_() * 0.9F;
         double sx = cx + Math.cos(a0) * r0;
         double sz = cz + Math.sin(a0) * r0;
-        this.m_9236_().m_7107_(new TyphoonParticleOption(f[0], f[1], f[2], born, size, life,
+        this.m_9236_().m_7107_(new TyphoonParticleOption(color[0], color[1], color[2], born, size, life,
                 (float) (cx - sx), (float) (cz - sz), (float) a0, (float) r0, av, (float) rv, prt),
                 sx, by, sz, 0.0D, 0.0D, 0.0D);
     }
@@ -1004,13 +1004,13 @@ public class TyphoonEntity extends Entity {
         double by = cy + 0.2D + this.f_19796_.m_188500_() * this.f_19796_.m_188500_() * 12.0D;
         float prt = 0.010F + this.f_19796_.m_188501_() * 0.040F;
 
-        float[] f = this.ribbonColor(cr, cg, cb);
+        float[] color = this.ribbonColor(cr, cg, cb);
         int windowCount;
         int life;
         float scale;
-        float fr = f[0];
-        float fg = f[1];
-        float fb = f[2];
+        float fr = color[0];
+        float fg = color[1];
+        float fb = color[2];
         if (core) {
             life = 14 + this.f_19796_.m_188503_(8);
             windowCount = 2 + this.f_19796_.m_188503_(2);
@@ -1111,7 +1111,7 @@ public class TyphoonEntity extends Entity {
     private void clientBurst(float cr, float cg, float cb, float outer, float calm,
             double cx, double cyk, double cz) {
         this.m_9236_().m_7107_(new RingParticleData(0.0F, (float) (Math.PI / 2.0D), 30,
-                cr, cg, cb, 0.5F, (float) (outer * 20.0F), false, RingBehavior.GROW),
+                cr, cg, cb, 0.5F, outer * 20.0F, false, RingBehavior.GROW),
                 cx, cyk + 0.1D, cz, 0.0D, 0.0D, 0.0D);
         for (int i = 0; i < 140; i++) {
             double a = this.f_19796_.m_188500_() * Math.PI * 2.0D;
