@@ -181,56 +181,56 @@ public class SummonApostleServant extends Entity implements IOwned {
         }
         // On peaceful difficulty the ritual is discarded before any particles or spawn.
         if (!this.m_9236_().f_46443_) {
-            ServerLevel serverLevel1 = (ServerLevel)this.m_9236_();
-            if (serverLevel1.m_46791_() == Difficulty.PEACEFUL) {
+            ServerLevel serverLevel = (ServerLevel)this.m_9236_();
+            if (serverLevel.m_46791_() == Difficulty.PEACEFUL) {
                 this.m_146870_();
                 return;
             }
             for (int i = 0; i < 2; ++i) {
-                serverLevel1.m_8767_(ParticleTypes.f_123760_, this.m_20208_(0.5D), this.m_20187_() + 1.0D, this.m_20262_(0.5D), 0, (serverLevel1.f_46441_.m_188500_() - 0.5D) * 2.0D, -serverLevel1.f_46441_.m_188500_(), (serverLevel1.f_46441_.m_188500_() - 0.5D) * 2.0D, 0.5D);
+                serverLevel.m_8767_(ParticleTypes.f_123760_, this.m_20208_(0.5D), this.m_20187_() + 1.0D, this.m_20262_(0.5D), 0, (serverLevel.f_46441_.m_188500_() - 0.5D) * 2.0D, -serverLevel.f_46441_.m_188500_(), (serverLevel.f_46441_.m_188500_() - 0.5D) * 2.0D, 0.5D);
             }
-            if (serverLevel1.m_46472_() == Level.f_46429_) {
-                ServerParticleUtil.gatheringParticles(ParticleTypes.f_123809_, this, serverLevel1);
+            if (serverLevel.m_46472_() == Level.f_46429_) {
+                ServerParticleUtil.gatheringParticles(ParticleTypes.f_123809_, this, serverLevel);
             }
-            // Progress is clamped to 0..1 over 450 ticks. For example, tick 225 gives f = 0.5, and
+            // Progress is clamped to 0..1 over 450 ticks. For example, tick 225 gives 0.5, and
             // ticks past 450 keep the end values.
-            float f = Mth.m_14036_(this.f_19797_ / 450.0F, 0.0F, 1.0F);
-            int rate = Mth.m_269140_(f, 8, 2);
-            int size = Mth.m_269140_(f, 8, 15);
-            float scale = Mth.m_14179_(f, 0.3F, 0.9F);
+            float progress = Mth.m_14036_(this.f_19797_ / 450.0F, 0.0F, 1.0F);
+            int rate = Mth.m_269140_(progress, 8, 2);
+            int size = Mth.m_269140_(progress, 8, 15);
+            float scale = Mth.m_14179_(progress, 0.3F, 0.9F);
             float radius = 3.0F;
             // rate stays between 2 and 8, so the modulo never divides by zero.
             if (this.f_19797_ % rate == 0) {
                 // Each offset is 2 to 5 blocks with a random sign, so wind particles never start
                 // within 2 blocks on either axis.
-                double d1 = (2.0D + this.f_19796_.m_188500_() * (double)radius) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
-                double d2 = (2.0D + this.f_19796_.m_188500_() * (double)radius) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
-                serverLevel1.m_8767_(new WindGatherParticleOption(new ColorUtil(this.f_19796_.m_188503_(3) == 0 ? ChatFormatting.DARK_RED : ChatFormatting.BLACK), size, scale, 90, this.m_19879_()), this.m_20185_() + d1, this.m_20186_() + this.m_20206_(), this.m_20189_() + d2, 1, 0.0, 0.0, 0.0, 0.0);
+                double offsetX = (2.0D + this.f_19796_.m_188500_() * (double)radius) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
+                double offsetZ = (2.0D + this.f_19796_.m_188500_() * (double)radius) * (double)(this.f_19796_.m_188499_() ? 1 : -1);
+                serverLevel.m_8767_(new WindGatherParticleOption(new ColorUtil(this.f_19796_.m_188503_(3) == 0 ? ChatFormatting.DARK_RED : ChatFormatting.BLACK), size, scale, 90, this.m_19879_()), this.m_20185_() + offsetX, this.m_20186_() + this.m_20206_(), this.m_20189_() + offsetZ, 1, 0.0, 0.0, 0.0, 0.0);
             }
             if (this.f_19797_ >= 300){
-                serverLevel1.m_8767_(ParticleTypes.f_123755_, this.m_20208_(0.5D), this.m_20187_() + 1.0D, this.m_20262_(0.5D), 1, 0.0, 0.0, 0.0, 0);
+                serverLevel.m_8767_(ParticleTypes.f_123755_, this.m_20208_(0.5D), this.m_20187_() + 1.0D, this.m_20262_(0.5D), 1, 0.0, 0.0, 0.0, 0);
             }
             // The spawn needs a Player owner. Without one, the ritual keeps ticking past 450 with
             // no spawn.
             if (this.f_19797_ >= 450 && this.getOwner() instanceof Player player){
-                float radiuss = 4.0F;
+                float burstRadius = 4.0F;
                 // Positions use a tenth of the random offset, so particles start within 0.4 blocks
                 // while moving outward at full offset speed.
                 for (int i = 0; i < 200; ++i) {
-                    float rot1 = this.f_19796_.m_188501_() * radiuss;
-                    float rot2 = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
-                    double d0 = Mth.m_14089_(rot2) * rot1;
-                    double d2 = 0.01D + this.f_19796_.m_188500_() * 0.5D;
-                    double d3 = Mth.m_14031_(rot2) * rot1;
-                    serverLevel1.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + d0 * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + d3 * 0.1D, 0, d0, d2, d3, 0.5D);
+                    float burstDistance = this.f_19796_.m_188501_() * burstRadius;
+                    float angle = this.f_19796_.m_188501_() * ((float)Math.PI * 2F);
+                    double velocityX = Mth.m_14089_(angle) * burstDistance;
+                    double velocityY = 0.01D + this.f_19796_.m_188500_() * 0.5D;
+                    double velocityZ = Mth.m_14031_(angle) * burstDistance;
+                    serverLevel.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + velocityX * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + velocityZ * 0.1D, 0, velocityX, velocityY, velocityZ, 0.5D);
                 }
 
-                serverLevel1.m_8606_(6000, 0, false, false);
+                serverLevel.m_8606_(6000, 0, false, false);
                 ApostleServant apostle = new ApostleServant(ModEntityType.APOSTLE_SERVANT.get(), this.m_9236_());
                 apostle.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
                 MobUtil.summonTame(apostle, player);
-                apostle.m_6518_(serverLevel1, serverLevel1.m_6436_(this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-                serverLevel1.m_7967_(apostle);
+                apostle.m_6518_(serverLevel, serverLevel.m_6436_(this.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
+                serverLevel.m_7967_(apostle);
                 // Removing the ritual right after the spawn stops the >= 450 check from spawning a
                 // second servant on the next tick.
                 this.m_146870_();
