@@ -9,7 +9,6 @@ import com.jaldatix.goetyawaken.common.entities.ai.prophet.ProphetCaster;
 
 import java.util.EnumSet;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -92,29 +91,29 @@ public class ProphetMonolithChantGoal extends Goal {
     }
 
     private void drawParticleBeam(LivingEntity caster, LivingEntity target) {
-        double d0 = target.m_20185_() - caster.m_20185_();
+        double dirX = target.m_20185_() - caster.m_20185_();
         // The beam runs between the mid-heights of both bodies. The offset is then divided by its
         // length to get a unit direction.
-        double d1 = target.m_20186_() + (double)(target.m_20206_() * 0.5F) - (caster.m_20186_() + (double)(caster.m_20206_() * 0.5F));
-        double d2 = target.m_20189_() - caster.m_20189_();
-        double d3 = Math.sqrt(d0 * d0 + d1 * d1 + d2 * d2);
-        d0 /= d3;
-        d1 /= d3;
-        d2 /= d3;
+        double dirY = target.m_20186_() + (double)(target.m_20206_() * 0.5F) - (caster.m_20186_() + (double)(caster.m_20206_() * 0.5F));
+        double dirZ = target.m_20189_() - caster.m_20189_();
+        double distance = Math.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ);
+        dirX /= distance;
+        dirY /= distance;
+        dirZ /= distance;
         // A random start in [0, 1) shifts the particle points each tick. At distance 6 with a
         // start of 0.3, particles land at 0.8, 1.3 … 6.3, which is 12 points. The last one can
         // pass the target by up to 0.5.
-        double d4 = caster.m_9236_().f_46441_.m_188500_();
+        double travelled = caster.m_9236_().f_46441_.m_188500_();
         if (!(caster.m_9236_() instanceof ServerLevel serverLevel)) {
             return;
         }
-        while (d4 < d3) {
-            d4 += 0.5D;
+        while (travelled < distance) {
+            travelled += 0.5D;
             serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticleTypes.CHANT.get(),
-                    caster.m_20185_() + d0 * d4,
-                    caster.m_20186_() + d1 * d4 + (double)caster.m_20192_(),
-                    caster.m_20189_() + d2 * d4,
+                    ModParticleTypes.CHANT.get(),
+                    caster.m_20185_() + dirX * travelled,
+                    caster.m_20186_() + dirY * travelled + (double)caster.m_20192_(),
+                    caster.m_20189_() + dirZ * travelled,
                     1,
                     0.0D,
                     0.0D,
