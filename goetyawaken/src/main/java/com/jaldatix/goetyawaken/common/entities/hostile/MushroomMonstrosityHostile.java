@@ -39,7 +39,6 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
@@ -66,7 +65,7 @@ public class MushroomMonstrosityHostile extends MushroomMonstrosity implements E
     public static AttributeSupplier.Builder setCustomAttributes() {
         // Four values are fixed here. The rest are read from AttributesConfig each time this
         // builder is made.
-        return Monster.m_33035_().m_22268_(Attributes.f_22276_, (Double) AttributesConfig.MushroomMonstrosityHealth.get()).m_22268_(Attributes.f_22284_, (Double) AttributesConfig.MushroomMonstrosityArmor.get()).m_22268_(Attributes.f_22285_, (Double) AttributesConfig.MushroomMonstrosityArmorToughness.get()).m_22268_(Attributes.f_22279_, 0.23).m_22268_(Attributes.f_22278_, 10.0).m_22268_(Attributes.f_22282_, 6.0).m_22268_(Attributes.f_22281_, (Double) AttributesConfig.MushroomMonstrosityDamage.get()).m_22268_(Attributes.f_22277_, (Double) AttributesConfig.MushroomMonstrosityFollowRange.get());
+        return Monster.m_33035_().m_22268_(Attributes.f_22276_, AttributesConfig.MushroomMonstrosityHealth.get()).m_22268_(Attributes.f_22284_, AttributesConfig.MushroomMonstrosityArmor.get()).m_22268_(Attributes.f_22285_, AttributesConfig.MushroomMonstrosityArmorToughness.get()).m_22268_(Attributes.f_22279_, 0.23).m_22268_(Attributes.f_22278_, 10.0).m_22268_(Attributes.f_22282_, 6.0).m_22268_(Attributes.f_22281_, AttributesConfig.MushroomMonstrosityDamage.get()).m_22268_(Attributes.f_22277_, AttributesConfig.MushroomMonstrosityFollowRange.get());
     }
 
     @Override
@@ -235,7 +234,7 @@ public class MushroomMonstrosityHostile extends MushroomMonstrosity implements E
         this.m_19983_(new ItemStack(Items.f_42153_, i));
         // Half of all deaths also drop the music disc.
         if (this.m_217043_().m_188501_() < 0.5F) {
-            this.m_19983_(new ItemStack((ItemLike) ModItems.MUSIC_DISC_MOOSHROOM.get()));
+            this.m_19983_(new ItemStack(ModItems.MUSIC_DISC_MOOSHROOM.get()));
         }
 
         int circuitAmount = 8 + this.m_217043_().m_188503_(9);
@@ -268,28 +267,28 @@ public class MushroomMonstrosityHostile extends MushroomMonstrosity implements E
             // This fires only on the tick the counter reaches 0. If griefing is refused then, the
             // timer is spent and nothing breaks.
             if (this.destroyBlocksTick == 0 && ForgeEventFactory.getMobGriefingEvent(this.m_9236_(), this)) {
-                int i = Mth.m_14107_(this.m_20186_());
-                int j = Mth.m_14107_(this.m_20185_());
-                int k = Mth.m_14107_(this.m_20189_());
-                boolean flag = false;
+                int baseY = Mth.m_14107_(this.m_20186_());
+                int baseX = Mth.m_14107_(this.m_20185_());
+                int baseZ = Mth.m_14107_(this.m_20189_());
+                boolean brokeAny = false;
 
-                // Covers columns within a horizontal radius of 4 (l*l + i1*i1 <= 16), 1 to 3
+                // Covers columns within a horizontal radius of 4 (dx*dx + dz*dz <= 16), 1 to 3
                 // blocks above the floored Y. For example, offset (4, 0) gives 16 and is included,
                 // while (3, 3) gives 18 and is skipped.
-                for (int l = -4; l <= 4; ++l) {
-                    for (int i1 = -4; i1 <= 4; ++i1) {
-                        for (int j1 = 1; j1 <= 3; ++j1) {
-                            int k1 = j + l;
-                            int l1 = i + j1;
-                            int i2 = k + i1;
-                            if (!((double) (l * l + i1 * i1) > (double) 16.0F)) {
-                                BlockPos blockpos = new BlockPos(k1, l1, i2);
+                for (int dx = -4; dx <= 4; ++dx) {
+                    for (int dz = -4; dz <= 4; ++dz) {
+                        for (int dy = 1; dy <= 3; ++dy) {
+                            int x = baseX + dx;
+                            int y = baseY + dy;
+                            int z = baseZ + dz;
+                            if (!((double) (dx * dx + dz * dz) > 16.0D)) {
+                                BlockPos blockpos = new BlockPos(x, y, z);
                                 if (blockpos.m_123342_() > Mth.m_14107_(this.m_20186_())) {
                                     BlockState blockstate = this.m_9236_().m_8055_(blockpos);
                                     // Blocks.f_50080_ is never broken, and a destroy speed of -1.0
                                     // marks blocks that cannot be broken at all.
                                     if (blockstate.canEntityDestroy(this.m_9236_(), blockpos, this) && ForgeEventFactory.onEntityDestroyBlock(this, blockpos, blockstate) && blockstate.m_60734_() != Blocks.f_50080_ && blockstate.m_60800_(this.m_9236_(), blockpos) != -1.0F) {
-                                        flag = this.m_9236_().m_46953_(blockpos, true, this) || flag;
+                                        brokeAny = this.m_9236_().m_46953_(blockpos, true, this) || brokeAny;
                                     }
                                 }
                             }
@@ -298,7 +297,7 @@ public class MushroomMonstrosityHostile extends MushroomMonstrosity implements E
                 }
 
                 // Event 1022 is played once, and only if at least one block actually broke.
-                if (flag) {
+                if (brokeAny) {
                     this.m_9236_().m_5898_((Player) null, 1022, this.m_20183_(), 0);
                 }
             }
