@@ -18,7 +18,6 @@ import java.util.Map;
 
 import net.minecraft.Util;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -27,7 +26,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -87,7 +85,7 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
    public ResourceLocation getResourceLocation() {
       // A stored frame outside 0 to 2, for example from a saved tag, falls back to the first
       // texture.
-      return (ResourceLocation)TEXTURE_BY_TYPE.getOrDefault(this.getAnimation(), (ResourceLocation)TEXTURE_BY_TYPE.get(0));
+      return TEXTURE_BY_TYPE.getOrDefault(this.getAnimation(), TEXTURE_BY_TYPE.get(0));
    }
 
    public void rotateToMatchMovement() {
@@ -95,7 +93,7 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
    }
 
    public int getAnimation() {
-      return (Integer)this.f_19804_.m_135370_(DATA_TYPE_ID);
+      return this.f_19804_.m_135370_(DATA_TYPE_ID);
    }
 
    public void setAnimation(int animation) {
@@ -107,7 +105,7 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
    }
 
    protected ParticleOptions m_5967_() {
-      return (ParticleOptions) ModParticleTypes.NONE.get();
+      return ModParticleTypes.NONE.get();
    }
 
    public boolean m_6087_() {
@@ -151,7 +149,7 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
             // The default effect is swapped for acid venom when the owner wears the wild robe.
             // Either effect lasts 3 seconds.
             if (CuriosFinder.hasWildRobe(MobUtil.getOwner(this))) {
-               mobEffect = (MobEffect) GoetyEffects.ACID_VENOM.get();
+               mobEffect = GoetyEffects.ACID_VENOM.get();
             }
 
             livingtarget.m_7292_(new MobEffectInstance(mobEffect, MathHelper.secondsToTicks(3)));
@@ -162,18 +160,18 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
 
    protected void m_6532_(HitResult pResult) {
       super.m_6532_(pResult);
-      this.m_216990_((SoundEvent) ModSounds.BOLT_IMPACT.get());
+      this.m_216990_(ModSounds.BOLT_IMPACT.get());
       if (!this.m_9236_().f_46443_) {
          ServerLevel level = (ServerLevel)this.m_9236_();
 
          // Spawns 32 particles at random offsets of 0 to 1 block from the impact point, all
          // sharing one colour.
          for(int i = 0; i < 32; ++i) {
-            double d5 = this.m_20185_() + this.m_9236_().f_46441_.m_188500_();
-            double d6 = this.m_20186_() + this.m_9236_().f_46441_.m_188500_();
-            double d7 = this.m_20189_() + this.m_9236_().f_46441_.m_188500_();
+            double particleX = this.m_20185_() + this.m_9236_().f_46441_.m_188500_();
+            double particleY = this.m_20186_() + this.m_9236_().f_46441_.m_188500_();
+            double particleZ = this.m_20189_() + this.m_9236_().f_46441_.m_188500_();
             double[] doubles = MathHelper.rgbParticle(16711935);
-            level.m_8767_( (SimpleParticleType)ModParticleTypes.CULT_SPELL.get(), d5, d6, d7, 0, doubles[0], doubles[1], doubles[2], (double)1.0F);
+            level.m_8767_(ModParticleTypes.CULT_SPELL.get(), particleX, particleY, particleZ, 0, doubles[0], doubles[1], doubles[2], 1.0D);
          }
 
          this.m_146870_();
@@ -210,12 +208,12 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
 
       if (this.m_9236_().f_46443_ || (owner == null || !owner.m_213877_()) && this.m_9236_().m_46805_(this.m_20183_())) {
          Vec3 vector3d = this.m_20184_();
-         double d1 = this.m_20185_() - vector3d.f_82479_;
-         double d3 = this.m_20186_() - vector3d.f_82480_;
-         double d5 = this.m_20189_() - vector3d.f_82481_;
+         double trailX = this.m_20185_() - vector3d.f_82479_;
+         double trailY = this.m_20186_() - vector3d.f_82480_;
+         double trailZ = this.m_20189_() - vector3d.f_82481_;
          // Each trail particle is placed one tick behind the bolt, 0.15 higher, and jittered by up
          // to a quarter block horizontally.
-         this.m_9236_().m_7106_((ParticleOptions) ModParticleTypes.SUMMON_TRAIL.get(), d1 + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), d3 + 0.15, d5 + this.m_9236_().f_46441_.m_188500_() / (double)4.0F * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), (double)0.0F, (double)0.0F, (double)0.0F);
+         this.m_9236_().m_7106_(ModParticleTypes.SUMMON_TRAIL.get(), trailX + this.m_9236_().f_46441_.m_188500_() / 4.0D * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), trailY + 0.15, trailZ + this.m_9236_().f_46441_.m_188500_() / 4.0D * (double)this.m_9236_().f_46441_.m_216332_(-1, 1), 0.0D, 0.0D, 0.0D);
       }
 
       Vec3 vector3d = this.m_20182_().m_82520_(0.0, (double)(this.m_20206_() / 2.0F), 0.0);
@@ -243,13 +241,13 @@ public class CorruptedSoulBolt extends SpellHurtingProjectile {
 
       // The & 63 wraps the index as modulo 64, even for negative differences. For example, pointer
       // 2 with offset 5 gives -3 & 63 = 61. This only holds while the array length stays 64.
-      int i = this.trailPointer - pTrailPointer & 63;
-      // j is the sample one tick older than i, and the result interpolates from j towards i by the
-      // partial tick.
-      int j = this.trailPointer - pTrailPointer - 1 & 63;
-      Vec3 vector3d = this.trailPositions[j];
-      Vec3 vector3d1 = this.trailPositions[i].m_82546_(vector3d).m_82490_((double)pPartialTicks);
-      return vector3d.m_82549_(vector3d1);
+      int newerIndex = this.trailPointer - pTrailPointer & 63;
+      // olderIndex is the sample one tick older than newerIndex, and the result interpolates from
+      // the older sample towards the newer one by the partial tick.
+      int olderIndex = this.trailPointer - pTrailPointer - 1 & 63;
+      Vec3 older = this.trailPositions[olderIndex];
+      Vec3 step = this.trailPositions[newerIndex].m_82546_(older).m_82490_((double)pPartialTicks);
+      return older.m_82549_(step);
    }
 
    public boolean hasTrail() {
