@@ -66,10 +66,6 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     private int shieldInvulnTime = 0;
     public int shieldRegenTimer = 0;
 
-    /**
-     * The leap code below uses the same numbers as literals instead of reading these constants, so
-     * changing a constant here alone has no effect.
-     */
     public static final int LEAP_COOLDOWN = 150;
     public static final int LEAP_START_TICK = 11;
     public static final int LEAP_AIR_ANIM_TICK = 5;
@@ -155,22 +151,22 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return m_21552_()
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.SoulBoundRoyalguardHealth.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.SoulBoundRoyalguardHealth.get())
                 .m_22268_(Attributes.f_22277_, 35.0D)
                 .m_22268_(Attributes.f_22279_, 0.3D)
                 .m_22268_(Attributes.f_22278_, 1.0D)
-                .m_22268_(Attributes.f_22281_, (Double) AttributesConfig.SoulBoundRoyalguardDamage.get())
+                .m_22268_(Attributes.f_22281_, AttributesConfig.SoulBoundRoyalguardDamage.get())
                 .m_22268_(Attributes.f_22282_, 1.0D)
-                .m_22268_(Attributes.f_22284_, (Double) AttributesConfig.SoulBoundRoyalguardArmor.get())
-                .m_22268_(Attributes.f_22285_, (Double) AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
+                .m_22268_(Attributes.f_22284_, AttributesConfig.SoulBoundRoyalguardArmor.get())
+                .m_22268_(Attributes.f_22285_, AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.SoulBoundRoyalguardHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.SoulBoundRoyalguardHealth.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), 0.3D);
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double) AttributesConfig.SoulBoundRoyalguardDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double) AttributesConfig.SoulBoundRoyalguardArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double) AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.SoulBoundRoyalguardDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.SoulBoundRoyalguardArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
     }
 
     /**
@@ -178,7 +174,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
      * regeneration, not to a shield already up.
      */
     public float getShieldCapacity() {
-        return ((Double) AttributesConfig.SoulBoundRoyalguardShieldCapacity.get()).floatValue();
+        return AttributesConfig.SoulBoundRoyalguardShieldCapacity.get().floatValue();
     }
 
     /**
@@ -274,7 +270,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     }
 
     public boolean hasShield() {
-        return (Boolean)this.f_19804_.m_135370_(HAS_SHIELD);
+        return this.f_19804_.m_135370_(HAS_SHIELD);
     }
 
     public void setShield(boolean hasShield) {
@@ -282,7 +278,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     }
 
     public boolean isShieldHidden() {
-        return (Boolean)this.f_19804_.m_135370_(SHIELD_HIDDEN);
+        return this.f_19804_.m_135370_(SHIELD_HIDDEN);
     }
 
     public void setShieldHidden(boolean hidden) {
@@ -307,7 +303,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             this.setShield(false);
             this.setShieldHidden(true);
             this.shieldInvulnTime = 10;
-            this.m_5496_((SoundEvent)ModSounds.SHIELD_BREAK.get(), 1.5F, 1.0F);
+            this.m_5496_(ModSounds.SHIELD_BREAK.get(), 1.5F, 1.0F);
             if (this.m_9236_() instanceof ServerLevel serverWorld) {
                 ServerParticleUtil.addParticlesAroundSelf(serverWorld, new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50075_.m_49966_()), this);
             }
@@ -411,24 +407,24 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
         this.f_21363_ = -this.m_8100_();
 
         // 受伤音效
-        this.m_5496_((SoundEvent)ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.4F, this.m_217043_().m_216332_(5, 7) * 0.1F);
-        this.m_5496_((SoundEvent)ModSounds.DIRT_SHATTER_THREE.get(), (float)(0.2F * this.m_217043_().m_216332_(7, 10) * 0.1F), (float)(this.m_217043_().m_216332_(7, 10) * 0.1F));
-        this.m_5496_((SoundEvent)ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), (float)(0.32F * this.m_217043_().m_216332_(5, 10) * 0.1F), (float)(this.m_217043_().m_216332_(5, 7) * 0.1F));
-        this.m_5496_((SoundEvent)ModSounds.PLATE.get(), this.m_6121_(), this.m_6100_());
+        this.m_5496_(ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.4F, this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.DIRT_SHATTER_THREE.get(), 0.2F * this.m_217043_().m_216332_(7, 10) * 0.1F, this.m_217043_().m_216332_(7, 10) * 0.1F);
+        this.m_5496_(ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.32F * this.m_217043_().m_216332_(5, 10) * 0.1F, this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.PLATE.get(), this.m_6121_(), this.m_6100_());
     }
 
     @Override
     public void m_6667_(DamageSource cause) {
         // 死亡音效
-        this.m_5496_((SoundEvent)ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.750F * this.m_217043_().m_216332_(5, 10) * 0.1F, (float)((this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(5, 7) * 0.1F));
-        this.m_5496_((SoundEvent)ModSounds.DIRT_SHATTER_THREE.get(), 0.375F * this.m_217043_().m_216332_(7, 10) * 0.1F, (float)((this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(7, 10) * 0.1F));
-        this.m_5496_((SoundEvent)ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), (float)(0.600F * this.m_217043_().m_216332_(5, 10) * 0.1F), (float)((this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(5, 7) * 0.1F));
-        this.m_5496_((SoundEvent)ModSounds.PLATE_DROP.get(), this.m_6121_(), this.m_6100_());
+        this.m_5496_(ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.750F * this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.DIRT_SHATTER_THREE.get(), 0.375F * this.m_217043_().m_216332_(7, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(7, 10) * 0.1F);
+        this.m_5496_(ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.600F * this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.650F : 0.600F) * this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.PLATE_DROP.get(), this.m_6121_(), this.m_6100_());
         super.m_6667_(cause);
     }
 
     protected SoundEvent getStepSound() {
-        return (SoundEvent)ModSounds.ROYAL_GUARD_STEP.get();
+        return ModSounds.ROYAL_GUARD_STEP.get();
     }
 
     protected void m_7355_(BlockPos pos, BlockState state) {
@@ -614,7 +610,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
 
     public float getLeapDamage() {
         // The f_22281_ attribute value plus the configured leap bonus.
-        return (float)this.m_21133_(Attributes.f_22281_) + ((Double)AttributesConfig.SoulBoundRoyalguardLeapDamageBonus.get()).floatValue();
+        return (float)this.m_21133_(Attributes.f_22281_) + AttributesConfig.SoulBoundRoyalguardLeapDamageBonus.get().floatValue();
     }
 
     /**
@@ -628,9 +624,9 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             if (!this.hasShield() && !this.leaping && this.leapCooldown <= 0) {
                 if (!this.isStaying() && !this.m_20159_() && this.m_20096_()) {
                     double distance = this.horizontalDistanceTo(target);
-                    if (distance < 4.0D) {
+                    if (distance < LEAP_MIN_START_DISTANCE) {
                         return false;
-                    } else if (distance > 10.0D) {
+                    } else if (distance > LEAP_MAX_START_DISTANCE) {
                         return false;
                     } else {
                         return this.m_142582_(target);
@@ -660,13 +656,13 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
         LivingEntity target = this.m_5448_();
         if (target != null) {
             this.leaping = true;
-            this.leapPhase = 1;
+            this.leapPhase = LEAP_PHASE_START;
             this.leapTick = 0;
             this.leapFlightTicks = 0;
             // The cooldown starts at takeoff and keeps counting down during the leap. With 13
             // flight ticks a leap takes about 11 + 13 + 20 = 44 ticks, leaving about 106 once it
             // ends.
-            this.leapCooldown = 150;
+            this.leapCooldown = LEAP_COOLDOWN;
             this.setMeleeAttacking(false);
             this.setLeapAttacking(true);
             this.attackTick = 0;
@@ -675,7 +671,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             MobUtil.instaLook(this, target);
             this.m_5618_(this.m_6080_());
             this.m_146922_(this.m_6080_());
-            this.m_5496_((SoundEvent)ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), this.m_6121_() * 0.5F, this.m_6100_() * 0.75F);
+            this.m_5496_(ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), this.m_6121_() * 0.5F, this.m_6100_() * 0.75F);
             // The server sends event 7 so clients play the wind-up; on the client the animation
             // starts directly.
             if (!this.m_9236_().f_46443_) {
@@ -690,13 +686,13 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     private void tickLeap() {
         this.leapTick++;
         // Wind-up phase: the entity is held in place and launches on tick 11.
-        if (this.leapPhase == 1) {
+        if (this.leapPhase == LEAP_PHASE_START) {
             this.m_20256_(Vec3.f_82478_);
-            if (this.leapTick >= 11) {
+            if (this.leapTick >= LEAP_START_TICK) {
                 this.launchLeap();
             }
 
-        } else if (this.leapPhase == 2) {
+        } else if (this.leapPhase == LEAP_PHASE_AIR) {
             // From the second air tick on, touching ground ends the flight. The first tick is
             // skipped because the entity may still be on the ground right after launch.
             if (this.leapTick > 1 && this.m_20096_()) {
@@ -704,7 +700,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
                 return;
             }
 
-            if (this.leapTick == 5) {
+            if (this.leapTick == LEAP_AIR_ANIM_TICK) {
                 if (!this.m_9236_().f_46443_) {
                     this.m_9236_().m_7605_(this, (byte)8);
                 } else {
@@ -719,15 +715,15 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
                 this.solveLeapMotion(remaining);
             }
 
-        } else if (this.leapPhase == 3) {
+        } else if (this.leapPhase == LEAP_PHASE_LAND) {
             // Landing phase: the entity is held still, the impact lands on tick 5 and the leap
             // ends on tick 20.
             this.m_20256_(Vec3.f_82478_);
-            if (this.leapTick == 5) {
+            if (this.leapTick == LEAP_LAND_IMPACT_TICK) {
                 this.doLeapImpact();
             }
 
-            if (this.leapTick >= 20) {
+            if (this.leapTick >= LEAP_LAND_TICK) {
                 this.stopLeap();
             }
 
@@ -735,14 +731,14 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     }
 
     private void launchLeap() {
-        this.leapPhase = 2;
+        this.leapPhase = LEAP_PHASE_AIR;
         this.leapTick = 0;
         LivingEntity target = this.m_5448_();
         double distance = target != null && target.m_6084_() ? this.horizontalDistanceTo(target) : 0.0D;
         // Flight time is the distance at cruise speed 0.6, rounded and clamped to 10..20 ticks. 8
         // blocks gives 13 ticks, 4 blocks gives 7, which is raised to 10, and a lost target counts
         // as distance 0 and so also gives 10.
-        this.leapFlightTicks = (int)Mth.m_14036_((float)Math.round(distance / 0.6D), 10.0F, 20.0F);
+        this.leapFlightTicks = (int)Mth.m_14036_((float)Math.round(distance / LEAP_CRUISE_SPEED), (float)LEAP_MIN_AIRTIME, (float)LEAP_MAX_AIRTIME);
         this.solveLeapMotion(this.leapFlightTicks);
     }
 
@@ -766,7 +762,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
                     // Speed needed is the distance over the reach of a unit speed, capped at 1.2.
                     // For 10 ticks the unit reach is about 6.78, so a target 6 blocks away needs
                     // about 0.88.
-                    double speed = Math.min(horiz / unitReach, 1.2D);
+                    double speed = Math.min(horiz / unitReach, LEAP_MAX_SPEED);
                     velX = dx / horiz * speed;
                     velZ = dz / horiz * speed;
                 }
@@ -782,7 +778,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             // gain. With zero ticks the vertical speed stays 0.
             if (gainY > 1.0E-4D) {
                 double dy = target.m_20186_() - this.m_20186_();
-                velY = Mth.m_14008_((dy - initialY) / gainY, -1.2D, 1.2D);
+                velY = Mth.m_14008_((dy - initialY) / gainY, -LEAP_MAX_SPEED, LEAP_MAX_SPEED);
             }
 
             this.m_20334_(velX, velY, velZ);
@@ -821,7 +817,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
     }
 
     private void startLeapLanding() {
-        this.leapPhase = 3;
+        this.leapPhase = LEAP_PHASE_LAND;
         this.leapTick = 0;
         this.m_20256_(Vec3.f_82478_);
         if (!this.m_9236_().f_46443_) {
@@ -834,7 +830,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
 
     public void stopLeap() {
         this.leaping = false;
-        this.leapPhase = 0;
+        this.leapPhase = LEAP_PHASE_NONE;
         this.leapTick = 0;
         this.setLeapAttacking(false);
         this.m_20256_(Vec3.f_82478_);
@@ -848,7 +844,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
         double x = this.m_20185_();
         double y = this.m_20186_();
         double z = this.m_20189_();
-        AABB range = new AABB(x - 3.5D, y - 2.0D, z - 3.5D, x + 3.5D, y + 2.0D, z + 3.5D);
+        AABB range = new AABB(x - LEAP_RADIUS, y - LEAP_VERTICAL_RANGE, z - LEAP_RADIUS, x + LEAP_RADIUS, y + LEAP_VERTICAL_RANGE, z + LEAP_RADIUS);
         float damage = this.getLeapDamage();
 
         for(LivingEntity target : this.m_9236_().m_45976_(LivingEntity.class, range)) {
@@ -857,9 +853,9 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             }
         }
 
-        this.m_5496_((SoundEvent)ModSounds.BLACKGUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
+        this.m_5496_(ModSounds.BLACKGUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
         if (this.m_9236_() instanceof ServerLevel serverWorld) {
-            BlockPos pos = BlockPos.m_274561_(x, y - (double)1.0F, z);
+            BlockPos pos = BlockPos.m_274561_(x, y - 1.0D, z);
             BlockParticleOption blk = new BlockParticleOption(ParticleTypes.f_123794_, serverWorld.m_8055_(pos));
 
             for(int i = 0; i < 3; ++i) {
@@ -1060,11 +1056,11 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             // Swing timing: wind-up sound on tick 1, smash sound on tick 9, and damage and
             // particles on tick 14 at a point 2 blocks ahead.
             if (SoulBoundRoyalguard.this.attackTick == 1) {
-                SoulBoundRoyalguard.this.m_5496_((SoundEvent)ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), SoulBoundRoyalguard.this.m_6121_() * 0.5F, SoulBoundRoyalguard.this.m_6100_() * 0.75F);
+                SoulBoundRoyalguard.this.m_5496_(ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), SoulBoundRoyalguard.this.m_6121_() * 0.5F, SoulBoundRoyalguard.this.m_6100_() * 0.75F);
             }
 
             if (SoulBoundRoyalguard.this.attackTick == 9) {
-                SoulBoundRoyalguard.this.m_5496_((SoundEvent)ModSounds.BLACKGUARD_SMASH.get(), SoulBoundRoyalguard.this.m_6121_() + 1.0F, SoulBoundRoyalguard.this.m_6100_());
+                SoulBoundRoyalguard.this.m_5496_(ModSounds.BLACKGUARD_SMASH.get(), SoulBoundRoyalguard.this.m_6121_() + 1.0F, SoulBoundRoyalguard.this.m_6100_());
             }
 
             if (SoulBoundRoyalguard.this.attackTick == 14) {
@@ -1078,7 +1074,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
         }
 
         private void attack(double x, double y, double z) {
-            AABB hitbox = MobUtil.makeAttackRange(x, y, z, (double)3.0F, (double)3.0F, (double)3.0F);
+            AABB hitbox = MobUtil.makeAttackRange(x, y, z, 3.0D, 3.0D, 3.0D);
             AABB body = SoulBoundRoyalguard.this.m_20191_();
 
             // The query box must cover both the strike box and the body, because targets touching
@@ -1101,7 +1097,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
                 // Particles sit at the ground height found under the strike point, which can
                 // differ from the height used for damage.
                 y = BlockFinder.findGroundY(serverWorld, x, y, z);
-                BlockPos pos = BlockPos.m_274561_(x, y - (double)1.0F, z);
+                BlockPos pos = BlockPos.m_274561_(x, y - 1.0D, z);
                 BlockParticleOption blk = new BlockParticleOption(ParticleTypes.f_123794_, serverWorld.m_8055_(pos));
 
                 for(int i = 0; i < 2; ++i) {
@@ -1136,9 +1132,9 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
             if (SoulBoundRoyalguard.this.leaping) {
                 return false;
             } else {
-                boolean flag = SoulBoundRoyalguard.this.m_5448_() != null;
-                boolean flag2 = flag && SoulBoundRoyalguard.this.m_5448_().m_6084_();
-                return flag && flag2;
+                boolean hasTarget = SoulBoundRoyalguard.this.m_5448_() != null;
+                boolean targetAlive = hasTarget && SoulBoundRoyalguard.this.m_5448_().m_6084_();
+                return hasTarget && targetAlive;
             }
         }
 
@@ -1172,7 +1168,7 @@ public class SoulBoundRoyalguard extends HuntingIllagerEntity implements ICustom
                 // Repaths at most every 10 ticks, and only while the target is not yet close.
                 if (this.delayCounter <= 0 && !SoulBoundRoyalguard.this.targetClose(livingentity, dist)) {
                     this.delayCounter = 10;
-                    SoulBoundRoyalguard.this.m_21573_().m_5624_(livingentity, (double)1.0F);
+                    SoulBoundRoyalguard.this.m_21573_().m_5624_(livingentity, 1.0D);
                 }
 
                 this.m_6739_(livingentity, SoulBoundRoyalguard.this.m_20275_(livingentity.m_20185_(), livingentity.m_20191_().f_82289_, livingentity.m_20189_()));
