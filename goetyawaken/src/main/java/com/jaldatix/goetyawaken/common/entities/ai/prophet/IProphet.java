@@ -222,16 +222,16 @@ public interface IProphet {
         Mob prophet = prophetMob();
         FireRainArrow arrow = new FireRainArrow(prophet.m_9236_(), prophet);
         arrow.applyFirestreamBonus(prophet);
-        double d0 = target.m_20185_() - prophet.m_20185_();
-        double d1 = target.m_20227_(0.5D) - prophet.m_20227_(0.5D);
-        double d2 = target.m_20189_() - prophet.m_20189_();
+        double dx = target.m_20185_() - prophet.m_20185_();
+        double dy = target.m_20227_(0.5D) - prophet.m_20227_(0.5D);
+        double dz = target.m_20189_() - prophet.m_20189_();
         // Without the attribute the factor is 1. With an attribute value of 8 and difficulty level
         // 2, the value is (4 + 2) × 8 / 4 = 12.
-        float spread = prophet.m_21204_().m_22171_(Attributes.f_22281_)
+        float damageFactor = prophet.m_21204_().m_22171_(Attributes.f_22281_)
                 ? (float) (prophet.m_21133_(Attributes.f_22281_) / 4.0D)
                 : 1.0F;
-        arrow.m_36781_((4.0F + prophetDifficultyLevel()) * spread);
-        arrow.m_6686_(d0, d1, d2, 2.4F, 1.0F);
+        arrow.m_36781_((4.0F + prophetDifficultyLevel()) * damageFactor);
+        arrow.m_6686_(dx, dy, dz, 2.4F, 1.0F);
         prophet.m_9236_().m_7967_(arrow);
         prophet.m_5496_(ModSounds.APOSTLE_SHOOT.get(), 1.0F,
                 1.0F / (prophet.m_217043_().m_188501_() * 0.4F + 0.8F));
