@@ -276,10 +276,10 @@ public class ProphetCaster implements IAuraUser {
             for (int i = 0; i < 60; i++) {
                 float offset = mob.m_217043_().m_188501_() * 4F;
                 float radians = mob.m_217043_().m_188501_() * 3.1415927F * 2F;
-                double d2 = Mth.m_14089_(radians) * offset;
-                double d0 = 0.01D + mob.m_217043_().m_188500_() * 0.5D;
-                double d1 = Mth.m_14031_(radians) * offset;
-                serverLevel.m_8767_(ParticleTypes.f_123744_, mob.m_20185_() + d2 * 0.1D, mob.m_20186_() + 0.3D, mob.m_20189_() + d1 * 0.1D, 0, d2, d0, d1, 0.25D);
+                double velocityX = Mth.m_14089_(radians) * offset;
+                double velocityY = 0.01D + mob.m_217043_().m_188500_() * 0.5D;
+                double velocityZ = Mth.m_14031_(radians) * offset;
+                serverLevel.m_8767_(ParticleTypes.f_123744_, mob.m_20185_() + velocityX * 0.1D, mob.m_20186_() + 0.3D, mob.m_20189_() + velocityZ * 0.1D, 0, velocityX, velocityY, velocityZ, 0.25D);
             }
         }
         mob.m_5496_(ModSounds.SHOCK_CAST.get(), 2, 0.6F);
