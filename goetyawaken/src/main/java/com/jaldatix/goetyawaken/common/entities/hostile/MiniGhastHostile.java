@@ -44,13 +44,13 @@ public class MiniGhastHostile extends MiniGhast implements Enemy {
             if (!movementcontroller.m_24995_()) {
                 return true;
             } else {
-                double d0 = movementcontroller.m_25000_() - this.ghast.m_20185_();
-                double d1 = movementcontroller.m_25001_() - this.ghast.m_20186_();
-                double d2 = movementcontroller.m_25002_() - this.ghast.m_20189_();
-                double d3 = d0 * d0 + d1 * d1 + d2 * d2;
+                double dx = movementcontroller.m_25000_() - this.ghast.m_20185_();
+                double dy = movementcontroller.m_25001_() - this.ghast.m_20186_();
+                double dz = movementcontroller.m_25002_() - this.ghast.m_20189_();
+                double distanceSq = dx * dx + dy * dy + dz * dz;
                 // A new target is picked when there is none, when the ghast is within 1 block of
                 // it (1.0 squared), or when it is more than 60 blocks away (3600 = 60 squared).
-                return d3 < 1.0D || d3 > 3600.0D;
+                return distanceSq < 1.0D || distanceSq > 3600.0D;
             }
         }
 
@@ -64,10 +64,10 @@ public class MiniGhastHostile extends MiniGhast implements Enemy {
             RandomSource random = this.ghast.m_217043_();
             // Each axis offset lies in [-16, 16). For example, a draw of 0.75 gives (1.5 - 1) * 16
             // = 8 blocks.
-            double d0 = this.ghast.m_20185_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
-            double d1 = this.ghast.m_20186_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
-            double d2 = this.ghast.m_20189_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
-            this.ghast.m_21566_().m_6849_(d0, d1, d2, 1.0D);
+            double targetX = this.ghast.m_20185_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
+            double targetY = this.ghast.m_20186_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
+            double targetZ = this.ghast.m_20189_() + (double) ((random.m_188501_() * 2.0F - 1.0F) * 16.0F);
+            this.ghast.m_21566_().m_6849_(targetX, targetY, targetZ, 1.0D);
         }
     }
 }
