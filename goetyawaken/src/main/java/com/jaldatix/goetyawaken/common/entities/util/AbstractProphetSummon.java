@@ -92,12 +92,12 @@ public abstract class AbstractProphetSummon extends Entity {
         // 爆发粒子并生成召唤物
         if (this.f_19797_ >= SUMMON_TICKS) {
             for (int i = 0; i < 200; ++i) {
-                float f = this.f_19796_.m_188501_() * 4.0F;
-                float f1 = this.f_19796_.m_188501_() * 2.0F * (float) Math.PI;
-                double d0 = Mth.m_14089_(f1) * f;
-                double d2 = 0.01D + this.f_19796_.m_188500_() * 0.5D;
-                double d4 = Mth.m_14031_(f1) * f;
-                level.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + d0 * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + d4 * 0.1D, 0, d0, d2, d4, 0.5D);
+                float burstDistance = this.f_19796_.m_188501_() * 4.0F;
+                float angle = this.f_19796_.m_188501_() * 2.0F * (float) Math.PI;
+                double velocityX = Mth.m_14089_(angle) * burstDistance;
+                double velocityY = 0.01D + this.f_19796_.m_188500_() * 0.5D;
+                double velocityZ = Mth.m_14031_(angle) * burstDistance;
+                level.m_8767_(ParticleTypes.f_123744_, this.m_20185_() + velocityX * 0.1D, this.m_20186_() + 0.3D, this.m_20189_() + velocityZ * 0.1D, 0, velocityX, velocityY, velocityZ, 0.5D);
             }
             this.spawnSummon(level);
             this.m_146870_();
