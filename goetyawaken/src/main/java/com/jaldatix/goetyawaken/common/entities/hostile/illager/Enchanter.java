@@ -262,15 +262,15 @@ public class Enchanter extends HuntingIllagerEntity {
                 this.celebrateAnimationState.m_216973_();
             }
             if (this.isCastingSpell2()) {
-                float f = this.f_20883_ * ((float)Math.PI / 180F) + Mth.m_14089_((float)this.f_19797_ * 0.6662F) * 0.25F;
-                float f1 = Mth.m_14089_(f);
-                float f2 = Mth.m_14031_(f);
+                float armAngle = this.f_20883_ * ((float)Math.PI / 180F) + Mth.m_14089_((float)this.f_19797_ * 0.6662F) * 0.25F;
+                float armX = Mth.m_14089_(armAngle);
+                float armZ = Mth.m_14031_(armAngle);
                 this.m_9236_().m_7106_(net.minecraft.core.particles.ParticleTypes.f_123811_,
-                        this.m_20185_() + (double)f1 * 0.6D, this.m_20186_() + 1.8D,
-                        this.m_20189_() + (double)f2 * 0.6D, 0.6D, 0.3D, 0.9D);
+                        this.m_20185_() + (double)armX * 0.6D, this.m_20186_() + 1.8D,
+                        this.m_20189_() + (double)armZ * 0.6D, 0.6D, 0.3D, 0.9D);
                 this.m_9236_().m_7106_(net.minecraft.core.particles.ParticleTypes.f_123811_,
-                        this.m_20185_() - (double)f1 * 0.6D, this.m_20186_() + 1.8D,
-                        this.m_20189_() - (double)f2 * 0.6D, 0.6D, 0.3D, 0.9D);
+                        this.m_20185_() - (double)armX * 0.6D, this.m_20186_() + 1.8D,
+                        this.m_20189_() - (double)armZ * 0.6D, 0.6D, 0.3D, 0.9D);
             }
         } else {
             if (this.enchantCooldown > 0) --this.enchantCooldown;
