@@ -85,15 +85,15 @@ public class GoetyEnviokerSwordGoal extends Goal {
       // nothing is thrown.
       if (livingEntity != null && this.envioker.m_21574_().m_148306_(livingEntity)) {
          SwordProjectile swordProjectile = new SwordProjectile(this.envioker, this.envioker.m_9236_(), this.envioker.m_21205_());
-         double d0 = livingEntity.m_20185_() - this.envioker.m_20185_();
-         double d1 = livingEntity.m_20227_(0.3333333333333333D) - swordProjectile.m_20186_();
-         double d2 = livingEntity.m_20189_() - this.envioker.m_20189_();
+         double dx = livingEntity.m_20185_() - this.envioker.m_20185_();
+         double dy = livingEntity.m_20227_(0.3333333333333333D) - swordProjectile.m_20186_();
+         double dz = livingEntity.m_20189_() - this.envioker.m_20189_();
          // Horizontal range. Aim is raised by 0.2 per block to offset the drop, e.g. 10 blocks
          // away aims 2 blocks higher.
-         double d3 = (double)Mth.m_14116_((float)(d0 * d0 + d2 * d2));
+         double horizontalDistance = (double)Mth.m_14116_((float)(dx * dx + dz * dz));
          // Survival players cannot pick up the thrown sword.
          swordProjectile.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-         swordProjectile.m_6686_(d0, d1 + d3 * 0.2D, d2, 1.6F, 1.0F);
+         swordProjectile.m_6686_(dx, dy + horizontalDistance * 0.2D, dz, 1.6F, 1.0F);
          this.envioker.m_9236_().m_7967_(swordProjectile);
          if (!this.envioker.m_20067_()) {
             this.envioker.m_5496_(SoundEvents.f_11821_, 1.0F, 1.0F);
