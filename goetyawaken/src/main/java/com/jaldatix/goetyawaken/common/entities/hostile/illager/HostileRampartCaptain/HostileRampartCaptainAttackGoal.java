@@ -128,25 +128,25 @@ public class HostileRampartCaptainAttackGoal extends Goal {
         if (livingentity == null) return;
         
         this.hostileRampartCaptain.m_21563_().m_24960_(livingentity, 30.0F, 30.0F);
-        double d0 = this.hostileRampartCaptain.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
+        double distanceSq = this.hostileRampartCaptain.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
         this.ticksUntilNextPathRecalculation = Math.max(this.ticksUntilNextPathRecalculation - 1, 0);
-        boolean flag = this.followingTargetEvenIfNotSeen || this.hostileRampartCaptain.m_21574_().m_148306_(livingentity);
+        boolean canSeeTarget = this.followingTargetEvenIfNotSeen || this.hostileRampartCaptain.m_21574_().m_148306_(livingentity);
         // Treats the zero triple set in start as "never pathed". A target standing exactly at the
         // origin also counts as never pathed.
-        boolean flag1 = this.pathedTargetX == 0.0D && this.pathedTargetY == 0.0D && this.pathedTargetZ == 0.0D;
+        boolean neverPathed = this.pathedTargetX == 0.0D && this.pathedTargetY == 0.0D && this.pathedTargetZ == 0.0D;
         // Repath when never pathed, when the target has moved at least 1 (squared distance), or on
         // a 5% random roll each tick.
-        boolean flag2 = flag1 || livingentity.m_20275_(this.pathedTargetX, this.pathedTargetY, this.pathedTargetZ) >= 1.0D || this.hostileRampartCaptain.m_217043_().m_188501_() < 0.05F;
-        if (flag && this.ticksUntilNextPathRecalculation <= 0 && flag2) {
+        boolean shouldRepath = neverPathed || livingentity.m_20275_(this.pathedTargetX, this.pathedTargetY, this.pathedTargetZ) >= 1.0D || this.hostileRampartCaptain.m_217043_().m_188501_() < 0.05F;
+        if (canSeeTarget && this.ticksUntilNextPathRecalculation <= 0 && shouldRepath) {
             this.pathedTargetX = livingentity.m_20185_();
             this.pathedTargetY = livingentity.m_20186_();
             this.pathedTargetZ = livingentity.m_20189_();
             // Base delay is 4 to 10. It gets +10 beyond squared distance 1024 (32 blocks) or +5
             // beyond 256 (16 blocks). For example, 7 at 20 blocks becomes 12.
             this.ticksUntilNextPathRecalculation = 4 + this.hostileRampartCaptain.m_217043_().m_188503_(7);
-            if (d0 > 1024.0D) {
+            if (distanceSq > 1024.0D) {
                 this.ticksUntilNextPathRecalculation += 10;
-            } else if (d0 > 256.0D) {
+            } else if (distanceSq > 256.0D) {
                 this.ticksUntilNextPathRecalculation += 5;
             }
 
