@@ -254,16 +254,16 @@ public class Mountaineer extends HuntingIllagerEntity implements ICustomAttribut
     }
 
     public void setClimbing(boolean climbing) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (climbing) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
             // Clearing with -2 (all bits but the lowest) keeps any other flag bits. For example,
             // 0b0000_0011 & -2 gives 0b0000_0010.
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean isClimbableBlock(BlockPos pos) {
