@@ -62,11 +62,11 @@ public class ZombieDarkguard extends Zombie implements IShielded {
 
     public static AttributeSupplier.Builder setCustomAttributes(){
         return Zombie.m_34328_().m_22268_(Attributes.f_22276_, AttributesConfig.BlackguardServantHealth.get())
-                .m_22268_(Attributes.f_22277_, (double) 35.0F)
+                .m_22268_(Attributes.f_22277_, 35.0D)
                 .m_22268_(Attributes.f_22279_, (double) 0.23F)
                 .m_22268_(Attributes.f_22278_, 1.0D)
                 .m_22268_(Attributes.f_22281_, AttributesConfig.BlackguardServantDamage.get())
-                .m_22268_(Attributes.f_22282_, (double) 1.5F)
+                .m_22268_(Attributes.f_22282_, 1.5D)
                 .m_22268_(Attributes.f_22284_, AttributesConfig.BlackguardServantArmor.get())
                 .m_22268_(Attributes.f_22285_, AttributesConfig.BlackguardServantToughness.get());
     }
@@ -157,23 +157,23 @@ public class ZombieDarkguard extends Zombie implements IShielded {
         return AttributesConfig.BlackguardServantShield.get();
     }
 
-    private boolean getFlag(int pOffset) {
-        return (this.f_19804_.m_135370_(DATA_FLAGS_ID) & pOffset) != 0;
+    private boolean getFlag(int pMask) {
+        return (this.f_19804_.m_135370_(DATA_FLAGS_ID) & pMask) != 0;
     }
 
     /**
-     * pOffset is a bit mask, and the other bits are kept. Example: flags 0 with mask 1 set becomes
-     * 1, then clearing mask 1 gives 0 again.
+     * Only the bits of pMask change; the other bits are kept. Example: flags 0 with mask 1 set
+     * becomes 1, then clearing mask 1 gives 0 again.
      */
-    private void setFlags(int pOffset, boolean pValue) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+    private void setFlags(int pMask, boolean pValue) {
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pValue) {
-            b0 = (byte)(b0 | pOffset);
+            flags = (byte)(flags | pMask);
         } else {
-            b0 = (byte)(b0 & ~pOffset);
+            flags = (byte)(flags & ~pMask);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean isMeleeAttacking() {
