@@ -106,14 +106,14 @@ public class FrozenZombie extends Zombie implements Enemy, RangedAttackMob {
     public void m_6504_(LivingEntity target, float velocity) {
         Vec3 vec3 = target.m_20184_();
         FrostSnowball snowball = new FrostSnowball(this.m_9236_(), this, target);
-        double d0 = (target.m_20185_() + vec3.f_82479_) - this.m_20185_();
-        double d1 = (target.m_20186_() + vec3.f_82480_) - this.m_20188_();
-        double d2 = (target.m_20189_() + vec3.f_82481_) - this.m_20189_();
-        double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+        double dx = (target.m_20185_() + vec3.f_82479_) - this.m_20185_();
+        double dy = (target.m_20186_() + vec3.f_82480_) - this.m_20188_();
+        double dz = (target.m_20189_() + vec3.f_82481_) - this.m_20189_();
+        double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
         snowball.m_146926_(snowball.m_146909_() - -20.0F);
         // The aim is raised by a fifth of the horizontal distance to offset the drop, so a target
         // 10 blocks away gets 2 extra blocks of height.
-        snowball.m_6686_(d0, d1 + d3 * 0.2D, d2, 0.75F, 8.0F);
+        snowball.m_6686_(dx, dy + horizontalDistance * 0.2D, dz, 0.75F, 8.0F);
         this.m_5496_(SoundEvents.f_12473_, 1.0F, 0.4F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
         this.m_9236_().m_7967_(snowball);
         // Once this is set, m_8036_ fails until the countdown has run out.
