@@ -7,7 +7,6 @@ import com.Polarice3.Goety.init.ModSounds;
 import com.Polarice3.Goety.utils.MathHelper;
 import com.Polarice3.Goety.utils.MobUtil;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -42,7 +41,7 @@ public class JungleZombie extends Zombie implements Enemy {
 
     public static AttributeSupplier.Builder setCustomAttributes(){
         return Zombie.m_34328_().m_22268_(Attributes.f_22276_, AttributesConfig.JungleZombieServantHealth.get())
-                .m_22268_(Attributes.f_22277_, (double) 35.0F)
+                .m_22268_(Attributes.f_22277_, 35.0D)
                 .m_22268_(Attributes.f_22279_, 0.23D)
                 .m_22268_(Attributes.f_22281_, AttributesConfig.JungleZombieServantDamage.get())
                 .m_22268_(Attributes.f_22284_, AttributesConfig.JungleZombieServantArmor.get());
@@ -102,14 +101,14 @@ public class JungleZombie extends Zombie implements Enemy {
         // flip. That is roughly one particle per ten values of f_19797_.
         if (this.m_9236_().f_46443_ && this.f_19797_ % 5 == 0 && this.m_9236_().f_46441_.m_188499_()) {
             double[] rgb = MathHelper.rgbParticle(2735172);
-            this.m_9236_().m_7106_((ParticleOptions) ModParticleTypes.BIG_CULT_SPELL.get(), this.m_20185_(), this.m_20186_() + 1.0D, this.m_20189_(), rgb[0], rgb[1], rgb[2]);
+            this.m_9236_().m_7106_(ModParticleTypes.BIG_CULT_SPELL.get(), this.m_20185_(), this.m_20186_() + 1.0D, this.m_20189_(), rgb[0], rgb[1], rgb[2]);
         }
     }
 
     @Override
     public boolean m_7327_(Entity pEntity) {
-        boolean flag = super.m_7327_(pEntity);
-        if (flag) {
+        boolean hit = super.m_7327_(pEntity);
+        if (hit) {
             if (pEntity instanceof LivingEntity livingentity) {
                 // Upgraded zombies swap this default effect for ACID_VENOM. Both last the same
                 // five seconds.
@@ -122,7 +121,7 @@ public class JungleZombie extends Zombie implements Enemy {
                 livingentity.m_147207_(new MobEffectInstance(mobeffect, MathHelper.secondsToTicks(5)), this);
             }
         }
-        return flag;
+        return hit;
     }
 
     @Override
