@@ -95,16 +95,16 @@ public class WindCaller extends HuntingIllagerEntity implements ICustomAttribute
         return Monster.m_33035_()
                 .m_22268_(Attributes.f_22279_, 0.35D)
                 .m_22268_(ForgeMod.STEP_HEIGHT_ADDITION.get(), 1.0)
-                .m_22268_(Attributes.f_22277_, (Double) AttributesConfig.WindCallerServantFollowRange.get())
-                .m_22268_(Attributes.f_22284_, (Double) AttributesConfig.WindCallerServantArmor.get())
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.WindCallerServantHealth.get());
+                .m_22268_(Attributes.f_22277_, AttributesConfig.WindCallerServantFollowRange.get())
+                .m_22268_(Attributes.f_22284_, AttributesConfig.WindCallerServantArmor.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.WindCallerServantHealth.get());
     }
 
     public void setConfigurableAttributes() {
         // Uses the same three config entries as setCustomAttributes; keep the two lists in step.
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.WindCallerServantHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double) AttributesConfig.WindCallerServantArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double) AttributesConfig.WindCallerServantFollowRange.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.WindCallerServantHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.WindCallerServantArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.WindCallerServantFollowRange.get());
     }
 
     @Override
@@ -238,12 +238,12 @@ public class WindCaller extends HuntingIllagerEntity implements ICustomAttribute
     }
 
     @Override
-    public boolean m_142535_(float l, float d, DamageSource source) {
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
         return false;
     }
 
     @Override
-    protected void m_7840_(double p_29370_, boolean p_29371_, BlockState p_29372_, BlockPos p_29373_) {
+    protected void m_7840_(double y, boolean onGround, BlockState state, BlockPos pos) {
     }
 
     @Override
