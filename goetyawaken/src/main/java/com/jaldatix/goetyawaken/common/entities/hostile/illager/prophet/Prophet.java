@@ -46,7 +46,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
@@ -122,7 +121,7 @@ public class Prophet extends Cultist implements IProphet, RangedAttackMob {
         MobUtil.setBaseAttributes(m_21051_(Attributes.f_22281_), AttributesConfig.ProphetAttackDamage.get());
         // SPELL_BOUNCE is fixed at 2.0, is not read from config, and is not part of
         // setCustomAttributes.
-        MobUtil.setBaseAttributes(m_21051_((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get()), 2.0);
+        MobUtil.setBaseAttributes(m_21051_(ModAttributeRegistry.SPELL_BOUNCE.get()), 2.0);
     }
 
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
@@ -162,9 +161,9 @@ public class Prophet extends Cultist implements IProphet, RangedAttackMob {
         if (!m_8077_()) {
             // The bounds 18 and 15 must match the number of title and name translation keys. Only
             // entities without an existing name get one.
-            Component component = Component.m_237115_("title.goetyawaken.prophet." + f_19796_.m_188503_(18));
-            Component component1 = Component.m_237115_("name.goetyawaken.prophet." + f_19796_.m_188503_(15));
-            m_6593_(Component.m_237113_("『" + component.getString() + "』 " + component1.getString()));
+            Component title = Component.m_237115_("title.goetyawaken.prophet." + f_19796_.m_188503_(18));
+            Component name = Component.m_237115_("name.goetyawaken.prophet." + f_19796_.m_188503_(15));
+            m_6593_(Component.m_237113_("『" + title.getString() + "』 " + name.getString()));
         }
         // Equipment is given only when m_19056_ is above 3.0.
         if (difficulty.m_19056_() > 3.0F) {
@@ -451,9 +450,8 @@ public class Prophet extends Cultist implements IProphet, RangedAttackMob {
 
     public static float deathBreakupProgress(float deathTick) {
         // Maps death ticks 55..180 onto 0..1 and clamps outside that range. Tick 117.5 gives
-        // (117.5 - 55) / 125 = 0.5. The 55 matches DEATH_BREAKUP_START_TICK, so change both
-        // together.
-        return Mth.m_14036_((deathTick - 55.0F) / (float)(DEATH_TOTAL_TICKS - DEATH_BREAKUP_START_TICK), 0.0F, 1.0F);
+        // (117.5 - 55) / 125 = 0.5.
+        return Mth.m_14036_((deathTick - DEATH_BREAKUP_START_TICK) / (float)(DEATH_TOTAL_TICKS - DEATH_BREAKUP_START_TICK), 0.0F, 1.0F);
     }
 
     @Override
