@@ -956,17 +956,17 @@ public class RockClusterEntity extends BlockClusterEntity {
         }
 
         if (this.f_19804_.m_135370_(WILD_MODE)) {
-            ColorUtil c2 = new ColorUtil(state.m_284242_(level, this.m_20183_()).f_283871_);
+            ColorUtil blockColor = new ColorUtil(state.m_284242_(level, this.m_20183_()).f_283871_);
             level.m_8767_(
                     ModParticleTypes.BIG_CULT_SPELL.get(),
                     this.m_20185_(), this.m_20186_() + this.m_20206_() / 2.0, this.m_20189_(),
-                    0, c2.red(), c2.green(), c2.blue(), 0.8f
+                    0, blockColor.red(), blockColor.green(), blockColor.blue(), 0.8f
             );
             for (int i = 0; i < 8; i++) {
                 level.m_8767_(
                         ModParticleTypes.BIG_CULT_SPELL.get(),
                         this.m_20208_(1.5), this.m_20187_(), this.m_20262_(1.5),
-                        0, c2.red(), c2.green(), c2.blue(), 0.4f
+                        0, blockColor.red(), blockColor.green(), blockColor.blue(), 0.4f
                 );
             }
         }
