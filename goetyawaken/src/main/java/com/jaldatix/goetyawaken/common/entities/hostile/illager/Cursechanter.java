@@ -38,7 +38,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -84,19 +83,19 @@ public class Cursechanter extends HuntingIllagerEntity implements ICursechanter 
         return Monster.m_33035_()
                 .m_22268_(
                         Attributes.f_22276_,
-                        (Double) AttributesConfig.CursechanterHealth.get())
+                        AttributesConfig.CursechanterHealth.get())
                 .m_22268_(
                         Attributes.f_22284_,
-                        (Double) AttributesConfig.CursechanterArmor.get())
+                        AttributesConfig.CursechanterArmor.get())
                 .m_22268_(
                         Attributes.f_22285_,
-                        (Double) AttributesConfig.CursechanterArmorToughness.get())
+                        AttributesConfig.CursechanterArmorToughness.get())
                 .m_22268_(
                         Attributes.f_22281_,
-                        (Double) AttributesConfig.CursechanterAttackDamage.get())
+                        AttributesConfig.CursechanterAttackDamage.get())
                 .m_22268_(
                         Attributes.f_22277_,
-                        (Double) AttributesConfig.CursechanterFollowRange.get())
+                        AttributesConfig.CursechanterFollowRange.get())
                 .m_22268_(Attributes.f_22279_, 0.35);
     }
 
@@ -106,15 +105,15 @@ public class Cursechanter extends HuntingIllagerEntity implements ICursechanter 
      */
     public void setConfigurableAttributes() {
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_),
-                (Double) AttributesConfig.CursechanterHealth.get());
+                AttributesConfig.CursechanterHealth.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_),
-                (Double) AttributesConfig.CursechanterArmor.get());
+                AttributesConfig.CursechanterArmor.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_),
-                (Double) AttributesConfig.CursechanterArmorToughness.get());
+                AttributesConfig.CursechanterArmorToughness.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_),
-                (Double) AttributesConfig.CursechanterAttackDamage.get());
+                AttributesConfig.CursechanterAttackDamage.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_),
-                (Double) AttributesConfig.CursechanterFollowRange.get());
+                AttributesConfig.CursechanterFollowRange.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), 0.35);
     }
 
@@ -202,7 +201,7 @@ public class Cursechanter extends HuntingIllagerEntity implements ICursechanter 
 
     protected void m_213945_(RandomSource randomSourceIn, DifficultyInstance difficulty) {
         super.m_213945_(randomSourceIn, difficulty);
-        m_8061_(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) ModItems.TAGLOCK_KIT.get()));
+        m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.TAGLOCK_KIT.get()));
         // A drop chance of 0 means the taglock kit is never dropped on death.
         m_21409_(EquipmentSlot.MAINHAND, 0.0F);
     }
@@ -288,26 +287,26 @@ public class Cursechanter extends HuntingIllagerEntity implements ICursechanter 
     }
 
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.SORCERER_AMBIENT.get();
+        return ModSounds.SORCERER_AMBIENT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) ModSounds.SORCERER_DEATH.get();
+        return ModSounds.SORCERER_DEATH.get();
     }
 
     protected SoundEvent m_7975_(DamageSource damageSourceIn) {
-        return (SoundEvent) ModSounds.SORCERER_HURT.get();
+        return ModSounds.SORCERER_HURT.get();
     }
 
     protected SoundEvent m_7894_() {
-        return (SoundEvent) ModSounds.CAST_SPELL.get();
+        return ModSounds.CAST_SPELL.get();
     }
 
     /**
      * Reuses the ambient sound as the celebrate sound.
      */
     public SoundEvent m_7930_() {
-        return (SoundEvent) ModSounds.SORCERER_AMBIENT.get();
+        return ModSounds.SORCERER_AMBIENT.get();
     }
 
     public Mob cursechanter() {
