@@ -64,7 +64,7 @@ public class FangMaster extends HuntingIllagerEntity implements ICustomAttribute
      * methods check for null.
      */
     public FangMaster(EntityType<? extends FangMaster> type, Level worldIn) {
-        super((EntityType) type, worldIn);
+        super(type, worldIn);
         this.caster = new FangMasterCaster(this);
         this.modelState = new AnimationState();
         this.idleState = new AnimationState();
@@ -84,15 +84,15 @@ public class FangMaster extends HuntingIllagerEntity implements ICustomAttribute
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
                 .m_22268_(Attributes.f_22276_,
-                        (Double) AttributesConfig.FangMasterHealth.get())
+                        AttributesConfig.FangMasterHealth.get())
                 .m_22268_(Attributes.f_22284_,
-                        (Double) AttributesConfig.FangMasterArmor.get())
+                        AttributesConfig.FangMasterArmor.get())
                 .m_22268_(Attributes.f_22285_,
-                        (Double) AttributesConfig.FangMasterArmorToughness.get())
+                        AttributesConfig.FangMasterArmorToughness.get())
                 .m_22268_(Attributes.f_22281_,
-                        (Double) AttributesConfig.FangMasterAttackDamage.get())
+                        AttributesConfig.FangMasterAttackDamage.get())
                 .m_22268_(Attributes.f_22277_,
-                        (Double) AttributesConfig.FangMasterFollowRange.get())
+                        AttributesConfig.FangMasterFollowRange.get())
                 .m_22268_(Attributes.f_22279_, 0.28)
                 .m_22268_(Attributes.f_22278_, 0.6);
     }
@@ -100,15 +100,15 @@ public class FangMaster extends HuntingIllagerEntity implements ICustomAttribute
     @Override
     public void setConfigurableAttributes() {
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_),
-                (Double) AttributesConfig.FangMasterHealth.get());
+                AttributesConfig.FangMasterHealth.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_),
-                (Double) AttributesConfig.FangMasterArmor.get());
+                AttributesConfig.FangMasterArmor.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_),
-                (Double) AttributesConfig.FangMasterArmorToughness.get());
+                AttributesConfig.FangMasterArmorToughness.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_),
-                (Double) AttributesConfig.FangMasterAttackDamage.get());
+                AttributesConfig.FangMasterAttackDamage.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_),
-                (Double) AttributesConfig.FangMasterFollowRange.get());
+                AttributesConfig.FangMasterFollowRange.get());
     }
 
     protected void m_8097_() {
@@ -184,15 +184,15 @@ public class FangMaster extends HuntingIllagerEntity implements ICustomAttribute
     }
 
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.VIZIER_AMBIENT.get();
+        return ModSounds.VIZIER_AMBIENT.get();
     }
 
     protected SoundEvent m_7975_(DamageSource damageSourceIn) {
-        return (SoundEvent) ModSounds.VIZIER_HURT.get();
+        return ModSounds.VIZIER_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) ModSounds.VIZIER_DEATH.get();
+        return ModSounds.VIZIER_DEATH.get();
     }
 
     protected SoundEvent m_7894_() {
@@ -208,7 +208,7 @@ public class FangMaster extends HuntingIllagerEntity implements ICustomAttribute
     }
 
     public SoundEvent m_7930_() {
-        return (SoundEvent) ModSounds.VIZIER_CELEBRATE.get();
+        return ModSounds.VIZIER_CELEBRATE.get();
     }
 
     /**
