@@ -9,7 +9,6 @@ import com.jaldatix.goetyawaken.common.entities.ai.prophet.ProphetCaster;
 import java.util.EnumSet;
 
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -67,7 +66,7 @@ public class ProphetRoarGoal extends Goal {
         this.caster().setRoarSpellTicks(cooldown);
         this.prophet.prophetSetAnimation("spell");
         this.mob().m_5496_(
-                (SoundEvent) ModSounds.APOSTLE_PREPARE_SPELL.get(),
+                ModSounds.APOSTLE_PREPARE_SPELL.get(),
                 1.0F,
                 1.0F
         );
@@ -96,7 +95,7 @@ public class ProphetRoarGoal extends Goal {
         if (this.warmup == 0) {
             this.caster().castRoarSpell();
             this.mob().m_5496_(
-                    (SoundEvent) ModSounds.APOSTLE_CAST_SPELL.get(),
+                    ModSounds.APOSTLE_CAST_SPELL.get(),
                     1.0F,
                     1.0F
             );
