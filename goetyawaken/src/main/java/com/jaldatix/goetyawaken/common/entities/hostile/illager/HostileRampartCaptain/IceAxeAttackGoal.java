@@ -6,7 +6,6 @@ import com.jaldatix.goetyawaken.init.ModSounds;
 import java.util.EnumSet;
 import java.util.List;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -54,7 +53,7 @@ public class IceAxeAttackGoal extends Goal {
         // nextInt(2)+1 gives variant 1 or 2 with equal odds.
         this.attackVariant = this.hostileRampartCaptain.m_217043_().m_188503_(2) + 1;
 
-        this.hostileRampartCaptain.m_5496_((SoundEvent) ModSounds.RAMPART_CAPTAIN_SHOUT.get(), 2.0F, 1.0F);
+        this.hostileRampartCaptain.m_5496_(ModSounds.RAMPART_CAPTAIN_SHOUT.get(), 2.0F, 1.0F);
 
         if (this.attackVariant == 1) {
             this.hostileRampartCaptain.triggerAnimation("attack1");
