@@ -536,7 +536,7 @@ public class RiftEye extends Entity {
 
     private void onBeamOn() {
         if (!this.isDecorative()) {
-            this.m_5496_((net.minecraft.sounds.SoundEvent) ModSounds.SHOCK_CAST.get(), 2.0F, 0.5F);
+            this.m_5496_(ModSounds.SHOCK_CAST.get(), 2.0F, 0.5F);
         }
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             Vec3 pos = this.m_20182_();
@@ -609,12 +609,12 @@ public class RiftEye extends Entity {
         // The configured radius is rounded with a floor of 1, e.g. 2.6 gives 3 and 0.3 gives 1.
         int size = Math.max(1, (int) Math.round(Config.seismicWaveBaseRadius));
         SeismicWaveEntity wave = new SeismicWaveEntity(
-                (EntityType) ModEntityType.SEISMIC_WAVE.get(), serverLevel);
+                ModEntityType.SEISMIC_WAVE.get(), serverLevel);
         wave.setup(source, Mth.m_14107_(this.m_20185_()), Mth.m_14107_(this.m_20189_()), this.m_20186_(),
                 size, (float) (Config.seismicWaveBaseDamage * scale), 200, 0, 0.5F, 0.25F, 0,
                 SeismicElement.NETHER);
         serverLevel.m_7967_(wave);
-        this.m_5496_((SoundEvent) ModSounds.WALL_SPAWN.get(), 2.0F, 0.5F);
+        this.m_5496_(ModSounds.WALL_SPAWN.get(), 2.0F, 0.5F);
     }
 
     private void sendRing(float scale, int ticks, RingBehavior behavior) {
