@@ -19,10 +19,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.AnimationState;
 import net.minecraft.world.entity.Entity;
@@ -166,12 +164,12 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
             List<AnimationState> states = this.getAllAnimations();
             int animation = this.getCurrentAnimation();
             if (animation >= 0 && animation < states.size()) {
-                AnimationState state = (AnimationState)states.get(animation);
+                AnimationState state = states.get(animation);
                 if (animation == 0) {
                     // Index 0 (idle) is started with a different call from all other animations.
-                    state.m_216982_(((Mob)this.cursechanter()).f_19797_);
+                    state.m_216982_(this.cursechanter().f_19797_);
                 } else {
-                    state.m_216977_(((Mob)this.cursechanter()).f_19797_);
+                    state.m_216977_(this.cursechanter().f_19797_);
                 }
 
                 this.stopMostAnimation(state);
@@ -181,7 +179,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
 
     default void clientAnimationTick() {
         if (this.cursechanter().m_9236_().f_46443_) {
-            this.getIdleAnimationState().m_246184_(this.isCurrentAnimation("idle") && !this.cursechanter().f_267362_.m_267780_(), ((Mob)this.cursechanter()).f_19797_);
+            this.getIdleAnimationState().m_246184_(this.isCurrentAnimation("idle") && !this.cursechanter().f_267362_.m_267780_(), this.cursechanter().f_19797_);
         }
     }
 
@@ -222,7 +220,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
                 Iterator<UUID> it = this.getBuffedTargets().iterator();
 
                 while(it.hasNext()) {
-                    UUID id = (UUID)it.next();
+                    UUID id = it.next();
                     Entity e = sl.m_8791_(id);
                     boolean remove;
                     if (e instanceof LivingEntity le) {
@@ -259,12 +257,12 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
     }
 
     default int getMaxBuffedTargets() {
-        return (Integer) AttributesConfig.CursechanterMaxLinkedTargets.get();
+        return AttributesConfig.CursechanterMaxLinkedTargets.get();
     }
 
     default boolean isExcludedTarget(LivingEntity target) {
         String id = EntityType.m_20613_(target.m_6095_()).toString();
-        return ((List)Config.CURSECHANTER_EXCLUDED_ENTITIES.get()).contains(id);
+        return Config.CURSECHANTER_EXCLUDED_ENTITIES.get().contains(id);
     }
 
     default boolean canBuff(LivingEntity target) {
@@ -322,7 +320,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
             // one, the whole list is used instead. The pool is never empty here, so the random
             // index always has a valid bound.
             List<LivingEntity> pool = none.isEmpty() ? list : none;
-            return (LivingEntity)pool.get(this.cursechanter().m_217043_().m_188503_(pool.size()));
+            return pool.get(this.cursechanter().m_217043_().m_188503_(pool.size()));
         }
     }
 
@@ -341,12 +339,12 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
             for(int i = 0; i < 12; ++i) {
                 // Twelve points spaced 2π/12 apart (30 degrees) on a ring of radius 0.85, just
                 // above the target's feet.
-                double a = (Math.PI * 2D) * (double)i / (double)12.0F;
+                double a = (Math.PI * 2D) * (double)i / 12.0D;
                 double x = target.m_20185_() + Math.cos(a) * r;
                 double z = target.m_20189_() + Math.sin(a) * r;
                 // With a count of 0, the values after the count differ between the buff ring and
                 // the curse ring. Those values are the only difference between the two rings.
-                sl.m_8767_((SimpleParticleType)ModParticleTypes.RISING_ENCHANT.get(), x, y, z, 0, (double)0.25F, 0.5, (double)1.0F, 0.5);
+                sl.m_8767_(ModParticleTypes.RISING_ENCHANT.get(), x, y, z, 0, 0.25D, 0.5, 1.0D, 0.5);
             }
 
         }
@@ -358,10 +356,10 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
             double y = target.m_20186_() + 0.2;
 
             for(int i = 0; i < 12; ++i) {
-                double a = (Math.PI * 2D) * (double)i / (double)12.0F;
+                double a = (Math.PI * 2D) * (double)i / 12.0D;
                 double x = target.m_20185_() + Math.cos(a) * r;
                 double z = target.m_20189_() + Math.sin(a) * r;
-                sl.m_8767_((SimpleParticleType)ModParticleTypes.RISING_ENCHANT.get(), x, y, z, 0, 0.8999999761581421, 0.11999999731779099, 0.15000000596046448, 0.5);
+                sl.m_8767_(ModParticleTypes.RISING_ENCHANT.get(), x, y, z, 0, 0.8999999761581421, 0.11999999731779099, 0.15000000596046448, 0.5);
             }
 
         }
@@ -376,7 +374,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
         double vz = -Mth.m_14031_(yaw);
         // The origin is pushed 0.5 along (ux, uz) and 0.3 along (vx, vz). Its height is 65% of
         // m_20206_; for example, 1.95 gives 1.2675.
-        double fwd = (double)0.5F;
+        double fwd = 0.5D;
         double lat = 0.3;
         double y = 0.65 * (double)mob.m_20206_();
         double x = mob.m_20185_() + ux * fwd + vx * lat;
@@ -391,14 +389,14 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
 
             for(int i = 0; i < total; ++i) {
                 // Each coordinate is jittered by (random - 0.5) * 0.16 around the band origin.
-                double x = orig.f_82479_ + (this.cursechanter().m_217043_().m_188500_() - (double)0.5F) * 0.16;
-                double y = orig.f_82480_ + (this.cursechanter().m_217043_().m_188500_() - (double)0.5F) * 0.16;
-                double z = orig.f_82481_ + (this.cursechanter().m_217043_().m_188500_() - (double)0.5F) * 0.16;
+                double x = orig.f_82479_ + (this.cursechanter().m_217043_().m_188500_() - 0.5D) * 0.16;
+                double y = orig.f_82480_ + (this.cursechanter().m_217043_().m_188500_() - 0.5D) * 0.16;
+                double z = orig.f_82481_ + (this.cursechanter().m_217043_().m_188500_() - 0.5D) * 0.16;
                 int life = 3 + this.cursechanter().m_217043_().m_188503_(3);
                 float size = 0.1F + this.cursechanter().m_217043_().m_188501_() * 0.08F;
                 int priority = 10 + this.cursechanter().m_217043_().m_188503_(4);
                 // The target's id is passed so each particle is tied to the cursed entity.
-                sl.m_8767_(new SoulStreamParticleOption(0.06F, 0.03F, 0.09F, life, size, priority, target.m_19879_()), x, y, z, 0, 0.0, 0.0, 0.0, (double)0.5F);
+                sl.m_8767_(new SoulStreamParticleOption(0.06F, 0.03F, 0.09F, life, size, priority, target.m_19879_()), x, y, z, 0, 0.0, 0.0, 0.0, 0.5D);
             }
 
         }
@@ -419,7 +417,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
                     // cursechanterTick never prunes them.
                     this.getBuffedTargets().add(target.m_20148_());
                     this.spawnBuffRunes(target);
-                    this.cursechanter().m_5496_((SoundEvent)ModSounds.CURSECHANTER_BEAM_SPAWN.get(), 1.0F, 1.0F);
+                    this.cursechanter().m_5496_(ModSounds.CURSECHANTER_BEAM_SPAWN.get(), 1.0F, 1.0F);
                     // Sent only once the enchantment is in place, so clients draw the link for an
                     // applied effect.
                     ModNetwork.sentToTrackingEntityAndPlayer(target, new SEnchantLinkPacket(target.m_19879_(), r.type().getName(), this.cursechanter().m_19879_(), this.cursechanter().m_9236_().m_46467_()));
@@ -439,7 +437,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
                     cap.setEnchanterUUID(this.cursechanter().m_20148_());
                     this.spawnCurseRunes(target);
                     this.spawnCurseBands(target);
-                    this.cursechanter().m_5496_((SoundEvent)ModSounds.CURSECHANTER_BEAM_SPAWN.get(), 1.0F, 0.8F);
+                    this.cursechanter().m_5496_(ModSounds.CURSECHANTER_BEAM_SPAWN.get(), 1.0F, 0.8F);
                     ModNetwork.sentToTrackingEntityAndPlayer(target, new SEnchantLinkPacket(target.m_19879_(), r.type().getName(), this.cursechanter().m_19879_(), this.cursechanter().m_9236_().m_46467_()));
                 }
             }
@@ -457,7 +455,7 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
         double rz = Mth.m_14089_(yaw) * 0.98;
         double ry = 1.543;
         Vec3 start = new Vec3(mob.m_20185_() + rx, mob.m_20186_() + ry, mob.m_20189_() + rz);
-        Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + (double)0.5F * (double)target.m_20206_(), target.m_20189_());
+        Vec3 end = new Vec3(target.m_20185_(), target.m_20186_() + 0.5D * (double)target.m_20206_(), target.m_20189_());
         Vec3 dir = end.m_82546_(start);
         // If the target is within about 0.001 of the start, nothing is thrown and no sound plays.
         // This avoids normalising a near-zero vector.
@@ -472,13 +470,13 @@ public interface ICursechanter extends IAnimated, RangedAttackMob {
                 Vec3 d = dir.m_82524_((float)i * 10.0F * ((float)Math.PI / 180F));
                 // The page is built at 0,0,0 and then moved to the start point before its motion
                 // is set.
-                CursechanterPage page = new CursechanterPage(mob.m_9236_(), mob, (double)0.0F, (double)0.0F, (double)0.0F);
+                CursechanterPage page = new CursechanterPage(mob.m_9236_(), mob, 0.0D, 0.0D, 0.0D);
                 page.m_6034_(start.f_82479_, start.f_82480_, start.f_82481_);
                 page.m_20334_(d.f_82479_ * speed, d.f_82480_ * speed, d.f_82481_ * speed);
                 mob.m_9236_().m_7967_(page);
             }
 
-            mob.m_5496_((SoundEvent)ModSounds.CURSECHANTER_THROW_BOOK.get(), 1.0F, 1.2F);
+            mob.m_5496_(ModSounds.CURSECHANTER_THROW_BOOK.get(), 1.0F, 1.2F);
         }
     }
 }
