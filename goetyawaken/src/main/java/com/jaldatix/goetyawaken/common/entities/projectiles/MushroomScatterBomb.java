@@ -93,9 +93,10 @@ public class MushroomScatterBomb extends NewScatterBomb {
         this.acidPoolDamage = acidPoolDamage;
     }
 
-    protected void m_6532_(HitResult p_70227_1_) {
+    protected void m_6532_(HitResult result) {
         if (!this.m_9236_().m_5776_()) {
-            // The pitch term (r1 - r2) lies in (-1, 1), so the pitch lands between 0.56 and 0.84.
+            // The difference of the two random draws lies in (-1, 1), so the pitch lands between
+            // 0.56 and 0.84.
             this.m_5496_(SoundEvents.f_11913_, 4.0F, (1.0F + (this.m_9236_().f_46441_.m_188501_() - this.m_9236_().f_46441_.m_188501_()) * 0.2F) * 0.7F);
             float damage = (float) Config.scatterBombBaseDamage + this.getExtraDamage();
             if (this.m_19749_() instanceof Mob owner) {
@@ -141,7 +142,7 @@ public class MushroomScatterBomb extends NewScatterBomb {
                             BlockPos relativePos = blockPos.m_7918_(x, ys, z);
                             // The random roll happens before the config flag is checked, so the
                             // random source advances even when planting is disabled.
-                            if (this.m_9236_().f_46441_.m_188500_() < 0.04 && (Boolean) AttributesConfig.AllowMushroomMonstrosityPlantPoisonousMushroom.get()) {
+                            if (this.m_9236_().f_46441_.m_188500_() < 0.04 && AttributesConfig.AllowMushroomMonstrosityPlantPoisonousMushroom.get()) {
                                 // The block above each scanned cell is tested, so mushrooms can
                                 // appear from y-1 to y+3 around the impact.
                                 BlockPos up = relativePos.m_7494_();
@@ -161,9 +162,9 @@ public class MushroomScatterBomb extends NewScatterBomb {
                 ColorUtil colorUtil = new ColorUtil(16769411);
                 // The ground height is looked up again for each of the three shapes. The sphere
                 // and the vertical ring sit 0.5 higher.
-                serverWorld.m_8767_(new CircleExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), (double)this.m_20185_(), (double)BlockFinder.moveDownToGround(this), (double)this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
-                serverWorld.m_8767_(new SphereExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), (double)this.m_20185_(), (double)BlockFinder.moveDownToGround(this) + (double)0.5F, (double)this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
-                serverWorld.m_8767_(new VerticalCircleExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), (double)this.m_20185_(), (double)BlockFinder.moveDownToGround(this) + (double)0.5F, (double)this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                serverWorld.m_8767_(new CircleExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), this.m_20185_(), BlockFinder.moveDownToGround(this), this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                serverWorld.m_8767_(new SphereExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), this.m_20185_(), BlockFinder.moveDownToGround(this) + 0.5D, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                serverWorld.m_8767_(new VerticalCircleExplodeParticleOption((double)colorUtil.red, (double)colorUtil.green, (double)colorUtil.blue, (double)originalRadius, 1), this.m_20185_(), BlockFinder.moveDownToGround(this) + 0.5D, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
 
                 ServerParticleUtil.circularParticles(serverWorld, new DustCloudParticleOption(new Vector3f(Vec3.m_82501_(8471362).m_252839_()), 1.0F), this.m_20185_(), this.m_20186_() + 0.25, this.m_20189_(), 0.0F, 0.14, 0.0F, 1.0F);
             }
