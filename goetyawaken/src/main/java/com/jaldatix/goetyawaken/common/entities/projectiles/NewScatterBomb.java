@@ -50,7 +50,7 @@ public class NewScatterBomb extends ScatterBomb {
    }
 
    public static EntityType<? extends NewScatterBomb> entityType() {
-      return (EntityType)ModEntityType.NEW_SCATTER_BOMB.get();
+      return ModEntityType.NEW_SCATTER_BOMB.get();
    }
 
    public NewScatterBomb(LivingEntity pShooter, Level pLevel) {
@@ -86,7 +86,7 @@ public class NewScatterBomb extends ScatterBomb {
    }
 
    public float getExtraDamage() {
-      return (Float)this.f_19804_.m_135370_(DATA_EXTRA_DAMAGE);
+      return this.f_19804_.m_135370_(DATA_EXTRA_DAMAGE);
    }
 
    public void setExtraDamage(float value) {
@@ -94,7 +94,7 @@ public class NewScatterBomb extends ScatterBomb {
    }
 
    public float getExtraRadius() {
-      return (Float)this.f_19804_.m_135370_(DATA_EXTRA_RADIUS);
+      return this.f_19804_.m_135370_(DATA_EXTRA_RADIUS);
    }
 
    public void setExtraRadius(float value) {
@@ -135,8 +135,8 @@ public class NewScatterBomb extends ScatterBomb {
              ColorUtil colorUtil = new ColorUtil(16769411);
             // The circle is drawn at ground level below the bomb and the sphere 0.5 above it. Both
             // are sized by the same radius as the blast.
-            serverWorld.m_8767_(new CircleExplodeParticleOption((float)colorUtil.red, (float)colorUtil.green, (float)colorUtil.blue, radius, 1), this.m_20185_(), (double)BlockFinder.moveDownToGround(this), this.m_20189_(), 1, 0.0, 0.0, 0.0, (double)0.0F);
-            serverWorld.m_8767_(new SphereExplodeParticleOption((float)colorUtil.red, (float)colorUtil.green, (float)colorUtil.blue, radius, 1), this.m_20185_(), (double)BlockFinder.moveDownToGround(this)+ (double)0.5F, this.m_20189_(), 1, 0.0, 0.0, 0.0, (double)0.0F);
+            serverWorld.m_8767_(new CircleExplodeParticleOption((float)colorUtil.red, (float)colorUtil.green, (float)colorUtil.blue, radius, 1), this.m_20185_(), BlockFinder.moveDownToGround(this), this.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0D);
+            serverWorld.m_8767_(new SphereExplodeParticleOption((float)colorUtil.red, (float)colorUtil.green, (float)colorUtil.blue, radius, 1), this.m_20185_(), BlockFinder.moveDownToGround(this)+ 0.5D, this.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0D);
             ServerParticleUtil.circularParticles(serverWorld, new DustCloudParticleOption(new Vector3f(Vec3.m_82501_(8471362).m_252839_()), 1.0F), this.m_20185_(), this.m_20186_() + 0.25, this.m_20189_(), 0.0, 0.14, 0.0, 1.0F);
          }
 
