@@ -83,7 +83,7 @@ public class AnglerFishingHook extends Projectile {
    }
 
    public AnglerFishingHook(AnglerServant anglerServant, Level level, int luck, int lureSpeed, Vec3 vec3) {
-      super((EntityType)ModEntityType.ANGLER_FISHING_HOOK.get(), level);
+      super(ModEntityType.ANGLER_FISHING_HOOK.get(), level);
       this.currentState = AnglerFishingHook.FishHookState.FLYING;
       // Negative inputs are clamped to 0, so luck never lowers the loot luck and lureSpeed can
       // only shorten the lure wait.
@@ -254,20 +254,20 @@ public class AnglerFishingHook extends Projectile {
             this.life = 0;
         }
         if (this.currentState == AnglerFishingHook.FishHookState.BOBBING) {
-            // 10 is the cap outOfWaterTime is clamped to in fishingTick. Past it, dryTick runs and
-            // the hook is removed after 201 such ticks. Otherwise bobTick runs and the hook is
+            // MAX_OUT_OF_WATER_TIME (10) is the cap outOfWaterTime is clamped to in fishingTick.
+            // Past it, dryTick runs and the hook is removed after 201 such ticks. Otherwise bobTick runs and the hook is
             // removed after 1201 ticks. Each counter resets while the other runs.
-            if (this.outOfWaterTime >= 10) {
+            if (this.outOfWaterTime >= MAX_OUT_OF_WATER_TIME) {
                 this.bobTick = 0;
                 this.dryTick++;
-                if (this.dryTick > 200) {
+                if (this.dryTick > MAX_DRY_TIME) {
                     this.m_146870_();
                     return;
                 }
             } else {
                 this.dryTick = 0;
                 this.bobTick++;
-                if (this.bobTick > 1200) {
+                if (this.bobTick > MAX_BOBBING_TIME) {
                     this.m_146870_();
                     return;
                 }
@@ -309,7 +309,7 @@ public class AnglerFishingHook extends Projectile {
                return;
             }
          } else {
-            this.outOfWaterTime = Math.min(10, this.outOfWaterTime + 1);
+            this.outOfWaterTime = Math.min(MAX_OUT_OF_WATER_TIME, this.outOfWaterTime + 1);
          }
       }
 
@@ -349,7 +349,7 @@ public class AnglerFishingHook extends Projectile {
       // Re-evaluated only while a fish approaches or nibbles. Once false it stays false until both
       // counters are back at zero.
       if (this.nibble > 0 || this.timeUntilHooked > 0) {
-         this.openWater = this.openWater && this.outOfWaterTime < 10 && AnglerWater.isOpenWater(this.m_9236_(), blockPos);
+         this.openWater = this.openWater && this.outOfWaterTime < MAX_OUT_OF_WATER_TIME && AnglerWater.isOpenWater(this.m_9236_(), blockPos);
       } else {
          this.openWater = true;
       }
@@ -506,7 +506,7 @@ public class AnglerFishingHook extends Projectile {
       if (DATA_BITING.equals(dataAccessor)) {
          // Runs on both sides when DATA_BITING changes. On true the hook is pulled down at -0.24
          // to -0.4 per tick.
-         this.biting = (Boolean) this.m_20088_().m_135370_(DATA_BITING);
+         this.biting = this.m_20088_().m_135370_(DATA_BITING);
          if (this.biting) {
             Vec3 vec3 = this.m_20184_();
             this.m_20334_(vec3.f_82479_, -0.4 * Mth.m_216267_(this.syncronizedRandom, 0.6F, 1.0F), vec3.f_82481_);
