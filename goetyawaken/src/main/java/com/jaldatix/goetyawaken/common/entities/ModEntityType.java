@@ -425,7 +425,7 @@ public class ModEntityType {
     public static final RegistryObject<EntityType<BoundMinister>> BOUND_MINISTER = register("bound_minister",
             EntityType.Builder.<BoundMinister>of(BoundMinister::new, MobCategory.MISC).sized(0.6F, 1.95F).clientTrackingRange(8));
 
-    // Servants of helper servants2 (and the wraith necromancer its generator summons)
+    // More servants, and the wraith necromancer that the wraith necromancer generator block summons
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant>> CAERBANNOG_RABBIT_SERVANT = register("caerbannog_rabbit_servant",
             EntityType.Builder.<com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant>of(com.jaldatix.goetyawaken.common.entities.ally.CaerbannogRabbitServant::new, MobCategory.MISC).sized(0.4F, 0.5F).clientTrackingRange(8));
     public static final RegistryObject<EntityType<com.jaldatix.goetyawaken.common.entities.ally.GiantServant>> GIANT_SERVANT = register("giant_servant",
