@@ -676,8 +676,8 @@ public class HostileRoyalguard extends HuntingIllagerEntity implements ICustomAt
             if (HostileRoyalguard.this.attackTick == 14) {
                 // The hit box centre is 2 blocks ahead along the horizontal facing, so looking up
                 // or down does not change reach.
-                double attackX = HostileRoyalguard.this.m_20185_() + (double) HostileRoyalguard.this.getHorizontalLookAngle().f_82479_ * 2.0D;
-                double attackZ = HostileRoyalguard.this.m_20189_() + (double) HostileRoyalguard.this.getHorizontalLookAngle().f_82481_ * 2.0D;
+                double attackX = HostileRoyalguard.this.m_20185_() + HostileRoyalguard.this.getHorizontalLookAngle().f_82479_ * 2.0D;
+                double attackZ = HostileRoyalguard.this.m_20189_() + HostileRoyalguard.this.getHorizontalLookAngle().f_82481_ * 2.0D;
                 AABB aabb = MobUtil.makeAttackRange(attackX, HostileRoyalguard.this.m_20186_(), attackZ, 3.0D, 3.0D, 3.0D);
                 List<LivingEntity> list = HostileRoyalguard.this.m_9236_().m_45976_(LivingEntity.class, aabb);
                 for(LivingEntity livingEntity : list) {
@@ -698,7 +698,7 @@ public class HostileRoyalguard extends HuntingIllagerEntity implements ICustomAt
                     BlockParticleOption blockParticleOption = new BlockParticleOption(ParticleTypes.f_123794_, level.m_8055_(pos));
                     int i = 2;
                     for(int l = 0; l < i; ++l) {
-                        ServerParticleUtil.circularParticles(level, blockParticleOption, HostileRoyalguard.this.m_20185_() + (double) HostileRoyalguard.this.getHorizontalLookAngle().f_82479_ * 2.0D, HostileRoyalguard.this.m_20186_() + 0.25D, HostileRoyalguard.this.m_20189_() + (double) HostileRoyalguard.this.getHorizontalLookAngle().f_82481_ * 2.0D, 1.5F);
+                        ServerParticleUtil.circularParticles(level, blockParticleOption, HostileRoyalguard.this.m_20185_() + HostileRoyalguard.this.getHorizontalLookAngle().f_82479_ * 2.0D, HostileRoyalguard.this.m_20186_() + 0.25D, HostileRoyalguard.this.m_20189_() + HostileRoyalguard.this.getHorizontalLookAngle().f_82481_ * 2.0D, 1.5F);
                     }
                     BlockState blockState = level.m_8055_(pos);
                     ColorUtil colorUtil = new ColorUtil(blockState.m_284242_(level, pos).f_283871_);
@@ -718,8 +718,8 @@ public class HostileRoyalguard extends HuntingIllagerEntity implements ICustomAt
         // Overlapping boxes count as in range at any distance, but line of sight is always
         // required.
         boolean inRange = distSqr <= this.getAttackReachSqr(livingEntity) || this.m_20191_().m_82381_(livingEntity.m_20191_());
-        boolean check2 = this.m_142582_(livingEntity);
-        return inRange && check2;
+        boolean canSee = this.m_142582_(livingEntity);
+        return inRange && canSee;
     }
 
     public Vec3 getHorizontalLookAngle() {
