@@ -31,7 +31,7 @@ public class CursechanterPage extends SpellHurtingProjectile implements ItemSupp
     }
 
     public CursechanterPage(Level level, LivingEntity shooter, double x, double y, double z) {
-        super((EntityType<? extends SpellHurtingProjectile>)ModEntityType.CURSECHANTER_PAGE.get(), shooter, x, y, z, level);
+        super(ModEntityType.CURSECHANTER_PAGE.get(), shooter, x, y, z, level);
     }
 
     @Override
@@ -41,13 +41,13 @@ public class CursechanterPage extends SpellHurtingProjectile implements ItemSupp
             return;
         }
         Entity entity = result.m_82443_();
-        Entity entity1 = this.m_19749_();
+        Entity owner = this.m_19749_();
         // Base damage is 4 plus half the owner's attribute. For example, an attribute value of 6
         // gives 7.
         float damage = 4.0F;
         boolean success = false;
-        if (entity1 instanceof LivingEntity) {
-            LivingEntity livingentity = (LivingEntity)entity1;
+        if (owner instanceof LivingEntity) {
+            LivingEntity livingentity = (LivingEntity)owner;
             // The null check skips the bonus for owners without the attribute.
             if (livingentity.m_21051_(Attributes.f_22281_) != null) {
                 damage += (float)livingentity.m_21133_(Attributes.f_22281_) / 2.0F;
