@@ -61,7 +61,7 @@ public class HostileGiantGhast extends GiantGhast implements Enemy {
      * Convenience constructor that uses the registered HOSTILE_GIANT_GHAST type.
      */
     public HostileGiantGhast(Level worldIn) {
-        this((EntityType) ModEntityType.HOSTILE_GIANT_GHAST.get(), worldIn);
+        this(ModEntityType.HOSTILE_GIANT_GHAST.get(), worldIn);
     }
 
     @Override
@@ -185,9 +185,9 @@ public class HostileGiantGhast extends GiantGhast implements Enemy {
                 if (!availableSlots.isEmpty()) {
                     if (itemstack.m_41619_()) {
                         // Empty stacks still use up a slot, leaving it empty.
-                        nonnulllist.set((Integer) availableSlots.remove(availableSlots.size() - 1), ItemStack.f_41583_);
+                        nonnulllist.set(availableSlots.remove(availableSlots.size() - 1), ItemStack.f_41583_);
                     } else {
-                        nonnulllist.set((Integer) availableSlots.remove(availableSlots.size() - 1), itemstack);
+                        nonnulllist.set(availableSlots.remove(availableSlots.size() - 1), itemstack);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class HostileGiantGhast extends GiantGhast implements Enemy {
                 // Reads one entry of nonnulllist per container slot, which assumes the container
                 // has at most 27 slots.
                 for (int i = 0; i < container.m_6643_(); ++i) {
-                    container.m_6836_(i, (ItemStack) nonnulllist.get(i));
+                    container.m_6836_(i, nonnulllist.get(i));
                 }
             }
         }
