@@ -15,7 +15,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -51,10 +50,10 @@ public class FangTrapArrow extends AbstractArrow {
     * Only a positive duration is kept, so a later zero or negative call leaves the stored flame
     * time intact.
     */
-   public void m_20254_(int ticks) {
-      super.m_20254_(ticks);
-      if (ticks > 0) {
-         this.flameSeconds = ticks;
+   public void m_20254_(int seconds) {
+      super.m_20254_(seconds);
+      if (seconds > 0) {
+         this.flameSeconds = seconds;
       }
    }
 
@@ -118,8 +117,8 @@ public class FangTrapArrow extends AbstractArrow {
       if (this.flameSeconds <= 0) {
          return 0;
       } else {
-         // One level per 100 ticks, at least 1. For example, 250 gives 2 and 50 gives 1.
-         return Math.max(1, this.flameSeconds / 100);
+         // One level per 100 seconds of fire, at least 1. For example, 250 gives 2 and 50 gives 1.
+         return Math.max(1, this.flameSeconds / FLAME_FULL_SECONDS);
       }
    }
 
@@ -127,7 +126,7 @@ public class FangTrapArrow extends AbstractArrow {
       double arrowDamage = this.m_36789_();
       // Each 0.5 of damage above base 2 adds a level, with a minimum of 0. Damage 3.0 gives 1.5
       // before Mth.m_14107_.
-      return Math.max(0, Mth.m_14107_((arrowDamage - 2.0D - 0.5D) / 0.5D + 0.5D));
+      return Math.max(0, Mth.m_14107_((arrowDamage - ARROW_BASE_DAMAGE - 0.5D) / 0.5D + 0.5D));
    }
 
    /**
@@ -137,7 +136,7 @@ public class FangTrapArrow extends AbstractArrow {
    private static BlockPos groundAt(Level world, BlockPos pos) {
       BlockPos.MutableBlockPos cursor = pos.m_122032_();
 
-      for(int i = 0; i < 10; ++i) {
+      for(int i = 0; i < GROUND_SEARCH; ++i) {
          BlockPos below = cursor.m_7495_();
          if (world.m_46859_(cursor) && world.m_8055_(below).m_60783_(world, below, Direction.UP)) {
             return cursor.m_7949_();
@@ -150,11 +149,11 @@ public class FangTrapArrow extends AbstractArrow {
    }
 
    protected ItemStack m_7941_() {
-      return new ItemStack((ItemLike)ModItems.FANG_TRAP_ARROW.get());
+      return new ItemStack(ModItems.FANG_TRAP_ARROW.get());
    }
 
    public EntityType<?> m_6095_() {
-      return (EntityType) ModEntityType.FANG_TRAP_ARROW.get();
+      return ModEntityType.FANG_TRAP_ARROW.get();
    }
 
    public Packet<ClientGamePacketListener> m_5654_() {
