@@ -17,7 +17,7 @@ public class OminousEyeEntity extends EyeBaseEntity {
      * EntityType.
      */
     public static OminousEyeEntity create(Level worldIn, double x, double y, double z) {
-        OminousEyeEntity eye = new OminousEyeEntity((EntityType) ModEntityType.OMINOUS_EYE.get(), worldIn);
+        OminousEyeEntity eye = new OminousEyeEntity(ModEntityType.OMINOUS_EYE.get(), worldIn);
         eye.m_6034_(x, y, z);
         return eye;
     }
