@@ -20,7 +20,7 @@ public class PrisonEyeEntity extends EyeBaseEntity {
     }
 
     public static PrisonEyeEntity create(Level worldIn, double x, double y, double z) {
-        PrisonEyeEntity eye = new PrisonEyeEntity((EntityType) ModEntityType.PRISON_EYE.get(), worldIn);
+        PrisonEyeEntity eye = new PrisonEyeEntity(ModEntityType.PRISON_EYE.get(), worldIn);
         eye.m_6034_(x, y, z);
         return eye;
     }
