@@ -21,7 +21,6 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -118,12 +117,12 @@ public class ParchedNecromancer extends AbstractParchedNecromancer implements En
         int i = 1 + this.f_19796_.m_188503_(4);
 
         for(int j = 0; j < i; ++j) {
-            this.m_19983_(new ItemStack((ItemLike)ModItems.TABOO_FRAGMENT.get()));
+            this.m_19983_(new ItemStack(ModItems.TABOO_FRAGMENT.get()));
         }
 
-        this.m_19983_(new ItemStack((ItemLike)com.Polarice3.Goety.common.items.ModItems.TREASURE_POUCH.get()));
+        this.m_19983_(new ItemStack(com.Polarice3.Goety.common.items.ModItems.TREASURE_POUCH.get()));
 	    if (this.f_19796_.m_188501_() < 0.25F){
-		    this.m_19983_(new ItemStack((ItemLike)ModItems.MUSIC_DISC_RUINS_NECR.get()));
+		    this.m_19983_(new ItemStack(ModItems.MUSIC_DISC_RUINS_NECR.get()));
 	    }
     }
 }
