@@ -7,7 +7,6 @@ import com.Polarice3.Goety.common.entities.util.AbstractTrap;
 import com.Polarice3.Goety.utils.ColorUtil;
 import com.jaldatix.goetyawaken.common.entities.ModEntityType;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -21,7 +20,7 @@ public class ProphetLightningTrap extends AbstractTrap {
 
     public ProphetLightningTrap(EntityType<?> entityType, Level level) {
         super(entityType, level);
-        this.setParticle((ParticleOptions) ModParticleTypes.NONE.get());
+        this.setParticle(ModParticleTypes.NONE.get());
     }
 
     public ProphetLightningTrap(Level level, double x, double y, double z) {
