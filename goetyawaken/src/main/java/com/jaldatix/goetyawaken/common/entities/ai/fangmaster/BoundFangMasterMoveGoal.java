@@ -65,34 +65,34 @@ public class BoundFangMasterMoveGoal extends Goal {
          this.mob.m_21563_().m_24960_(target, 30.0F, 30.0F);
          ++this.directionTicks;
          // The orbit direction flips every 100 ticks.
-         if (this.directionTicks >= 100) {
+         if (this.directionTicks >= DIRECTION_TICKS) {
             this.clockwise = !this.clockwise;
             this.directionTicks = 0;
          }
 
          ++this.replanTicks;
-         if (this.replanTicks >= 10) {
+         if (this.replanTicks >= REPLAN_TICKS) {
             this.replanTicks = 0;
             double distance = (double)this.mob.m_20270_(target);
             // Beyond 16 blocks or out of sight, it paths straight to the target instead of
             // orbiting.
-            if (distance > 16.0D || !this.mob.m_21574_().m_148306_(target)) {
-               this.mob.m_21573_().m_5624_(target, 1.0D);
+            if (distance > CHASE_DISTANCE || !this.mob.m_21574_().m_148306_(target)) {
+               this.mob.m_21573_().m_5624_(target, SPEED);
                return;
             }
 
             double angle = Math.atan2(this.mob.m_20189_() - target.m_20189_(), this.mob.m_20185_() - target.m_20185_());
             // Under 5 blocks there is no sideways step, so the mob backs straight out to radius 9
             // on its current bearing.
-            if (distance >= 5.0D) {
-               double step = this.clockwise ? (double)1.0F : (double)-1.0F;
+            if (distance >= KEEP_DISTANCE) {
+               double step = this.clockwise ? 1.0D : -1.0D;
                angle += step * 0.45D;
             }
 
-            double tx = target.m_20185_() + Math.cos(angle) * 9.0D;
-            double tz = target.m_20189_() + Math.sin(angle) * 9.0D;
+            double tx = target.m_20185_() + Math.cos(angle) * ORBIT_RADIUS;
+            double tz = target.m_20189_() + Math.sin(angle) * ORBIT_RADIUS;
             double ty = target.m_20186_() + 1.0D;
-            this.mob.m_21573_().m_26519_(tx, ty, tz, (double)1.0F);
+            this.mob.m_21573_().m_26519_(tx, ty, tz, SPEED);
          }
       }
    }
