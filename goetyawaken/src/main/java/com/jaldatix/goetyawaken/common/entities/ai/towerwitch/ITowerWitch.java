@@ -35,25 +35,25 @@ public interface ITowerWitch {
      */
     default int towerWitchDifficulty() {
         Mob w = towerWitchMob();
-        int k = 0;
-        if (w.m_9236_().m_46791_() == Difficulty.HARD) k++;
+        int level = 0;
+        if (w.m_9236_().m_46791_() == Difficulty.HARD) level++;
         // The value must be strictly above 5.5; exactly 5.5 adds nothing.
-        if (w.m_9236_().m_6436_(w.m_20183_()).m_19056_() > 5.5F) k++; // local difficulty
+        if (w.m_9236_().m_6436_(w.m_20183_()).m_19056_() > 5.5F) level++; // local difficulty
         float max = w.m_21233_();
         // The health thresholds stack: at or below 10% of max all three apply and add 3.
-        if (w.m_21223_() <= max * 0.7F)  k++;
-        if (w.m_21223_() <= max * 0.4F)  k++;
-        if (w.m_21223_() <= max * 0.1F)  k++;
+        if (w.m_21223_() <= max * 0.7F)  level++;
+        if (w.m_21223_() <= max * 0.4F)  level++;
+        if (w.m_21223_() <= max * 0.1F)  level++;
         // A null target fails both this instanceof and the null check below, so it adds nothing.
         if (w.m_5448_() instanceof Player tp) {
-            if (CuriosFinder.isWitchFriendly(tp)) k++;
+            if (CuriosFinder.isWitchFriendly(tp)) level++;
         }
         // A living non-player target also counts
         LivingEntity tt = w.m_5448_();
         // A player target never passes this check, so it and the witch-friendly check cannot both
         // count, and the level tops out at 6.
-        if (tt != null && tt.m_6084_() && !(tt instanceof Player)) k++;
-        return k;
+        if (tt != null && tt.m_6084_() && !(tt instanceof Player)) level++;
+        return level;
     }
 
     /**
