@@ -288,7 +288,7 @@ public class VizierFocusCastGoal extends Goal {
         vizier.setCurrentSpellName("");
         vizier.setSpellcasting(false);
         // While this is above zero, the start check refuses to begin another cast.
-        vizier.focusCastCoolDown = 100;
+        vizier.focusCastCoolDown = POST_CAST_COOLDOWN;
 
         this.focusStack = ItemStack.f_41583_;
         this.wandStack = ItemStack.f_41583_;
