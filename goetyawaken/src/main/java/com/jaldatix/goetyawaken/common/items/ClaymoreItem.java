@@ -84,20 +84,20 @@ public class ClaymoreItem extends SwordItem {
         if (player.m_9236_() instanceof ServerLevel serverLevel) {
             // -sin and cos of the yaw form a unit vector in the facing direction, so the particle
             // appears one block ahead at half height.
-            double d0 = (double) (-Mth.m_14031_(player.m_146908_() * (float) (Math.PI / 180.0)));
-            double d1 = (double) Mth.m_14089_(player.m_146908_() * (float) (Math.PI / 180.0));
+            double facingX = (double) (-Mth.m_14031_(player.m_146908_() * (float) (Math.PI / 180.0)));
+            double facingZ = (double) Mth.m_14089_(player.m_146908_() * (float) (Math.PI / 180.0));
             // With a count of 0, the offset arguments are used as a direction rather than as a
             // spread.
-            serverLevel.m_8767_(ParticleTypes.f_123766_, player.m_20185_() + d0, player.m_20227_(0.5), player.m_20189_() + d1, 0, d0, 0.0, d1, 0.0);
+            serverLevel.m_8767_(ParticleTypes.f_123766_, player.m_20185_() + facingX, player.m_20227_(0.5), player.m_20189_() + facingZ, 0, facingX, 0.0, facingZ, 0.0);
         }
     }
 
     public AABB getSweepHitBox(ItemStack stack, Player player, Entity target) {
-        double d0 = 4.5;
-        double d1 = 0.25;
+        double horizontalGrowth = 4.5;
+        double verticalGrowth = 0.25;
         // Grows the target's box by 4.5 on X and Z and by 0.25 on Y; a 0.6-wide mob gives a
         // 9.6-wide box.
-        return target.m_20191_().m_82377_(d0, d1, d0);
+        return target.m_20191_().m_82377_(horizontalGrowth, verticalGrowth, horizontalGrowth);
     }
 
     public boolean canPerformAction(ItemStack stack, ToolAction action) {
@@ -108,42 +108,42 @@ public class ClaymoreItem extends SwordItem {
 
     // Hits every hostile living entity around the player except the main target, with knockback.
     public void performFullSweepAttack(ItemStack stack, Player player, LivingEntity target) {
-        float f = (float) player.m_21133_(Attributes.f_22281_);
-        int i = EnchantmentHelper.m_44836_(Enchantments.f_44983_, player);
-        double d0 = 2.0;
+        float baseDamage = (float) player.m_21133_(Attributes.f_22281_);
+        int sweepingLevel = EnchantmentHelper.m_44836_(Enchantments.f_44983_, player);
+        double boxGrowth = 2.0;
         double reach = player.m_21133_(ForgeMod.ENTITY_REACH.get());
         // Only entities inside this box are candidates, whatever the reach.
-        AABB aabb = player.m_20191_().m_82377_(d0, 0.25, d0);
-        List<LivingEntity> list1 = player.m_9236_().m_45976_(LivingEntity.class, aabb);
-        boolean flag = false;
+        AABB aabb = player.m_20191_().m_82377_(boxGrowth, 0.25, boxGrowth);
+        List<LivingEntity> nearbyEntities = player.m_9236_().m_45976_(LivingEntity.class, aabb);
+        boolean hitAny = false;
 
-        for (LivingEntity livingentity1 : list1) {
+        for (LivingEntity nearby : nearbyEntities) {
             // Skips the player, the main target, armor stands matching the check, and allies.
-            if (livingentity1 != player
-                    && livingentity1 != target
-                    && (!(livingentity1 instanceof ArmorStand armorstand) || !armorstand.m_31677_())
-                    && player.m_6779_(livingentity1)
-                    && !MobUtil.areAllies(player, livingentity1)) {
-                double maxDistance = (double) Mth.m_144952_(d0 + reach);
-                if (player.m_20280_(livingentity1) < maxDistance) {
-                    float f5 = f + EnchantmentHelper.m_44833_(stack, livingentity1.m_6336_());
+            if (nearby != player
+                    && nearby != target
+                    && (!(nearby instanceof ArmorStand armorstand) || !armorstand.m_31677_())
+                    && player.m_6779_(nearby)
+                    && !MobUtil.areAllies(player, nearby)) {
+                double maxDistance = Mth.m_144952_(boxGrowth + reach);
+                if (player.m_20280_(nearby) < maxDistance) {
+                    float damage = baseDamage + EnchantmentHelper.m_44833_(stack, nearby.m_6336_());
                     // Each level adds 10%, capped at ten levels; level 3 gives ×1.3 and level 15
                     // gives ×2.0.
-                    float f6 = 1.0F + (float) Math.min(i, 10) * 0.1F;
-                    f5 *= f6;
+                    float sweepingMultiplier = 1.0F + (float) Math.min(sweepingLevel, 10) * 0.1F;
+                    damage *= sweepingMultiplier;
                     // Pushes along the negated facing vector that the particles use, before the
                     // damage is dealt.
-                    livingentity1.m_147240_(0.4F, (double)Mth.m_14031_(player.m_146908_() * (float) (Math.PI / 180.0)),
+                    nearby.m_147240_(0.4F, (double)Mth.m_14031_(player.m_146908_() * (float) (Math.PI / 180.0)),
                             (double)(-Mth.m_14089_(player.m_146908_() * (float) (Math.PI / 180.0))
                             ));
-                    livingentity1.m_6469_(player.m_269291_().m_269075_(player), f5);
-                    flag = true;
+                    nearby.m_6469_(player.m_269291_().m_269075_(player), damage);
+                    hitAny = true;
                 }
             }
         }
 
         // The sound and particles play only if at least one entity was hit.
-        if (flag) {
+        if (hitAny) {
             this.playSweepEffects(player);
         }
     }
