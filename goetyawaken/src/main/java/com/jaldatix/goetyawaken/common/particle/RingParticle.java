@@ -94,15 +94,15 @@ public class RingParticle extends TextureSheetParticle {
         }
         // Alpha falls linearly from opacity*0.95+0.12 to 0.12, so the ring never fades out
         // completely before removal.
-        this.f_107230_ = this.opacity * 0.95f * (float) (1 - ((float) (f_107224_ + ticks) / f_107225_ )) + 0.12f;
+        this.f_107230_ = this.opacity * 0.95f * (1 - ((f_107224_ + ticks) / f_107225_ )) + 0.12f;
         this.f_107227_ = this.r;
         this.f_107228_ = this.g;
         this.f_107229_ = this.b;
-        Vec3 vec3d = renderInfo.m_90583_();
+        Vec3 cameraPos = renderInfo.m_90583_();
         // Interpolated position relative to the camera, which becomes the quad's origin.
-        float f5 = (float) (Mth.m_14139_(ticks, this.f_107209_, this.f_107212_) - vec3d.m_7096_());
-        float f6 = (float) (Mth.m_14139_(ticks, this.f_107210_, this.f_107213_) - vec3d.m_7098_());
-        float f7 = (float) (Mth.m_14139_(ticks, this.f_107211_, this.f_107214_) - vec3d.m_7094_());
+        float relX = (float) (Mth.m_14139_(ticks, this.f_107209_, this.f_107212_) - cameraPos.m_7096_());
+        float relY = (float) (Mth.m_14139_(ticks, this.f_107210_, this.f_107213_) - cameraPos.m_7098_());
+        float relZ = (float) (Mth.m_14139_(ticks, this.f_107211_, this.f_107214_) - cameraPos.m_7094_());
         Quaternionf quaternionf = new Quaternionf(0, 0, 0, 1);
         if (facesCamera){
             // With no roll the camera rotation is only read. With roll it is copied first so that
@@ -111,80 +111,80 @@ public class RingParticle extends TextureSheetParticle {
                 quaternionf = renderInfo.m_253121_();
             } else {
                 quaternionf = new Quaternionf(renderInfo.m_253121_());
-                float f8 = Mth.m_14179_(ticks, this.f_107204_, this.f_107231_);
-                quaternionf.mul(Axis.f_252403_.m_252961_(f8));
+                float roll = Mth.m_14179_(ticks, this.f_107204_, this.f_107231_);
+                quaternionf.mul(Axis.f_252403_.m_252961_(roll));
             }
         }else {
             // Fixed orientation: yaw about Y, then pitch about X, both in radians.
-            Quaternionf quaternionf1 = Axis.f_252436_.m_252961_(this.yaw);
-            Quaternionf quaternionf2 = Axis.f_252529_.m_252961_(this.pitch);
-            quaternionf.mul(quaternionf1);
-            quaternionf.mul(quaternionf2);
+            Quaternionf yawRotation = Axis.f_252436_.m_252961_(this.yaw);
+            Quaternionf pitchRotation = Axis.f_252529_.m_252961_(this.pitch);
+            quaternionf.mul(yawRotation);
+            quaternionf.mul(pitchRotation);
         }
 
-        Vector3f[] avector3f = new Vector3f[]{
+        Vector3f[] corners = new Vector3f[]{
                 new Vector3f(-1.0F, -1.0F, 0.0F), 
                 new Vector3f(-1.0F, 1.0F, 0.0F), 
                 new Vector3f(1.0F, 1.0F, 0.0F), 
                 new Vector3f(1.0F, -1.0F, 0.0F)
         };
-        float f9 = this.m_5902_(ticks);
+        float quadSize = this.m_5902_(ticks);
 
         for (int i = 0; i < 4; ++i) {
-            Vector3f vector3f = avector3f[i];
+            Vector3f vector3f = corners[i];
             quaternionf.transform(vector3f);
-            vector3f.mul(f9);
-            vector3f.add(f5, f6, f7);
+            vector3f.mul(quadSize);
+            vector3f.add(relX, relY, relZ);
         }
 
-        float f11 = this.m_5970_();
-        float f12 = this.m_5952_();
-        float f13 = this.m_5951_();
-        float f14 = this.m_5950_();
+        float u0 = this.m_5970_();
+        float u1 = this.m_5952_();
+        float v0 = this.m_5951_();
+        float v1 = this.m_5950_();
 
-        int i = this.m_6355_(ticks);
+        int light = this.m_6355_(ticks);
 
-        renderBuffer.m_5483_((double)avector3f[0].x(), (double)avector3f[0].y(), (double)avector3f[0].z())
-                   .m_7421_(f12, f14)
+        renderBuffer.m_5483_((double)corners[0].x(), (double)corners[0].y(), (double)corners[0].z())
+                   .m_7421_(u1, v1)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[1].x(), (double)avector3f[1].y(), (double)avector3f[1].z())
-                   .m_7421_(f12, f13)
+        renderBuffer.m_5483_((double)corners[1].x(), (double)corners[1].y(), (double)corners[1].z())
+                   .m_7421_(u1, v0)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[2].x(), (double)avector3f[2].y(), (double)avector3f[2].z())
-                   .m_7421_(f11, f13)
+        renderBuffer.m_5483_((double)corners[2].x(), (double)corners[2].y(), (double)corners[2].z())
+                   .m_7421_(u0, v0)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[3].x(), (double)avector3f[3].y(), (double)avector3f[3].z())
-                   .m_7421_(f11, f14)
+        renderBuffer.m_5483_((double)corners[3].x(), (double)corners[3].y(), (double)corners[3].z())
+                   .m_7421_(u0, v1)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
         // The same quad is sent again with reversed winding, so the ring shows from both sides
         // even with back-face culling.
-        renderBuffer.m_5483_((double)avector3f[3].x(), (double)avector3f[3].y(), (double)avector3f[3].z())
-                   .m_7421_(f11, f14)
+        renderBuffer.m_5483_((double)corners[3].x(), (double)corners[3].y(), (double)corners[3].z())
+                   .m_7421_(u0, v1)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[2].x(), (double)avector3f[2].y(), (double)avector3f[2].z())
-                   .m_7421_(f11, f13)
+        renderBuffer.m_5483_((double)corners[2].x(), (double)corners[2].y(), (double)corners[2].z())
+                   .m_7421_(u0, v0)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[1].x(), (double)avector3f[1].y(), (double)avector3f[1].z())
-                   .m_7421_(f12, f13)
+        renderBuffer.m_5483_((double)corners[1].x(), (double)corners[1].y(), (double)corners[1].z())
+                   .m_7421_(u1, v0)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
-        renderBuffer.m_5483_((double)avector3f[0].x(), (double)avector3f[0].y(), (double)avector3f[0].z())
-                   .m_7421_(f12, f14)
+        renderBuffer.m_5483_((double)corners[0].x(), (double)corners[0].y(), (double)corners[0].z())
+                   .m_7421_(u1, v1)
                    .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.f_107230_)
-                   .m_85969_(i)
+                   .m_85969_(light)
                    .m_5752_();
     }
 
