@@ -74,7 +74,7 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
         );
         // Both properties start false, so a fresh block is dry and gives no light until something
         // sets LIT.
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(WATERLOGGED, false)).m_61124_(LIT, false));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(WATERLOGGED, false).m_61124_(LIT, false));
     }
     private static ToIntFunction<BlockState> litBlockEmission() {
         // Light level is 10 while LIT is true and 0 otherwise.
@@ -119,16 +119,16 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
                     if (!level.f_46443_) {
                         // Takes the stored stack out. An empty result means nothing was stored,
                         // and the click only consumes.
-                        ItemStack itemstack1 = dark_mender.m_8020_(0).m_278832_();
-                        if (!itemstack1.m_41619_()) {
+                        ItemStack storedStack = dark_mender.m_8020_(0).m_278832_();
+                        if (!storedStack.m_41619_()) {
                             if (itemstack.m_41619_()) {
                                 // An empty hand receives the stack directly. Otherwise it goes to
                                 // the inventory, and a full inventory drops it at the player's
                                 // feet.
-                                player.m_21008_(hand, itemstack1);
+                                player.m_21008_(hand, storedStack);
                                 level.m_5594_(null, pos, SoundEvents.f_12019_, SoundSource.BLOCKS, 1.0F, 1.0F);
-                            } else if (!player.m_36356_(itemstack1)) {
-                                dropItemStack(level, player.m_20183_(), itemstack1);
+                            } else if (!player.m_36356_(storedStack)) {
+                                dropItemStack(level, player.m_20183_(), storedStack);
                             }
                             // Runs after every removal so the emptied slot reaches clients.
                             dark_mender.markUpdated();
@@ -146,7 +146,7 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean b) {
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         // Only a change to a different block drops the contents. Toggling LIT or WATERLOGGED keeps
         // the stored stack.
         if (!state.m_60713_(newState.m_60734_())) {
@@ -156,7 +156,7 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
                 dropItemStack(level, pos, ((DarkMenderBlockEntity)blockentity).m_8020_(0));
             }
 
-            super.m_6810_(state, level, pos, newState, b);
+            super.m_6810_(state, level, pos, newState, isMoving);
         }
     }
 
@@ -164,8 +164,8 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         // Starts waterlogged only when placed into that water fluid type.
-        boolean flag = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
-        return this.m_49966_().m_61124_(WATERLOGGED, flag);
+        boolean inWater = context.m_43725_().m_6425_(context.m_8083_()).m_76152_() == Fluids.f_76193_;
+        return this.m_49966_().m_61124_(WATERLOGGED, inWater);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
         // changes nothing.
         if (!state.m_61143_(BlockStateProperties.f_61362_) && fluidState.m_76152_() == Fluids.f_76193_) {
             // Flag 3 updates neighbours and sends the new state to clients.
-            accessor.m_7731_(pos, (BlockState)state.m_61124_(WATERLOGGED,true), 3);
+            accessor.m_7731_(pos, state.m_61124_(WATERLOGGED,true), 3);
             accessor.m_186469_(pos, fluidState.m_76152_(), fluidState.m_76152_().m_6718_(accessor));
             return true;
         } else {
@@ -246,20 +246,20 @@ public class DarkMenderBlock extends BaseEntityBlock implements SimpleWaterlogge
     public static void dropItemStack(Level worldIn, BlockPos pos, ItemStack stack) {
         // The spawn point is kept far enough inside the block that the entity width fits. For a
         // width of 0.25, x and z land between 0.125 and 0.875 past the block corner.
-        double d0 = (double)EntityType.f_20461_.m_20678_();
-        double d1 = 1.0D - d0;
-        double d2 = d0 / 2.0D;
-        double d3 = Math.floor(pos.m_123341_()) + worldIn.f_46441_.m_188500_() * d1 + d2;
-        double d4 = Math.floor(pos.m_123342_()) + worldIn.f_46441_.m_188500_() * d1;
-        double d5 = Math.floor(pos.m_123343_()) + worldIn.f_46441_.m_188500_() * d1 + d2;
+        double itemWidth = (double)EntityType.f_20461_.m_20678_();
+        double spawnRange = 1.0D - itemWidth;
+        double halfWidth = itemWidth / 2.0D;
+        double spawnX = Math.floor(pos.m_123341_()) + worldIn.f_46441_.m_188500_() * spawnRange + halfWidth;
+        double spawnY = Math.floor(pos.m_123342_()) + worldIn.f_46441_.m_188500_() * spawnRange;
+        double spawnZ = Math.floor(pos.m_123343_()) + worldIn.f_46441_.m_188500_() * spawnRange + halfWidth;
 
         while(!stack.m_41619_()) {
             // Each entity takes a random 10 to 30 items, so a stack of 64 splits into roughly
             // three entities.
-            ItemEntity itementity = new ItemEntity(worldIn, d3, d4, d5, stack.m_41620_(worldIn.f_46441_.m_188503_(21) + 10));
-            float f = 0.05F;
+            ItemEntity itementity = new ItemEntity(worldIn, spawnX, spawnY, spawnZ, stack.m_41620_(worldIn.f_46441_.m_188503_(21) + 10));
+            float spread = 0.05F;
             // Small random spread of about 0.05 per axis, plus an upward push of 0.2.
-            itementity.m_20334_(worldIn.f_46441_.m_188583_() * f, worldIn.f_46441_.m_188583_() * f + (double)0.2F, worldIn.f_46441_.m_188583_() * f);
+            itementity.m_20334_(worldIn.f_46441_.m_188583_() * spread, worldIn.f_46441_.m_188583_() * spread + (double)0.2F, worldIn.f_46441_.m_188583_() * spread);
             worldIn.m_7967_(itementity);
         }
 
