@@ -56,7 +56,7 @@ implements SimpleWaterloggedBlock {
         super(properties);
         // All three flags default to false; each must also be added in m_7926_, or setting it here
         // fails.
-        this.m_49959_((BlockState)((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(SHRIEKING, false)).m_61124_(WATERLOGGED, false)).m_61124_(CAN_SUMMON, false));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(SHRIEKING, false).m_61124_(WATERLOGGED, false).m_61124_(CAN_SUMMON, false));
     }
 
     @Override
@@ -71,7 +71,7 @@ implements SimpleWaterloggedBlock {
         // SHRIEKING is cleared first, with flag 3; tryRespond runs only if the lookup finds a
         // SHADOW_SHRIEKER block entity at pos.
         if (state.m_61143_(SHRIEKING).booleanValue()) {
-            level.m_7731_(pos, (BlockState)state.m_61124_(SHRIEKING, false), 3);
+            level.m_7731_(pos, state.m_61124_(SHRIEKING, false), 3);
             level.m_141902_(pos, ModBlockEntities.SHADOW_SHRIEKER.get()).ifPresent(entity -> entity.tryRespond(level));
         }
     }
