@@ -43,8 +43,8 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
 
     public TowerKeeperStatueBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_())
-            .m_61124_(FACING, Direction.NORTH))
+        this.m_49959_(this.f_49792_.m_61090_()
+            .m_61124_(FACING, Direction.NORTH)
             .m_61124_(Y_OFFSET, 0));
     }
 
@@ -81,9 +81,9 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
             }
         }
 
-        return (BlockState)((BlockState)this.m_49966_()
+        return this.m_49966_()
             .m_61124_(FACING, context.m_8125_().m_122424_())
-            .m_61124_(Y_OFFSET, 0));
+            .m_61124_(Y_OFFSET, 0);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
     public BlockEntity m_142194_(BlockPos pos, BlockState state) {
         // Only the base gets a block entity. Upper parts return null, so the ticker below runs
         // once per statue.
-        int yOffset = (int)state.m_61143_(Y_OFFSET);
+        int yOffset = state.m_61143_(Y_OFFSET);
         if (yOffset == 0) {
             return new TowerKeeperStatueBlockEntity(pos, state);
         }
@@ -176,7 +176,7 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState)state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
     }
 
     @Override
