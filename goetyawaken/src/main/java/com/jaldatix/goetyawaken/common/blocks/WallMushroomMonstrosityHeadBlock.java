@@ -51,11 +51,11 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
     * Each box spans y 4 to 20, so it reaches 4 pixels into the block above. Its depth of 10 pixels
     * sits on a side that depends on facing; for example, NORTH covers z 6 to 16.
     */
-   private static final Map<Direction, VoxelShape> AABBS = Maps.newEnumMap(ImmutableMap.of(Direction.NORTH, Block.m_49796_((double)0.0F, (double)4.0F, (double)6.0F, (double)16.0F, (double)20.0F, (double)16.0F), Direction.SOUTH, Block.m_49796_((double)0.0F, (double)4.0F, (double)0.0F, (double)16.0F, (double)20.0F, (double)10.0F), Direction.EAST, Block.m_49796_((double)0.0F, (double)4.0F, (double)0.0F, (double)10.0F, (double)20.0F, (double)16.0F), Direction.WEST, Block.m_49796_((double)6.0F, (double)4.0F, (double)0.0F, (double)16.0F, (double)20.0F, (double)16.0F)));
+   private static final Map<Direction, VoxelShape> AABBS = Maps.newEnumMap(ImmutableMap.of(Direction.NORTH, Block.m_49796_(0.0D, 4.0D, 6.0D, 16.0D, 20.0D, 16.0D), Direction.SOUTH, Block.m_49796_(0.0D, 4.0D, 0.0D, 16.0D, 20.0D, 10.0D), Direction.EAST, Block.m_49796_(0.0D, 4.0D, 0.0D, 10.0D, 20.0D, 16.0D), Direction.WEST, Block.m_49796_(6.0D, 4.0D, 0.0D, 16.0D, 20.0D, 16.0D)));
 
    public WallMushroomMonstrosityHeadBlock() {
       super(BlockBehaviour.Properties.m_284310_().m_278166_(PushReaction.DESTROY).m_60913_(200.0F, 1000.0F).m_60999_());
-      this.m_49959_(((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH)).m_61124_(HALF, DoubleBlockHalf.LOWER));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(HALF, DoubleBlockHalf.LOWER));
    }
 
    /**
@@ -159,7 +159,7 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighborState, LevelAccessor accessor, BlockPos pos, BlockPos neighborPos) {
       DoubleBlockHalf doubleblockhalf = state.m_61143_(HALF);
       if (direction.m_122434_() == Direction.Axis.Y && (doubleblockhalf == DoubleBlockHalf.LOWER) == (direction == Direction.UP)) {
-         return neighborState.m_60713_(this) && neighborState.m_61143_(HALF) != doubleblockhalf ? (BlockState)state.m_61124_(FACING, neighborState.m_61143_(FACING)) : Blocks.f_50016_.m_49966_();
+         return neighborState.m_60713_(this) && neighborState.m_61143_(HALF) != doubleblockhalf ? state.m_61124_(FACING, neighborState.m_61143_(FACING)) : Blocks.f_50016_.m_49966_();
       } else {
          return doubleblockhalf == DoubleBlockHalf.LOWER && direction == Direction.DOWN && !state.m_60710_(accessor, pos) ? Blocks.f_50016_.m_49966_() : super.m_7417_(state, direction, neighborState, accessor, pos, neighborPos);
       }
@@ -172,7 +172,7 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
 
    @Override
    public VoxelShape m_5940_(BlockState state, BlockGetter getter, BlockPos pos, CollisionContext context) {
-      return (VoxelShape)AABBS.get(state.m_61143_(FACING));
+      return AABBS.get(state.m_61143_(FACING));
    }
 
    /**
@@ -183,15 +183,15 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
    @Override
    public BlockState m_5573_(BlockPlaceContext context) {
       BlockState blockstate = this.m_49966_();
-      BlockGetter levelreader = context.m_43725_();
+      BlockGetter level = context.m_43725_();
       BlockPos blockpos = context.m_8083_();
-      Direction[] adirection = context.m_6232_();
+      Direction[] nearestDirections = context.m_6232_();
 
-      for(Direction direction : adirection) {
+      for(Direction direction : nearestDirections) {
          if (direction.m_122434_().m_122479_()) {
-            Direction direction1 = direction.m_122424_();
-            blockstate = (BlockState)blockstate.m_61124_(FACING, direction1);
-            if (!levelreader.m_8055_(blockpos.m_121945_(direction)).m_60629_(context)) {
+            Direction facing = direction.m_122424_();
+            blockstate = blockstate.m_61124_(FACING, facing);
+            if (!level.m_8055_(blockpos.m_121945_(direction)).m_60629_(context)) {
                return blockstate;
             }
          }
@@ -202,7 +202,7 @@ public class WallMushroomMonstrosityHeadBlock extends BaseEntityBlock {
 
    @Override
    public BlockState m_6843_(BlockState state, Rotation rotation) {
-      return (BlockState)state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+      return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
    }
 
    @Override
