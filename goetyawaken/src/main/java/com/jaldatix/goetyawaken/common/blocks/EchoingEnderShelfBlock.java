@@ -61,7 +61,7 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
     public EchoingEnderShelfBlock(Properties pProperties) {
         super(pProperties);
         // 初始化所有槽位为未占用状态
-        BlockState blockstate = (BlockState)this.f_49792_.m_61090_()
+        BlockState blockstate = this.f_49792_.m_61090_()
             .m_61124_(FACING, Direction.NORTH);
         
         for(BooleanProperty booleanproperty : SLOT_OCCUPIED_PROPERTIES) {
@@ -99,11 +99,11 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
                 return InteractionResult.PASS;
             } else {
                 // 计算被点击的槽位索引
-                int i = getHitSlot(optional.get());
+                int slot = getHitSlot(optional.get());
                 
                 // 如果槽位已被占用，则取出命盘
-                if(pState.m_61143_(SLOT_OCCUPIED_PROPERTIES.get(i))) {
-                    removeBook(pLevel, pPos, pPlayer, echoingEnderShelfBlockEntity, i);
+                if(pState.m_61143_(SLOT_OCCUPIED_PROPERTIES.get(slot))) {
+                    removeBook(pLevel, pPos, pPlayer, echoingEnderShelfBlockEntity, slot);
                     // SUCCESS on the client and CONSUME on the server.
                     return InteractionResult.m_19078_(pLevel.f_46443_);
                 } 
@@ -111,7 +111,7 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
                 else {
                     ItemStack itemstack = pPlayer.m_21120_(pHand);
                     if(this.isValidBook(itemstack)) {
-                        addBook(pLevel, pPos, pPlayer, echoingEnderShelfBlockEntity, itemstack, i);
+                        addBook(pLevel, pPos, pPlayer, echoingEnderShelfBlockEntity, itemstack, slot);
                         return InteractionResult.m_19078_(pLevel.f_46443_);
                     } else {
                         // A non-disk item clicked on an empty slot still consumes, so its own use
@@ -137,18 +137,18 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
             BlockPos blockpos = pHit.m_82425_().m_121945_(direction);
             Vec3 vec3 = pHit.m_82450_().m_82492_((double)blockpos.m_123341_(), 
                 (double)blockpos.m_123342_(), (double)blockpos.m_123343_());
-            double d0 = vec3.m_7096_();
-            double d1 = vec3.m_7098_();
-            double d2 = vec3.m_7094_();
+            double relX = vec3.m_7096_();
+            double relY = vec3.m_7098_();
+            double relZ = vec3.m_7094_();
             
             // 根据方块朝向计算相对坐标
             Optional<Vec2> optional = switch(direction) {
                 // NORTH and EAST are flipped so that u grows from the viewer's left to right.
                 // Column 0 is therefore always on the viewer's left.
-                case NORTH -> Optional.of(new Vec2((float)(1.0D - d0), (float)d1));
-                case SOUTH -> Optional.of(new Vec2((float)d0, (float)d1));
-                case WEST -> Optional.of(new Vec2((float)d2, (float)d1));
-                case EAST -> Optional.of(new Vec2((float)(1.0D - d2), (float)d1));
+                case NORTH -> Optional.of(new Vec2((float)(1.0D - relX), (float)relY));
+                case SOUTH -> Optional.of(new Vec2((float)relX, (float)relY));
+                case WEST -> Optional.of(new Vec2((float)relZ, (float)relY));
+                case EAST -> Optional.of(new Vec2((float)(1.0D - relZ), (float)relY));
                 case DOWN, UP -> Optional.empty();
             };
             return optional;
@@ -160,24 +160,21 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
      */
     private static int getHitSlot(Vec2 pHitRelativeLocation) {
         // 确定是上排还是下排
-        int i = pHitRelativeLocation.f_82471_ >= 0.5F ? 0 : 1;
+        int row = pHitRelativeLocation.f_82471_ >= 0.5F ? 0 : 1;
         // 对应的槽位索引
-        int j = getSection(pHitRelativeLocation.f_82470_);
-        // 3 equals BOOKS_PER_ROW. For example, the bottom middle slot is 1 + 1 * 3 = 4.
-        return j + i * 3;
+        int column = getSection(pHitRelativeLocation.f_82470_);
+        // For example, the bottom middle slot is 1 + 1 * 3 = 4.
+        return column + row * BOOKS_PER_ROW;
     }
     
     /**
      * 根据水平坐标确定所在的列
      */
     private static int getSection(float pHitRelativeX) {
-        float f = 0.0625F;
-        float f1 = 0.375F;
         // Columns split at 0.375 and 0.6875. For example, u = 0.5 gives column 1.
         if(pHitRelativeX < 0.375F) {
             return 0;
         } else {
-            float f2 = 0.6875F;
             return pHitRelativeX < 0.6875F ? 1 : 2;
         }
     }
@@ -316,7 +313,7 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
             if(pLevel.m_7702_(pPos) instanceof EchoingEnderShelfBlockEntity echoingEnderShelfBlockEntity && 
                     !echoingEnderShelfBlockEntity.m_7983_()) {
                 // 掉落所有存储的命盘
-                for(int i = 0; i < 6; ++i) {
+                for(int i = 0; i < MAX_BOOKS_IN_STORAGE; ++i) {
                     ItemStack stackInSlot = echoingEnderShelfBlockEntity.m_8020_(i);
                     if(!stackInSlot.m_41619_()) {
                         Containers.m_18992_(pLevel, pPos.m_123341_(), pPos.m_123342_(), pPos.m_123343_(), stackInSlot);
@@ -340,17 +337,17 @@ public class EchoingEnderShelfBlock extends BaseEntityBlock {
         if(pLevel instanceof Level level 
                 && level.m_7702_(pPos) instanceof EchoingEnderShelfBlockEntity echoingEnderShelfBlockEntity) {
             // 计算空槽位数量
-            int i = 0;
+            int emptySlots = 0;
             // Counts empty slots: the more disks stored, the higher the bonus. With 4 disks in 6
             // slots there are 2 empty, giving 2.0.
             for(int j = 0; j < echoingEnderShelfBlockEntity.m_6643_(); ++j) {
                 if(echoingEnderShelfBlockEntity.m_8020_(j).m_41619_()) {
-                    ++i;
+                    ++emptySlots;
                 }
             }
             
             // 空槽位越少，魔力加成越大
-            enchantPowerBonus = switch(i) {
+            enchantPowerBonus = switch(emptySlots) {
                 case 0, 1 -> 3f;
                 case 2, 3 -> 2.0f;
                 case 4, 5 -> 1.0f;
