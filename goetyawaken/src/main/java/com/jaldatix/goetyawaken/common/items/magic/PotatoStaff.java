@@ -48,14 +48,14 @@ public class PotatoStaff extends DarkStaff {
             return result;
         } else if (world.m_8055_(blockPos).m_60734_() instanceof ComposterBlock) {
             BlockState blockState = world.m_8055_(blockPos);
-            int lvl = (Integer)blockState.m_61143_(ComposterBlock.f_51913_);
+            int lvl = blockState.m_61143_(ComposterBlock.f_51913_);
             // Levels stop at 7: a composter at 6 becomes 7, while one already at 7 is left alone
             // and the parent result is returned.
             if (lvl < 7) {
                 // The block is written only when f_46443_ is false, yet both sides return m_19078_
                 // of that flag instead of the parent result.
                 if (!world.f_46443_) {
-                    world.m_7731_(blockPos, (BlockState)blockState.m_61124_(ComposterBlock.f_51913_, lvl + 1), 3);
+                    world.m_7731_(blockPos, blockState.m_61124_(ComposterBlock.f_51913_, lvl + 1), 3);
                 }
 
                 return InteractionResult.m_19078_(world.f_46443_);
