@@ -29,12 +29,12 @@ import net.minecraft.world.item.enchantment.Enchantment;
 
 public class TormentSpell extends SummonSpell {
     public int defaultSoulCost() {
-        return (Integer) Config.TORMENT_FOCUS_SOUL_COST.get();
+        return Config.TORMENT_FOCUS_SOUL_COST.get();
     }
 
     @Override
     public int defaultCastDuration() {
-        return (Integer) Config.TORMENT_FOCUS_CAST_DURATION.get();
+        return Config.TORMENT_FOCUS_CAST_DURATION.get();
     }
 
     @Nullable
@@ -45,7 +45,7 @@ public class TormentSpell extends SummonSpell {
 
     @Override
     public int defaultSpellCooldown() {
-        return (Integer) Config.TORMENT_FOCUS_COOLDOWN.get();
+        return Config.TORMENT_FOCUS_COOLDOWN.get();
     }
 
     @Override
@@ -88,12 +88,12 @@ public class TormentSpell extends SummonSpell {
         // A shifting caster gets no servants, no SummonDown call and no summon sound.
         if (!isShifting(caster)) {
             // Without the right staff exactly one servant is summoned.
-            int i = 1;
+            int summonCount = 1;
             if (rightStaff(staff)) {
-                i = serverLevel.m_213780_().m_188503_(3) + 2;
+                summonCount = serverLevel.m_213780_().m_188503_(3) + 2;
             }
 
-            for (int i1 = 0; i1 < i; ++i1) {
+            for (int i = 0; i < summonCount; ++i) {
                 TormentorServant illagerServant = new TormentorServant((EntityType) ModEntityType.TORMENTOR_SERVANT.get(),
                         serverLevel);
                 // The spawn spot is searched around the caster's own block position.
