@@ -40,15 +40,15 @@ public class NewGulfTentacleSpell extends Spell {
     }
 
     public int defaultSoulCost() {
-        return (Integer) SpellConfig.WaterWhipCost.get();
+        return SpellConfig.WaterWhipCost.get();
     }
 
     public int defaultCastDuration() {
-        return (Integer) SpellConfig.WaterWhipDuration.get();
+        return SpellConfig.WaterWhipDuration.get();
     }
 
     public int defaultSpellCooldown() {
-        return (Integer) SpellConfig.WaterWhipCoolDown.get();
+        return SpellConfig.WaterWhipCoolDown.get();
     }
 
     @Nullable
@@ -62,8 +62,8 @@ public class NewGulfTentacleSpell extends Spell {
 
     public List<Enchantment> acceptedEnchantments() {
         List<Enchantment> enchantments = new ArrayList();
-        enchantments.add((Enchantment) ModEnchantments.POTENCY.get());
-        enchantments.add((Enchantment) ModEnchantments.RANGE.get());
+        enchantments.add(ModEnchantments.POTENCY.get());
+        enchantments.add(ModEnchantments.RANGE.get());
         return enchantments;
     }
 
@@ -77,16 +77,16 @@ public class NewGulfTentacleSpell extends Spell {
 
         int offset = 0;
         // Body yaw is converted from degrees to radians for the sine and cosine below.
-        float f = entityLiving.f_20883_ * ((float) Math.PI / 180F);
-        double d0 = (double) Mth.m_14031_(f);
-        double d1 = (double) Mth.m_14089_(f);
-        double d2 = 1.0;
-        float f1 = entityLiving.m_6047_() ? -0.1875F : 0.0F;
+        float yawRadians = entityLiving.f_20883_ * ((float) Math.PI / 180F);
+        double sinYaw = (double) Mth.m_14031_(yawRadians);
+        double cosYaw = (double) Mth.m_14089_(yawRadians);
+        double forwardDistance = 1.0;
+        float crouchDrop = entityLiving.m_6047_() ? -0.1875F : 0.0F;
         // The tentacle starts one block out along the body yaw and 0.45 below m_146892_. At yaw 0
         // the offset is (0, -0.45, +1). When m_6047_ is true it drops a further 0.1875.
-        Vec3 vector3d1 = entityLiving.m_146892_().m_82520_(-d0 * d2, (double) f1 - (double) 0.45F, d1 * d2);
+        Vec3 spawnPos = entityLiving.m_146892_().m_82520_(-sinYaw * forwardDistance, (double) crouchDrop - (double) 0.45F, cosYaw * forwardDistance);
         GulfTentacle tentacle = new GulfTentacle((EntityType) ModEntityType.GULF_TENTACLE.get(), serverLevel);
-        tentacle.m_146884_(vector3d1);
+        tentacle.m_146884_(spawnPos);
         tentacle.setOffset(offset);
         tentacle.m_19915_(entityLiving.m_146908_(), entityLiving.m_146909_());
         tentacle.setTrueOwner(entityLiving);
@@ -97,12 +97,12 @@ public class NewGulfTentacleSpell extends Spell {
         if (potency > 0) {
             // Potency 1 gives amplifier 0, and potency 12 or more is capped at 10. Potency 0 or
             // less gives no buff.
-            int j2 = Mth.m_14045_(potency - 1, 0, 10);
-            MobEffect effect = (MobEffect) GoetyEffects.BUFF.get();
-            tentacle.m_7292_(new MobEffectInstance(effect, EffectsUtil.infiniteEffect(), j2, false, false));
+            int amplifier = Mth.m_14045_(potency - 1, 0, 10);
+            MobEffect effect = GoetyEffects.BUFF.get();
+            tentacle.m_7292_(new MobEffectInstance(effect, EffectsUtil.infiniteEffect(), amplifier, false, false));
         }
 
         serverLevel.m_7967_(tentacle);
-        this.playSound(serverLevel, entityLiving, (SoundEvent) ModSounds.WHIP_SWING.get());
+        this.playSound(serverLevel, entityLiving, ModSounds.WHIP_SWING.get());
     }
 }
