@@ -32,7 +32,6 @@ import net.minecraft.world.item.StandingAndWallBlockItem;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,8 +43,8 @@ import org.jetbrains.annotations.Nullable;
 public class ThreatBanner extends StandingAndWallBlockItem {
     public ThreatBanner() {
         super(
-                (Block) ModBlocks.THREAT_BANNER.get(),
-                (Block) ModBlocks.WALL_THREAT_BANNER.get(),
+                ModBlocks.THREAT_BANNER.get(),
+                ModBlocks.WALL_THREAT_BANNER.get(),
                 new Item.Properties()
                         .m_41487_(1)
                         .setNoRepair()
@@ -88,22 +87,22 @@ public class ThreatBanner extends StandingAndWallBlockItem {
     @Override
     @NotNull
     public InteractionResult m_6880_(@NotNull ItemStack stack, @NotNull Player player,
-            @NotNull LivingEntity able, @NotNull InteractionHand hand) {
+            @NotNull LivingEntity target, @NotNull InteractionHand hand) {
         Level level = player.m_20193_();
         // Any target that is not the player's own MountaineerServant, or a stack not holding a
         // RampartCaptain owned by the same player, gets the default interaction.
-        if (!(able instanceof MountaineerServant mountaineer)) {
-            return super.m_6880_(stack, player, able, hand);
+        if (!(target instanceof MountaineerServant mountaineer)) {
+            return super.m_6880_(stack, player, target, hand);
         }
         if (mountaineer.getTrueOwner() != player) {
-            return super.m_6880_(stack, player, able, hand);
+            return super.m_6880_(stack, player, target, hand);
         }
         Entity summon = ReviveServantItem.getSummon(stack, level);
         if (summon == null || !(summon instanceof RampartCaptain captain)) {
-            return super.m_6880_(stack, player, able, hand);
+            return super.m_6880_(stack, player, target, hand);
         }
         if (captain.getTrueOwner() != player) {
-            return super.m_6880_(stack, player, able, hand);
+            return super.m_6880_(stack, player, target, hand);
         }
 
         // The client reports success without changing anything. All changes happen on the server.
@@ -111,7 +110,7 @@ public class ThreatBanner extends StandingAndWallBlockItem {
             return InteractionResult.SUCCESS;
         }
 
-        // Gear is collected before the captain spawns and before able is removed. Slots where
+        // Gear is collected before the captain spawns and before target is removed. Slots where
         // m_41619_ is true are left out.
         Map<EquipmentSlot, ItemStack> mountaineerGear = new EnumMap<>(EquipmentSlot.class);
         for (EquipmentSlot slot : EquipmentSlot.values()) {
@@ -121,9 +120,9 @@ public class ThreatBanner extends StandingAndWallBlockItem {
             }
         }
         captain.m_21153_(captain.m_21233_());
-        captain.m_6034_(able.m_20185_(), able.m_20186_(), able.m_20189_());
+        captain.m_6034_(target.m_20185_(), target.m_20186_(), target.m_20189_());
         captain.m_7618_(EntityAnchorArgument.Anchor.EYES, player.m_20182_());
-        // Gear transfer, particles, sound, removing able and using up the stack all depend on
+        // Gear transfer, particles, sound, removing target and using up the stack all depend on
         // m_7967_ succeeding. If it fails, CONSUME is still returned and nothing else changes.
         if (level.m_7967_(captain)) {
             for (Map.Entry<EquipmentSlot, ItemStack> entry : mountaineerGear.entrySet()) {
@@ -147,7 +146,7 @@ public class ThreatBanner extends StandingAndWallBlockItem {
                 }
             }
             captain.m_5496_(ModSounds.RAMPART_CAPTAIN_MUMBLE.get(), 1.0F, 1.0F);
-            able.m_146870_();
+            target.m_146870_();
             player.m_6674_(hand);
             // The stack shrinks by one only when the f_35937_ ability flag is false.
             if (!player.m_150110_().f_35937_) {
