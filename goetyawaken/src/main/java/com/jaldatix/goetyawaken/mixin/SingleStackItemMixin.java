@@ -9,7 +9,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
@@ -28,7 +27,7 @@ public class SingleStackItemMixin {
      */
     @Inject(method = "appendHoverText", at = @At("RETURN"))
     private void goetyawaken$onAppendHoverText(ItemStack stack, @Nullable Level world, List<Component> tooltip, TooltipFlag flag, CallbackInfo info) {
-        if (stack.m_150930_((Item) ModItems.RING_OF_FORCE.get())) {
+        if (stack.m_150930_(ModItems.RING_OF_FORCE.get())) {
             tooltip.add(Component.m_237115_("info.goetyawaken.ring_of_force").m_130940_(ChatFormatting.BLUE));
         }
     }
