@@ -4,7 +4,6 @@ import com.Polarice3.Goety.common.items.ModItems;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -18,7 +17,7 @@ public class WaystoneSlot extends Slot {
 
     @Override
     public boolean m_5857_(ItemStack stack) {
-        return stack.m_150930_((Item) ModItems.WAYSTONE.get());
+        return stack.m_150930_(ModItems.WAYSTONE.get());
     }
 
     @Override
