@@ -2,7 +2,6 @@ package com.jaldatix.goetyawaken.common.mobenchant;
 
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -29,10 +28,10 @@ public class ConductiveMobEnchant {
 
         // Storm's Wrath is replaced with a fresh 160-tick instance only when it is missing or its
         // m_19557_ value is under 40, not on every tick.
-        MobEffectInstance wrath = entity.m_21124_((MobEffect) GoetyEffects.STORMS_WRATH.get());
+        MobEffectInstance wrath = entity.m_21124_(GoetyEffects.STORMS_WRATH.get());
         if (wrath == null || wrath.m_19557_() < 40) {
             // The amplifier is level - 1, so a level 2 curse applies amplifier 1.
-            entity.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.STORMS_WRATH.get(), 160, level - 1, false, false, true));
+            entity.m_7292_(new MobEffectInstance(GoetyEffects.STORMS_WRATH.get(), 160, level - 1, false, false, true));
         }
     }
 }

@@ -33,7 +33,7 @@ public class ExposedMobEnchant {
         // running.
         apply(entity, MobEffects.f_19619_, 0); // Invisibility
 
-        apply(entity, (MobEffect) GoetyEffects.ARROWMANTIC.get(), level - 1); // Arrowmantic
+        apply(entity, GoetyEffects.ARROWMANTIC.get(), level - 1); // Arrowmantic
     }
 
     private static void apply(LivingEntity entity, MobEffect effect, int amplifier) {

@@ -2,7 +2,6 @@ package com.jaldatix.goetyawaken.common.mobenchant;
 
 import com.Polarice3.Goety.common.effects.GoetyEffects;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -29,11 +28,11 @@ public class FlammableMobEnchant {
 
         // Flammable is replaced with a fresh 160-tick instance only when it is missing or its
         // m_19557_ value is under 40, not on every tick.
-        MobEffectInstance instance = entity.m_21124_((MobEffect) GoetyEffects.FLAMMABLE.get());
+        MobEffectInstance instance = entity.m_21124_(GoetyEffects.FLAMMABLE.get());
         if (instance == null || instance.m_19557_() < 40) {
             // The amplifier is level - 1, so the cap of 3 in CursechanterCursePool gives at most
             // amplifier 2 from that pool.
-            entity.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.FLAMMABLE.get(), 160, level - 1, false, false, true));
+            entity.m_7292_(new MobEffectInstance(GoetyEffects.FLAMMABLE.get(), 160, level - 1, false, false, true));
         }
     }
 }
