@@ -8,7 +8,6 @@ import com.Polarice3.Goety.utils.ItemHelper;
 import com.google.common.collect.HashMultimap;
 import com.google.common.collect.Multimap;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -58,7 +57,7 @@ public class DarkIceAxeItem extends IceAxeItem implements ISoulRepair {
     @Override
     public boolean m_7579_(ItemStack pStack, LivingEntity pTarget, LivingEntity pAttacker) {
         // Applied on every hit. 60 ticks is three seconds.
-        MobEffectInstance mobEffectInstance = new MobEffectInstance((MobEffect) GoetyEffects.WANE.get(), 60);
+        MobEffectInstance mobEffectInstance = new MobEffectInstance(GoetyEffects.WANE.get(), 60);
         pTarget.m_7292_(mobEffectInstance);
         // Each hit costs one point of durability, and the attacker is passed to the callback.
         pStack.m_41622_(1, pAttacker, (player) -> {
