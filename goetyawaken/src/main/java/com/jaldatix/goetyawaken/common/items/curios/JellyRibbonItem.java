@@ -43,7 +43,7 @@ public class JellyRibbonItem extends SingleStackItem {
     public com.google.common.collect.Multimap<Attribute, AttributeModifier> getAttributeModifiers(
             SlotContext slotContext, UUID uuid, ItemStack stack) {
         Multimap<Attribute, AttributeModifier> map = HashMultimap.create();
-        map.put((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get(),
+        map.put(ModAttributeRegistry.SPELL_BOUNCE.get(),
                 new AttributeModifier(uuid, "Jelly Ribbon Spell Bounce", 3.0d,
                         AttributeModifier.Operation.ADDITION));
         return map;
