@@ -13,7 +13,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -67,10 +66,10 @@ public class PoisonousMushroomBlock extends MushroomBlock implements EntityBlock
 
     @Override
     public boolean m_7898_(BlockState pState, LevelReader pLevel, BlockPos pPos) {
-        BlockPos blockpos = pPos.m_7495_();
+        BlockPos belowPos = pPos.m_7495_();
         // Placement depends only on the block directly below passing the upward-face check; pState
         // is not consulted.
-        return pLevel.m_8055_(blockpos).m_60783_(pLevel, blockpos, Direction.UP);
+        return pLevel.m_8055_(belowPos).m_60783_(pLevel, belowPos, Direction.UP);
     }
 
     @Override
@@ -95,7 +94,6 @@ public class PoisonousMushroomBlock extends MushroomBlock implements EntityBlock
         for(int i = 0; i < maxAttempts; ++i) {
             BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos();
             mutableBlockPos.m_122190_(pPos);
-            int j = 0;
 
             for(int k = 0; k <= i / 16; ++k) {
                 mutableBlockPos.m_122184_(pRandom.m_188503_(3) - 1,
@@ -124,13 +122,13 @@ public class PoisonousMushroomBlock extends MushroomBlock implements EntityBlock
         // and z vary within ±0.1 of centre, and y runs 0.5 to 0.7 above the base.
         if(pRandom.m_188503_(10) == 0){
             if(pLevel.m_7702_(pPos) instanceof PoisonousMushroomBlockEntity){
-                double d0 = pPos.m_123341_() + 0.5D;
-                double d1 = pPos.m_123342_() + 0.5D;
-                double d2 = pPos.m_123343_() + 0.5D;
+                double centerX = pPos.m_123341_() + 0.5D;
+                double centerY = pPos.m_123342_() + 0.5D;
+                double centerZ = pPos.m_123343_() + 0.5D;
                 pLevel.m_7106_(ParticleTypes.f_123762_,
-                        d0 + pRandom.m_188500_() * 0.2D - 0.1D,
-                        d1 + pRandom.m_188500_() * 0.2D,
-                        d2 + pRandom.m_188500_() * 0.2D - 0.1D,
+                        centerX + pRandom.m_188500_() * 0.2D - 0.1D,
+                        centerY + pRandom.m_188500_() * 0.2D,
+                        centerZ + pRandom.m_188500_() * 0.2D - 0.1D,
                         0.0D, 0.0D, 0.0D);
             }
         }
@@ -156,8 +154,8 @@ public class PoisonousMushroomBlock extends MushroomBlock implements EntityBlock
                 if (canAttack) {
                     // 40 ticks is two seconds, and amplifier 0 is the first level. Both effects
                     // land before m_46961_ acts on this position.
-                    target.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.WANE.get(), 40, 0));
-                    target.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.SAPPED.get(), 40, 0));
+                    target.m_7292_(new MobEffectInstance(GoetyEffects.WANE.get(), 40, 0));
+                    target.m_7292_(new MobEffectInstance(GoetyEffects.SAPPED.get(), 40, 0));
                     level.m_46961_(pos, true);
                 }
             }
