@@ -67,10 +67,10 @@ public class IllagerArmorSetItem extends Item {
                     // Seven sendParticles calls, each with count 0. The small Gaussian values
                     // (about ±0.02) act as a direction, scaled by the 0.5 speed argument.
                     for (int i = 0; i < 7; i++) {
-                        double d0 = entity.m_217043_().m_188583_() * 0.02;
-                        double d1 = entity.m_217043_().m_188583_() * 0.02;
-                        double d2 = entity.m_217043_().m_188583_() * 0.02;
-                        serverLevel.m_8767_(ParticleTypes.f_123748_, entity.m_20208_(1.0), entity.m_20187_() + 0.5, entity.m_20262_(1.0), 0, d0, d1, d2, 0.5);
+                        double directionX = entity.m_217043_().m_188583_() * 0.02;
+                        double directionY = entity.m_217043_().m_188583_() * 0.02;
+                        double directionZ = entity.m_217043_().m_188583_() * 0.02;
+                        serverLevel.m_8767_(ParticleTypes.f_123748_, entity.m_20208_(1.0), entity.m_20187_() + 0.5, entity.m_20262_(1.0), 0, directionX, directionY, directionZ, 0.5);
                     }
                 }
                 // This is the same ability flag that lets canApply skip the ownership check. Those
@@ -126,10 +126,10 @@ public class IllagerArmorSetItem extends Item {
         /**
          * Weapon suppliers defer registry lookups until weapon() is first called.
          */
-        PILLAGER(entity -> entity instanceof Pillager || entity instanceof PillagerServant || entity instanceof AbstractSkeletonPillager, () -> (Item) ModItems.THE_SLICER.get(), true),
-        VINDICATOR(entity -> entity instanceof Vindicator || entity instanceof VindicatorServant || entity instanceof AbstractZombieVindicator, () -> (Item) ModItems.DOUBLE_AXE.get(), true),
+        PILLAGER(entity -> entity instanceof Pillager || entity instanceof PillagerServant || entity instanceof AbstractSkeletonPillager, () -> ModItems.THE_SLICER.get(), true),
+        VINDICATOR(entity -> entity instanceof Vindicator || entity instanceof VindicatorServant || entity instanceof AbstractZombieVindicator, () -> ModItems.DOUBLE_AXE.get(), true),
         CRUSHER(entity -> entity instanceof Crusher || entity instanceof CrusherServant, () -> Items.f_41913_, false),
-        MOUNTAINEER(entity -> entity instanceof Mountaineer || entity instanceof MountaineerServant || entity instanceof ZombieMountaineerServant, () -> (Item) com.Polarice3.Goety.common.items.ModItems.REINFORCED_ICE_AXE.get(), true);
+        MOUNTAINEER(entity -> entity instanceof Mountaineer || entity instanceof MountaineerServant || entity instanceof ZombieMountaineerServant, () -> com.Polarice3.Goety.common.items.ModItems.REINFORCED_ICE_AXE.get(), true);
 
         private final Predicate<LivingEntity> targetPredicate;
         private final Supplier<Item> weaponSupplier;
@@ -166,7 +166,7 @@ public class IllagerArmorSetItem extends Item {
                 case VINDICATOR:
                     return stack.m_150930_(Items.f_42386_);
                 case MOUNTAINEER:
-                    return stack.m_150930_((Item) com.Polarice3.Goety.common.items.ModItems.IRON_ICE_AXE.get());
+                    return stack.m_150930_(com.Polarice3.Goety.common.items.ModItems.IRON_ICE_AXE.get());
                 case CRUSHER:
                 default:
                     return false;
