@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -55,18 +54,18 @@ public class SoulBoltSpellMixin {
 
             if (WandUtil.enchantedFocus(caster)) {
                 potency += WandUtil.getPotencyLevel(caster);
-                velocity += (float) WandUtil.getLevels((Enchantment) ModEnchantments.VELOCITY.get(), caster);
+                velocity += (float) WandUtil.getLevels(ModEnchantments.VELOCITY.get(), caster);
             }
 
             Vec3 vector3d = caster.m_20252_(1.0F);
             // A SoulBolt is the default. Each branch below replaces it, so only one bolt is ever
             // spawned per cast.
-            SpellHurtingProjectile boltEntity = new SoulBolt(caster.m_20185_() + vector3d.f_82479_ / (double) 2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / (double) 2.0F, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
+            SpellHurtingProjectile boltEntity = new SoulBolt(caster.m_20185_() + vector3d.f_82479_ / 2.0D, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / 2.0D, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
 
             // WILD is checked first, so a WILD staff never gets the wither or necro bolt.
             if (spell.typeStaff(staff, SpellType.WILD)) {
                 // Use POISON BOLT instead
-                boltEntity = new PoisonBolt(caster.m_20185_() + vector3d.f_82479_ / (double) 2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / (double) 2.0F, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
+                boltEntity = new PoisonBolt(caster.m_20185_() + vector3d.f_82479_ / 2.0D, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / 2.0D, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
 
                 // Mark this bolt as a Poison Potato bolt
                 ((PoisonBoltAccessor) boltEntity).goetyawaken$setPoisonPotatoMode(true);
@@ -76,11 +75,11 @@ public class SoulBoltSpellMixin {
             } else if (spell.typeStaff(staff, SpellType.NETHER) && CuriosFinder.hasNetherSet(caster)) {
                 // A NETHER staff needs the Nether set as well. Without it, the cast falls through
                 // to the default soul bolt.
-                boltEntity = new WitherBolt(caster.m_20185_() + vector3d.f_82479_ / (double) 2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / (double) 2.0F, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
+                boltEntity = new WitherBolt(caster.m_20185_() + vector3d.f_82479_ / 2.0D, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / 2.0D, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
                 spell.playSound(worldIn, caster, SoundEvents.f_12558_, 0.5F, 0.25F);
                 spell.playSound(worldIn, caster, ModSounds.HELL_BOLT_SHOOT.get());
             } else if (staff.m_150930_(com.Polarice3.Goety.common.items.ModItems.NAMELESS_STAFF.get())) {
-                boltEntity = new NecroBolt(caster.m_20185_() + vector3d.f_82479_ / (double) 2.0F, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / (double) 2.0F, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
+                boltEntity = new NecroBolt(caster.m_20185_() + vector3d.f_82479_ / 2.0D, caster.m_20188_() - 0.2, caster.m_20189_() + vector3d.f_82481_ / 2.0D, vector3d.f_82479_, vector3d.f_82480_, vector3d.f_82481_, worldIn);
                 SoundUtil.playNecroBolt(caster);
             } else {
                 SoundUtil.playSoulBolt(caster);
