@@ -38,7 +38,7 @@ public class StructureHostileEvents {
                         if (target.m_9236_() instanceof ServerLevel serverLevel) {
                             // With the config option off, the necro and nameless sets keep their
                             // usual effect everywhere.
-                            if ((Boolean) MobsConfig.HostileCryptUndead.get()) {
+                            if (MobsConfig.HostileCryptUndead.get()) {
                                 // The check uses the player's block position, not the attacker's.
                                 if (BlockFinder.findStructure(serverLevel, target.m_20183_(),
                                         ModStructureTags.NECRO_HOSTILE)) {
