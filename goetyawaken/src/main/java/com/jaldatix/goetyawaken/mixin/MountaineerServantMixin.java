@@ -74,7 +74,7 @@ public abstract class MountaineerServantMixin extends AbstractIllagerServant
 
     @Override
     public boolean hasArmorEnhancement() {
-        return (Boolean) this.m_20088_().m_135370_(DATA_ARMOR_ENHANCEMENT);
+        return this.m_20088_().m_135370_(DATA_ARMOR_ENHANCEMENT);
     }
 
     @Override
