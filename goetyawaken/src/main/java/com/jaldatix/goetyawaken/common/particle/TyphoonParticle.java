@@ -83,12 +83,12 @@ public class TyphoonParticle extends WindTrailParticle {
         this.f_107212_ = centerX + this.radius * Mth.m_14089_(this.yaw);
         this.f_107214_ = centerZ + this.radius * Mth.m_14031_(this.yaw);
 
-        // Fade uses the age before it is incremented. With life 20 and age 10, f is 0.5 and trailA
-        // is 0.75. Math.max avoids dividing by zero when life is 0, and the clamp keeps f at 1
-        // once age passes life.
-        float f = this.f_107224_ / (float) Math.max(this.f_107225_, 1);
-        f = Mth.m_14036_(f, 0.0F, 1.0F);
-        this.trailA = 1.0F - f * f;
+        // Fade uses the age before it is incremented. With life 20 and age 10, ageFraction is 0.5
+        // and trailA is 0.75. Math.max avoids dividing by zero when life is 0, and the clamp keeps
+        // ageFraction at 1 once age passes life.
+        float ageFraction = this.f_107224_ / (float) Math.max(this.f_107225_, 1);
+        ageFraction = Mth.m_14036_(ageFraction, 0.0F, 1.0F);
+        this.trailA = 1.0F - ageFraction * ageFraction;
 
         if (this.f_107224_++ >= this.f_107225_) {
             this.m_107274_();
@@ -145,14 +145,13 @@ public class TyphoonParticle extends WindTrailParticle {
         float cameraRot = this.getCameraRot(renderInfo);
         // Half-height offsets rotated by the camera rotation give the ribbon's top and bottom
         // edges. A trailHeight of 1 gives offsets of +0.5 and -0.5.
-        Vec3 vec3d = new Vec3(0, this.getTrailHeight() / 2.0, 0).m_82535_(cameraRot);
-        Vec3 vec3d2 = new Vec3(0, this.getTrailHeight() / -2.0, 0).m_82535_(cameraRot);
+        Vec3 topOffset = new Vec3(0, this.getTrailHeight() / 2.0, 0).m_82535_(cameraRot);
+        Vec3 bottomOffset = new Vec3(0, this.getTrailHeight() / -2.0, 0).m_82535_(cameraRot);
 
         // Each segment is a quad from the previous sample to the next one. The first segment
         // starts at the interpolated particle position.
         for (int i = 0; i < this.sampleSize(); ++i) {
             Vec3 v = getTrailPosition(i * sampleStep(), partialTicks);
-            Vec3 vec3d1 = prevPos;
             // U covers one slice per segment: with sampleSize 4, i = 1 spans 0.25 to 0.5. V is 1
             // on the bottom edge and 0 on the top edge.
             float minU = (float) i / this.sampleSize();
@@ -162,16 +161,16 @@ public class TyphoonParticle extends WindTrailParticle {
             Matrix3f matrix3f = peek.m_252943_();
             // The vertices run bottom-previous, bottom-next, top-next, top-previous, going around
             // the quad in one direction.
-            translucentBufferBuilder.m_252986_(matrix4f, (float) vec3d1.f_82479_ + (float) vec3d2.f_82479_, (float) vec3d1.f_82480_ + (float) vec3d2.f_82480_, (float) vec3d1.f_82481_ + (float) vec3d2.f_82481_)
+            translucentBufferBuilder.m_252986_(matrix4f, (float) prevPos.f_82479_ + (float) bottomOffset.f_82479_, (float) prevPos.f_82480_ + (float) bottomOffset.f_82480_, (float) prevPos.f_82481_ + (float) bottomOffset.f_82481_)
                     .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(minU, 1F).m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(this.m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            translucentBufferBuilder.m_252986_(matrix4f, (float) v.f_82479_ + (float) vec3d2.f_82479_, (float) v.f_82480_ + (float) vec3d2.f_82480_, (float) v.f_82481_ + (float) vec3d2.f_82481_)
+            translucentBufferBuilder.m_252986_(matrix4f, (float) v.f_82479_ + (float) bottomOffset.f_82479_, (float) v.f_82480_ + (float) bottomOffset.f_82480_, (float) v.f_82481_ + (float) bottomOffset.f_82481_)
                     .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(maxU, 1F).m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(this.m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            translucentBufferBuilder.m_252986_(matrix4f, (float) v.f_82479_ + (float) vec3d.f_82479_, (float) v.f_82480_ + (float) vec3d.f_82480_, (float) v.f_82481_ + (float) vec3d.f_82481_)
+            translucentBufferBuilder.m_252986_(matrix4f, (float) v.f_82479_ + (float) topOffset.f_82479_, (float) v.f_82480_ + (float) topOffset.f_82480_, (float) v.f_82481_ + (float) topOffset.f_82481_)
                     .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(maxU, 0F).m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(this.m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-            translucentBufferBuilder.m_252986_(matrix4f, (float) vec3d1.f_82479_ + (float) vec3d.f_82479_, (float) vec3d1.f_82480_ + (float) vec3d.f_82480_, (float) vec3d1.f_82481_ + (float) vec3d.f_82481_)
+            translucentBufferBuilder.m_252986_(matrix4f, (float) prevPos.f_82479_ + (float) topOffset.f_82479_, (float) prevPos.f_82480_ + (float) topOffset.f_82480_, (float) prevPos.f_82481_ + (float) topOffset.f_82481_)
                     .m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(minU, 0F).m_86008_(OverlayTexture.f_118083_)
                     .m_85969_(this.m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
             prevPos = v;
