@@ -139,7 +139,7 @@ public class SeismicGatherParticle extends WindTrailParticle {
             // Draws into a separate buffer with its own texture instead of the given consumer, and
             // flushes it at the end of the call.
             MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
-            VertexConsumer vertexConsumer1 = bufferSource.m_6299_(RenderType.m_234338_(getTexture()));
+            VertexConsumer trailConsumer = bufferSource.m_6299_(RenderType.m_234338_(getTexture()));
             Vec3 cameraPos = camera.m_90583_();
             double x = Mth.m_14139_(partialTicks, this.f_107209_, this.f_107212_);
             double y = Mth.m_14139_(partialTicks, this.f_107210_, this.f_107213_);
@@ -160,22 +160,20 @@ public class SeismicGatherParticle extends WindTrailParticle {
             while (i < sampleSize()) {
                 // Segment i joins the previous point to the sample i*sampleStep() back.
                 Vec3 trailVec2 = getTrailPosition(i * sampleStep(), partialTicks);
-                Vec3 pos1 = trailVec1;
-                Vec3 pos2 = trailVec2;
 
                 // The texture spans the whole trail: with width 10, segment 3 covers 0.3 to 0.4
                 // across the texture.
                 float trailVMin = ((float) i / (float) sampleSize());
                 float trailVMax = ((float) i / (float) sampleSize()) + (1.0F / sampleSize());
 
-                PoseStack.Pose mATrixEntry = matrixStack.m_85850_();
-                Matrix4f matrix4f = mATrixEntry.m_252922_();
-                Matrix3f matrix3f = mATrixEntry.m_252943_();
+                PoseStack.Pose poseEntry = matrixStack.m_85850_();
+                Matrix4f matrix4f = poseEntry.m_252922_();
+                Matrix3f matrix3f = poseEntry.m_252943_();
 
-                vertexConsumer1.m_252986_(matrix4f, (float) pos1.f_82479_ + (float) down.f_82479_, (float) pos1.f_82480_ + (float) down.f_82480_, (float) pos1.f_82481_ + (float) down.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMin, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-                vertexConsumer1.m_252986_(matrix4f, (float) pos2.f_82479_ + (float) down.f_82479_, (float) pos2.f_82480_ + (float) down.f_82480_, (float) pos2.f_82481_ + (float) down.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMax, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-                vertexConsumer1.m_252986_(matrix4f, (float) pos2.f_82479_ + (float) up.f_82479_, (float) pos2.f_82480_ + (float) up.f_82480_, (float) pos2.f_82481_ + (float) up.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMax, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
-                vertexConsumer1.m_252986_(matrix4f, (float) pos1.f_82479_ + (float) up.f_82479_, (float) pos1.f_82480_ + (float) up.f_82480_, (float) pos1.f_82481_ + (float) up.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMin, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+                trailConsumer.m_252986_(matrix4f, (float) trailVec1.f_82479_ + (float) down.f_82479_, (float) trailVec1.f_82480_ + (float) down.f_82480_, (float) trailVec1.f_82481_ + (float) down.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMin, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+                trailConsumer.m_252986_(matrix4f, (float) trailVec2.f_82479_ + (float) down.f_82479_, (float) trailVec2.f_82480_ + (float) down.f_82480_, (float) trailVec2.f_82481_ + (float) down.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMax, 1).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+                trailConsumer.m_252986_(matrix4f, (float) trailVec2.f_82479_ + (float) up.f_82479_, (float) trailVec2.f_82480_ + (float) up.f_82480_, (float) trailVec2.f_82481_ + (float) up.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMax, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
+                trailConsumer.m_252986_(matrix4f, (float) trailVec1.f_82479_ + (float) up.f_82479_, (float) trailVec1.f_82480_ + (float) up.f_82480_, (float) trailVec1.f_82481_ + (float) up.f_82481_).m_85950_(this.f_107227_, this.f_107228_, this.f_107229_, this.trailA).m_7421_(trailVMin, 0).m_86008_(OverlayTexture.f_118083_).m_85969_(m_6355_(partialTicks)).m_252939_(matrix3f, 0.0F, 1.0F, 0.0F).m_5752_();
                 ++i;
                 trailVec1 = trailVec2;
             }
