@@ -97,14 +97,14 @@ public class ScatterBombSpell extends Spell {
                 mushroomBomb.setAcidPoolDamage((float) (Config.mushroomScatterBombAcidBaseDamage + potencyLevel * Config.mushroomScatterBombAcidPotencyDamage));
             }
 
-            double d0 = targetPos.f_82479_ - caster.m_20185_();
-            double d1 = targetPos.f_82480_ - bomb.m_20186_();
-            double d2 = targetPos.f_82481_ - caster.m_20189_();
-            // d3 is the horizontal distance. Adding it to the vertical component lifts the aim
-            // into an arc: with the target level with the bomb, y equals the horizontal distance,
-            // a 45 degree launch.
-            double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-            this.shoot(worldIn, bomb, d0, d1 + d3, d2, 1.0F, 30.0F);
+            double dx = targetPos.f_82479_ - caster.m_20185_();
+            double dy = targetPos.f_82480_ - bomb.m_20186_();
+            double dz = targetPos.f_82481_ - caster.m_20189_();
+            // Adding the horizontal distance to the vertical component lifts the aim into an arc:
+            // with the target level with the bomb, y equals the horizontal distance, a 45 degree
+            // launch.
+            double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+            this.shoot(worldIn, bomb, dx, dy + horizontalDistance, dz, 1.0F, 30.0F);
 
             worldIn.m_7967_(bomb);
         }
@@ -125,10 +125,10 @@ public class ScatterBombSpell extends Spell {
                 worldIn.m_213780_().m_216328_(0.0, 0.0172275 * (double) inaccuracy)
         ).m_82490_(velocity);
         entity.m_20256_(vector3d);
-        double d0 = vector3d.m_165924_();
+        double horizontalLength = vector3d.m_165924_();
         // Rotations are converted from radians to degrees through the 180/π factor.
         entity.m_146922_((float) (Mth.m_14136_(vector3d.f_82479_, vector3d.f_82481_) * (double) (180F / (float) Math.PI)));
-        entity.m_146926_((float) (Mth.m_14136_(vector3d.f_82480_, d0) * (double) (180F / (float) Math.PI)));
+        entity.m_146926_((float) (Mth.m_14136_(vector3d.f_82480_, horizontalLength) * (double) (180F / (float) Math.PI)));
         entity.f_19859_ = entity.m_146908_();
         entity.f_19860_ = entity.m_146909_();
     }
