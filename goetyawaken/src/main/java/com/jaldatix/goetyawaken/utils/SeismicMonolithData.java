@@ -54,17 +54,17 @@ public final class SeismicMonolithData {
         // Every field is masked, not clamped, so out-of-range input wraps silently: element 17
         // reads back as 1, charge 300 as 44, cooldown 128 as 0. Callers must clamp to MAX_CHARGE
         // and MAX_COOLDOWN themselves.
-        int f = (element & ELEMENT_MASK) << ELEMENT_SHIFT;
-        if (wildPower) f |= WILD_POWER_BIT;
-        if (potato) f |= POTATO_BIT;
-        if (ready) f |= READY_BIT;
-        if (charging) f |= CHARGING_BIT;
-        if (descending) f |= DESCENDING_BIT;
-        f |= (charge & CHARGE_MASK) << CHARGE_SHIFT;
-        f |= (cooldown & COOLDOWN_MASK) << COOLDOWN_SHIFT;
+        int flags = (element & ELEMENT_MASK) << ELEMENT_SHIFT;
+        if (wildPower) flags |= WILD_POWER_BIT;
+        if (potato) flags |= POTATO_BIT;
+        if (ready) flags |= READY_BIT;
+        if (charging) flags |= CHARGING_BIT;
+        if (descending) flags |= DESCENDING_BIT;
+        flags |= (charge & CHARGE_MASK) << CHARGE_SHIFT;
+        flags |= (cooldown & COOLDOWN_MASK) << COOLDOWN_SHIFT;
         // Example: element 2, ready, charge 10, cooldown 3 gives 0x61442; bits 24..31 are always
         // zero here.
-        return f;
+        return flags;
     }
 
     public static int element(int flags) { return (flags >>> ELEMENT_SHIFT) & ELEMENT_MASK; }
