@@ -57,16 +57,16 @@ public class ArrowRainSpellMixin {
                 worldIn.m_8767_(new FoggyCloudParticleOption(new ColorUtil(4934475), 1.5F, 6), player.m_20185_(), player.m_20186_(), player.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
                 arrow.m_146884_(pos);
                 // Inaccuracy is normally 1.0 to 1.1. One time in ten it is replaced by 0 to 0.5.
-                float f = 1.0F + worldIn.f_46441_.m_188501_() * 0.1F;
+                float inaccuracy = 1.0F + worldIn.f_46441_.m_188501_() * 0.1F;
                 if (worldIn.f_46441_.m_188501_() < 0.1F) {
-                    f = worldIn.f_46441_.m_188501_() * 0.5F;
+                    inaccuracy = worldIn.f_46441_.m_188501_() * 0.5F;
                 }
                 if (burn > 0) {
                     // Fire time scales at 100 per burn level; burn 2 gives 200.
                     arrow.m_20254_(100 * burn);
                 }
                 // Speed is velocity plus a random 0 to 1.5.
-                arrow.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, velocity + 1.5F * worldIn.f_46441_.m_188501_(), f);
+                arrow.m_6686_(look.f_82479_, look.f_82480_, look.f_82481_, velocity + 1.5F * worldIn.f_46441_.m_188501_(), inaccuracy);
                 arrow.m_36781_(arrow.m_36789_() + SpellConfig.ArrowRainExtraDamage.get());
                 if (worldIn.m_7967_(arrow)) {
                     ((ArrowRainSpell)(Object)this).playSound(worldIn, arrow, SoundEvents.f_11687_, 2.0F, 1.0F / (worldIn.m_213780_().m_188501_() * 0.4F + 1.2F) + 0.5F);
