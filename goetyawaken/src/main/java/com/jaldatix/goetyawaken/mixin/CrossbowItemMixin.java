@@ -120,10 +120,10 @@ public class CrossbowItemMixin {
     }
 
     private static void shootHarpProjectile(Projectile extra, Projectile base, LivingEntity shooter, float angle) {
-        Vec3 vec3 = base.m_20184_();
+        Vec3 baseMotion = base.m_20184_();
         // The new direction is the base motion turned by the angle and normalised. The base speed
         // is passed separately, with zero inaccuracy, so the fan spreads evenly.
-        Vec3 vec31 = vec3.m_82524_((float) Math.toRadians(angle)).m_82541_();
-        extra.m_6686_(vec31.f_82479_, vec31.f_82480_, vec31.f_82481_, (float) vec3.m_82553_(), 0.0F);
+        Vec3 direction = baseMotion.m_82524_((float) Math.toRadians(angle)).m_82541_();
+        extra.m_6686_(direction.f_82479_, direction.f_82480_, direction.f_82481_, (float) baseMotion.m_82553_(), 0.0F);
     }
 }
