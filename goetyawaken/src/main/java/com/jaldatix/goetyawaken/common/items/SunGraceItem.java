@@ -6,7 +6,6 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import com.jaldatix.goetyawaken.Config;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -44,15 +43,14 @@ public class SunGraceItem extends HammerItem {
         // only this step.
         itemstack.m_41622_(1, attacker, entity -> entity.m_21166_(EquipmentSlot.MAINHAND));
         if (attacker instanceof Player player) {
-            float f = player.m_36403_(0.5F);
+            float attackStrength = player.m_36403_(0.5F);
             // At 0.9 or below nothing else happens. Exactly 0.9 does not qualify.
-            if (f > 0.9F) {
+            if (attackStrength > 0.9F) {
                 attackMobs(target, player, itemstack);
-                smash(itemstack, target, (Player) attacker);
+                smash(itemstack, target, player);
                 var world = player.m_9236_();
                 // The particle burst is sent only from a ServerLevel. Client levels skip it.
                 if (world instanceof ServerLevel serverLevel) {
-                    BlockPos blockpos = BlockPos.m_274561_(target.m_20185_(), target.m_20186_() - 1.0D, target.m_20189_());
                     CircleExplodeParticleOption particleData = new CircleExplodeParticleOption(255, 215, 0, 2.0F, 1);
                     serverLevel.m_8767_(particleData, target.m_20185_(), target.m_20186_(), target.m_20189_(), 1, 0.0, 0.0, 0.0, 0.0);
                 }
