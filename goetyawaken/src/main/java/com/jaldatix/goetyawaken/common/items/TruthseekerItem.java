@@ -72,7 +72,7 @@ public class TruthseekerItem extends TieredItem implements Vanishable, ISoulRepa
     @Override
     public boolean m_7579_(ItemStack itemstack, LivingEntity target, LivingEntity attacker) {
         // The base result is returned unchanged. The soul gain is added on top.
-        boolean flag = super.m_7579_(itemstack, target, attacker);
+        boolean baseResult = super.m_7579_(itemstack, target, attacker);
         if (target != null && attacker instanceof Player player){
             // Souls gained equal getSoulGiven(target) × (SOUL_EATER level + 1) × 0.05, truncated
             // to an int. A value of 20 at level 0 gives 1, and at level 2 gives 3. A value of 10
@@ -81,13 +81,13 @@ public class TruthseekerItem extends TieredItem implements Vanishable, ISoulRepa
             SEHelper.increaseSouls(player, (int) ((double) SEHelper.getSoulGiven(target) * Math.max(
                     itemstack.getEnchantmentLevel(ModEnchantments.SOUL_EATER.get()) + 1, 1) * 0.05D));
         }
-        return flag;
+        return baseResult;
     }
 
     public boolean m_6813_(ItemStack pStack, Level pLevel, BlockState pState, BlockPos pPos, LivingEntity pEntityLiving) {
         // Breaking a block costs 2 only when m_60800_ is non-zero. Blocks where it is zero cost
         // nothing.
-        if ((double)pState.m_60800_(pLevel, pPos) != (double)0.0F) {
+        if ((double)pState.m_60800_(pLevel, pPos) != 0.0D) {
             pStack.m_41622_(2, pEntityLiving, (entity) -> entity.m_21166_(EquipmentSlot.MAINHAND));
         }
         return true;
