@@ -167,11 +167,11 @@ public class AllyPithosBlock extends BaseEntityBlock {
         // Particles show only until triggered, at the centre of the block and 0.75 up, with no
         // velocity; for example, pos (10, 64, -3) gives (10.5, 64.75, -2.5).
         if (!state.m_61143_(TRIGGERED)) {
-            double d0 = (double)pos.m_123341_() + 0.5D;
-            double d1 = (double)pos.m_123342_() + 0.75D;
-            double d2 = (double)pos.m_123343_() + 0.5D;
+            double particleX = (double)pos.m_123341_() + 0.5D;
+            double particleY = (double)pos.m_123342_() + 0.75D;
+            double particleZ = (double)pos.m_123343_() + 0.5D;
 
-            level.m_7106_(ParticleTypes.f_123809_, d0, d1, d2, 0.0D, 0.0D, 0.0D);
+            level.m_7106_(ParticleTypes.f_123809_, particleX, particleY, particleZ, 0.0D, 0.0D, 0.0D);
         }
     }
 }
