@@ -74,9 +74,8 @@ public class YellowSandBlock extends FallingBlock {
 
     public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
         // Non-living entities are always slowed; living ones only when m_146900_ is this block.
-        // The literals must match the speed multiplier constants.
         if (!(entity instanceof LivingEntity) || entity.m_146900_().m_60713_(this)) {
-            entity.m_7601_(state, new Vec3((double)0.9F, (double)1.5F, (double)0.9F));
+            entity.m_7601_(state, new Vec3((double)IN_BLOCK_HORIZONTAL_SPEED_MULTIPLIER, (double)IN_BLOCK_VERTICAL_SPEED_MULTIPLIER, (double)IN_BLOCK_HORIZONTAL_SPEED_MULTIPLIER));
             if (level.f_46443_) {
                 RandomSource random = level.m_213780_();
                 // Particles appear only when x or z changed, then on half of the calls, with
@@ -91,9 +90,9 @@ public class YellowSandBlock extends FallingBlock {
 
     public void m_142072_(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {
         // Silent below 4 blocks; 4 up to under 7 plays f_196626_, and 7 or more plays f_196627_.
-        if (!(fallDistance < (float)4.0D) && entity instanceof LivingEntity livingentity) {
+        if (!(fallDistance < (float)MINIMUM_FALL_DISTANCE_FOR_SOUND) && entity instanceof LivingEntity livingentity) {
             LivingEntity.Fallsounds sounds = livingentity.m_196493_();
-            SoundEvent soundevent = (double)fallDistance < 7.0D ? sounds.f_196626_() : sounds.f_196627_();
+            SoundEvent soundevent = (double)fallDistance < MINIMUM_FALL_DISTANCE_FOR_BIG_SOUND ? sounds.f_196626_() : sounds.f_196627_();
             entity.m_5496_(soundevent, 1.0F, 1.0F);
         }
     }
@@ -102,12 +101,12 @@ public class YellowSandBlock extends FallingBlock {
         if (context instanceof EntityCollisionContext entitycollisioncontext) {
             Entity entity = entitycollisioncontext.m_193113_();
             if (entity != null) {
-                if (entity.f_19789_ > 2.5F) {
+                if (entity.f_19789_ > NUM_BLOCKS_TO_FALL_INTO_BLOCK) {
                     return FALLING_COLLISION_SHAPE;
                 }
 
-                boolean flag = (Entity)entity instanceof FallingBlockEntity;
-                if (flag) {
+                boolean isFallingBlock = entity instanceof FallingBlockEntity;
+                if (isFallingBlock) {
                     return super.m_5939_(state, level, pos, context);
                 }
             }
