@@ -472,17 +472,16 @@ public class SoulBlastFurnaceBlockEntity extends BaseContainerBlockEntity
         return list;
     }
 
-    private static void createExperience(ServerLevel level, Vec3 pos, int recipeIndex, float experience) {
-        // "recipeIndex" is the number of times the recipe was used. The whole part of uses times
-        // experience is always paid, and the fraction is the chance of one extra point. For
-        // example, 3 × 0.35 = 1.05 pays 1 point, with a 5% chance of 2.
-        int i = Mth.m_14143_((float)recipeIndex * experience);
-        float f = Mth.m_14187_((float)recipeIndex * experience);
-        if (f != 0.0F && Math.random() < (double)f) {
-            ++i;
+    private static void createExperience(ServerLevel level, Vec3 pos, int timesUsed, float experience) {
+        // The whole part of uses times experience is always paid, and the fraction is the chance
+        // of one extra point. For example, 3 × 0.35 = 1.05 pays 1 point, with a 5% chance of 2.
+        int experiencePoints = Mth.m_14143_((float)timesUsed * experience);
+        float fraction = Mth.m_14187_((float)timesUsed * experience);
+        if (fraction != 0.0F && Math.random() < (double)fraction) {
+            ++experiencePoints;
         }
 
-        ExperienceOrb.m_147082_(level, pos, i);
+        ExperienceOrb.m_147082_(level, pos, experiencePoints);
     }
 
     public void m_5809_(StackedContents stackedContents) {
