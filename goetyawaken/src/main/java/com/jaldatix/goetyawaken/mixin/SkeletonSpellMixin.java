@@ -43,13 +43,13 @@ public class SkeletonSpellMixin {
         SkeletonSpell self = (SkeletonSpell) (Object) this;
         self.commonResult(worldIn, caster);
 
-        int i = stat.getPotency();
-        int j = stat.getDuration();
+        int potency = stat.getPotency();
+        int duration = stat.getDuration();
         // An enchanted focus adds its potency level to the arrow power. It adds the duration
-        // enchantment level plus one to the lifespan multiplier j.
+        // enchantment level plus one to the lifespan multiplier.
         if (WandUtil.enchantedFocus(caster)) {
-            i += WandUtil.getPotencyLevel(caster);
-            j += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
+            potency += WandUtil.getPotencyLevel(caster);
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
 
         // The default is two servants. The right staff adds a random amount drawn with bound 4.
@@ -73,10 +73,10 @@ public class SkeletonSpellMixin {
                     MobUtil.moveDownToGround(poisonousPotato);
                 }
                 poisonousPotato.m_21530_();
-                poisonousPotato.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * j);
-                poisonousPotato.setArrowPower(i);
+                poisonousPotato.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
+                poisonousPotato.setArrowPower(potency);
                 poisonousPotato.m_6518_(worldIn, worldIn.m_6436_(caster.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-                self.buffSummon(caster, poisonousPotato, i);
+                self.buffSummon(caster, poisonousPotato, potency);
                 self.SummonSap(caster, poisonousPotato);
                 self.setTarget(caster, poisonousPotato);
                 // uponSummon runs only if the level accepted the entity. The advancement call runs
