@@ -42,14 +42,14 @@ public class ZombieSpellMixin {
 
         spell.commonResult(worldIn, caster);
 
-        int i = spellStats.getPotency();
-        int j = spellStats.getDuration();
+        int potency = spellStats.getPotency();
+        int duration = spellStats.getDuration();
 
         if (WandUtil.enchantedFocus(caster)) {
-            i += WandUtil.getPotencyLevel(caster);
+            potency += WandUtil.getPotencyLevel(caster);
             // A focus adds potency levels, and adds duration levels plus one. For example,
-            // duration 1 with 2 levels gives j = 4.
-            j += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
+            // duration 1 with 2 levels gives 4.
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
 
         int summon = 2;
@@ -73,11 +73,11 @@ public class ZombieSpellMixin {
                 if (servant.m_6095_() != com.Polarice3.Goety.common.entities.ModEntityType.DROWNED_SERVANT.get()) {
                    MobUtil.moveDownToGround(servant);
                 }
-                // The lifespan scales with j. A j of 0 gives 0.
-                servant.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * j);
+                // The lifespan scales with duration. A duration of 0 gives 0.
+                servant.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 servant.m_21530_();
                 servant.m_6518_(worldIn, worldIn.m_6436_(caster.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
-                spell.buffSummon(caster, servant, i);
+                spell.buffSummon(caster, servant, potency);
                 spell.SummonSap(caster, servant);
                 spell.setTarget(caster, servant);
                 // uponSummon runs only if the world accepted the entity. summonAdvancement runs
