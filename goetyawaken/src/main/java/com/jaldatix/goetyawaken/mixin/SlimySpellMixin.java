@@ -60,13 +60,13 @@ public class SlimySpellMixin {
         ci.cancel();
 
         self.commonResult(worldIn, caster);
-        int i = stat.getPotency();
-        int j = stat.getDuration();
-        // An enchanted focus adds its potency level to i. It adds the duration enchantment level
-        // plus one to the lifespan multiplier j.
+        int potency = stat.getPotency();
+        int duration = stat.getDuration();
+        // An enchanted focus adds its potency level to the potency. It adds the duration
+        // enchantment level plus one to the lifespan multiplier.
         if (WandUtil.enchantedFocus(caster)) {
-            i += WandUtil.getPotencyLevel(caster);
-            j += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
+            potency += WandUtil.getPotencyLevel(caster);
+            duration += WandUtil.getLevels(ModEnchantments.DURATION.get(), caster) + 1;
         }
 
         if (!self.isShifting(caster)) {
@@ -83,12 +83,12 @@ public class SlimySpellMixin {
                 sludge.setTrueOwner(caster);
                 sludge.m_20035_(summonPos, 0.0F, 0.0F);
                 MobUtil.moveDownToGround(sludge);
-                sludge.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * j);
+                sludge.setLimitedLife(MobUtil.getSummonLifespan(worldIn) * duration);
                 sludge.m_21530_();
                 sludge.m_6518_(worldIn, worldIn.m_6436_(caster.m_20183_()), MobSpawnType.MOB_SUMMONED, null, null);
                 // Size 2 is set after finalizeSpawn, so it replaces any size chosen there.
                 sludge.setSize(2, true);
-                self.buffSummon(caster, sludge, i);
+                self.buffSummon(caster, sludge, potency);
                 self.SummonSap(caster, sludge);
                 self.setTarget(caster, sludge);
                 if (worldIn.m_7967_(sludge)) {
