@@ -51,14 +51,14 @@ public class EyeGatherParticleOption implements ParticleOptions {
                 stringReader.expect(' ');
                 float b = stringReader.readFloat();
                 stringReader.expect(' ');
-                int w = stringReader.readInt();
+                int width = stringReader.readInt();
                 stringReader.expect(' ');
-                float h = stringReader.readFloat();
+                float height = stringReader.readFloat();
                 stringReader.expect(' ');
-                int l = stringReader.readInt();
+                int life = stringReader.readInt();
                 stringReader.expect(' ');
-                int o = stringReader.readInt();
-                return new EyeGatherParticleOption(r, g, b, w, h, l, o);
+                int ownerId = stringReader.readInt();
+                return new EyeGatherParticleOption(r, g, b, width, height, life, ownerId);
             }
 
             @Override
