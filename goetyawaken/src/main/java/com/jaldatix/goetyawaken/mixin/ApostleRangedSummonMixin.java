@@ -59,9 +59,9 @@ public class ApostleRangedSummonMixin {
         // In the Nether, 1 + nextInt(3) extra piglins are summoned, which is 1 to 3 more and 2 to
         // 4 in total.
         if (this.this$0.isInNether()) {
-            int i = 1 + random.m_188503_(3);
+            int extraSummons = 1 + random.m_188503_(3);
 
-            for(int j = 0; j < i; j++) {
+            for(int j = 0; j < extraSummons; j++) {
                 summonArmoredZombiePiglin(this$0, serverLevel, livingEntity, random);
             }
         }
