@@ -55,11 +55,11 @@ public class GridRecipeTransferHandler implements IRecipeTransferHandler<EnderAc
             List<ItemStack> items = slot.getItemStacks().collect(Collectors.toCollection(ArrayList::new));
             // 把当前显示的候选物品挪到列表首位
             slot.getDisplayedItemStack().ifPresent(displayed -> {
-                int i = items.indexOf(displayed);
+                int displayedIndex = items.indexOf(displayed);
                 // At index 0 the displayed stack is already first. At -1 (not found by equals) the
                 // list keeps its order.
-                if (i > 0) {
-                    items.remove(i);
+                if (displayedIndex > 0) {
+                    items.remove(displayedIndex);
                     items.add(0, displayed);
                 }
             });
