@@ -20,10 +20,10 @@ public class HugeMobEnchant {
 
             // Only attackers implementing IMobEnchantable are checked. Their capability is taken
             // from the entity itself, not from MobEnchantEventHandler.
-            if (!(attacker instanceof IMobEnchantable attacker2)) {
+            if (!(attacker instanceof IMobEnchantable enchantableAttacker)) {
                 return;
             }
-            MobEnchantCapability mobEnchantCapabilityInstance = attacker2.getMobEnchantCapabilityInstance();
+            MobEnchantCapability mobEnchantCapabilityInstance = enchantableAttacker.getMobEnchantCapabilityInstance();
             if (mobEnchantCapabilityInstance != null && mobEnchantCapabilityInstance.hasMobEnchantment()) {
                 int hugeLevel = mobEnchantCapabilityInstance.getMobEnchantLevel(MobEnchantType.HUGE);
                 if (hugeLevel > 0 && event.getAmount() > 0) {
