@@ -58,8 +58,8 @@ public class TrialSpawnerBlockEntity extends BlockEntity implements TrialSpawner
         super.m_183515_(tag);
 
         // A failed encode is only logged, and the tag then keeps just the base fields from super.
-        TrialSpawner.CODEC.encodeStart(NbtOps.f_128958_, this.trialSpawner).get().ifLeft(tag2 -> {
-            tag.m_128391_((CompoundTag) tag2);
+        TrialSpawner.CODEC.encodeStart(NbtOps.f_128958_, this.trialSpawner).get().ifLeft(encoded -> {
+            tag.m_128391_((CompoundTag) encoded);
         }).ifRight(result -> {
             Goety.LOGGER.warn("Failed to encode TrialSpawner {}", result.message());
         });
@@ -94,7 +94,7 @@ public class TrialSpawnerBlockEntity extends BlockEntity implements TrialSpawner
     @Override
     public @NotNull TrialSpawnerState getState() {
         // A block state without the property reports INACTIVE instead of failing.
-        return !this.m_58900_().m_61138_(ModStateProperties.TRIAL_SPAWNER_STATE) ? TrialSpawnerState.INACTIVE : (TrialSpawnerState)this.m_58900_().m_61143_(ModStateProperties.TRIAL_SPAWNER_STATE);
+        return !this.m_58900_().m_61138_(ModStateProperties.TRIAL_SPAWNER_STATE) ? TrialSpawnerState.INACTIVE : this.m_58900_().m_61143_(ModStateProperties.TRIAL_SPAWNER_STATE);
     }
 
     @Override
