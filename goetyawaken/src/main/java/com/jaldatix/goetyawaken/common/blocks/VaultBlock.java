@@ -143,9 +143,9 @@ public class VaultBlock extends BaseEntityBlock {
                         serverLevel, 
                         pos, 
                         st, 
-                        ((VaultBlockEntity) be).getConfig(), 
-                        ((VaultBlockEntity) be).getServerData(), 
-                        ((VaultBlockEntity) be).getSharedData()
+                        be.getConfig(), 
+                        be.getServerData(), 
+                        be.getSharedData()
                     )
             );
         } else {
@@ -157,8 +157,8 @@ public class VaultBlock extends BaseEntityBlock {
                         lvl, 
                         pos, 
                         st, 
-                        ((VaultBlockEntity) be).getClientData(), 
-                        ((VaultBlockEntity) be).getSharedData()
+                        be.getClientData(), 
+                        be.getSharedData()
                     )
             );
         }
