@@ -89,7 +89,7 @@ public class AncientRuneAltarBlock extends BaseEntityBlock {
             return null;
         }
         return m_152132_(type, ModBlockEntities.ANCIENT_RUNE_ALTAR.get(),
-                (lvl, pos, blockState, blockEntity) -> ((AncientRuneAltarBlockEntity)blockEntity).serverTick(lvl, pos, blockState));
+                (lvl, pos, blockState, blockEntity) -> blockEntity.serverTick(lvl, pos, blockState));
     }
 
     @Override

@@ -83,6 +83,6 @@ public class AncientServantAltarBlock extends BaseEntityBlock {
             return null;
         }
         return m_152132_(blockEntityType, ModBlockEntities.ANCIENT_SERVANT_ALTAR.get(),
-                (tickLevel, pos, tickState, blockEntity) -> ((AncientServantAltarBlockEntity) blockEntity).serverTick(tickLevel, pos, tickState));
+                (tickLevel, pos, tickState, blockEntity) -> blockEntity.serverTick(tickLevel, pos, tickState));
     }
 }

@@ -146,7 +146,7 @@ public class CreeperStatueBlock extends BaseEntityBlock {
         return m_152132_(
                 blockEntityType,
                 ModBlockEntities.CREEPER_STATUE.get(),
-                (pLevel, pPos, pState, pBlockEntity) -> CreeperStatueBlockEntity.tick(pLevel, pPos, pState, (CreeperStatueBlockEntity)pBlockEntity)
+                (pLevel, pPos, pState, pBlockEntity) -> CreeperStatueBlockEntity.tick(pLevel, pPos, pState, pBlockEntity)
         );
     }
 

@@ -197,7 +197,7 @@ public class GargoyleStatueBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.GARGOYLE_STATUE.get(),
-                (lvl, pos, blockState, entity) -> GargoyleStatueBlockEntity.tick(lvl, pos, blockState, (GargoyleStatueBlockEntity) entity));
+                (lvl, pos, blockState, entity) -> GargoyleStatueBlockEntity.tick(lvl, pos, blockState, entity));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class TowerKeeperStatueBlock extends BaseEntityBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.TOWER_KEEPER_STATUE.get(),
-            (lvl, pos, st, be) -> TowerKeeperStatueBlockEntity.tick(lvl, pos, st, (TowerKeeperStatueBlockEntity)be));
+            (lvl, pos, st, be) -> TowerKeeperStatueBlockEntity.tick(lvl, pos, st, be));
     }
 
     @Override

@@ -159,10 +159,8 @@ public class VillagerStatueBlock extends BaseEntityBlock {
     @Nullable
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> blockEntityType) {
-        // The cast in the lambda relies on m_152132_ handing out the ticker only when the type
-        // matches VILLAGER_STATUE.
         return m_152132_(blockEntityType, ModBlockEntities.VILLAGER_STATUE.get(),
-                (tickLevel, tickPos, tickState, tickEntity) -> VillagerStatueBlockEntity.tick(tickLevel, tickPos, tickState, (VillagerStatueBlockEntity) tickEntity));
+                (tickLevel, tickPos, tickState, tickEntity) -> VillagerStatueBlockEntity.tick(tickLevel, tickPos, tickState, tickEntity));
     }
     
     /**
