@@ -126,8 +126,7 @@ public class TrialSpawnerBlock extends BaseEntityBlock {
                 type,
                 ModBlockEntities.TRIAL_SPAWNER.get(),
                 (lvl, pos, st, be) -> {
-                    TrialSpawnerBlockEntity trialSpawner = (TrialSpawnerBlockEntity) be;
-                    trialSpawner.getTrialSpawner().tickServer(serverLevel, pos);
+                    be.getTrialSpawner().tickServer(serverLevel, pos);
                 }
             );
         } else {
@@ -135,8 +134,7 @@ public class TrialSpawnerBlock extends BaseEntityBlock {
                 type,
                 ModBlockEntities.TRIAL_SPAWNER.get(),
                 (lvl, pos, st, be) -> {
-                    TrialSpawnerBlockEntity trialSpawner = (TrialSpawnerBlockEntity) be;
-                    trialSpawner.getTrialSpawner().tickClient(lvl, pos);
+                    be.getTrialSpawner().tickClient(lvl, pos);
                 }
             );
         }
