@@ -205,7 +205,7 @@ public class RockLaunchSpell extends ChargingSpell {
             burningLevel += WandUtil.getLevels(ModEnchantments.BURNING.get(), caster);
             // 0.5 radius per level, so 3 levels give 1.5. The radius stays 0 without an enchanted
             // focus.
-            radius = (float) (WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) * 0.5f);
+            radius = WandUtil.getLevels(ModEnchantments.RADIUS.get(), caster) * 0.5f;
         }
 
         SpellType spellType = null;
