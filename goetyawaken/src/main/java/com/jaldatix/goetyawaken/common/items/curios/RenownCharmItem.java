@@ -12,7 +12,6 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -82,7 +81,7 @@ public class RenownCharmItem extends SingleStackItem implements IActivatable {
         }
 
         player.m_7292_(storedEffect);
-        level.m_6269_(null, player, (SoundEvent) SoundEvents.f_12377_.get(),
+        level.m_6269_(null, player, SoundEvents.f_12377_.get(),
                 SoundSource.PLAYERS, 1.0F, 1.0F);
         // The tag is cleared after the effect is applied, so a second use does nothing until the
         // charm is filled again.
