@@ -125,7 +125,7 @@ public class AltarGatherParticleOption implements ParticleOptions {
     }
 
     public ParticleType<AltarGatherParticleOption> m_6012_() {
-        return (ParticleType<AltarGatherParticleOption>) ModParticleTypes.ALTAR_GATHER.get();
+        return ModParticleTypes.ALTAR_GATHER.get();
     }
 
     public float getRed() { return red; }
