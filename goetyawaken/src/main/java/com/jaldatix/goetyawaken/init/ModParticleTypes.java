@@ -39,7 +39,7 @@ public class ModParticleTypes {
             public Codec<RingParticleData> m_7652_() {
                 // RING.get() resolves only after registration, so this codec must not be requested
                 // any earlier.
-                return RingParticleData.CODEC((ParticleType<RingParticleData>) RING.get());
+                return RingParticleData.CODEC(RING.get());
             }
         };
     });
