@@ -52,10 +52,10 @@ public final class ArmorEnhancementHelper {
                 // Guarded so repeated calls never add a second modifier under the same UUID;
                 // config values changed later are not applied to an existing modifier.
                 if (armor.m_22111_(setUUID) == null) {
-                    armor.m_22125_(new AttributeModifier(setUUID, "ArmorEnhancement", (double)Config.armorEnhancementArmor, AttributeModifier.Operation.ADDITION));
+                    armor.m_22125_(new AttributeModifier(setUUID, "ArmorEnhancement", Config.armorEnhancementArmor, AttributeModifier.Operation.ADDITION));
                 }
                 if (toughness.m_22111_(setUUID) == null) {
-                    toughness.m_22125_(new AttributeModifier(setUUID, "ArmorEnhancement", (double)Config.armorEnhancementToughness, AttributeModifier.Operation.ADDITION));
+                    toughness.m_22125_(new AttributeModifier(setUUID, "ArmorEnhancement", Config.armorEnhancementToughness, AttributeModifier.Operation.ADDITION));
                 }
             } else {
                 // Removal by UUID runs unconditionally and is meant to be harmless when nothing
