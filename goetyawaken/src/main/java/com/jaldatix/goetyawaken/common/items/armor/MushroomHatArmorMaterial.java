@@ -76,7 +76,7 @@ public enum MushroomHatArmorMaterial implements ArmorMaterial {
     }
 
     public Ingredient m_6230_() {
-        return (Ingredient) this.repairIngredient.m_13971_();
+        return this.repairIngredient.m_13971_();
     }
 
     public String m_6082_() {
