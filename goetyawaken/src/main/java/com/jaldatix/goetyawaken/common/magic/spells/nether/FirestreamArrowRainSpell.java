@@ -93,9 +93,9 @@ public class FirestreamArrowRainSpell extends Spell {
         // Damage is the configured base plus one configured step per potency level. Focus potency
         // adds the same step again below.
         float potency = (float) Config.firestreamArrowRainBaseDamage + spellStat.getPotency() * (float) Config.firestreamArrowRainPotencyDamage;
-        // Starts at 4 seconds, the same as BASE_FIRE_SECONDS, plus the stat's burning. Example:
-        // burning 1 and 2 focus Burning levels give 4 + 1 + 2 = 7 seconds.
-        int arrowFireSeconds = 4 + burning;
+        // Starts at BASE_FIRE_SECONDS (4) plus the stat's burning. Example: burning 1 and 2 focus
+        // Burning levels give 4 + 1 + 2 = 7 seconds.
+        int arrowFireSeconds = BASE_FIRE_SECONDS + burning;
         // Counts potency levels, separate from the damage figure above.
         int arrowBonus = spellStat.getPotency();
         // Enchantment bonuses apply only when the focus itself is enchanted.
