@@ -89,8 +89,7 @@ public class MushroomMonstrosityHeadBlockEntity extends SkullBlockEntity {
         if (this.ownerUUID == null) {
             return null;
         }
-        LivingEntity player = this.f_58857_.m_46003_(this.ownerUUID);
-        return player;
+        return this.f_58857_.m_46003_(this.ownerUUID);
     }
 
     public void setCustomName(@Nullable String customname) {
