@@ -39,7 +39,6 @@ import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -58,7 +57,6 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.AnimationState;
@@ -249,19 +247,19 @@ public class HeresiarchServant extends CultistServant implements Merchant {
 
     @Nullable
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.HERESIARCH_AMBIENT.get();
+        return ModSounds.HERESIARCH_AMBIENT.get();
     }
 
     protected SoundEvent m_7975_(DamageSource pDamageSource) {
-        return (SoundEvent) ModSounds.HERESIARCH_HURT.get();
+        return ModSounds.HERESIARCH_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent) ModSounds.HERESIARCH_DEATH.get();
+        return ModSounds.HERESIARCH_DEATH.get();
     }
 
     public SoundEvent getCelebrateSound() {
-        return (SoundEvent) ModSounds.HERESIARCH_AMBIENT.get();
+        return ModSounds.HERESIARCH_AMBIENT.get();
     }
 
     /**
@@ -270,7 +268,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
      * 30-second cool; otherwise it drops as an item.
      */
     public void m_6667_(DamageSource cause) {
-        this.m_5496_((SoundEvent) ModSounds.DEAD_MOAN.get(), 2.0F, this.m_6100_() * 0.75F);
+        this.m_5496_(ModSounds.DEAD_MOAN.get(), 2.0F, this.m_6100_() * 0.75F);
         super.m_6667_(cause);
         if (this.m_21224_() && !this.canRevive(cause)) {
             if (!this.m_9236_().f_46443_) {
@@ -306,7 +304,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
                 // entity cause.
                 for (CultistServant cultistServant : this.getList()) {
                     if (this.m_9236_() instanceof ServerLevel serverLevel) {
-                        cultistServant.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.HYSTERIA.get(), MathHelper.secondsToTicks(45), 0, false, false));
+                        cultistServant.m_7292_(new MobEffectInstance(GoetyEffects.HYSTERIA.get(), MathHelper.secondsToTicks(45), 0, false, false));
                         ServerParticleUtil.addParticlesAroundSelf(serverLevel, ParticleTypes.f_123792_, cultistServant);
                     }
                 }
@@ -339,7 +337,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
     }
 
     public boolean isStartTeleporting() {
-        return (Boolean) this.f_19804_.m_135370_(START_TELEPORTING);
+        return this.f_19804_.m_135370_(START_TELEPORTING);
     }
 
     /**
@@ -409,7 +407,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
     }
 
     public int getCurrentAnimation() {
-        return (Integer) this.f_19804_.m_135370_(ANIM_STATE);
+        return this.f_19804_.m_135370_(ANIM_STATE);
     }
 
     public boolean isCurrentAnimation(String animationName) {
@@ -423,7 +421,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
     public void m_7350_(EntityDataAccessor<?> dataParameter) {
         super.m_7350_(dataParameter);
         if (ANIM_STATE.equals(dataParameter) && this.m_9236_().f_46443_) {
-            switch((Integer) this.f_19804_.m_135370_(ANIM_STATE)) {
+            switch(this.f_19804_.m_135370_(ANIM_STATE)) {
                 case 0:
                 case 7:
                     this.stopMostAnimation(this.idleAnimationState);
@@ -469,9 +467,9 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             // translation key and shows as is when no key matches. A custom name is kept.
             int title = this.f_19796_.m_188503_(4);
             int name = this.f_19796_.m_188503_(12);
-            Component spiritName0 = Component.m_237115_("title.goety.heresiarch." + title);
-            Component spiritName1 = Component.m_237115_("name.goety.heresiarch." + name);
-            this.m_6593_(Component.m_237115_(spiritName0.getString() + spiritName1.getString()));
+            Component titleName = Component.m_237115_("title.goety.heresiarch." + title);
+            Component givenName = Component.m_237115_("name.goety.heresiarch." + name);
+            this.m_6593_(Component.m_237115_(titleName.getString() + givenName.getString()));
         }
 
         return super.m_6518_(pLevel, pDifficulty, pReason, pSpawnData, pDataTag);
@@ -590,8 +588,8 @@ public class HeresiarchServant extends CultistServant implements Merchant {
      * Damage the servant caused itself is ignored. Damage carrying either tag is cut to 15%: 20
      * becomes 3.
      */
-    protected float m_6515_(DamageSource source, float p_21193_) {
-        float amount = super.m_6515_(source, p_21193_);
+    protected float m_6515_(DamageSource source, float damage) {
+        float amount = super.m_6515_(source, damage);
         if (source.m_7639_() == this) {
             amount = 0.0F;
         }
@@ -603,7 +601,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
         return amount;
     }
 
-    protected float m_6431_(Pose p_33879_, EntityDimensions p_33880_) {
+    protected float m_6431_(Pose pose, EntityDimensions dimensions) {
         return 2.25F;
     }
 
@@ -618,33 +616,33 @@ public class HeresiarchServant extends CultistServant implements Merchant {
         this.prevY = this.m_20186_();
         this.prevZ = this.m_20189_();
         if (!this.m_9236_().m_5776_() && this.m_6084_()) {
-            Vec3 vec3 = this.m_20182_();
+            Vec3 center = this.m_20182_();
             if (this.getMonolith() != null) {
-                vec3 = this.getMonolith().m_20182_();
+                center = this.getMonolith().m_20182_();
             }
 
             for (int i = 0; i < 128; ++i) {
-                double d0 = vec3.f_82479_ + (this.m_9236_().m_213780_().m_188500_() - 0.5) * 32.0;
-                double d1 = this.m_5448_() != null ? this.m_5448_().m_20186_() : vec3.f_82480_;
-                double d2 = vec3.f_82481_ + (this.m_9236_().m_213780_().m_188500_() - 0.5) * 32.0;
-                BlockPos pos = BlockPos.m_274561_(d0, d1, d2);
+                double x = center.f_82479_ + (this.m_9236_().m_213780_().m_188500_() - 0.5) * 32.0;
+                double y = this.m_5448_() != null ? this.m_5448_().m_20186_() : center.f_82480_;
+                double z = center.f_82481_ + (this.m_9236_().m_213780_().m_188500_() - 0.5) * 32.0;
+                BlockPos pos = BlockPos.m_274561_(x, y, z);
                 // For the first 126 tries the target must be able to see the block. The last two
                 // tries drop that need, so a crowded area still usually yields a move.
-                boolean flag = this.m_5448_() == null || i >= 126 || BlockFinder.canSeeBlock(this.m_5448_(), pos);
-                EntityTeleportEvent.EnderEntity event = ForgeEventFactory.onEnderTeleport(this, d0, d1, d2);
+                boolean validSpot = this.m_5448_() == null || i >= 126 || BlockFinder.canSeeBlock(this.m_5448_(), pos);
+                EntityTeleportEvent.EnderEntity event = ForgeEventFactory.onEnderTeleport(this, x, y, z);
                 if (event.isCanceled()) {
                     return;
                 }
 
-                Vec3 vec31 = new Vec3(event.getTargetX(), event.getTargetY(), event.getTargetZ());
+                Vec3 landing = new Vec3(event.getTargetX(), event.getTargetY(), event.getTargetZ());
                 // The landing point must also lie within the follow range from the target (32 by
                 // default). This check uses the event's coordinates, which a listener may have
                 // changed.
-                if (this.m_5448_() != null && i < 126 && vec31.m_82554_(this.m_5448_().m_20182_()) > this.m_21133_(Attributes.f_22277_)) {
-                    flag = false;
+                if (this.m_5448_() != null && i < 126 && landing.m_82554_(this.m_5448_().m_20182_()) > this.m_21133_(Attributes.f_22277_)) {
+                    validSpot = false;
                 }
 
-                if (flag && this.m_20984_(vec31.f_82479_, vec31.f_82480_, vec31.f_82481_, false)) {
+                if (validSpot && this.m_20984_(landing.f_82479_, landing.f_82480_, landing.f_82481_, false)) {
                     // Every client gets the new position so the jump shows at once rather than
                     // being smoothed.
                     ModNetwork.sendToALL(new SRepositionPacket(this.m_19879_(), this.m_20185_(), this.m_20186_(), this.m_20189_()));
@@ -692,9 +690,9 @@ public class HeresiarchServant extends CultistServant implements Merchant {
      */
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack itemstack = player.m_21120_(hand);
-        boolean flag = this.getTrueOwner() != null && player == this.getTrueOwner();
+        boolean isOwner = this.getTrueOwner() != null && player == this.getTrueOwner();
         if ((itemstack.m_41619_() || itemstack.m_41720_() == Items.f_42616_) && hand == InteractionHand.MAIN_HAND) {
-            if (flag && !this.m_5912_()) {
+            if (isOwner && !this.m_5912_()) {
                 if (!this.m_9236_().f_46443_) {
                     if (this.shouldRestock()) {
                         this.restock();
@@ -712,7 +710,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             } else {
                 return super.m_6071_(player, hand);
             }
-        } else if (flag) {
+        } else if (isOwner) {
             return ServantUtil.equipServantArmor(player, this, itemstack, super.m_6071_(player, hand));
         } else {
             return super.m_6071_(player, hand);
@@ -781,7 +779,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
     }
 
     public SoundEvent m_7596_() {
-        return (SoundEvent) ModSounds.HERESIARCH_AMBIENT.get();
+        return ModSounds.HERESIARCH_AMBIENT.get();
     }
 
     public boolean m_183595_() {
@@ -847,7 +845,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
     public boolean hasBed() {
         if (this.m_9236_() instanceof ServerLevel serverLevel) {
             Optional<BlockPos> pos = this.getVacantBedPosition(serverLevel);
-            return pos.isPresent() && this.canReachBed((BlockPos) pos.get());
+            return pos.isPresent() && this.canReachBed(pos.get());
         } else {
             return false;
         }
@@ -908,16 +906,16 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             long cooldown = this.isFaithStance() ? (long) (Config.heresiarchServantRestockCooldown / 4) : (long) Config.heresiarchServantRestockCooldown;
             long time = this.lastRestockGameTime + cooldown;
             long gameTime = this.m_9236_().m_46467_();
-            boolean flag = gameTime > time;
+            boolean restockDue = gameTime > time;
             long dayTime = this.m_9236_().m_46468_();
             if (this.lastRestockCheckDayTime > 0L) {
                 long lastDay = this.lastRestockCheckDayTime / 24000L;
                 long currentDay = dayTime / 24000L;
-                flag |= currentDay > lastDay;
+                restockDue |= currentDay > lastDay;
             }
 
             this.lastRestockCheckDayTime = dayTime;
-            if (flag) {
+            if (restockDue) {
                 this.lastRestockGameTime = gameTime;
                 this.numberOfRestocksToday = 0;
             }
@@ -987,7 +985,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
         }
 
         public boolean m_8036_() {
-            return this.heresiarch.getMonolith() != null && this.heresiarch.getMonolith().m_6084_() && (this.heresiarch.m_5448_() == null || this.heresiarch.m_5448_().m_20270_(this.heresiarch) > (double) 6.0F || !this.heresiarch.m_142582_(this.heresiarch.m_5448_())) && this.heresiarch.m_21213_() <= 0 && this.heresiarch.fightTick <= 0 && (double) this.heresiarch.m_21223_() == (double) this.heresiarch.m_21233_();
+            return this.heresiarch.getMonolith() != null && this.heresiarch.getMonolith().m_6084_() && (this.heresiarch.m_5448_() == null || this.heresiarch.m_5448_().m_20270_(this.heresiarch) > 6.0D || !this.heresiarch.m_142582_(this.heresiarch.m_5448_())) && this.heresiarch.m_21213_() <= 0 && this.heresiarch.fightTick <= 0 && (double) this.heresiarch.m_21223_() == (double) this.heresiarch.m_21233_();
         }
 
         public boolean m_183429_() {
@@ -1008,7 +1006,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             if (this.heresiarch.getMonolith() != null) {
                 // Within 8 blocks and in sight it chants in place and heals the monolith 2 HP per
                 // second; otherwise it walks to the monolith.
-                if (this.heresiarch.m_20270_(this.heresiarch.getMonolith()) <= (double) 8.0F && this.heresiarch.m_142582_(this.heresiarch.getMonolith())) {
+                if (this.heresiarch.m_20270_(this.heresiarch.getMonolith()) <= 8.0D && this.heresiarch.m_142582_(this.heresiarch.getMonolith())) {
                     if (!this.heresiarch.isCurrentAnimation("chant")) {
                         this.heresiarch.setAnimationState("chant");
                     }
@@ -1025,7 +1023,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
                 } else {
                     this.heresiarch.setAnimationState("idle");
                     Vec3 vec3 = this.heresiarch.getMonolith().m_20182_();
-                    this.heresiarch.m_21573_().m_26519_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, (double) 1.0F);
+                    this.heresiarch.m_21573_().m_26519_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1.0D);
                 }
             }
 
@@ -1038,18 +1036,18 @@ public class HeresiarchServant extends CultistServant implements Merchant {
          * overshoot by up to 0.5 because the step comes before the spawn.
          */
         private void drawParticleBeam(LivingEntity entityOne, LivingEntity livingTwo) {
-            double d0 = livingTwo.m_20185_() - entityOne.m_20185_();
-            double d1 = livingTwo.m_20186_() + (double) livingTwo.m_20206_() * 0.5 - (entityOne.m_20186_() + (double) entityOne.m_20206_() * 0.5);
-            double d2 = livingTwo.m_20189_() - entityOne.m_20189_();
-            double d3 = Math.sqrt(d0 * d0 + d1 * d1 + d2 * d2);
-            d0 /= d3;
-            d1 /= d3;
-            d2 /= d3;
-            double d4 = entityOne.m_9236_().f_46441_.m_188500_();
+            double dirX = livingTwo.m_20185_() - entityOne.m_20185_();
+            double dirY = livingTwo.m_20186_() + (double) livingTwo.m_20206_() * 0.5 - (entityOne.m_20186_() + (double) entityOne.m_20206_() * 0.5);
+            double dirZ = livingTwo.m_20189_() - entityOne.m_20189_();
+            double distance = Math.sqrt(dirX * dirX + dirY * dirY + dirZ * dirZ);
+            dirX /= distance;
+            dirY /= distance;
+            dirZ /= distance;
+            double progress = entityOne.m_9236_().f_46441_.m_188500_();
             if (entityOne.m_9236_() instanceof ServerLevel serverLevel) {
-                while (d4 < d3) {
-                    d4 += 0.5;
-                    serverLevel.m_8767_((SimpleParticleType) ModParticleTypes.CHANT.get(), entityOne.m_20185_() + d0 * d4, entityOne.m_20186_() + d1 * d4 + (double) entityOne.m_20192_(), entityOne.m_20189_() + d2 * d4, 1, 0.0, 0.0, 0.0, (double) 0.0F);
+                while (progress < distance) {
+                    progress += 0.5;
+                    serverLevel.m_8767_(ModParticleTypes.CHANT.get(), entityOne.m_20185_() + dirX * progress, entityOne.m_20186_() + dirY * progress + (double) entityOne.m_20192_(), entityOne.m_20189_() + dirZ * progress, 1, 0.0, 0.0, 0.0, 0.0D);
                 }
             }
 
@@ -1178,11 +1176,11 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             // The sound plays 3 ticks in and the hit lands 12 ticks in. Damage is attack + 4, ×
             // 1.2 in faith stance: attack 10 gives 14, or 16.8.
             if (this.meleeTick == 22) {
-                this.heresiarch.m_5496_((SoundEvent) ModSounds.SWORD_SHING.get(), 1.0F, this.heresiarch.m_6100_());
+                this.heresiarch.m_5496_(ModSounds.SWORD_SHING.get(), 1.0F, this.heresiarch.m_6100_());
             }
 
             if (this.meleeTick == 13) {
-                this.heresiarch.m_5496_((SoundEvent) ModSounds.SOUL_KNIFE_NO_SOUL_SWING.get(), 1.0F, this.heresiarch.m_6100_());
+                this.heresiarch.m_5496_(ModSounds.SOUL_KNIFE_NO_SOUL_SWING.get(), 1.0F, this.heresiarch.m_6100_());
                 float damage = (float) this.heresiarch.m_21133_(Attributes.f_22281_) + 4.0F;
                 if (this.heresiarch.isFaithStance()) {
                     damage *= 1.2F;
@@ -1242,7 +1240,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             if (this.blessTick == 30 && !this.heresiarch.getList().isEmpty()) {
                 for (CultistServant cultistServant : this.heresiarch.getList()) {
                     if (this.heresiarch.m_9236_() instanceof ServerLevel serverLevel) {
-                        cultistServant.m_7292_(new MobEffectInstance((MobEffect) GoetyEffects.HYSTERIA.get(), MathHelper.secondsToTicks(45), 0, false, false));
+                        cultistServant.m_7292_(new MobEffectInstance(GoetyEffects.HYSTERIA.get(), MathHelper.secondsToTicks(45), 0, false, false));
                         cultistServant.m_5496_(SoundEvents.f_11874_, 1.0F, 1.0F);
                         ServerParticleUtil.addParticlesAroundSelf(serverLevel, ParticleTypes.f_123792_, cultistServant);
                         cultistServant.m_6710_(this.getTarget());
@@ -1295,8 +1293,8 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             // ticks, is owned by this servant, and winds up in 10 ticks when at half health or in
             // faith stance.
             if (this.summonTick == 20) {
-                int frontX = (int) (MobUtil.getHorizontalLeftLookAngle(this.heresiarch).f_82479_ * (double) 2.0F);
-                int frontZ = (int) (MobUtil.getHorizontalLeftLookAngle(this.heresiarch).f_82481_ * (double) 2.0F);
+                int frontX = (int) (MobUtil.getHorizontalLeftLookAngle(this.heresiarch).f_82479_ * 2.0D);
+                int frontZ = (int) (MobUtil.getHorizontalLeftLookAngle(this.heresiarch).f_82481_ * 2.0D);
                 BlockPos pos = new BlockPos(this.heresiarch.m_20183_().m_7918_(frontX, 3, frontZ));
                 BlockPos ground = BlockFinder.findGroundBelow(this.heresiarch.m_9236_(), pos);
                 BurningHoglin hoglin = new BurningHoglin((EntityType) ModEntityType.BURNING_HOGLIN.get(), this.heresiarch.m_9236_());
@@ -1363,31 +1361,31 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             // stance. Durations are 1800 ticks (90 s), or 900 (45 s) for the third.
             if (this.blastTick == 10 && this.getTarget() != null) {
                 int potions = !this.halfHealth() && !this.heresiarch.isFaithStance() ? 3 : 4;
-                this.heresiarch.m_9236_().m_6263_((Player) null, this.getTarget().m_20185_(), this.getTarget().m_20186_(), this.getTarget().m_20189_(), (SoundEvent) ModSounds.TOWER_WRAITH_ACID.get(), this.heresiarch.m_5720_(), 2.0F, 0.5F);
+                this.heresiarch.m_9236_().m_6263_((Player) null, this.getTarget().m_20185_(), this.getTarget().m_20186_(), this.getTarget().m_20189_(), ModSounds.TOWER_WRAITH_ACID.get(), this.heresiarch.m_5720_(), 2.0F, 0.5F);
 
                 for (int i = 0; i < potions; ++i) {
-                    Vec3 vector3d1 = MobUtil.getFrontPos(this.getTarget(), 4.0);
+                    Vec3 trapPos = MobUtil.getFrontPos(this.getTarget(), 4.0);
                     if (i == 1) {
-                        vector3d1 = MobUtil.getRightPos(this.getTarget(), 4.0);
+                        trapPos = MobUtil.getRightPos(this.getTarget(), 4.0);
                     } else if (i == 2) {
-                        vector3d1 = MobUtil.getLeftPos(this.getTarget(), 4.0);
+                        trapPos = MobUtil.getLeftPos(this.getTarget(), 4.0);
                     } else if (i == 3) {
-                        vector3d1 = MobUtil.getBackPos(this.getTarget(), 4.0);
+                        trapPos = MobUtil.getBackPos(this.getTarget(), 4.0);
                     }
 
-                    EffectBlastTrap effectBlast = new EffectBlastTrap(this.heresiarch.m_9236_(), vector3d1);
+                    EffectBlastTrap effectBlast = new EffectBlastTrap(this.heresiarch.m_9236_(), trapPos);
                     effectBlast.setOwner(this.heresiarch);
                     effectBlast.setAreaOfEffect(1.5F);
                     effectBlast.playSound = false;
-                    int j = this.heresiarch.isFaithStance() ? 1 : 0;
+                    int amplifierBonus = this.heresiarch.isFaithStance() ? 1 : 0;
                     if (i == 0) {
-                        effectBlast.addEffect(new MobEffectInstance(MobEffects.f_19613_, 1800, j));
+                        effectBlast.addEffect(new MobEffectInstance(MobEffects.f_19613_, 1800, amplifierBonus));
                     } else if (i == 1) {
-                        effectBlast.addEffect(new MobEffectInstance(MobEffects.f_19597_, 1800, j));
+                        effectBlast.addEffect(new MobEffectInstance(MobEffects.f_19597_, 1800, amplifierBonus));
                     } else if (i == 2) {
-                        effectBlast.addEffect(new MobEffectInstance((MobEffect) GoetyEffects.ACID_VENOM.get(), 900, j));
+                        effectBlast.addEffect(new MobEffectInstance(GoetyEffects.ACID_VENOM.get(), 900, amplifierBonus));
                     } else {
-                        effectBlast.addEffect(new MobEffectInstance((MobEffect) GoetyEffects.SAPPED.get(), 1800, 1 + j));
+                        effectBlast.addEffect(new MobEffectInstance(GoetyEffects.SAPPED.get(), 1800, 1 + amplifierBonus));
                     }
 
                     // Faith stance adds 5 extra damage and widens each trap from 1.5 to 3.5.
@@ -1439,7 +1437,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             // At half health or in faith stance, a three-bolt volley fires at tick 9 and a
             // five-bolt one at tick 5. That makes 8 bolts, against 3 otherwise.
             if (this.shootTick == 5) {
-                this.heresiarch.m_5496_((SoundEvent) ModSounds.HELL_BOLT_SHOOT.get(), 2.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
+                this.heresiarch.m_5496_(ModSounds.HELL_BOLT_SHOOT.get(), 2.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
                 this.vecFromCenterToFrontOfFace(0.0F);
                 this.vecFromCenterToFrontOfFace(-10.0F);
                 this.vecFromCenterToFrontOfFace(10.0F);
@@ -1450,7 +1448,7 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             }
 
             if ((this.halfHealth() || this.heresiarch.isFaithStance()) && this.shootTick == 9) {
-                this.heresiarch.m_5496_((SoundEvent) ModSounds.HELL_BOLT_SHOOT.get(), 2.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
+                this.heresiarch.m_5496_(ModSounds.HELL_BOLT_SHOOT.get(), 2.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
                 this.vecFromCenterToFrontOfFace(0.0F);
                 this.vecFromCenterToFrontOfFace(-10.0F);
                 this.vecFromCenterToFrontOfFace(10.0F);
@@ -1463,22 +1461,22 @@ public class HeresiarchServant extends CultistServant implements Merchant {
          * blocks along it from its initial X and Z and from eye height, and flies the same way.
          */
         private void vecFromCenterToFrontOfFace(float offsetAngleInDegrees) {
-            double d0 = (double) 2.0F;
+            double distance = 2.0D;
             Vec3 vector3d = this.heresiarch.m_20252_(1.0F);
             if (offsetAngleInDegrees != 0.0F) {
                 vector3d = vector3d.m_82524_((float) Math.toRadians((double) offsetAngleInDegrees));
             }
 
-            double d1 = vector3d.f_82479_ * d0;
-            double d2 = vector3d.f_82480_ * d0;
-            double d3 = vector3d.f_82481_ * d0;
-            HellBolt fangsEntity = new HellBolt(this.heresiarch, d1, d2, d3, this.heresiarch.m_9236_());
-            fangsEntity.m_6034_(fangsEntity.m_20185_() + d1, this.heresiarch.m_20188_() + d2, fangsEntity.m_20189_() + d3);
+            double dirX = vector3d.f_82479_ * distance;
+            double dirY = vector3d.f_82480_ * distance;
+            double dirZ = vector3d.f_82481_ * distance;
+            HellBolt hellBolt = new HellBolt(this.heresiarch, dirX, dirY, dirZ, this.heresiarch.m_9236_());
+            hellBolt.m_6034_(hellBolt.m_20185_() + dirX, this.heresiarch.m_20188_() + dirY, hellBolt.m_20189_() + dirZ);
             if (this.heresiarch.isFaithStance()) {
-                fangsEntity.setDamage(fangsEntity.getDamage() + 3.0F);
+                hellBolt.setDamage(hellBolt.getDamage() + 3.0F);
             }
 
-            this.heresiarch.m_9236_().m_7967_(fangsEntity);
+            this.heresiarch.m_9236_().m_7967_(hellBolt);
         }
 
         public void m_8041_() {
@@ -1516,18 +1514,18 @@ public class HeresiarchServant extends CultistServant implements Merchant {
             this.stopAndStare();
             // Firing window is barrageTick 70 down to 11. Every 6th tick gives 10 orbs (12, 18 …
             // 66); every 3rd tick, at half health or in faith stance, gives 20 (12 … 69).
-            int i = !this.halfHealth() && !this.heresiarch.isFaithStance() ? 6 : 3;
+            int interval = !this.halfHealth() && !this.heresiarch.isFaithStance() ? 6 : 3;
             if (this.barrageTick <= 70 && this.barrageTick > 10) {
-                if (this.barrageTick % i == 0) {
+                if (this.barrageTick % interval == 0) {
                     Vec3 vector3d = this.heresiarch.m_20252_(1.0F);
-                    Vec3 vector3d1 = vector3d;
+                    Vec3 aim = vector3d;
                     if (this.getTarget() != null) {
                         // Aims from 1.5× body height at the target's feet plus 0.25. With no
                         // target the orb flies along the look vector.
-                        vector3d1 = this.getTarget().m_20182_().m_82520_((double) 0.0F, (double) 0.25F, (double) 0.0F).m_82546_(this.heresiarch.m_20182_().m_82520_((double) 0.0F, (double) (this.heresiarch.m_20206_() * 1.5F), (double) 0.0F));
+                        aim = this.getTarget().m_20182_().m_82520_(0.0D, 0.25D, 0.0D).m_82546_(this.heresiarch.m_20182_().m_82520_(0.0D, (double) (this.heresiarch.m_20206_() * 1.5F), 0.0D));
                     }
 
-                    SurgingOrb homingHellShot = new SurgingOrb(this.heresiarch.m_20185_() + vector3d.f_82479_ / (double) 2.0F, this.heresiarch.m_20186_() + (double) (this.heresiarch.m_20206_() * 1.5F), this.heresiarch.m_20189_() + vector3d.f_82481_ / (double) 2.0F, vector3d1.f_82479_, vector3d1.f_82480_, vector3d1.f_82481_, this.heresiarch.m_9236_());
+                    SurgingOrb homingHellShot = new SurgingOrb(this.heresiarch.m_20185_() + vector3d.f_82479_ / 2.0D, this.heresiarch.m_20186_() + (double) (this.heresiarch.m_20206_() * 1.5F), this.heresiarch.m_20189_() + vector3d.f_82481_ / 2.0D, aim.f_82479_, aim.f_82480_, aim.f_82481_, this.heresiarch.m_9236_());
                     homingHellShot.m_5602_(this.heresiarch);
                     homingHellShot.setOrange(true);
                     float damage = (float) this.heresiarch.m_21133_(Attributes.f_22281_);
@@ -1538,22 +1536,22 @@ public class HeresiarchServant extends CultistServant implements Merchant {
                     homingHellShot.setExtraDamage(damage);
                     // Speed level 0 to 2: one for half health or faith stance, one for Hard
                     // difficulty.
-                    int j = 0;
+                    int boltSpeed = 0;
                     if (this.halfHealth() || this.heresiarch.isFaithStance()) {
-                        ++j;
+                        ++boltSpeed;
                     }
 
                     if (this.heresiarch.m_9236_().m_46791_() == Difficulty.HARD) {
-                        ++j;
+                        ++boltSpeed;
                     }
 
-                    homingHellShot.setBoltSpeed(j);
+                    homingHellShot.setBoltSpeed(boltSpeed);
                     if (this.heresiarch.isFaithStance()) {
                         homingHellShot.setStaff(true);
                     }
 
                     this.heresiarch.m_9236_().m_7967_(homingHellShot);
-                    this.heresiarch.m_5496_((SoundEvent) ModSounds.SHOCK_CAST.get(), 1.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
+                    this.heresiarch.m_5496_(ModSounds.SHOCK_CAST.get(), 1.0F, (this.heresiarch.m_217043_().m_188501_() - this.heresiarch.m_217043_().m_188501_()) * 0.2F + 1.0F);
                 }
             }
 
