@@ -148,7 +148,7 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
                                 }
                                 
                                 motion = new Vec3(motion.f_82479_, desiredSpeedY, motion.f_82481_);
-                                Vec3 vector3d3 = new Vec3(
+                                Vec3 toSpot = new Vec3(
                                     vizier.m_20185_() + desiredSpeedX - this.m_20185_(), 
                                     0.0D, 
                                     vizier.m_20189_() + desiredSpeedZ - this.m_20189_()
@@ -158,12 +158,12 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
                                 // away (9 is 3 squared). Each pass adds 0.3 of the unit direction
                                 // and removes 0.6 of the current horizontal motion, so speed
                                 // settles at 0.5 (0.5 + 0.3 - 0.3 = 0.5).
-                                if (VizierCloneServant.getHorizontalDistanceSqr(vector3d3) > 9.0D) {
-                                    Vec3 vector3d = vector3d3.m_82541_();
+                                if (VizierCloneServant.getHorizontalDistanceSqr(toSpot) > 9.0D) {
+                                    Vec3 direction = toSpot.m_82541_();
                                     motion = motion.m_82520_(
-                                        vector3d.f_82479_ * 0.3D - motion.f_82479_ * 0.6D, 
+                                        direction.f_82479_ * 0.3D - motion.f_82479_ * 0.6D, 
                                         0.0D, 
-                                        vector3d.f_82481_ * 0.3D - motion.f_82481_ * 0.6D
+                                        direction.f_82481_ * 0.3D - motion.f_82481_ * 0.6D
                                     );
                                 }
                             }
@@ -232,7 +232,7 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
                 .m_22268_(Attributes.f_22277_, 32.0)
                 .m_22268_(Attributes.f_22276_, AttributesConfig.VizierHealth.get())
                 .m_22268_(Attributes.f_22279_, 0.35)
-                .m_22268_(Attributes.f_22278_, (double)0.75F)
+                .m_22268_(Attributes.f_22278_, 0.75D)
                 .m_22268_(Attributes.f_22281_, 5.0D);
     }
 
@@ -285,27 +285,27 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
     }
 
     public void setCharging(boolean pIsCharging) {
-        byte b0 = this.f_19804_.m_135370_(VIZIER_FLAGS);
-        byte b1;
+        byte flags = this.f_19804_.m_135370_(VIZIER_FLAGS);
+        byte newFlags;
         if (pIsCharging) {
-            b1 = (byte)(b0 | 1);
+            newFlags = (byte)(flags | 1);
         } else {
             // -2 has every bit set except bit 1, so only the charging bit is cleared.
-            b1 = (byte)(b0 & -2);
+            newFlags = (byte)(flags & -2);
         }
-        this.f_19804_.m_135381_(VIZIER_FLAGS, b1);
+        this.f_19804_.m_135381_(VIZIER_FLAGS, newFlags);
     }
 
     public void setSpellcasting(boolean pSpellcasting) {
-        byte b0 = this.f_19804_.m_135370_(VIZIER_FLAGS);
-        byte b1;
+        byte flags = this.f_19804_.m_135370_(VIZIER_FLAGS);
+        byte newFlags;
         if (pSpellcasting) {
-            b1 = (byte)(b0 | 2);
+            newFlags = (byte)(flags | 2);
         } else {
             // -3 has every bit set except bit 2, so only the spellcasting bit is cleared.
-            b1 = (byte)(b0 & -3);
+            newFlags = (byte)(flags & -3);
         }
-        this.f_19804_.m_135381_(VIZIER_FLAGS, b1);
+        this.f_19804_.m_135381_(VIZIER_FLAGS, newFlags);
     }
 
     public boolean isSpellcasting() {
@@ -430,14 +430,14 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
                 if (!VizierCloneServant.this.m_9236_().f_46443_) {
                     ServerLevel serverLevel = (ServerLevel) VizierCloneServant.this.m_9236_();
                     for (int l = 0; l < 5; ++l) {
-                        double d0 = serverLevel.f_46441_.m_188583_() * 0.02D;
-                        double d1 = serverLevel.f_46441_.m_188583_() * 0.02D;
-                        double d2 = serverLevel.f_46441_.m_188583_() * 0.02D;
+                        double velX = serverLevel.f_46441_.m_188583_() * 0.02D;
+                        double velY = serverLevel.f_46441_.m_188583_() * 0.02D;
+                        double velZ = serverLevel.f_46441_.m_188583_() * 0.02D;
                         serverLevel.m_8767_(ParticleTypes.f_123809_, 
                             VizierCloneServant.this.m_20208_(1.0D), 
                             VizierCloneServant.this.m_20187_() + 1.0D, 
                             VizierCloneServant.this.m_20262_(1.0D), 
-                            0, d0, d1, d2, 0.5D);
+                            0, velX, velY, velZ, 0.5D);
                     }
                 }
                 
@@ -467,19 +467,19 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
             SwordProjectile swordProjectile = new SwordProjectile(VizierCloneServant.this, 
                 VizierCloneServant.this.m_9236_(), VizierCloneServant.this.m_21205_());
             
-            double d = target.m_20185_() - VizierCloneServant.this.m_20185_();
+            double dx = target.m_20185_() - VizierCloneServant.this.m_20185_();
             // Aims at a point one third of the way up the target, measured from the projectile's
             // own starting height.
-            double d1 = target.m_20227_(0.3333333333333333D) - swordProjectile.m_20186_();
-            double d2 = target.m_20189_() - VizierCloneServant.this.m_20189_();
+            double dy = target.m_20227_(0.3333333333333333D) - swordProjectile.m_20186_();
+            double dz = target.m_20189_() - VizierCloneServant.this.m_20189_();
             // The horizontal distance is passed through float, so it loses precision at long
             // range.
-            double d3 = Math.sqrt((float) (d * d + d2 * d2));
+            double horizontalDistance = Math.sqrt((float) (dx * dx + dz * dz));
             
             swordProjectile.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
             // Adds 0.2 of lift per block of horizontal distance; at 10 blocks the aim rises by 2.
             // The last argument falls by 4 for each step of m_19028_, so a value of 3 gives 2.
-            swordProjectile.m_6686_(d, d1 + d3 * (double)0.2F, d2, 1.6F, 
+            swordProjectile.m_6686_(dx, dy + horizontalDistance * (double)0.2F, dz, 1.6F, 
                 14 - VizierCloneServant.this.m_9236_().m_46791_().m_19028_() * 4);
             
             if (!VizierCloneServant.this.m_21574_().m_148306_(target)) {
@@ -540,34 +540,34 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
 
         @Override
         public void m_8037_() {
-            double d0 = 0.25D;
+            double speed = 0.25D;
             BlockPos blockpos = VizierCloneServant.this.m_20183_();
             if (VizierCloneServant.this.m_5448_() != null) {
                 // With a target, the pick is centred on the target at full speed; otherwise it is
                 // centred on the clone's own spot at 0.25.
-                d0 = 1.0D;
+                speed = 1.0D;
                 blockpos = VizierCloneServant.this.m_5448_().m_20183_();
             }
 
             // The clone makes up to 3 tries. If none passes the check below, it does not move on
             // this pass.
             for (int i = 0; i < 3; ++i) {
-                BlockPos blockpos1 = blockpos.m_7918_(
+                BlockPos candidate = blockpos.m_7918_(
                     VizierCloneServant.this.f_19796_.m_188503_(8) - 4, 
                     VizierCloneServant.this.f_19796_.m_188503_(6) - 2, 
                     VizierCloneServant.this.f_19796_.m_188503_(8) - 4);
-                if (VizierCloneServant.this.m_9236_().m_46859_(blockpos1)) {
+                if (VizierCloneServant.this.m_9236_().m_46859_(candidate)) {
                     VizierCloneServant.this.f_21342_.m_6849_(
-                        (double)blockpos1.m_123341_() + 0.5D, 
-                        (double)blockpos1.m_123342_() + 0.5D, 
-                        (double)blockpos1.m_123343_() + 0.5D, d0);
+                        (double)candidate.m_123341_() + 0.5D, 
+                        (double)candidate.m_123342_() + 0.5D, 
+                        (double)candidate.m_123343_() + 0.5D, speed);
                     // The clone looks at the picked spot only when it has no target, so an
                     // existing aim at a target is kept.
                     if (VizierCloneServant.this.m_5448_() == null) {
                         VizierCloneServant.this.m_21563_().m_24950_(
-                            (double)blockpos1.m_123341_() + 0.5D, 
-                            (double)blockpos1.m_123342_() + 0.5D, 
-                            (double)blockpos1.m_123343_() + 0.5D, 180.0F, 20.0F);
+                            (double)candidate.m_123341_() + 0.5D, 
+                            (double)candidate.m_123342_() + 0.5D, 
+                            (double)candidate.m_123343_() + 0.5D, 180.0F, 20.0F);
                     }
                     break;
                 }
@@ -638,10 +638,10 @@ public class VizierCloneServant extends SpellcasterIllagerServant implements Ran
                     VizierCloneServant.this.m_7327_(livingentity);
                     VizierCloneServant.this.setCharging(false);
                 } else {
-                    double d0 = VizierCloneServant.this.m_20280_(livingentity);
+                    double distanceSq = VizierCloneServant.this.m_20280_(livingentity);
                     // Near the target, the clone retargets its eye position, so the final approach
                     // tracks vertical movement.
-                    if (d0 < 9.0D) {
+                    if (distanceSq < 9.0D) {
                         Vec3 vec3 = livingentity.m_146892_();
                         VizierCloneServant.this.f_21342_.m_6849_(vec3.f_82479_, vec3.f_82480_, vec3.f_82481_, 1.0D);
                     }
