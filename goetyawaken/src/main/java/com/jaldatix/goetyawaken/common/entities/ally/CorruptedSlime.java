@@ -67,11 +67,11 @@ public class CorruptedSlime extends SlimeServant implements RangedAttackMob {
             public void m_8037_() {
                 super.m_8037_();
                 if (target != null && target.m_6084_()) {
-                    double d1 = target.m_20185_() - CorruptedSlime.this.m_20185_();
-                    double d2 = target.m_20189_() - CorruptedSlime.this.m_20189_();
-                    float f = (float)(Mth.m_14136_(d2, d1) * (180.0 / Math.PI)) - 90.0F;
-                    CorruptedSlime.this.f_20883_ = f;
-                    CorruptedSlime.this.f_20885_ = f;
+                    double dx = target.m_20185_() - CorruptedSlime.this.m_20185_();
+                    double dz = target.m_20189_() - CorruptedSlime.this.m_20189_();
+                    float yaw = (float)(Mth.m_14136_(dz, dx) * (180.0 / Math.PI)) - 90.0F;
+                    CorruptedSlime.this.f_20883_ = yaw;
+                    CorruptedSlime.this.f_20885_ = yaw;
                 }
             }
         });
@@ -101,23 +101,23 @@ public class CorruptedSlime extends SlimeServant implements RangedAttackMob {
 
     @Override
     public void m_142687_(Entity.RemovalReason pReason) {
-        int i = this.getSize();
+        int size = this.getSize();
         // Larger slimes split into smaller ones when they die
-        if (!this.m_9236_().f_46443_ && i > 2 && this.m_21224_()) {
+        if (!this.m_9236_().f_46443_ && size > 2 && this.m_21224_()) {
             Component component = this.m_7770_();
-            boolean flag = this.m_21525_();
-            float f = (float)i / 4.0F;
+            boolean noAi = this.m_21525_();
+            float spread = (float)size / 4.0F;
             // Child size is half the parent, rounded down, with 2 as the floor. Size 3 gives 2
             // (not 1), size 4 gives 2, and size 6 gives 3.
-            int j = Math.max(i / 2, 2);
-            int k = 2 + this.f_19796_.m_188503_(3);
+            int childSize = Math.max(size / 2, 2);
+            int childCount = 2 + this.f_19796_.m_188503_(3);
 
-            for(int l = 0; l < k; ++l) {
-                // l % 2 and l / 2 lay the children on a grid scaled by f. For size 4 (f = 1),
+            for(int l = 0; l < childCount; ++l) {
+                // l % 2 and l / 2 lay the children on a grid scaled by spread. For size 4 (spread = 1),
                 // children 0 to 3 sit at (-0.5,-0.5), (0.5,-0.5), (-0.5,0.5) and (0.5,0.5). A
                 // fifth child would land on a third row at +1.5.
-                float f1 = ((float)(l % 2) - 0.5F) * f;
-                float f2 = ((float)(l / 2) - 0.5F) * f;
+                float offsetX = ((float)(l % 2) - 0.5F) * spread;
+                float offsetZ = ((float)(l / 2) - 0.5F) * spread;
                 CorruptedSlime corruptedslime = (CorruptedSlime) ((EntityType) ModEntityType.CORRUPTED_SLIME.get()).m_20615_(this.m_9236_());
                 if (corruptedslime != null) {
                     if (this.m_21532_()) {
@@ -125,9 +125,9 @@ public class CorruptedSlime extends SlimeServant implements RangedAttackMob {
                     }
 
                     corruptedslime.m_6593_(component);
-                    corruptedslime.m_21557_(flag);
+                    corruptedslime.m_21557_(noAi);
                     corruptedslime.m_20331_(this.m_20147_());
-                    corruptedslime.setSize(j, true);
+                    corruptedslime.setSize(childSize, true);
                     // The owner is copied only when one is set. Otherwise the child keeps whatever
                     // owner state it was created with.
                     if (this.getTrueOwner() != null) {
@@ -138,9 +138,9 @@ public class CorruptedSlime extends SlimeServant implements RangedAttackMob {
                     }
                     corruptedslime.setHostile(this.isHostile());
                     corruptedslime.m_7678_(
-                            this.m_20185_() + (double)f1,
+                            this.m_20185_() + (double)offsetX,
                             this.m_20186_() + 0.5,
-                            this.m_20189_() + (double)f2,
+                            this.m_20189_() + (double)offsetZ,
                             this.f_19796_.m_188501_() * 360.0F,
                             0.0F
                     );
@@ -158,32 +158,32 @@ public class CorruptedSlime extends SlimeServant implements RangedAttackMob {
 
     @Override
     public void m_6504_(LivingEntity pTarget, float pVelocity) {
-        double d0 = pTarget.m_20185_() - this.m_20185_();
-        double d1 = pTarget.m_20189_() - this.m_20189_();
-        float yaw = (float)(Mth.m_14136_(d1, d0) * (180.0 / Math.PI)) - 90.0F;
+        double dx = pTarget.m_20185_() - this.m_20185_();
+        double dz = pTarget.m_20189_() - this.m_20189_();
+        float yaw = (float)(Mth.m_14136_(dz, dx) * (180.0 / Math.PI)) - 90.0F;
         this.m_146922_(yaw);
         this.f_20883_ = yaw;
         this.f_20885_ = yaw;
-        double d2 = pTarget.m_20270_(this);
-        double d3 = pTarget.m_20227_(0.5) - this.m_20227_(0.5);
-        float pitch = -(float)(Mth.m_14136_(d3, Mth.m_14116_((float)(d0 * d0 + d1 * d1))) * (180.0 / Math.PI));
+        double distance = pTarget.m_20270_(this);
+        double dy = pTarget.m_20227_(0.5) - this.m_20227_(0.5);
+        float pitch = -(float)(Mth.m_14136_(dy, Mth.m_14116_((float)(dx * dx + dz * dz))) * (180.0 / Math.PI));
 
-        double d4 = this.m_20205_() * 0.8F;
-        double d5 = -Mth.m_14031_(this.m_146908_() * ((float)Math.PI / 180F)) * d4;
-        double d6 = Mth.m_14089_(this.m_146908_() * ((float)Math.PI / 180F)) * d4;
-        double d7 = this.m_20188_() - this.m_20186_();
+        double forwardOffset = this.m_20205_() * 0.8F;
+        double offsetX = -Mth.m_14031_(this.m_146908_() * ((float)Math.PI / 180F)) * forwardOffset;
+        double offsetZ = Mth.m_14089_(this.m_146908_() * ((float)Math.PI / 180F)) * forwardOffset;
+        double eyeHeight = this.m_20188_() - this.m_20186_();
 
-        CorruptedSoulBolt soulBolt = new CorruptedSoulBolt(this, d0, d3, d1, this.m_9236_());
+        CorruptedSoulBolt soulBolt = new CorruptedSoulBolt(this, dx, dy, dz, this.m_9236_());
         soulBolt.m_7678_(
-                this.m_20185_() + d5,
-                this.m_20186_() + d7,
-                this.m_20189_() + d6,
+                this.m_20185_() + offsetX,
+                this.m_20186_() + eyeHeight,
+                this.m_20189_() + offsetZ,
                 this.m_146908_(),
                 pitch
         );
-        // The bolt is aimed along the same (d0, d3, d1) offset after being placed, with spread
+        // The bolt is aimed along the same (dx, dy, dz) offset after being placed, with spread
         // 1.0.
-        soulBolt.m_6686_(d0, d3, d1, pVelocity, 1.0F);
+        soulBolt.m_6686_(dx, dy, dz, pVelocity, 1.0F);
         this.m_9236_().m_7967_(soulBolt);
     }
 }
