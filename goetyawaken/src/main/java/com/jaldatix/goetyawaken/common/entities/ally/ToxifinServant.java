@@ -25,7 +25,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -172,10 +171,10 @@ public class ToxifinServant extends Summoned {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
-                .m_22268_(Attributes.f_22281_, (Double) AttributesConfig.ToxifinServantDamage.get())
-                .m_22268_(Attributes.f_22279_, (Double) AttributesConfig.ToxifinServantMovementSpeed.get())
-                .m_22268_(Attributes.f_22277_, (Double) AttributesConfig.ToxifinServantFollowRange.get())
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.ToxifinServantHealth.get());
+                .m_22268_(Attributes.f_22281_, AttributesConfig.ToxifinServantDamage.get())
+                .m_22268_(Attributes.f_22279_, AttributesConfig.ToxifinServantMovementSpeed.get())
+                .m_22268_(Attributes.f_22277_, AttributesConfig.ToxifinServantFollowRange.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.ToxifinServantHealth.get());
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
@@ -188,10 +187,10 @@ public class ToxifinServant extends Summoned {
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.ToxifinServantHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double) AttributesConfig.ToxifinServantDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), (Double) AttributesConfig.ToxifinServantMovementSpeed.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double) AttributesConfig.ToxifinServantFollowRange.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.ToxifinServantHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.ToxifinServantDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), AttributesConfig.ToxifinServantMovementSpeed.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.ToxifinServantFollowRange.get());
     }
 
     public int m_8100_() {
@@ -199,15 +198,15 @@ public class ToxifinServant extends Summoned {
     }
 
     protected SoundEvent m_7515_() {
-        return this.m_20072_() ? (SoundEvent) ModSounds.TOXIFIN_AMBIENT.get() : (SoundEvent) ModSounds.TOXIFIN_AMBIENT_LAND.get();
+        return this.m_20072_() ? ModSounds.TOXIFIN_AMBIENT.get() : ModSounds.TOXIFIN_AMBIENT_LAND.get();
     }
 
     protected SoundEvent m_7975_(DamageSource damageSourceIn) {
-        return this.m_20072_() ? (SoundEvent) ModSounds.TOXIFIN_HURT.get() : (SoundEvent) ModSounds.TOXIFIN_HURT_LAND.get();
+        return this.m_20072_() ? ModSounds.TOXIFIN_HURT.get() : ModSounds.TOXIFIN_HURT_LAND.get();
     }
 
     protected SoundEvent m_5592_() {
-        return this.m_20072_() ? (SoundEvent) ModSounds.TOXIFIN_DEATH.get() : (SoundEvent) ModSounds.TOXIFIN_DEATH_LAND.get();
+        return this.m_20072_() ? ModSounds.TOXIFIN_DEATH.get() : ModSounds.TOXIFIN_DEATH_LAND.get();
     }
 
     protected MovementEmission m_142319_() {
@@ -237,7 +236,7 @@ public class ToxifinServant extends Summoned {
     }
 
     public boolean isMoving() {
-        return (Boolean) this.f_19804_.m_135370_(DATA_ID_MOVING);
+        return this.f_19804_.m_135370_(DATA_ID_MOVING);
     }
 
     void setMoving(boolean moving) {
@@ -254,7 +253,7 @@ public class ToxifinServant extends Summoned {
 
     public boolean hasActiveAttackTarget() {
         // An id of 0 means no beam target. setActiveAttackTarget(0) is how the target is cleared.
-        return (Integer) this.f_19804_.m_135370_(DATA_ID_ATTACK_TARGET) != 0;
+        return this.f_19804_.m_135370_(DATA_ID_ATTACK_TARGET) != 0;
     }
 
     @Nullable
@@ -265,7 +264,7 @@ public class ToxifinServant extends Summoned {
             if (this.cachedClientAttackTarget != null) {
                 return this.cachedClientAttackTarget;
             } else {
-                Entity entity = this.m_9236_().m_6815_((Integer) this.f_19804_.m_135370_(DATA_ID_ATTACK_TARGET));
+                Entity entity = this.m_9236_().m_6815_(this.f_19804_.m_135370_(DATA_ID_ATTACK_TARGET));
                 if (entity instanceof LivingEntity) {
                     this.cachedClientAttackTarget = (LivingEntity) entity;
                     return this.cachedClientAttackTarget;
@@ -483,7 +482,7 @@ public class ToxifinServant extends Summoned {
     }
 
     protected SoundEvent getFlopSound() {
-        return (SoundEvent) ModSounds.TOXIFIN_FLOP.get();
+        return ModSounds.TOXIFIN_FLOP.get();
     }
 
     public float getAttackAnimationScale(float partialTicks) {
@@ -561,7 +560,7 @@ public class ToxifinServant extends Summoned {
                             hopeful.setHostile(true);
                         }
                         ForgeEventFactory.onLivingConvert(creature, hopeful);
-                        this.m_5496_((SoundEvent) ModSounds.POISONOUS_POTATO_ZOMBIE_INFECT.get(), 1.0F, 1.0F);
+                        this.m_5496_(ModSounds.POISONOUS_POTATO_ZOMBIE_INFECT.get(), 1.0F, 1.0F);
                         if (!hopeful.m_20067_()) {
                             // The level event is sent only for a servant that is not silent.
                             serverLevel.m_5898_(null, 1026, hopeful.m_20183_(), 0);
@@ -666,20 +665,20 @@ public class ToxifinServant extends Summoned {
                             this.ownerEntity.m_9236_().m_7605_(this.ownerEntity, (byte) 103);
                         }
                     } else if (this.beamChargeTicks >= this.ownerEntity.getAttackDuration()) {
-                        // Base 1, plus 2 on HARD, plus 2 for the large variant. At the maximum f =
+                        // Base 1, plus 2 on HARD, plus 2 for the large variant. At the maximum damage =
                         // 5, the effect lasts 40 + 50 = 90 ticks.
-                        float f = 1.0F;
+                        float damage = 1.0F;
                         if (this.ownerEntity.m_9236_().m_46791_() == Difficulty.HARD) {
-                            f += 2.0F;
+                            damage += 2.0F;
                         }
                         if (this.isLargeVariant) {
-                            f += 2.0F;
+                            damage += 2.0F;
                         }
-                        attackTarget.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 40 + (int) f * 10, 0), this.ownerEntity);
-                        attackTarget.m_7292_(new MobEffectInstance((MobEffect)ModEffects.POTENT_VENOM.get(), MathHelper.secondsToTicks(5), 0, false, false));
-                        // The target takes two hits: f from the first source, then the damage
+                        attackTarget.m_147207_(new MobEffectInstance(MobEffects.f_19615_, 40 + (int) damage * 10, 0), this.ownerEntity);
+                        attackTarget.m_7292_(new MobEffectInstance(ModEffects.POTENT_VENOM.get(), MathHelper.secondsToTicks(5), 0, false, false));
+                        // The target takes two hits: damage from the first source, then the damage
                         // attribute from the second.
-                        attackTarget.m_6469_(this.ownerEntity.m_269291_().m_269104_(this.ownerEntity, this.ownerEntity), f);
+                        attackTarget.m_6469_(this.ownerEntity.m_269291_().m_269104_(this.ownerEntity, this.ownerEntity), damage);
                         if (this.isLargeVariant) {
                             attackTarget.m_6469_(
                                     this.ownerEntity.m_269291_().m_269333_(this.ownerEntity), (float) this.ownerEntity.m_21133_(Attributes.f_22281_)
@@ -731,49 +730,49 @@ public class ToxifinServant extends Summoned {
         public void m_8126_() {
             if (this.f_24981_ == MoveControl.Operation.MOVE_TO && !this.servantEntity.m_21573_().m_26571_()) {
                 Vec3 vector3d = new Vec3(this.f_24975_ - this.servantEntity.m_20185_(), this.f_24976_ - this.servantEntity.m_20186_(), this.f_24977_ - this.servantEntity.m_20189_());
-                double d0 = vector3d.m_82553_();
-                double d1 = vector3d.f_82479_ / d0;
-                double d2 = vector3d.f_82480_ / d0;
-                double d3 = vector3d.f_82481_ / d0;
+                double length = vector3d.m_82553_();
+                double dirX = vector3d.f_82479_ / length;
+                double dirY = vector3d.f_82480_ / length;
+                double dirZ = vector3d.f_82481_ / length;
                 // The heading comes from atan2 offset by 90 degrees, turning at most 90 degrees
                 // per tick.
-                float f = (float) (Mth.m_14136_(vector3d.f_82481_, vector3d.f_82479_) * (180.0F / (float) Math.PI)) - 90.0F;
-                this.servantEntity.m_146922_(this.m_24991_(this.servantEntity.m_146908_(), f, 90.0F));
+                float targetYaw = (float) (Mth.m_14136_(vector3d.f_82481_, vector3d.f_82479_) * (180.0F / (float) Math.PI)) - 90.0F;
+                this.servantEntity.m_146922_(this.m_24991_(this.servantEntity.m_146908_(), targetYaw, 90.0F));
                 this.servantEntity.f_20883_ = this.servantEntity.m_146908_();
-                float f1 = (float) (this.f_24978_ * this.servantEntity.m_21133_(Attributes.f_22279_));
+                float targetSpeed = (float) (this.f_24978_ * this.servantEntity.m_21133_(Attributes.f_22279_));
                 // Speed eases 12.5% toward the target. From 0 toward 1 that gives 0.125 on the
                 // first tick.
-                float f2 = Mth.m_14179_(0.125F, this.servantEntity.m_6113_(), f1);
-                this.servantEntity.m_7910_(f2);
+                float speed = Mth.m_14179_(0.125F, this.servantEntity.m_6113_(), targetSpeed);
+                this.servantEntity.m_7910_(speed);
                 // The wobble is 0.05 in amplitude and phased by tick count plus entity id, so
                 // nearby servants do not sway in sync.
-                double d4 = Math.sin((double) (this.servantEntity.f_19797_ + this.servantEntity.m_19879_()) * 0.5) * 0.05;
-                double d5 = Math.cos((double) (this.servantEntity.m_146908_() * ((float) Math.PI / 180)));
-                double d6 = Math.sin((double) (this.servantEntity.m_146908_() * ((float) Math.PI / 180)));
-                double d7 = Math.sin((double) (this.servantEntity.f_19797_ + this.servantEntity.m_19879_()) * 0.75) * 0.05;
+                double wobble = Math.sin((double) (this.servantEntity.f_19797_ + this.servantEntity.m_19879_()) * 0.5) * 0.05;
+                double cosYaw = Math.cos((double) (this.servantEntity.m_146908_() * ((float) Math.PI / 180)));
+                double sinYaw = Math.sin((double) (this.servantEntity.m_146908_() * ((float) Math.PI / 180)));
+                double bob = Math.sin((double) (this.servantEntity.f_19797_ + this.servantEntity.m_19879_()) * 0.75) * 0.05;
                 this.servantEntity
                         .m_20256_(
                                 this.servantEntity
                                         .m_20184_()
-                                        .m_82520_(d4 * d5, d7 * (d6 + d5) * 0.25 + (double) f2 * d2 * 0.1, d4 * d6)
+                                        .m_82520_(wobble * cosYaw, bob * (sinYaw + cosYaw) * 0.25 + (double) speed * dirY * 0.1, wobble * sinYaw)
                         );
                 LookControl lookcontroller = this.servantEntity.m_21563_();
-                double d8 = this.servantEntity.m_20185_() + d1 * 2.0;
-                double d9 = this.servantEntity.m_20188_() + d2 / d0;
-                double d10 = this.servantEntity.m_20189_() + d3 * 2.0;
-                double d11 = lookcontroller.m_24969_();
-                double d12 = lookcontroller.m_24970_();
-                double d13 = lookcontroller.m_24971_();
+                double lookX = this.servantEntity.m_20185_() + dirX * 2.0;
+                double lookY = this.servantEntity.m_20188_() + dirY / length;
+                double lookZ = this.servantEntity.m_20189_() + dirZ * 2.0;
+                double currentLookX = lookcontroller.m_24969_();
+                double currentLookY = lookcontroller.m_24970_();
+                double currentLookZ = lookcontroller.m_24971_();
                 // When nothing is being looked at, the blend starts from the point ahead rather
                 // than a stale position.
                 if (!lookcontroller.m_186069_()) {
-                    d11 = d8;
-                    d12 = d9;
-                    d13 = d10;
+                    currentLookX = lookX;
+                    currentLookY = lookY;
+                    currentLookZ = lookZ;
                 }
                 this.servantEntity
                         .m_21563_()
-                        .m_24950_(Mth.m_14139_(0.125, d11, d8), Mth.m_14139_(0.125, d12, d9), Mth.m_14139_(0.125, d13, d10), 10.0F, 40.0F);
+                        .m_24950_(Mth.m_14139_(0.125, currentLookX, lookX), Mth.m_14139_(0.125, currentLookY, lookY), Mth.m_14139_(0.125, currentLookZ, lookZ), 10.0F, 40.0F);
                 this.servantEntity.setMoving(true);
             } else {
                 // Stopping also clears isMoving, which drives the animations, the damage reaction
