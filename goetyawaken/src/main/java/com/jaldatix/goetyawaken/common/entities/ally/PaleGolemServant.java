@@ -230,28 +230,28 @@ public class PaleGolemServant extends RaiderGolemServant implements IGolem {
         // animation and sound on the other side.
         this.attackAnimationTick = 10;
         this.m_9236_().m_7605_(this, (byte)4);
-        float f = this.getAttackDamage();
+        float attackDamage = this.getAttackDamage();
         // The damage is half the attribute plus a draw of m_188503_ with the truncated attribute
-        // as bound. For f = 15 this is 7.5 plus m_188503_(15). The guard keeps that bound
+        // as bound. For attackDamage = 15 this is 7.5 plus m_188503_(15). The guard keeps that bound
         // positive, so damage below 1 is dealt unchanged.
-        float f1 = (int)f > 0 ? f / 2.0F + (float)this.f_19796_.m_188503_((int)f) : f;
-        boolean flag = target.m_6469_(this.m_269291_().m_269333_(this), f1);
-        if (flag) {
-            double d0;
+        float damage = (int)attackDamage > 0 ? attackDamage / 2.0F + (float)this.f_19796_.m_188503_((int)attackDamage) : attackDamage;
+        boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this), damage);
+        if (hurt) {
+            double knockbackResistance;
             if (target instanceof LivingEntity) {
                 LivingEntity livingentity = (LivingEntity)target;
-                d0 = livingentity.m_21133_(Attributes.f_22278_);
+                knockbackResistance = livingentity.m_21133_(Attributes.f_22278_);
             } else {
-                d0 = 0.0D;
+                knockbackResistance = 0.0D;
             }
             // The upward push shrinks with the target's f_22278_ value. 0 (or a non-living target)
             // gives the full 0.4, 0.25 gives 0.3, and 1 or more gives none.
-            double d1 = Math.max(0.0D, 1.0D - d0);
-            target.m_20256_(target.m_20184_().m_82520_(0.0D, (double)0.4F * d1, 0.0D));
+            double liftScale = Math.max(0.0D, 1.0D - knockbackResistance);
+            target.m_20256_(target.m_20184_().m_82520_(0.0D, (double)0.4F * liftScale, 0.0D));
             this.m_19970_(this, target);
         }
         this.m_5496_(SoundEvents.f_12057_, 1.0F, 1.0F);
-        return flag;
+        return hurt;
     }
 
     private float getAttackDamage() {
@@ -277,12 +277,12 @@ public class PaleGolemServant extends RaiderGolemServant implements IGolem {
         }
 
         if (this.m_20184_().m_165925_() > (double)2.5000003E-7F && this.f_19796_.m_188503_(5) == 0) {
-            int i = Mth.m_14107_(this.m_20185_());
+            int blockX = Mth.m_14107_(this.m_20185_());
             // The block is sampled 0.2 below the entity's y, so when standing the floor sits in
             // the block beneath.
-            int j = Mth.m_14107_(this.m_20186_() - (double)0.2F);
-            int k = Mth.m_14107_(this.m_20189_());
-            BlockPos pos = new BlockPos(i, j, k);
+            int blockY = Mth.m_14107_(this.m_20186_() - (double)0.2F);
+            int blockZ = Mth.m_14107_(this.m_20189_());
+            BlockPos pos = new BlockPos(blockX, blockY, blockZ);
             BlockState blockstate = this.m_9236_().m_8055_(pos);
             if (!blockstate.m_60795_()) {
                 this.m_9236_().m_7106_(new BlockParticleOption(ParticleTypes.f_123794_, blockstate).setPos(pos), this.m_20185_() + (this.f_19796_.m_188501_() - 0.5D) * (double)this.m_20205_(), this.m_20186_() + 0.1D, this.m_20189_() + (this.f_19796_.m_188501_() - 0.5D) * (double)this.m_20205_(), 4.0D * (this.f_19796_.m_188501_() - 0.5D), 0.5D, (this.f_19796_.m_188501_() - 0.5D) * 4.0D);
@@ -291,14 +291,14 @@ public class PaleGolemServant extends RaiderGolemServant implements IGolem {
 
         // Only where f_46443_ is true, and on every tenth value of f_19797_.
         if (this.m_9236_().f_46443_ && this.f_19797_ % 10 == 0) {
-            double d0 = this.m_20185_();
-            double d1 = this.m_20186_() + this.m_20206_() * 0.6D;
-            double d2 = this.m_20189_();
+            double x = this.m_20185_();
+            double y = this.m_20186_() + this.m_20206_() * 0.6D;
+            double z = this.m_20189_();
 
             this.m_9236_().m_7106_(ParticleTypes.f_123745_,
-                    d0 + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
-                    d1 + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
-                    d2 + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
+                    x + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
+                    y + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
+                    z + (this.f_19796_.m_188500_() - 0.5D) * 0.4D,
                     (this.f_19796_.m_188500_() - 0.5D) * 0.02D,
                     this.f_19796_.m_188500_() * 0.02D,
                     (this.f_19796_.m_188500_() - 0.5D) * 0.02D);
@@ -322,14 +322,14 @@ public class PaleGolemServant extends RaiderGolemServant implements IGolem {
 
                 if (m_9236_().f_46443_) {
                     for (int i = 0; i < 15; ++i) {
-                        double d0 = f_19796_.m_188583_() * 0.02D;
-                        double d1 = f_19796_.m_188583_() * 0.02D;
-                        double d2 = f_19796_.m_188583_() * 0.02D;
+                        double velX = f_19796_.m_188583_() * 0.02D;
+                        double velY = f_19796_.m_188583_() * 0.02D;
+                        double velZ = f_19796_.m_188583_() * 0.02D;
                         m_9236_().m_7106_(ParticleTypes.f_123750_,
                                 m_20185_() + f_19796_.m_188501_() * m_20205_() * 2.0F - m_20205_(),
                                 m_20186_() + 0.5D + f_19796_.m_188501_() * m_20206_(),
                                 m_20189_() + f_19796_.m_188501_() * m_20205_() * 2.0F - m_20205_(),
-                                d0, d1, d2);
+                                velX, velY, velZ);
                     }
                 }
                 return InteractionResult.SUCCESS;
