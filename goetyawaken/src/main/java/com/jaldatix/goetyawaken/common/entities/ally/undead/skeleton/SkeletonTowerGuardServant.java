@@ -157,14 +157,14 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
-        return Mob.m_21552_().m_22268_(Attributes.f_22276_, (Double)AttributesConfig.TowerGuardHealth.get())
-                .m_22268_(Attributes.f_22277_, (double)35.0F)
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, AttributesConfig.TowerGuardHealth.get())
+                .m_22268_(Attributes.f_22277_, 35.0D)
                 .m_22268_(Attributes.f_22279_, 0.25)
-                .m_22268_(Attributes.f_22278_, (double)1.0F)
-                .m_22268_(Attributes.f_22281_, (Double)AttributesConfig.TowerGuardDamage.get())
-                .m_22268_(Attributes.f_22282_, (double)1.0F)
-                .m_22268_(Attributes.f_22284_, (Double)AttributesConfig.TowerGuardArmor.get())
-                .m_22268_(Attributes.f_22285_, (Double)AttributesConfig.TowerGuardArmorToughness.get());
+                .m_22268_(Attributes.f_22278_, 1.0D)
+                .m_22268_(Attributes.f_22281_, AttributesConfig.TowerGuardDamage.get())
+                .m_22268_(Attributes.f_22282_, 1.0D)
+                .m_22268_(Attributes.f_22284_, AttributesConfig.TowerGuardArmor.get())
+                .m_22268_(Attributes.f_22285_, AttributesConfig.TowerGuardArmorToughness.get());
     }
 
     /**
@@ -172,11 +172,11 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      * resistance is left out because tick sets it.
      */
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.TowerGuardHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.TowerGuardHealth.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), 0.25);
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.TowerGuardDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double)AttributesConfig.TowerGuardArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double)AttributesConfig.TowerGuardArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.TowerGuardDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.TowerGuardArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.TowerGuardArmorToughness.get());
     }
 
     /**
@@ -189,7 +189,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
         this.setConfigurableAttributes();
         this.m_21153_(this.m_21233_());
         this.setShield(true);
-        this.setShieldHealth(((Double)AttributesConfig.TowerGuardShieldCapacity.get()).floatValue());
+        this.setShieldHealth(AttributesConfig.TowerGuardShieldCapacity.get().floatValue());
         this.setShieldHidden(false);
         return groupData;
     }
@@ -252,7 +252,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
     }
 
     private boolean getFlag(int flag) {
-        return (((Byte)this.f_19804_.m_135370_(DATA_FLAGS_ID)).byteValue() & flag) != 0;
+        return (this.f_19804_.m_135370_(DATA_FLAGS_ID).byteValue() & flag) != 0;
     }
 
     /**
@@ -260,7 +260,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      * becomes 1.
      */
     private void setFlags(int flag, boolean value) {
-        byte data = (Byte)this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte data = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (value) {
             data = (byte)(data | flag);
         } else {
@@ -319,7 +319,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
     }
 
     public boolean hasShield() {
-        return (Boolean)this.f_19804_.m_135370_(HAS_SHIELD);
+        return this.f_19804_.m_135370_(HAS_SHIELD);
     }
 
     public void setShield(boolean pValue) {
@@ -327,7 +327,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
     }
 
     public boolean isShieldHidden() {
-        return (Boolean)this.f_19804_.m_135370_(SHIELD_HIDDEN);
+        return this.f_19804_.m_135370_(SHIELD_HIDDEN);
     }
 
     public void setShieldHidden(boolean pValue) {
@@ -344,11 +344,11 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      */
     public void destroyShield() {
         if (this.hasShield()) {
-            this.shieldHealth = (float)0.0;
+            this.shieldHealth = 0.0F;
             this.setShield(false);
             this.setShieldHidden(true);
             this.shieldInvulnTime = 10;
-            this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_SHIELD_BREAK.get(), this.m_6121_(), this.m_6100_());
+            this.m_5496_(ModSounds.TOWER_GUARD_SHIELD_BREAK.get(), this.m_6121_(), this.m_6100_());
         }
 
     }
@@ -359,7 +359,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      */
     public void regenerateShield() {
         if (!this.hasShield()) {
-            this.shieldHealth = ((Double)AttributesConfig.TowerGuardShieldCapacity.get()).floatValue();
+            this.shieldHealth = AttributesConfig.TowerGuardShieldCapacity.get().floatValue();
             this.setShield(true);
             this.setShieldHidden(false);
             this.shieldRegenTimer = 0;
@@ -402,11 +402,11 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      */
     private void absorbDamageWithShield(float damage) {
         float remainingHealth = this.shieldHealth - damage;
-        if (remainingHealth <= (float)0.0) {
+        if (remainingHealth <= 0.0F) {
             this.destroyShield();
         } else {
             this.shieldHealth = remainingHealth;
-            this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_DEFLECT.get(), 1.0F, 1.0F);
+            this.m_5496_(ModSounds.TOWER_GUARD_DEFLECT.get(), 1.0F, 1.0F);
         }
 
     }
@@ -415,7 +415,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      * Full knockback resistance (1.0) with a shield, 0.8 without.
      */
     public void updateKnockbackResistance() {
-        Objects.requireNonNull(this.m_21051_(Attributes.f_22278_)).m_22100_(this.hasShield() ? (double)1.0F : 0.8);
+        Objects.requireNonNull(this.m_21051_(Attributes.f_22278_)).m_22100_(this.hasShield() ? 1.0D : 0.8);
     }
 
     /**
@@ -426,7 +426,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
         this.f_19804_.m_135372_(HAS_SHIELD, true);
         this.f_19804_.m_135372_(SHIELD_HIDDEN, false);
         this.f_19804_.m_135372_(DATA_FLAGS_ID, (byte)0);
-        this.shieldHealth = ((Double)AttributesConfig.TowerGuardShieldCapacity.get()).floatValue();
+        this.shieldHealth = AttributesConfig.TowerGuardShieldCapacity.get().floatValue();
     }
 
     /**
@@ -482,7 +482,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             }
 
             this.setShield(true);
-            this.setShieldHealth(((Double)AttributesConfig.TowerGuardShieldCapacity.get()).floatValue());
+            this.setShieldHealth(AttributesConfig.TowerGuardShieldCapacity.get().floatValue());
             this.setShieldHidden(false);
             this.shieldRegenTimer = 0;
             this.m_5496_(SoundEvents.f_11675_, 1.0F, 1.0F);
@@ -719,10 +719,10 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
      */
     public static List<Entity> getTargets(Level level, LivingEntity owner, double range) {
         List<Entity> targets = new ArrayList<>();
-        Vec3 vec31 = owner.m_20252_(1.0F);
-        double[] d6 = new double[]{vec31.m_7096_() * range, vec31.m_7098_() * range, vec31.m_7094_() * range};
+        Vec3 look = owner.m_20252_(1.0F);
+        double[] reach = new double[]{look.m_7096_() * range, look.m_7098_() * range, look.m_7094_() * range};
 
-        for(Entity target : level.m_45933_(owner, owner.m_20191_().m_82363_(d6[0], d6[1], d6[2]))) {
+        for(Entity target : level.m_45933_(owner, owner.m_20191_().m_82363_(reach[0], reach[1], reach[2]))) {
             if (target.m_6087_() && target != owner && EntitySelector.f_20406_.and(EntitySelector.f_20403_).test(target)) {
                 targets.add(target);
             }
@@ -803,7 +803,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
         private int delayCounter;
 
         public TowerGuardAttackGoal() {
-            super(SkeletonTowerGuardServant.this, (double)1.0F, true);
+            super(SkeletonTowerGuardServant.this, 1.0D, true);
         }
 
         public boolean m_8036_() {
@@ -839,13 +839,13 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
         public void m_8037_() {
             LivingEntity livingentity = SkeletonTowerGuardServant.this.m_5448_();
             if (livingentity != null) {
-                SkeletonTowerGuardServant.this.f_21365_.m_24960_(livingentity, (float)30.0F, (float)30.0F);
+                SkeletonTowerGuardServant.this.f_21365_.m_24960_(livingentity, 30.0F, 30.0F);
                 double targetDistance = SkeletonTowerGuardServant.this.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
                 --this.delayCounter;
                 // Re-paths at most once every 10 ticks, and only while the target is out of reach.
                 if (this.delayCounter <= 0 && !SkeletonTowerGuardServant.this.targetClose(livingentity, targetDistance)) {
                     this.delayCounter = 10;
-                    SkeletonTowerGuardServant.this.m_21573_().m_5624_(livingentity, (double)1.0F);
+                    SkeletonTowerGuardServant.this.m_21573_().m_5624_(livingentity, 1.0D);
                 }
 
                 // The squared distance passed here is measured to the target's feet (bounding box
@@ -863,7 +863,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             if (!SkeletonTowerGuardServant.this.isMeleeAttacking() && !SkeletonTowerGuardServant.this.isShieldBreaking() && !SkeletonTowerGuardServant.this.isCharging() && !SkeletonTowerGuardServant.this.isChargeCollidedStopping() && !SkeletonTowerGuardServant.this.isChargeNormalStopping()) {
                 double distance = (double)SkeletonTowerGuardServant.this.m_20270_(enemy);
                 // Without a shield, distant targets are approached with a charge
-                if (!SkeletonTowerGuardServant.this.hasShield() && distance > (double)4.0F && SkeletonTowerGuardServant.this.chargeCooldown <= 0) {
+                if (!SkeletonTowerGuardServant.this.hasShield() && distance > 4.0D && SkeletonTowerGuardServant.this.chargeCooldown <= 0) {
                     SkeletonTowerGuardServant.this.setShieldBreaking(true);
                 } else {
                     if (SkeletonTowerGuardServant.this.targetClose(enemy, distToEnemySqr)) {
@@ -905,12 +905,12 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
                 LivingEntity target = SkeletonTowerGuardServant.this.m_5448_();
                 if (target != null) {
                     Vec3 toTarget = target.m_20182_().m_82546_(SkeletonTowerGuardServant.this.m_20182_());
-                    SkeletonTowerGuardServant.this.chargeDirection = (new Vec3(toTarget.f_82479_, (double)0.0F, toTarget.f_82481_)).m_82541_();
+                    SkeletonTowerGuardServant.this.chargeDirection = (new Vec3(toTarget.f_82479_, 0.0D, toTarget.f_82481_)).m_82541_();
                 } else {
                     // Converts yaw from degrees to radians (pi/180). The vector (-sin, 0, cos) is
                     // the horizontal facing for that yaw.
                     float yaw = SkeletonTowerGuardServant.this.m_146908_() * 0.017453292F;
-                    SkeletonTowerGuardServant.this.chargeDirection = new Vec3((double)(-Mth.m_14031_(yaw)), (double)0.0F, (double)Mth.m_14089_(yaw));
+                    SkeletonTowerGuardServant.this.chargeDirection = new Vec3((double)(-Mth.m_14031_(yaw)), 0.0D, (double)Mth.m_14089_(yaw));
                 }
 
                 // Charging is set before shield-breaking is cleared, so the action flags are never
@@ -935,8 +935,8 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
                 // Stomp effects on three fixed ticks of the windup.
                 if (tick == 8 || tick == 14 || tick == 20)  {
                     serverLevel.m_8767_(ParticleTypes.f_123792_, SkeletonTowerGuardServant.this.m_20185_(), SkeletonTowerGuardServant.this.m_20186_() + 0.1, SkeletonTowerGuardServant.this.m_20189_(), 3, 0.3, 0.1, 0.3, 0.1);
-                    serverLevel.m_8767_(new RingParticleData(0.0F, ((float)Math.PI / 2F), 20, 0.8F, 0.6F, 0.4F, 1.0F, 10.0F, false, RingBehavior.GROW), SkeletonTowerGuardServant.this.m_20185_(), SkeletonTowerGuardServant.this.m_20186_() + 0.15, SkeletonTowerGuardServant.this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
-                    SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_STEP.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                    serverLevel.m_8767_(new RingParticleData(0.0F, ((float)Math.PI / 2F), 20, 0.8F, 0.6F, 0.4F, 1.0F, 10.0F, false, RingBehavior.GROW), SkeletonTowerGuardServant.this.m_20185_(), SkeletonTowerGuardServant.this.m_20186_() + 0.15, SkeletonTowerGuardServant.this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                    SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_STEP.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
                 }
             }
 
@@ -988,33 +988,33 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             }
 
             if (SkeletonTowerGuardServant.this.attackTick == 1) {
-                SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_ATTACK_PREPARE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_ATTACK_PREPARE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
             }
 
             if (SkeletonTowerGuardServant.this.attackTick == 10) {
-                SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_ATTACK.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_ATTACK.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
             }
 
             if (SkeletonTowerGuardServant.this.attackTick == 13) {
-                LivingEntity target2 = SkeletonTowerGuardServant.this.m_5448_();
-                if (target2 == null) {
+                LivingEntity currentTarget = SkeletonTowerGuardServant.this.m_5448_();
+                if (currentTarget == null) {
                     return;
                 }
 
-                if (!SkeletonTowerGuardServant.this.targetClose(target2, SkeletonTowerGuardServant.this.m_20275_(target2.m_20185_(), target2.m_20186_(), target2.m_20189_()))) {
+                if (!SkeletonTowerGuardServant.this.targetClose(currentTarget, SkeletonTowerGuardServant.this.m_20275_(currentTarget.m_20185_(), currentTarget.m_20186_(), currentTarget.m_20189_()))) {
                     return;
                 }
 
                 // A successful hit on the target also sweeps nearby enemies in front
-                if (SkeletonTowerGuardServant.this.m_7327_(target2)) {
+                if (SkeletonTowerGuardServant.this.m_7327_(currentTarget)) {
                     // Sweep range is 3 blocks along the look vector. Allies and the primary target
                     // are skipped.
-                    for(Entity entity : SkeletonTowerGuardServant.getTargets(SkeletonTowerGuardServant.this.m_9236_(), SkeletonTowerGuardServant.this, (double)3.0F)) {
-                        if (entity instanceof LivingEntity livingentity && SkeletonTowerGuardServant.this.m_142582_(livingentity) && !MobUtil.areAllies(livingentity, SkeletonTowerGuardServant.this) && livingentity != target2) {
+                    for(Entity entity : SkeletonTowerGuardServant.getTargets(SkeletonTowerGuardServant.this.m_9236_(), SkeletonTowerGuardServant.this, 3.0D)) {
+                        if (entity instanceof LivingEntity livingentity && SkeletonTowerGuardServant.this.m_142582_(livingentity) && !MobUtil.areAllies(livingentity, SkeletonTowerGuardServant.this) && livingentity != currentTarget) {
                             // When the primary target is an ArmorStand with m_31677_() true, the
                             // sweep ends at the first candidate.
-                            if (target2 instanceof ArmorStand) {
-                                ArmorStand armorstand = (ArmorStand)target2;
+                            if (currentTarget instanceof ArmorStand) {
+                                ArmorStand armorstand = (ArmorStand)currentTarget;
                                 if (armorstand.m_31677_()) {
                                     break;
                                 }
@@ -1071,9 +1071,9 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
          */
         private boolean checkCliffAhead() {
             Vec3 currentPos = SkeletonTowerGuardServant.this.m_20182_();
-            Vec3 checkPos1 = currentPos.m_82549_(SkeletonTowerGuardServant.this.chargeDirection.m_82490_((double)1.5F));
-            BlockPos checkBlockPos1 = BlockPos.m_274561_(checkPos1.f_82479_, currentPos.f_82480_ - (double)1.0F, checkPos1.f_82481_);
-            BlockPos currentBlockPos = BlockPos.m_274561_(currentPos.f_82479_, currentPos.f_82480_ - (double)1.0F, currentPos.f_82481_);
+            Vec3 checkPos1 = currentPos.m_82549_(SkeletonTowerGuardServant.this.chargeDirection.m_82490_(1.5D));
+            BlockPos checkBlockPos1 = BlockPos.m_274561_(checkPos1.f_82479_, currentPos.f_82480_ - 1.0D, checkPos1.f_82481_);
+            BlockPos currentBlockPos = BlockPos.m_274561_(currentPos.f_82479_, currentPos.f_82480_ - 1.0D, currentPos.f_82481_);
             BlockState blockAhead1 = SkeletonTowerGuardServant.this.m_9236_().m_8055_(checkBlockPos1);
             BlockPos groundPos1 = checkBlockPos1;
             while (blockAhead1.m_60795_() && checkBlockPos1.m_123342_() - groundPos1.m_123342_() <= 3) {
@@ -1084,7 +1084,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             BlockState currentBlock = SkeletonTowerGuardServant.this.m_9236_().m_8055_(currentBlockPos);
             double currentGroundHeight = currentBlock.m_60795_() ? currentPos.f_82480_ : (double)currentBlockPos.m_123342_();
             double cliffHeight = currentGroundHeight - groundHeight1;
-            return cliffHeight > (double)3.0F;
+            return cliffHeight > 3.0D;
         }
 
         public void m_8056_() {
@@ -1101,7 +1101,7 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             if (this.shouldStopEarly) {
                 SkeletonTowerGuardServant.this.setChargeCollidedStopping(true);
                 SkeletonTowerGuardServant.this.m_9236_().m_7605_(SkeletonTowerGuardServant.this, (byte)7);
-                SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_CHARGE_END_COLLIDE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_CHARGE_END_COLLIDE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
                 if (SkeletonTowerGuardServant.this.m_9236_() instanceof ServerLevel serverLevel) {
                     Vec3 currentPos = SkeletonTowerGuardServant.this.m_20182_();
                     Vec3 chargeDir = SkeletonTowerGuardServant.this.chargeDirection;
@@ -1109,19 +1109,19 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
                     float yaw = (float)Math.atan2(-chargeDir.f_82479_, chargeDir.f_82481_);
 
                     for(int i = 0; i < 15; ++i) {
-                        serverLevel.m_8767_(ParticleTypes.f_123796_, chainPos.f_82479_, chainPos.f_82480_ + (double)1.0F, chainPos.f_82481_, 1, 0.3, 0.3, 0.3, 0.05);
+                        serverLevel.m_8767_(ParticleTypes.f_123796_, chainPos.f_82479_, chainPos.f_82480_ + 1.0D, chainPos.f_82481_, 1, 0.3, 0.3, 0.3, 0.05);
                     }
 
                     for(int i = 0; i < 8; ++i) {
                         serverLevel.m_8767_(ParticleTypes.f_123759_, chainPos.f_82479_, chainPos.f_82480_ + 1.2, chainPos.f_82481_, 1, 0.2, 0.1, 0.2, 0.02);
                     }
 
-                    serverLevel.m_8767_(new RingParticleData(yaw, 0.0F, 16, 1.0F, 1.0F, 1.0F, 0.8F, 50.0F, false, RingBehavior.GROW), chainPos.f_82479_, chainPos.f_82480_ + (double)1.0F, chainPos.f_82481_, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                    serverLevel.m_8767_(new RingParticleData(yaw, 0.0F, 16, 1.0F, 1.0F, 1.0F, 0.8F, 50.0F, false, RingBehavior.GROW), chainPos.f_82479_, chainPos.f_82480_ + 1.0D, chainPos.f_82481_, 1, 0.0D, 0.0D, 0.0D, 0.0D);
                 }
             } else {
                 SkeletonTowerGuardServant.this.setChargeNormalStopping(true);
                 SkeletonTowerGuardServant.this.m_9236_().m_7605_(SkeletonTowerGuardServant.this, (byte)8);
-                SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_CHARGE_END_NORMAL.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_CHARGE_END_NORMAL.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
             }
 
         }
@@ -1142,25 +1142,25 @@ public class SkeletonTowerGuardServant extends AbstractSkeletonServant implement
             SkeletonTowerGuardServant.this.f_20885_ = newYaw;
             if (SkeletonTowerGuardServant.this.chargeTick % 4 == 0 && SkeletonTowerGuardServant.this.m_9236_() instanceof ServerLevel serverLevel) {
                 float ySpeed = (float)Math.toRadians((double)(-SkeletonTowerGuardServant.this.m_146908_()));
-                serverLevel.m_8767_(new RingParticleData(ySpeed, 0.0F, 30, 1.0F, 1.0F, 1.0F, 1.0F, 40.0F, false, RingBehavior.GROW), SkeletonTowerGuardServant.this.m_20185_(), SkeletonTowerGuardServant.this.m_20186_() + (double)0.5F, SkeletonTowerGuardServant.this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                serverLevel.m_8767_(new RingParticleData(ySpeed, 0.0F, 30, 1.0F, 1.0F, 1.0F, 1.0F, 40.0F, false, RingBehavior.GROW), SkeletonTowerGuardServant.this.m_20185_(), SkeletonTowerGuardServant.this.m_20186_() + 0.5D, SkeletonTowerGuardServant.this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
 
             if (SkeletonTowerGuardServant.this.chargeTick % 4 == 0) {
-                SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_STEP.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_STEP.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
             }
 
             if (!SkeletonTowerGuardServant.this.m_9236_().f_46443_) {
-                AABB hitbox = SkeletonTowerGuardServant.this.m_20191_().m_82400_((double)0.5F).m_82369_(dir.m_82490_((double)1.5F));
+                AABB hitbox = SkeletonTowerGuardServant.this.m_20191_().m_82400_(0.5D).m_82369_(dir.m_82490_(1.5D));
                 // Example: damage 10 and speed 0.25 give 10/2 + 0.5 + 0.25*10 = 8.
-                double chargeDamage = SkeletonTowerGuardServant.this.m_21133_(Attributes.f_22281_) / (double)2.0F + (double)0.5F + SkeletonTowerGuardServant.this.m_21133_(Attributes.f_22279_) * (double)10.0F;
+                double chargeDamage = SkeletonTowerGuardServant.this.m_21133_(Attributes.f_22281_) / 2.0D + 0.5D + SkeletonTowerGuardServant.this.m_21133_(Attributes.f_22279_) * 10.0D;
 
                 // Targets are checked every tick, so repeat hits are limited only by whether the
                 // target accepts the damage. Knockback and sound follow only an accepted hit.
                 for(LivingEntity target : SkeletonTowerGuardServant.this.m_9236_().m_45976_(LivingEntity.class, hitbox)) {
                     if (target != SkeletonTowerGuardServant.this && !MobUtil.areAllies(target, SkeletonTowerGuardServant.this) && target.m_6469_(SkeletonTowerGuardServant.this.m_269291_().m_269333_(SkeletonTowerGuardServant.this), (float)chargeDamage)) {
-                        Vec3 knockback = dir.m_82490_((double)1.5F);
+                        Vec3 knockback = dir.m_82490_(1.5D);
                         target.m_5997_(knockback.f_82479_, 0.3, knockback.f_82481_);
-                        SkeletonTowerGuardServant.this.m_5496_((SoundEvent)ModSounds.TOWER_GUARD_CHARGE_END_COLLIDE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
+                        SkeletonTowerGuardServant.this.m_5496_(ModSounds.TOWER_GUARD_CHARGE_END_COLLIDE.get(), SkeletonTowerGuardServant.this.m_6121_(), SkeletonTowerGuardServant.this.m_6100_());
                     }
                 }
             }
