@@ -206,22 +206,22 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
      * Bit 1 of DATA_FLAGS_ID is the melee-attacking flag. Other bits are kept by setFlags.
      */
     private boolean getFlag(int flag) {
-        return ((Byte)this.f_19804_.m_135370_(DATA_FLAGS_ID) & flag) != 0;
+        return (this.f_19804_.m_135370_(DATA_FLAGS_ID) & flag) != 0;
     }
 
     private void setFlags(int flag, boolean set) {
-        byte b0 = (Byte)this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (set) {
-            b0 = (byte)(b0 | flag);
+            flags = (byte)(flags | flag);
         } else {
-            b0 = (byte)(b0 & ~flag);
+            flags = (byte)(flags & ~flag);
         }
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte)(b0 & 255));
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte)(flags & 255));
     }
 
     // ===== 盾牌相关方法 =====
     public boolean hasShield() {
-        return (Boolean) this.f_19804_.m_135370_(HAS_SHIELD);
+        return this.f_19804_.m_135370_(HAS_SHIELD);
     }
 
     public void setShield(boolean hasShield) {
@@ -229,7 +229,7 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
     }
 
     public boolean isShieldHidden() {
-        return (Boolean) this.f_19804_.m_135370_(SHIELD_HIDDEN);
+        return this.f_19804_.m_135370_(SHIELD_HIDDEN);
     }
 
     public void setShieldHidden(boolean hidden) {
@@ -249,7 +249,7 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
     }
 
     public float getShieldCapacity() {
-        return ((Double) AttributesConfig.RoyalguardServantShieldCapacity.get()).floatValue();
+        return AttributesConfig.RoyalguardServantShieldCapacity.get().floatValue();
     }
 
     /**
@@ -404,14 +404,14 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
     }
 
     protected void playAttackSmashSound() {
-        this.m_5496_((SoundEvent) ModSounds.ROYAL_GUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
+        this.m_5496_(ModSounds.ROYAL_GUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
     }
 
     /**
      * This setter does nothing, and m_6162_ always returns false, so that state can never be
      * switched on.
      */
-    public void m_6863_(boolean b) {
+    public void m_6863_(boolean baby) {
     }
 
     public boolean m_6162_() {
@@ -672,7 +672,7 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
         this.f_19804_.m_135372_(HAS_SHIELD, true);
         this.f_19804_.m_135372_(SHIELD_HIDDEN, false);
         this.f_19804_.m_135372_(DATA_FLAGS_ID, (byte)0);
-        this.shieldHealth = ((Double) AttributesConfig.RoyalguardServantShieldCapacity.get()).floatValue();
+        this.shieldHealth = AttributesConfig.RoyalguardServantShieldCapacity.get().floatValue();
     }
 
     class RoyalguardAttackGoal extends MeleeAttackGoal {
@@ -680,15 +680,15 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
         private static final float SPEED = 1.0F;
 
         public RoyalguardAttackGoal() {
-            super(ZombieRoyalGuardServant.this, (double)1.0F, true);
+            super(ZombieRoyalGuardServant.this, 1.0D, true);
         }
 
         public boolean m_8036_() {
             // The goal never starts while staying. It also needs a target that is alive.
             if (ZombieRoyalGuardServant.this.isStaying()) return false;
-            boolean flag = ZombieRoyalGuardServant.this.m_5448_() != null;
-            boolean flag2 = flag && ZombieRoyalGuardServant.this.m_5448_().m_6084_();
-            return flag && flag2;
+            boolean hasTarget = ZombieRoyalGuardServant.this.m_5448_() != null;
+            boolean targetAlive = hasTarget && ZombieRoyalGuardServant.this.m_5448_().m_6084_();
+            return hasTarget && targetAlive;
         }
 
         public void m_8056_() {
@@ -714,13 +714,13 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
             LivingEntity livingentity = ZombieRoyalGuardServant.this.m_5448_();
             if (livingentity != null) {
                 ZombieRoyalGuardServant.this.f_21365_.m_24960_(livingentity, 30.0F, 30.0F);
-                double d0 = ZombieRoyalGuardServant.this.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
+                double distanceSq = ZombieRoyalGuardServant.this.m_20275_(livingentity.m_20185_(), livingentity.m_20186_(), livingentity.m_20189_());
                 // Repathing is throttled to once every 10 ticks, and only while the target is not
                 // already close.
                 --this.delayCounter;
-                if (this.delayCounter <= 0 && !ZombieRoyalGuardServant.this.targetClose(livingentity, d0)) {
+                if (this.delayCounter <= 0 && !ZombieRoyalGuardServant.this.targetClose(livingentity, distanceSq)) {
                     this.delayCounter = 10;
-                    ZombieRoyalGuardServant.this.m_21573_().m_5624_(livingentity, (double)1.0F);
+                    ZombieRoyalGuardServant.this.m_21573_().m_5624_(livingentity, 1.0D);
                 }
                 this.m_6739_(livingentity, ZombieRoyalGuardServant.this.m_20275_(livingentity.m_20185_(), livingentity.m_20191_().f_82289_, livingentity.m_20189_()));
             }
@@ -743,9 +743,9 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
         }
 
         public boolean m_8036_() {
-            boolean flag = ZombieRoyalGuardServant.this.m_5448_() != null;
-            boolean flag2 = ZombieRoyalGuardServant.this.isMeleeAttacking();
-            return flag && flag2;
+            boolean hasTarget = ZombieRoyalGuardServant.this.m_5448_() != null;
+            boolean attacking = ZombieRoyalGuardServant.this.isMeleeAttacking();
+            return hasTarget && attacking;
         }
 
         /**
@@ -784,9 +784,9 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
             // the point 2 blocks ahead along the horizontal facing, with the 3.0 sizes. Everything
             // inside is struck except the guard itself and its allies.
             if (ZombieRoyalGuardServant.this.attackTick == 14) {
-                double posX = ZombieRoyalGuardServant.this.m_20185_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82479_ * (double)2.0F;
-                double posZ = ZombieRoyalGuardServant.this.m_20189_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82481_ * (double)2.0F;
-                AABB area = MobUtil.makeAttackRange(posX, ZombieRoyalGuardServant.this.m_20186_(), posZ, (double)3.0F, (double)3.0F, (double)3.0F);
+                double posX = ZombieRoyalGuardServant.this.m_20185_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82479_ * 2.0D;
+                double posZ = ZombieRoyalGuardServant.this.m_20189_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82481_ * 2.0D;
+                AABB area = MobUtil.makeAttackRange(posX, ZombieRoyalGuardServant.this.m_20186_(), posZ, 3.0D, 3.0D, 3.0D);
                 List<LivingEntity> targets = ZombieRoyalGuardServant.this.m_9236_().m_45976_(LivingEntity.class, area);
 
                 for(LivingEntity hitEntity : targets) {
@@ -798,9 +798,9 @@ public class ZombieRoyalGuardServant extends ZombieServant implements ICustomAtt
                 if (ZombieRoyalGuardServant.this.m_9236_() instanceof ServerLevel serverLevel) {
                     // The block one below the guard's feet at the strike point supplies the
                     // particle texture and the colour of the circle burst.
-                    BlockPos pos = BlockPos.m_274561_(posX, ZombieRoyalGuardServant.this.m_20186_() - (double)1.0F, posZ);
+                    BlockPos pos = BlockPos.m_274561_(posX, ZombieRoyalGuardServant.this.m_20186_() - 1.0D, posZ);
                     for(int i = 0; i < 2; ++i) {
-                        ServerParticleUtil.circularParticles(serverLevel, new BlockParticleOption(ParticleTypes.f_123794_, serverLevel.m_8055_(pos)), ZombieRoyalGuardServant.this.m_20185_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82479_ * (double)2.0F, ZombieRoyalGuardServant.this.m_20186_() + 0.25, ZombieRoyalGuardServant.this.m_20189_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82481_ * (double)2.0F, 1.5F);
+                        ServerParticleUtil.circularParticles(serverLevel, new BlockParticleOption(ParticleTypes.f_123794_, serverLevel.m_8055_(pos)), ZombieRoyalGuardServant.this.m_20185_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82479_ * 2.0D, ZombieRoyalGuardServant.this.m_20186_() + 0.25, ZombieRoyalGuardServant.this.m_20189_() + ZombieRoyalGuardServant.this.getHorizontalLookAngle().f_82481_ * 2.0D, 1.5F);
                     }
                     ColorUtil colorUtil = new ColorUtil(serverLevel.m_8055_(pos).m_284242_(serverLevel, pos).f_283871_);
                     serverLevel.m_8767_(new CircleExplodeParticleOption(colorUtil.red(), colorUtil.green(), colorUtil.blue(), 1.5F, 1), posX, BlockFinder.moveDownToGround(ZombieRoyalGuardServant.this), posZ, 1, 0.0, 0.0, 0.0, 0.0);
