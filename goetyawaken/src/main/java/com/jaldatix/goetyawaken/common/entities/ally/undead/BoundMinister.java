@@ -139,19 +139,19 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
     }
 
     protected SoundEvent m_7515_() {
-        return (SoundEvent) ModSounds.MINISTER_AMBIENT.get();
+        return ModSounds.MINISTER_AMBIENT.get();
     }
 
     protected net.minecraft.sounds.SoundEvent m_5592_() {
-        return (net.minecraft.sounds.SoundEvent) ModSounds.MINISTER_DEATH.get();
+        return ModSounds.MINISTER_DEATH.get();
     }
 
     protected net.minecraft.sounds.SoundEvent m_7975_(net.minecraft.world.damagesource.DamageSource damageSourceIn) {
-        return (net.minecraft.sounds.SoundEvent) ModSounds.MINISTER_HURT.get();
+        return ModSounds.MINISTER_HURT.get();
     }
 
     public SoundEvent getCelebrateSound() {
-        return (SoundEvent) ModSounds.MINISTER_CELEBRATE.get();
+        return ModSounds.MINISTER_CELEBRATE.get();
     }
 
     public int getOutfitType() {
@@ -471,18 +471,18 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
             // The bolt spawns half a look vector ahead of the body, 0.2 below eye height.
             magicBolt.m_6034_((m_20185_() + vec.f_82479_ / 2), this.m_20188_() - 0.2, m_20189_() + vec.f_82481_ / 2);
             // The pitch falls between about 0.33 and 0.5.
-            this.m_5496_((SoundEvent) ModSounds.CAST_SPELL.get(), 1.0F, 0.4F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
+            this.m_5496_(ModSounds.CAST_SPELL.get(), 1.0F, 0.4F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
             this.m_9236_().m_7967_(magicBolt);
         } else {
             IllBomb illBomb = new IllBomb(this, m_9236_());
-            double d0 = livingEntity.m_20188_() - 1.100000023841858;
-            double d1 = livingEntity.m_20185_() - this.m_20185_();
-            double d2 = d0 - illBomb.m_20186_();
-            double d3 = livingEntity.m_20189_() - this.m_20189_();
+            double aimY = livingEntity.m_20188_() - 1.100000023841858;
+            double dx = livingEntity.m_20185_() - this.m_20185_();
+            double dy = aimY - illBomb.m_20186_();
+            double dz = livingEntity.m_20189_() - this.m_20189_();
             // The bomb aims 1.1 below the target's eye and is raised by 0.2 per block of
             // horizontal distance, so a target 15 blocks away gets 3 blocks of lift. Its speed is
             // 1.0 at 10 blocks or more and 0.5 when closer.
-            illBomb.m_6686_(d1, d2 + Math.sqrt(d1 * d1 + d3 * d3) * 0.20000000298023224, d3, livingEntity.m_20270_(this) >= 10.0F ? 1.0F : 0.5F, 0.5F);
+            illBomb.m_6686_(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.20000000298023224, dz, livingEntity.m_20270_(this) >= 10.0F ? 1.0F : 0.5F, 0.5F);
             this.m_5496_(SoundEvents.f_12553_, 1.0F, 0.4F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
             this.m_9236_().m_7967_(illBomb);
         }
@@ -883,7 +883,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                             vicious.m_146884_(Vec3.m_82512_(mutableBlockPos));
                             vicious.setOwner(BoundMinister.this);
                             if (BoundMinister.this.m_9236_().m_7967_(vicious)) {
-                                vicious.m_216990_((SoundEvent)ModSounds.TOOTH_SPAWN.get());
+                                vicious.m_216990_(ModSounds.TOOTH_SPAWN.get());
                             }
                         }
                     }
@@ -897,7 +897,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
 
         public void surroundTeeth() {
             if (BoundMinister.this.m_5448_() != null) {
-                // The ring is centred on the minister, not the target. The angle f points from the
+                // The ring is centred on the minister, not the target. targetAngle points from the
                 // minister toward the target.
                 BlockPos blockpos = BoundMinister.this.m_20183_();
                 BlockPos.MutableBlockPos mutableBlockPos = new BlockPos.MutableBlockPos(blockpos.m_123341_(), blockpos.m_123342_(), blockpos.m_123343_());
@@ -906,7 +906,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                     mutableBlockPos.m_122173_(Direction.UP);
                 }
 
-                float f = (float) Mth.m_14136_(BoundMinister.this.m_5448_().m_20189_() - blockpos.m_123343_(), BoundMinister.this.m_5448_().m_20185_() - blockpos.m_123341_());
+                float targetAngle = (float) Mth.m_14136_(BoundMinister.this.m_5448_().m_20189_() - blockpos.m_123343_(), BoundMinister.this.m_5448_().m_20185_() - blockpos.m_123341_());
 
                 int i;
                 float angle;
@@ -914,7 +914,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                 for (i = 0; i < 5; ++i) {
                     // The inner ring has 5 teeth 1.5 blocks out, spaced 0.4π (72°) apart, starting
                     // straight at the target.
-                    angle = f + (float) i * (float) Math.PI * 0.4F;
+                    angle = targetAngle + (float) i * (float) Math.PI * 0.4F;
                     vicious = new ViciousTooth(BoundMinister.this.m_9236_(), BoundMinister.this);
                     vicious.m_6034_(
                             (double) blockpos.m_123341_() + (double) Mth.m_14089_(angle) * 1.5,
@@ -923,14 +923,14 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                     );
                     vicious.setOwner(BoundMinister.this);
                     if (BoundMinister.this.m_9236_().m_7967_(vicious)) {
-                        vicious.m_216990_((SoundEvent)ModSounds.TOOTH_SPAWN.get());
+                        vicious.m_216990_(ModSounds.TOOTH_SPAWN.get());
                     }
                 }
 
                 for (i = 0; i < 8; ++i) {
                     // The outer ring has 8 teeth 2.5 blocks out, spaced 45° apart and turned by
                     // 0.4π (72°) from the target direction.
-                    angle = f + (float) i * (float) Math.PI * 2.0F / 8.0F + 1.2566371F;
+                    angle = targetAngle + (float) i * (float) Math.PI * 2.0F / 8.0F + 1.2566371F;
                     vicious = new ViciousTooth(BoundMinister.this.m_9236_(), BoundMinister.this);
                     vicious.m_6034_(
                             (double) blockpos.m_123341_() + (double) Mth.m_14089_(angle) * 2.5,
@@ -946,7 +946,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
         }
 
         protected net.minecraft.sounds.SoundEvent getSpellPrepareSound() {
-            return (net.minecraft.sounds.SoundEvent) ModSounds.MINISTER_CAST.get();
+            return ModSounds.MINISTER_CAST.get();
         }
 
         protected AbstractBoundIllager.BoundSpell getSpell() {
@@ -1041,9 +1041,9 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
 
         public void m_8037_() {
             if (this.target != null) {
-                double d0 = this.mob.m_20275_(this.target.m_20185_(), this.target.m_20186_(), this.target.m_20189_());
-                boolean flag = this.mob.m_21574_().m_148306_(this.target);
-                if (flag) {
+                double distanceSq = this.mob.m_20275_(this.target.m_20185_(), this.target.m_20186_(), this.target.m_20189_());
+                boolean canSee = this.mob.m_21574_().m_148306_(this.target);
+                if (canSee) {
                     ++this.seeTime;
                 } else {
                     this.seeTime = 0;
@@ -1052,7 +1052,7 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                 // The mob stops moving only when the target is within the radius (16 gives a
                 // squared limit of 256) and has been seen for at least 5 ticks in a row. Otherwise
                 // it keeps pathing to the target.
-                if (d0 <= (double) this.attackRadiusSqr && this.seeTime >= 5) {
+                if (distanceSq <= (double) this.attackRadiusSqr && this.seeTime >= 5) {
                     this.mob.m_21573_().m_26573_();
                 } else {
                     this.mob.m_21573_().m_5624_(this.target, this.speedModifier);
@@ -1069,22 +1069,22 @@ public class BoundMinister extends AbstractBoundIllager implements RangedAttackM
                     // If the target is not visible at the moment of firing, attackTime stays 0.
                     // The next tick drops it below zero and a new interval is computed, so that
                     // shot is lost, not delayed.
-                    if (!flag) {
+                    if (!canSee) {
                         return;
                     }
 
-                    float f = (float)Math.sqrt(d0) / this.attackRadius;
-                    float clampedDistance = Mth.m_14036_(f, 0.1F, 1.0F);
+                    float distanceRatio = (float)Math.sqrt(distanceSq) / this.attackRadius;
+                    float clampedDistance = Mth.m_14036_(distanceRatio, 0.1F, 1.0F);
                     this.mob.m_6504_(this.target, clampedDistance);
-                    // f is not clamped here, so a target beyond attackRadius gets an interval
+                    // distanceRatio is unclamped here, so a target beyond attackRadius gets an interval
                     // above the maximum. With min 20, max 60 and radius 16, a distance of 8 gives
                     // 40 ticks and a distance of 32 gives 100.
-                    this.attackTime = Mth.m_14143_(f * (float)(this.attackIntervalMax - this.attackIntervalMin) + (float)this.attackIntervalMin);
+                    this.attackTime = Mth.m_14143_(distanceRatio * (float)(this.attackIntervalMax - this.attackIntervalMin) + (float)this.attackIntervalMin);
                 } else if (this.attackTime < 0) {
                     // Runs when no interval is pending, for example on the first tick after start
                     // or after a shot skipped while the target was out of sight. Here the ratio is
                     // clamped to the min..max range. With min = max = 20 it is always 20.
-                    this.attackTime = Mth.m_14107_(Mth.m_14139_(Math.sqrt(d0) / (double)this.attackRadius, (double)this.attackIntervalMin, (double)this.attackIntervalMax));
+                    this.attackTime = Mth.m_14107_(Mth.m_14139_(Math.sqrt(distanceSq) / (double)this.attackRadius, (double)this.attackIntervalMin, (double)this.attackIntervalMax));
                 }
             }
 
