@@ -274,10 +274,10 @@ public class BoundEnvioker extends AbstractBoundIllager {
 
             // Seven particles, each with small random velocities scaled by 0.02.
             for(int i = 0; i < 7; ++i) {
-                double d0 = this.f_19796_.m_188583_() * 0.02D;
-                double d1 = this.f_19796_.m_188583_() * 0.02D;
-                double d2 = this.f_19796_.m_188583_() * 0.02D;
-                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), d0, d1, d2);
+                double velX = this.f_19796_.m_188583_() * 0.02D;
+                double velY = this.f_19796_.m_188583_() * 0.02D;
+                double velZ = this.f_19796_.m_188583_() * 0.02D;
+                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), velX, velY, velZ);
             }
 
             // The held stack shrinks by one unless the player's ability flag is set.
@@ -333,18 +333,18 @@ public class BoundEnvioker extends AbstractBoundIllager {
 
         @Override
         public boolean m_8036_() {
-            boolean flag = super.m_8036_() && BoundEnvioker.this.m_5448_() != null && BoundEnvioker.this.m_142582_(BoundEnvioker.this.m_5448_());
-            if (flag) {
+            boolean canCast = super.m_8036_() && BoundEnvioker.this.m_5448_() != null && BoundEnvioker.this.m_142582_(BoundEnvioker.this.m_5448_());
+            if (canCast) {
                 LivingEntity target = BoundEnvioker.this.m_5448_();
                 if (target != null && target.m_6084_()) {
                     // Too far away: walk towards the target instead of casting
                     if (this.needsToBeClose() && BoundEnvioker.this.m_20270_(target) > this.distanceToCast()) {
                         BoundEnvioker.this.m_21573_().m_5624_(target, 1.0D);
-                        flag = false;
+                        canCast = false;
                     }
                 }
             }
-            return flag;
+            return canCast;
         }
 
         @Override
@@ -498,11 +498,11 @@ public class BoundEnvioker extends AbstractBoundIllager {
             if (!super.m_8036_()) {
                 return false;
             } else {
-                int i = BoundEnvioker.this.m_9236_().m_45971_(TormentorServant.class, this.tormentorTargeting,
+                int nearbyTormentors = BoundEnvioker.this.m_9236_().m_45971_(TormentorServant.class, this.tormentorTargeting,
                         BoundEnvioker.this, BoundEnvioker.this.m_20191_().m_82400_(16.0D)).size();
                 // Only summons when no allied TormentorServant is within 16 blocks, so there is at
                 // most one summoned tormentor nearby at a time.
-                return BoundEnvioker.this.m_5448_() != null && i < 1 && BoundEnvioker.this.m_142582_(BoundEnvioker.this.m_5448_());
+                return BoundEnvioker.this.m_5448_() != null && nearbyTormentors < 1 && BoundEnvioker.this.m_142582_(BoundEnvioker.this.m_5448_());
             }
         }
 
@@ -578,18 +578,18 @@ public class BoundEnvioker extends AbstractBoundIllager {
             LivingEntity livingentity = BoundEnvioker.this.m_5448_();
             if (livingentity != null && BoundEnvioker.this.m_21574_().m_148306_(livingentity)) {
                 SwordProjectile sword = new SwordProjectile(BoundEnvioker.this, BoundEnvioker.this.m_9236_(), BoundEnvioker.this.m_21205_());
-                double d0 = livingentity.m_20185_() - BoundEnvioker.this.m_20185_();
+                double dx = livingentity.m_20185_() - BoundEnvioker.this.m_20185_();
                 // Measured from the sword's own Y, because the projectile does not start at the
                 // envioker's feet.
-                double d1 = livingentity.m_20227_(0.3333333333333333D) - sword.m_20186_();
-                double d2 = livingentity.m_20189_() - BoundEnvioker.this.m_20189_();
+                double dy = livingentity.m_20227_(0.3333333333333333D) - sword.m_20186_();
+                double dz = livingentity.m_20189_() - BoundEnvioker.this.m_20189_();
                 // d3 is the horizontal distance. A fifth of it is added to the vertical aim so the
                 // sword arcs; at 10 blocks away the aim is lifted by 2.
-                double d3 = Mth.m_14116_((float)(d0 * d0 + d2 * d2));
+                double horizontalDistance = Mth.m_14116_((float)(dx * dx + dz * dz));
                 // The thrown stack can only be picked up in creative mode, so a player cannot
                 // collect the copied weapon.
                 sword.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-                sword.m_6686_(d0, d1 + d3 * (double)0.2F, d2, 1.6F, 1.0F);
+                sword.m_6686_(dx, dy + horizontalDistance * (double)0.2F, dz, 1.6F, 1.0F);
                 BoundEnvioker.this.m_9236_().m_7967_(sword);
                 if (!BoundEnvioker.this.m_20067_()) {
                     BoundEnvioker.this.m_5496_(SoundEvents.f_11821_, 1.0F, 1.0F);
@@ -746,8 +746,8 @@ public class BoundEnvioker extends AbstractBoundIllager {
             Mob tramplerTarget = BoundEnvioker.this.getTramplerTarget();
             if (tramplerTarget != null && tramplerTarget.m_6084_()) {
                 Player player = null;
-                if (BoundEnvioker.this.getTrueOwner() instanceof Player player1) {
-                    player = player1;
+                if (BoundEnvioker.this.getTrueOwner() instanceof Player ownerPlayer) {
+                    player = ownerPlayer;
                 }
                 // The fully qualified name is needed because the imported ModEntityType is this
                 // mod's own class. The new servant keeps the old mob's head and body rotation.
