@@ -145,12 +145,12 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
 
    public static AttributeSupplier.Builder createAttributes() {
       return Monster.m_33035_()
-            .m_22268_(Attributes.f_22279_, (Double)AttributesConfig.HunterServantMovementSpeed.get())
-            .m_22268_(Attributes.f_22277_, (Double)AttributesConfig.HunterServantFollowRange.get())
-            .m_22268_(Attributes.f_22276_, (Double)AttributesConfig.HunterServantHealth.get())
-            .m_22268_(Attributes.f_22284_, (Double)AttributesConfig.HunterServantArmor.get())
-            .m_22268_(Attributes.f_22281_, (Double)AttributesConfig.HunterServantDamage.get())
-            .m_22268_(Attributes.f_22285_, (Double)AttributesConfig.HunterServantArmorToughness.get());
+            .m_22268_(Attributes.f_22279_, AttributesConfig.HunterServantMovementSpeed.get())
+            .m_22268_(Attributes.f_22277_, AttributesConfig.HunterServantFollowRange.get())
+            .m_22268_(Attributes.f_22276_, AttributesConfig.HunterServantHealth.get())
+            .m_22268_(Attributes.f_22284_, AttributesConfig.HunterServantArmor.get())
+            .m_22268_(Attributes.f_22281_, AttributesConfig.HunterServantDamage.get())
+            .m_22268_(Attributes.f_22285_, AttributesConfig.HunterServantArmorToughness.get());
    }
 
    /**
@@ -158,12 +158,12 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
     * newly built attribute sets.
     */
    public void setConfigurableAttributes() {
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.HunterServantHealth.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.HunterServantDamage.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), (Double)AttributesConfig.HunterServantMovementSpeed.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double)AttributesConfig.HunterServantFollowRange.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double)AttributesConfig.HunterServantArmor.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double)AttributesConfig.HunterServantArmorToughness.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.HunterServantHealth.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.HunterServantDamage.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), AttributesConfig.HunterServantMovementSpeed.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.HunterServantFollowRange.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.HunterServantArmor.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.HunterServantArmorToughness.get());
    }
 
    protected void m_8097_() {
@@ -336,7 +336,7 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
    }
 
    public boolean isCold() {
-      return (Boolean)this.f_19804_.m_135370_(DATA_COLD);
+      return this.f_19804_.m_135370_(DATA_COLD);
    }
 
    public void setCold(boolean cold) {
@@ -575,14 +575,14 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
          abstractarrow = ((BowItem)itemstackOffhand.m_41720_()).customArrow(abstractarrow);
       }
 
-      double d0 = target.m_20185_() - this.m_20185_();
-      double d1 = target.m_20227_(0.3333333333333333) - abstractarrow.m_20186_();
-      double d2 = target.m_20189_() - this.m_20189_();
-      double d3 = Math.sqrt(d0 * d0 + d2 * d2);
+      double dx = target.m_20185_() - this.m_20185_();
+      double dy = target.m_20227_(0.3333333333333333) - abstractarrow.m_20186_();
+      double dz = target.m_20189_() - this.m_20189_();
+      double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
       // Upward aim grows with horizontal distance: a target 10 blocks away adds 10 × 0.2 = 2.0 to
       // the vertical component. The last argument drops by 4 per step of m_19028_(), e.g. 1 gives
       // 10 and 3 gives 2.
-      abstractarrow.m_6686_(d0, d1 + d3 * 0.20000000298023224, d2, 1.6F, (float)(14 - this.m_9236_().m_46791_().m_19028_() * 4));
+      abstractarrow.m_6686_(dx, dy + horizontalDistance * 0.20000000298023224, dz, 1.6F, (float)(14 - this.m_9236_().m_46791_().m_19028_() * 4));
       this.m_5496_(SoundEvents.f_12382_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
       this.m_9236_().m_7967_(abstractarrow);
       this.m_9236_().m_7605_(this, (byte)61);
@@ -604,26 +604,26 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
       InteractionHand hand = this.m_21206_().m_41720_() instanceof BoomerangItem ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
       ItemStack boomerangStack = this.m_21120_(hand).m_41620_(1);
       BoomerangEntity boomerang = new BoomerangEntity(this.m_9236_(), this, boomerangStack);
-      double d0 = target.m_20185_() - this.m_20185_();
-      double d1 = target.m_20227_(0.3333333333333333) - boomerang.m_20186_();
-      double d2 = target.m_20189_() - this.m_20189_();
-      double d3 = (double)Mth.m_14116_((float)(d0 * d0 + d2 * d2));
-      boomerang.m_6686_(d0, d1 + d3 * 0.20000000298023224, d2, 1.6F, (float)(14 - this.m_9236_().m_46791_().m_19028_() * 4));
+      double dx = target.m_20185_() - this.m_20185_();
+      double dy = target.m_20227_(0.3333333333333333) - boomerang.m_20186_();
+      double dz = target.m_20189_() - this.m_20189_();
+      double horizontalDistance = (double)Mth.m_14116_((float)(dx * dx + dz * dz));
+      boomerang.m_6686_(dx, dy + horizontalDistance * 0.20000000298023224, dz, 1.6F, (float)(14 - this.m_9236_().m_46791_().m_19028_() * 4));
       this.m_5496_(SoundEvents.f_12382_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
       this.m_9236_().m_7967_(boomerang);
       this.m_9236_().m_7605_(this, (byte)62);
    }
 
    public boolean isChargingCrossbow() {
-      return (Boolean)this.f_19804_.m_135370_(DATA_CHARGING_CROSSBOW);
+      return this.f_19804_.m_135370_(DATA_CHARGING_CROSSBOW);
    }
 
    public void m_6136_(boolean charging) {
       this.f_19804_.m_135381_(DATA_CHARGING_CROSSBOW, charging);
    }
 
-   public void m_5811_(LivingEntity entity, ItemStack projectile, Projectile projectile2, float v) {
-      this.m_32322_(this, entity, projectile2, v, 1.3F);
+   public void m_5811_(LivingEntity entity, ItemStack crossbow, Projectile projectile, float angle) {
+      this.m_32322_(this, entity, projectile, angle, 1.3F);
    }
 
    public void m_5847_() {
@@ -694,26 +694,26 @@ public class HunterServant extends AbstractIllagerServant implements CrossbowAtt
    }
 
    public boolean m_214076_(ServerLevel level, LivingEntity entity) {
-      this.m_5496_((SoundEvent)HunterSounds.HUNTER_ILLAGER_LAUGH.get(), this.m_6121_(), this.m_6100_());
+      this.m_5496_(HunterSounds.HUNTER_ILLAGER_LAUGH.get(), this.m_6121_(), this.m_6100_());
       // Every m_214076_ call restarts HUNTING_COOLDOWN at 300, whatever the superclass returns.
       this.huntingCooldown = 300;
       return super.m_214076_(level, entity);
    }
 
    public SoundEvent getCelebrateSound() {
-      return (SoundEvent)HunterSounds.HUNTER_ILLAGER_CHEER.get();
+      return HunterSounds.HUNTER_ILLAGER_CHEER.get();
    }
 
    protected SoundEvent m_7515_() {
-      return (SoundEvent)HunterSounds.HUNTER_ILLAGER_IDLE.get();
+      return HunterSounds.HUNTER_ILLAGER_IDLE.get();
    }
 
    protected SoundEvent m_5592_() {
-      return (SoundEvent)HunterSounds.HUNTER_ILLAGER_DEATH.get();
+      return HunterSounds.HUNTER_ILLAGER_DEATH.get();
    }
 
    protected SoundEvent m_7975_(DamageSource source) {
-      return (SoundEvent)HunterSounds.HUNTER_ILLAGER_HURT.get();
+      return HunterSounds.HUNTER_ILLAGER_HURT.get();
    }
 
    static {
