@@ -78,27 +78,27 @@ public class SonicBoomServant extends Behavior<WardenServant> {
             .filter(pOwner::canTargetEntity)
             .filter(target -> pOwner.m_216992_(target, 15.0, 20.0))
             .ifPresent(target -> {
-               // The beam starts 1.6 blocks above the owner's position; vec32 is its unit
-               // direction.
-               Vec3 vec3 = pOwner.m_20182_().m_82520_(0.0, 1.6F, 0.0);
-               Vec3 vec31 = target.m_146892_().m_82546_(vec3);
-               Vec3 vec32 = vec31.m_82541_();
-               int i = Mth.m_14107_(vec31.m_82553_());
+               // The beam starts 1.6 blocks above the owner's position; direction is its unit
+               // vector.
+               Vec3 start = pOwner.m_20182_().m_82520_(0.0, 1.6F, 0.0);
+               Vec3 toTarget = target.m_146892_().m_82546_(start);
+               Vec3 direction = toTarget.m_82541_();
+               int distance = Mth.m_14107_(toTarget.m_82553_());
 
-               // Steps run from 1 to i + 6, so the particle line extends past the target. With i =
-               // 8, particles sit at 1 to 14 blocks along the beam.
-               for (int j = 1; j < i + 7; j++) {
-                  Vec3 vec33 = vec3.m_82549_(vec32.m_82490_(j));
-                  pLevel.m_8767_(ParticleTypes.f_235902_, vec33.f_82479_, vec33.f_82480_, vec33.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
+               // Steps run from 1 to distance + 6, so the particle line extends past the target. With
+               // distance = 8, particles sit at 1 to 14 blocks along the beam.
+               for (int j = 1; j < distance + 7; j++) {
+                  Vec3 particlePos = start.m_82549_(direction.m_82490_(j));
+                  pLevel.m_8767_(ParticleTypes.f_235902_, particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
                }
 
                pOwner.m_5496_(SoundEvents.f_215771_, 3.0F, 1.0F);
                target.m_6469_(pLevel.m_269111_().m_269285_(pOwner), 10.0F);
                // Knockback shrinks with the attribute value. At 0.4, the vertical push is 0.5 *
                // 0.6 = 0.3 and the horizontal push is 2.5 * 0.6 = 1.5.
-               double d0 = 0.5 * (1.0 - target.m_21133_(Attributes.f_22278_));
-               double d1 = 2.5 * (1.0 - target.m_21133_(Attributes.f_22278_));
-               target.m_5997_(vec32.m_7096_() * d1, vec32.m_7098_() * d0, vec32.m_7094_() * d1);
+               double verticalKnockback = 0.5 * (1.0 - target.m_21133_(Attributes.f_22278_));
+               double horizontalKnockback = 2.5 * (1.0 - target.m_21133_(Attributes.f_22278_));
+               target.m_5997_(direction.m_7096_() * horizontalKnockback, direction.m_7098_() * verticalKnockback, direction.m_7094_() * horizontalKnockback);
             });
       }
    }
