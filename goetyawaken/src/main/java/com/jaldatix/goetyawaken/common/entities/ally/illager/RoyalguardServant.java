@@ -215,22 +215,22 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
     }
 
     private boolean getFlag(int flagId) {
-        return (((Byte) this.f_19804_.m_135370_(DATA_FLAGS_ID)).byteValue() & flagId) != 0;
+        return (this.f_19804_.m_135370_(DATA_FLAGS_ID).byteValue() & flagId) != 0;
     }
 
     private void setFlags(int flagId, boolean state) {
-        byte b0 = ((Byte) this.f_19804_.m_135370_(DATA_FLAGS_ID)).byteValue();
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID).byteValue();
         if (state) {
-            b0 = (byte) (b0 | flagId);
+            flags = (byte) (flags | flagId);
         } else {
-            b0 = (byte) (b0 & ~flagId);
+            flags = (byte) (flags & ~flagId);
         }
         // Masking to 255 keeps the value within one unsigned byte's worth of bits.
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (b0 & 255));
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (flags & 255));
     }
 
     public boolean hasShield() {
-        return (Boolean) this.f_19804_.m_135370_(HAS_SHIELD);
+        return this.f_19804_.m_135370_(HAS_SHIELD);
     }
 
     public void setShield(boolean shield) {
@@ -238,7 +238,7 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
     }
 
     public boolean isShieldHidden() {
-        return (Boolean) this.f_19804_.m_135370_(SHIELD_HIDDEN);
+        return this.f_19804_.m_135370_(SHIELD_HIDDEN);
     }
 
     public void setShieldHidden(boolean shieldHidden) {
@@ -254,7 +254,7 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
     }
 
     public float getShieldCapacity() {
-        return ((Double) AttributesConfig.RoyalguardServantShieldCapacity.get()).floatValue();
+        return AttributesConfig.RoyalguardServantShieldCapacity.get().floatValue();
     }
 
     /**
@@ -307,11 +307,11 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
         // Damage past the remaining shield health is not carried over to health. With 20 shield, a
         // hit of 8 leaves 12, a hit of exactly 12 then breaks it, and a hit of 50 on 12 also just
         // breaks it.
-        float f = this.getShieldHealth() - pDamage;
-        if (f <= 0.0F) {
+        float remaining = this.getShieldHealth() - pDamage;
+        if (remaining <= 0.0F) {
             this.destroyShield();
         } else {
-            this.setShieldHealth(f);
+            this.setShieldHealth(remaining);
             this.m_216990_(SoundEvents.f_12346_);
         }
     }
@@ -439,15 +439,15 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
     }
 
     protected void playServantIdleSound() {
-        this.m_5496_((SoundEvent) ModSounds.ROYAL_GUARD_IDLE.get(), this.m_6121_() * 0.8F, this.m_6100_());
+        this.m_5496_(ModSounds.ROYAL_GUARD_IDLE.get(), this.m_6121_() * 0.8F, this.m_6100_());
     }
 
     protected void playAttackPrepSound() {
-        this.m_5496_((SoundEvent) ModSounds.ROYAL_GUARD_ATTACK.get(), this.m_6121_() + 1F, this.m_6100_());
+        this.m_5496_(ModSounds.ROYAL_GUARD_ATTACK.get(), this.m_6121_() + 1F, this.m_6100_());
     }
 
     protected void playAttackSmashSound() {
-        this.m_5496_((SoundEvent) ModSounds.ROYAL_GUARD_SMASH.get(), this.m_6121_() + 1F, this.m_6100_());
+        this.m_5496_(ModSounds.ROYAL_GUARD_SMASH.get(), this.m_6121_() + 1F, this.m_6100_());
     }
 
     /**
@@ -631,9 +631,9 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
     }
 
     // 有盾牌时不受击退
-    public void m_147240_(double p_147241_, double p_147242_, double p_147243_) {
+    public void m_147240_(double strength, double x, double z) {
         if (!this.hasShield()) {
-            super.m_147240_(p_147241_, p_147242_, p_147243_);
+            super.m_147240_(strength, x, z);
         }
     }
 
@@ -715,11 +715,11 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     for (int i = 0; i < 7; ++i) {
                         // Small Gaussian offsets give the seven particles a slight random spread.
-                        double d0 = this.f_19796_.m_188583_() * 0.02;
-                        double d1 = this.f_19796_.m_188583_() * 0.02;
-                        double d2 = this.f_19796_.m_188583_() * 0.02;
+                        double velX = this.f_19796_.m_188583_() * 0.02;
+                        double velY = this.f_19796_.m_188583_() * 0.02;
+                        double velZ = this.f_19796_.m_188583_() * 0.02;
                         serverLevel.m_8767_(ParticleTypes.f_123748_, this.m_20208_(1.0), this.m_20187_() + 0.5,
-                                this.m_20262_(1.0), 0, d0, d1, d2, 0.5);
+                                this.m_20262_(1.0), 0, velX, velY, velZ, 0.5);
                     }
                 }
                 return InteractionResult.SUCCESS;
@@ -755,11 +755,11 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
                 itemStack.m_41774_(1);
             }
             for (int i = 0; i < 7; ++i) {
-                double d0 = this.f_19796_.m_188583_() * 0.02;
-                double d1 = this.f_19796_.m_188583_() * 0.02;
-                double d2 = this.f_19796_.m_188583_() * 0.02;
+                double velX = this.f_19796_.m_188583_() * 0.02;
+                double velY = this.f_19796_.m_188583_() * 0.02;
+                double velZ = this.f_19796_.m_188583_() * 0.02;
                 this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0),
-                        this.m_20187_() + 0.5, this.m_20262_(1.0), d0, d1, d2);
+                        this.m_20187_() + 0.5, this.m_20262_(1.0), velX, velY, velZ);
             }
             return InteractionResult.SUCCESS;
         }
@@ -774,7 +774,7 @@ public class RoyalguardServant extends AbstractIllagerServant implements ICustom
         this.f_19804_.m_135372_(DATA_FLAGS_ID, (byte) 0);
         // The shield starts full at the configured capacity before any saved value is read. Loaded
         // guards without a ShieldHeath key keep this value.
-        this.shieldHealth = ((Double) AttributesConfig.RoyalguardServantShieldCapacity.get()).floatValue();
+        this.shieldHealth = AttributesConfig.RoyalguardServantShieldCapacity.get().floatValue();
     }
 
     // 不能成为队长
