@@ -17,7 +17,6 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -183,13 +182,13 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
         if (this.m_21205_().m_41720_() instanceof BowItem) {
             abstractarrow = ((BowItem) this.m_21205_().m_41720_()).customArrow(abstractarrow);
         }
-        double d0 = target.m_20185_() - this.m_20185_();
+        double dx = target.m_20185_() - this.m_20185_();
         // Aims at one third of the target's height, measured from the arrow's own Y.
-        double d1 = target.m_20227_(0.3333333333333333) - abstractarrow.m_20186_();
-        double d2 = target.m_20189_() - this.m_20189_();
+        double dy = target.m_20227_(0.3333333333333333) - abstractarrow.m_20186_();
+        double dz = target.m_20189_() - this.m_20189_();
         // Adds 0.2 per block of horizontal distance to dy to lift the arc. The spread is 14 minus
         // 4 times m_19028_: 14 at a value of 0, 2 at a value of 3.
-        abstractarrow.m_6686_(d0, d1 + Math.sqrt(d0 * d0 + d2 * d2) * 0.20000000298023224, d2, 1.6F, (float) (14 - this.m_9236_().m_46791_().m_19028_() * 4));
+        abstractarrow.m_6686_(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.20000000298023224, dz, 1.6F, (float) (14 - this.m_9236_().m_46791_().m_19028_() * 4));
         this.m_5496_(SoundEvents.f_12382_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
         this.m_9236_().m_7967_(abstractarrow);
     }
@@ -219,14 +218,14 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
                 this.m_21508_(EquipmentSlot.MAINHAND);
                 
                 for (int i = 0; i < 7; i++) {
-                    double d0 = this.f_19796_.m_188583_() * 0.02;
-                    double d1 = this.f_19796_.m_188583_() * 0.02;
-                    double d2 = this.f_19796_.m_188583_() * 0.02;
+                    double velX = this.f_19796_.m_188583_() * 0.02;
+                    double velY = this.f_19796_.m_188583_() * 0.02;
+                    double velZ = this.f_19796_.m_188583_() * 0.02;
                     this.m_9236_().m_7106_(ParticleTypes.f_123748_,
                         this.m_20208_(1.0),
                         this.m_20187_() + 0.5,
                         this.m_20262_(1.0),
-                        d0, d1, d2);
+                        velX, velY, velZ);
                 }
                 
                 if (!player.m_150110_().f_35937_) {
@@ -244,12 +243,12 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
                     this.m_8061_(EquipmentSlot.OFFHAND, stackInHand.m_41620_(stackInHand.m_41613_()));
                 } else if (offhandStack.m_150930_(stackInHand.m_41720_()) && offhandStack.m_41613_() < offhandStack.m_41741_()) {
                     // Merges only up to the stack limit. With 50 of 64 in the off hand and 20
-                    // held, i = min(14, 20) = 14.
-                    int i = Math.min(offhandStack.m_41741_() - offhandStack.m_41613_(), stackInHand.m_41613_());
-                    offhandStack.m_41769_(i);
+                    // held, merged = min(14, 20) = 14.
+                    int merged = Math.min(offhandStack.m_41741_() - offhandStack.m_41613_(), stackInHand.m_41613_());
+                    offhandStack.m_41769_(merged);
                     if (!player.m_150110_().f_35937_) {
-                        // The last of the i items is taken by the check below.
-                        stackInHand.m_41774_(i - 1);
+                        // The last of the merged items is taken by the check below.
+                        stackInHand.m_41774_(merged - 1);
                     }
                 } else {
                     // A different item, or a full off hand, is dropped and replaced by the whole
@@ -260,14 +259,14 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
                 this.m_21508_(EquipmentSlot.OFFHAND);
                 
                 for (int i = 0; i < 7; i++) {
-                    double d0 = this.f_19796_.m_188583_() * 0.02;
-                    double d1 = this.f_19796_.m_188583_() * 0.02;
-                    double d2 = this.f_19796_.m_188583_() * 0.02;
+                    double velX = this.f_19796_.m_188583_() * 0.02;
+                    double velY = this.f_19796_.m_188583_() * 0.02;
+                    double velZ = this.f_19796_.m_188583_() * 0.02;
                     this.m_9236_().m_7106_(ParticleTypes.f_123748_,
                         this.m_20208_(1.0),
                         this.m_20187_() + 0.5,
                         this.m_20262_(1.0),
-                        d0, d1, d2);
+                        velX, velY, velZ);
                 }
                 
                 // The split branches leave the hand empty, so this check skips them.
@@ -382,7 +381,7 @@ public class IllusionerServant extends SpellcasterIllagerServant implements Rang
         protected void performSpellCasting() {
             // Requires m_5448_() to be non-null when the cast completes, since it is dereferenced
             // directly. Applies SENSE_LOSS for 400 ticks with this servant as the source.
-            IllusionerServant.this.m_5448_().m_147207_(new MobEffectInstance((MobEffect) GoetyEffects.SENSE_LOSS.get(), 400), IllusionerServant.this);
+            IllusionerServant.this.m_5448_().m_147207_(new MobEffectInstance(GoetyEffects.SENSE_LOSS.get(), 400), IllusionerServant.this);
         }
 
         protected SoundEvent getSpellPrepareSound() {
