@@ -139,16 +139,16 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Mob.m_21552_()
-                .m_22268_(Attributes.f_22276_, Math.max((Double)Config.SEISMIC_MONOLITH_HEALTH.get(), (double)1.0F))
-                .m_22268_(Attributes.f_22279_, (double)0.0F)
-                .m_22268_(Attributes.f_22284_, Math.max((Double)Config.SEISMIC_MONOLITH_ARMOR.get(), (double)0.0F))
-                .m_22268_(Attributes.f_22278_, (double)1.0F)
-                .m_22268_(Attributes.f_22277_, (double)32.0F);
+                .m_22268_(Attributes.f_22276_, Math.max(Config.SEISMIC_MONOLITH_HEALTH.get(), 1.0D))
+                .m_22268_(Attributes.f_22279_, 0.0D)
+                .m_22268_(Attributes.f_22284_, Math.max(Config.SEISMIC_MONOLITH_ARMOR.get(), 0.0D))
+                .m_22268_(Attributes.f_22278_, 1.0D)
+                .m_22268_(Attributes.f_22277_, 32.0D);
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), Math.max((Double)Config.SEISMIC_MONOLITH_HEALTH.get(), (double)1.0F));
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), Math.max((Double)Config.SEISMIC_MONOLITH_ARMOR.get(), (double)0.0F));
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), Math.max(Config.SEISMIC_MONOLITH_HEALTH.get(), 1.0D));
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), Math.max(Config.SEISMIC_MONOLITH_ARMOR.get(), 0.0D));
     }
 
     public boolean m_20068_() {
@@ -162,7 +162,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     public float localEmergingTime() {
-        return (float)50.0F;
+        return 50.0F;
     }
 
     public boolean isEmerging() {
@@ -170,32 +170,32 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     public BlockState getState() {
-        return (BlockState)Blocks.f_50069_.m_49966_();
+        return Blocks.f_50069_.m_49966_();
     }
 
     public EntityDimensions m_6972_(Pose pPose) {
         EntityDimensions dim = (EntityDimensions)this.m_6095_().m_20680_();
         // Height scales with age over the emerging time, clamped to 1 and floored at 0.05. At age
         // 25 of 50 the box is half height, and at age 0 it is 0.05 rather than flat.
-        return this.isEmerging() || this.m_20164_() ? dim.m_20390_(1.0F, Math.max(Mth.m_14036_(this.getAge() / this.localEmergingTime(), 0.0F, 1.0F), (float)0.05F)) : dim;
+        return this.isEmerging() || this.m_20164_() ? dim.m_20390_(1.0F, Math.max(Mth.m_14036_(this.getAge() / this.localEmergingTime(), 0.0F, 1.0F), 0.05F)) : dim;
     }
 
     private void refreshCache() {
-        int f = (Integer)this.f_19804_.m_135370_(DATA_FLAGS);
-        this.cachedElement = SeismicElement.byId(SeismicMonolithData.element(f));
-        this.cachedWildPower = SeismicMonolithData.wildPower(f);
-        this.cachedPotato = SeismicMonolithData.potato(f);
-        this.cachedReady = SeismicMonolithData.ready(f);
-        this.cachedCharging = SeismicMonolithData.charging(f);
-        this.cachedDescending = SeismicMonolithData.descending(f);
-        this.cachedCharge = SeismicMonolithData.charge(f);
-        this.cachedCooldown = SeismicMonolithData.cooldown(f);
-        int w = (Integer)this.f_19804_.m_135370_(DATA_WAVE);
-        this.cachedExtraDamage = (float)SeismicMonolithData.waveExtraDamage(w);
-        this.cachedRadiusLevel = SeismicMonolithData.waveRadiusLevel(w);
-        this.cachedDurationLevel = SeismicMonolithData.waveDurationLevel(w);
-        this.cachedBurningLevel = SeismicMonolithData.waveBurningLevel(w);
-        this.cachedVelocityLevel = SeismicMonolithData.waveVelocityLevel(w);
+        int flags = this.f_19804_.m_135370_(DATA_FLAGS);
+        this.cachedElement = SeismicElement.byId(SeismicMonolithData.element(flags));
+        this.cachedWildPower = SeismicMonolithData.wildPower(flags);
+        this.cachedPotato = SeismicMonolithData.potato(flags);
+        this.cachedReady = SeismicMonolithData.ready(flags);
+        this.cachedCharging = SeismicMonolithData.charging(flags);
+        this.cachedDescending = SeismicMonolithData.descending(flags);
+        this.cachedCharge = SeismicMonolithData.charge(flags);
+        this.cachedCooldown = SeismicMonolithData.cooldown(flags);
+        int wave = this.f_19804_.m_135370_(DATA_WAVE);
+        this.cachedExtraDamage = (float)SeismicMonolithData.waveExtraDamage(wave);
+        this.cachedRadiusLevel = SeismicMonolithData.waveRadiusLevel(wave);
+        this.cachedDurationLevel = SeismicMonolithData.waveDurationLevel(wave);
+        this.cachedBurningLevel = SeismicMonolithData.waveBurningLevel(wave);
+        this.cachedVelocityLevel = SeismicMonolithData.waveVelocityLevel(wave);
     }
 
     public void m_7350_(EntityDataAccessor<?> key) {
@@ -213,7 +213,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
      * unchanged flags cause no resync.
      */
     private void updateFlags(IntUnaryOperator fn) {
-        int old = (Integer)this.f_19804_.m_135370_(DATA_FLAGS);
+        int old = this.f_19804_.m_135370_(DATA_FLAGS);
         int next = fn.applyAsInt(old);
         if (next != old) {
             this.f_19804_.m_135381_(DATA_FLAGS, next);
@@ -245,7 +245,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     public void setWaveData(float extraDamage, int radiusLevel, int durationLevel, int burningLevel, int velocityLevel) {
         // Extra damage is rounded before packing, so 2.4 stores as 2 and 2.6 as 3.
         int packed = SeismicMonolithData.packWave(Math.round(extraDamage), radiusLevel, durationLevel, burningLevel, velocityLevel);
-        if ((Integer)this.f_19804_.m_135370_(DATA_WAVE) != packed) {
+        if (this.f_19804_.m_135370_(DATA_WAVE) != packed) {
             this.f_19804_.m_135381_(DATA_WAVE, packed);
             this.refreshCache();
         }
@@ -265,14 +265,14 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     public float getChargeRatio() {
-        return Mth.m_14036_((float)this.cachedCharge / (float)160.0F, 0.0F, 1.0F);
+        return Mth.m_14036_((float)this.cachedCharge / 160.0F, 0.0F, 1.0F);
     }
 
     public float getChargeRatio(float partialTicks) {
         // Charge is interpolated only while it rises. When it drops, as on the reset to 0 at
         // discharge, the current value is used so the render does not sweep backwards.
         float c = this.chargeC >= this.chargeO ? Mth.m_14179_(partialTicks, this.chargeO, this.chargeC) : this.chargeC;
-        return Mth.m_14036_(c / (float)160.0F, 0.0F, 1.0F);
+        return Mth.m_14036_(c / 160.0F, 0.0F, 1.0F);
     }
 
     public boolean isOnCooldown() {
@@ -336,8 +336,8 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     public static float waveSpeed(int level) {
         // The level is clamped to a table index from 0 to 5. The result is 0.25 × multiplier,
         // capped at 0.4. Level 5 gives 0.334, so the current table never reaches the cap.
-        int i = Mth.m_14045_(level, 0, WAVE_SPEED_MULTIPLIERS.length - 1);
-        return Math.min(WAVE_BASE_SPEED * WAVE_SPEED_MULTIPLIERS[i], WAVE_MAX_SPEED);
+        int index = Mth.m_14045_(level, 0, WAVE_SPEED_MULTIPLIERS.length - 1);
+        return Math.min(WAVE_BASE_SPEED * WAVE_SPEED_MULTIPLIERS[index], WAVE_MAX_SPEED);
     }
 
     public SpawnGroupData m_6518_(ServerLevelAccessor pLevel, DifficultyInstance pDifficulty, MobSpawnType pReason, @Nullable SpawnGroupData pSpawnData, @Nullable CompoundTag pDataTag) {
@@ -358,8 +358,8 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
 
     public void m_7380_(CompoundTag pCompound) {
         super.m_7380_(pCompound);
-        pCompound.m_128405_("SeismicFlags", (Integer)this.f_19804_.m_135370_(DATA_FLAGS));
-        pCompound.m_128405_("SeismicWave", (Integer)this.f_19804_.m_135370_(DATA_WAVE));
+        pCompound.m_128405_("SeismicFlags", this.f_19804_.m_135370_(DATA_FLAGS));
+        pCompound.m_128405_("SeismicWave", this.f_19804_.m_135370_(DATA_WAVE));
         pCompound.m_128405_("SeismicLife", this.lifeTicks);
         pCompound.m_128347_("SeismicGroundY", this.groundY);
     }
@@ -415,7 +415,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                             // A matching main-hand stack multiplies damage by 2 + (enchantment
                             // value / 2). A value of 2 gives ×3, and the hit spawns 20 particle
                             // bursts instead of 5.
-                            amount *= (float)2.0F + (float)EnchantmentHelper.m_44926_(living) / 2.0F;
+                            amount *= 2.0F + (float)EnchantmentHelper.m_44926_(living) / 2.0F;
                             pc = 20;
                         }
                     }
@@ -488,7 +488,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             // above the stored height.
             if (this.groundCheckTimer <= 0) {
                 this.groundCheckTimer = 20;
-                if (this.m_20186_() - this.groundY > (double)0.5F) {
+                if (this.m_20186_() - this.groundY > 0.5D) {
                     this.groundY = this.surfaceY();
                 }
             }
@@ -510,8 +510,8 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             if (!this.cachedReady) {
                 this.setReady(true);
                 this.setChargingFlag(true);
-                this.m_5496_((SoundEvent)ModSounds.RUMBLE.get(), 3.0F, 0.8F);
-                this.m_5496_((SoundEvent)ModSounds.WALL_ERUPT.get(), 1.5F, 0.9F);
+                this.m_5496_(ModSounds.RUMBLE.get(), 3.0F, 0.8F);
+                this.m_5496_(ModSounds.WALL_ERUPT.get(), 1.5F, 0.9F);
                 if (this.m_9236_() instanceof ServerLevel) {
                     ServerLevel serverLevel = (ServerLevel)this.m_9236_();
                     ColorUtil glow = new ColorUtil(this.cachedElement.getColor());
@@ -590,7 +590,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         this.setChargingFlag(false);
         // Clearing the cooldown makes isOnCooldown false during descent.
         this.setCooldown(0);
-        this.m_5496_((SoundEvent)ModSounds.WALL_DISAPPEAR.get(), 2.0F, 0.6F);
+        this.m_5496_(ModSounds.WALL_DISAPPEAR.get(), 2.0F, 0.6F);
     }
 
     private void spawnRiseParticles(boolean rising) {
@@ -598,7 +598,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         double z = this.m_20262_(0.8);
         BlockState state = this.m_9236_().m_8055_(BlockPos.m_274561_(x, this.m_20186_() - 0.2, z));
         if (state.m_60795_()) {
-            state = (BlockState)Blocks.f_50069_.m_49966_();
+            state = Blocks.f_50069_.m_49966_();
         }
         if (this.m_9236_() instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel)this.m_9236_();
@@ -618,7 +618,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             float c = this.getChargeRatio();
             // The particle interval shrinks as charge grows: 6 ticks when empty, int(6 × 0.65) = 3
             // at half, and int(6 × 0.3) = 1 when full.
-            int pcInterval = Math.max(1, (int)((float)6.0F * ((float)1.0F - c * 0.7F)));
+            int pcInterval = Math.max(1, (int)(6.0F * (1.0F - c * 0.7F)));
             if (this.f_19797_ % pcInterval == 0) {
                 ColorUtil glow = new ColorUtil(this.cachedElement.getColor());
                 float pcDiameter = 7.0F + 5.0F * c;
@@ -630,15 +630,15 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 float r = 2.5F + this.f_19796_.m_188501_() * 2.5F;
                 double dx = (double)(Mth.m_14089_(angle) * r);
                 double dz = (double)(Mth.m_14031_(angle) * r);
-                serverLevel.m_8767_(new SeismicGatherParticleOption(glow, (int)pcDiameter, pcLifeSec, pcAge, 6.4375F, this.m_19879_()), this.m_20185_() + dx, this.m_20186_() + 0.1, this.m_20189_() + dz, 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                serverLevel.m_8767_(new SeismicGatherParticleOption(glow, (int)pcDiameter, pcLifeSec, pcAge, 6.4375F, this.m_19879_()), this.m_20185_() + dx, this.m_20186_() + 0.1, this.m_20189_() + dz, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
 
             // A pulse fires at charge 40, 80 and 120. Charge 160 takes the discharge branch
             // instead, and outside charge can jump past a multiple and skip its pulse.
             if (this.cachedCharge > 0 && this.cachedCharge % 40 == 0) {
                 serverLevel.m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12376_, SoundSource.PLAYERS, 0.6F, 0.5F + c * 0.6F);
-                RingParticleData rd = new RingParticleData((float)0.0F, (float)((double)Math.PI / (double)2F), 30, 1.0F, 0.82F, 0.3F, 1.0F, 35.0F + 50.0F * c, true, RingBehavior.SHRINK);
-                serverLevel.m_8767_(rd, this.m_20185_(), this.m_20186_() + (double)6.4375F, this.m_20189_(), 1, (double)0.0F, (double)0.0F, (double)0.0F, (double)0.0F);
+                RingParticleData rd = new RingParticleData(0.0F, (float)((double)Math.PI / 2.0D), 30, 1.0F, 0.82F, 0.3F, 1.0F, 35.0F + 50.0F * c, true, RingBehavior.SHRINK);
+                serverLevel.m_8767_(rd, this.m_20185_(), this.m_20186_() + 6.4375D, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
@@ -654,13 +654,13 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         this.spawnWave();
         if (this.m_9236_() instanceof ServerLevel) {
             ServerLevel serverLevel = (ServerLevel)this.m_9236_();
-            serverLevel.m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), (SoundEvent)ModSounds.WALL_SPAWN.get(), SoundSource.PLAYERS, 1.5F, 0.6F);
+            serverLevel.m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), ModSounds.WALL_SPAWN.get(), SoundSource.PLAYERS, 1.5F, 0.6F);
         }
 
         // There is a 50% chance of losing the configured health amount. Reaching 0 or below sets
         // health to 0 and runs the death path with a generic source.
         if (this.f_19796_.m_188500_() < 0.5) {
-            float hp = this.m_21223_() - ((Double)Config.SEISMIC_MONOLITH_SELF_DAMAGE.get()).floatValue();
+            float hp = this.m_21223_() - Config.SEISMIC_MONOLITH_SELF_DAMAGE.get().floatValue();
             if (hp <= 0.0F) {
                 this.m_21153_(0.0F);
                 this.m_6667_(this.m_269291_().m_269264_());
@@ -719,7 +719,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 ServerParticleUtil.blockBreakParticles(brokenBlockParticle, this.m_20183_().m_7494_(), this.getState(), serverLevel);
             }
 
-            this.m_5496_((SoundEvent)ModSounds.WALL_DISAPPEAR.get(), 3.0F, 0.5F);
+            this.m_5496_(ModSounds.WALL_DISAPPEAR.get(), 3.0F, 0.5F);
         }
 
         // Descent starts on both sides before super, so the overridden handler below skips its
