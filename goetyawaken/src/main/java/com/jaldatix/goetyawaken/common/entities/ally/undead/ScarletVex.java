@@ -71,10 +71,10 @@ public class ScarletVex extends Minion implements ICustomAttributes {
         if (living == null) {
             return false;
         } else {
-            Vec3 vector3d = this.m_20299_(1.0F);
-            Vec3 vector3d1 = living.m_20299_(1.0F);
+            Vec3 eyes = this.m_20299_(1.0F);
+            Vec3 targetEyes = living.m_20299_(1.0F);
             // The ray runs eye to eye, blocked by collision shapes only; fluids do not block it.
-            return this.m_9236_().m_45547_(new ClipContext(vector3d, vector3d1, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
+            return this.m_9236_().m_45547_(new ClipContext(eyes, targetEyes, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
         }
     }
 
@@ -143,7 +143,7 @@ public class ScarletVex extends Minion implements ICustomAttributes {
         if (this.getTrueOwner() != null && this.getTrueOwner().m_21224_()) {
             this.m_6074_();
         }
-        if ((Boolean) MobsConfig.ServantOwnedServantPlayerBenefit.get()) {
+        if (MobsConfig.ServantOwnedServantPlayerBenefit.get()) {
             owner = this.getMasterOwner();
         }
 
@@ -250,31 +250,31 @@ public class ScarletVex extends Minion implements ICustomAttributes {
         public void m_8037_() {
             LivingEntity livingentity = ScarletVex.this.m_5448_();
             if (livingentity != null) {
-                Vec3 vector3d = livingentity.m_20299_(1.0F);
-                Vec3 vector3d1 = ScarletVex.this.m_20184_();
-                Vec3 vector3d2 = vector3d1.m_82542_(1.0D, 0.6D, 1.0D);
-                double d2 = vector3d2.f_82480_;
-                if (ScarletVex.this.m_20186_() < vector3d.f_82480_) {
-                    d2 = Math.max(0.0D, d2);
+                Vec3 targetEyes = livingentity.m_20299_(1.0F);
+                Vec3 motion = ScarletVex.this.m_20184_();
+                Vec3 newMotion = motion.m_82542_(1.0D, 0.6D, 1.0D);
+                double motionY = newMotion.f_82480_;
+                if (ScarletVex.this.m_20186_() < targetEyes.f_82480_) {
+                    motionY = Math.max(0.0D, motionY);
                     // While below the target's eyes, any downward speed is dropped and the climb
                     // eases toward 0.5 per tick, e.g. 0.1 becomes 0.1 + 0.3 - 0.06 = 0.34.
-                    d2 += 0.3D - d2 * (double) 0.6F;
+                    motionY += 0.3D - motionY * (double) 0.6F;
                 }
 
-                vector3d2 = new Vec3(vector3d2.f_82479_, d2, vector3d2.f_82481_);
-                Vec3 vector3d3 = new Vec3(vector3d.f_82479_ - ScarletVex.this.m_20185_(), 0.0D, vector3d.f_82481_ - ScarletVex.this.m_20189_());
+                newMotion = new Vec3(newMotion.f_82479_, motionY, newMotion.f_82481_);
+                Vec3 toTarget = new Vec3(targetEyes.f_82479_ - ScarletVex.this.m_20185_(), 0.0D, targetEyes.f_82481_ - ScarletVex.this.m_20189_());
                 // 9.0 is 3 blocks squared. Beyond that, each tick moves horizontal speed to 0.4 *
                 // speed + 0.3 * direction, which settles at 0.5 per tick; within 3 blocks
                 // horizontal speed is left alone.
-                if (ScarletVex.getHorizontalDistanceSqr(vector3d3) > 9.0D) {
-                    Vec3 vector3d4 = vector3d3.m_82541_();
-                    vector3d2 = vector3d2.m_82520_(vector3d4.f_82479_ * 0.3D - vector3d2.f_82479_ * 0.6D, 0.0D,  vector3d4.f_82481_ * 0.3D - vector3d2.f_82481_ * 0.6D);
+                if (ScarletVex.getHorizontalDistanceSqr(toTarget) > 9.0D) {
+                    Vec3 direction = toTarget.m_82541_();
+                    newMotion = newMotion.m_82520_(direction.f_82479_ * 0.3D - newMotion.f_82479_ * 0.6D, 0.0D,  direction.f_82481_ * 0.3D - newMotion.f_82481_ * 0.6D);
                 }
 
-                ScarletVex.this.m_20256_(vector3d2);
-                double d0 = ScarletVex.this.m_5448_().m_20185_() - ScarletVex.this.m_20185_();
-                double d1 = ScarletVex.this.m_5448_().m_20189_() - ScarletVex.this.m_20189_();
-                ScarletVex.this.m_146922_(-((float) Mth.m_14136_(d0, d1)) * (180F / (float)Math.PI));
+                ScarletVex.this.m_20256_(newMotion);
+                double dx = ScarletVex.this.m_5448_().m_20185_() - ScarletVex.this.m_20185_();
+                double dz = ScarletVex.this.m_5448_().m_20189_() - ScarletVex.this.m_20189_();
+                ScarletVex.this.m_146922_(-((float) Mth.m_14136_(dx, dz)) * (180F / (float)Math.PI));
                 ScarletVex.this.f_20883_ = ScarletVex.this.m_146908_();
             } else {
                 ScarletVex.this.setIsCharging(false);
@@ -303,12 +303,12 @@ public class ScarletVex extends Minion implements ICustomAttributes {
             for(int i = 0; i < 3; ++i) {
                 // Offsets are -4..3 on x and z and -2..3 on y. At most three tries are made, and
                 // the first air block found is used.
-                BlockPos blockpos1 = blockpos.m_7918_(ScarletVex.this.f_19796_.m_188503_(8) - 4, ScarletVex.this.f_19796_.m_188503_(6) - 2, ScarletVex.this.f_19796_.m_188503_(8) - 4);
-                if (ScarletVex.this.m_9236_().m_46859_(blockpos1)) {
-                    ScarletVex.this.f_21342_.m_6849_((double)blockpos1.m_123341_() + 0.5D, (double)blockpos1.m_123342_() + 0.5D, (double)blockpos1.m_123343_() + 0.5D, 0.25D);
+                BlockPos candidate = blockpos.m_7918_(ScarletVex.this.f_19796_.m_188503_(8) - 4, ScarletVex.this.f_19796_.m_188503_(6) - 2, ScarletVex.this.f_19796_.m_188503_(8) - 4);
+                if (ScarletVex.this.m_9236_().m_46859_(candidate)) {
+                    ScarletVex.this.f_21342_.m_6849_((double)candidate.m_123341_() + 0.5D, (double)candidate.m_123342_() + 0.5D, (double)candidate.m_123343_() + 0.5D, 0.25D);
                     // With a target, looking is left to the target-facing code.
                     if (ScarletVex.this.m_5448_() == null) {
-                        ScarletVex.this.m_21563_().m_24950_((double)blockpos1.m_123341_() + 0.5D, (double)blockpos1.m_123342_() + 0.5D, (double)blockpos1.m_123343_() + 0.5D, 180.0F, 20.0F);
+                        ScarletVex.this.m_21563_().m_24950_((double)candidate.m_123341_() + 0.5D, (double)candidate.m_123342_() + 0.5D, (double)candidate.m_123343_() + 0.5D, 180.0F, 20.0F);
                     }
                     break;
                 }
@@ -338,7 +338,7 @@ public class ScarletVex extends Minion implements ICustomAttributes {
             // Aims at the highest motion-blocking block in this column, leaving leaves out of the
             // heightmap.
             blockpos.m_142448_(ScarletVex.this.m_9236_().m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, blockpos).m_123342_());
-            ScarletVex.this.m_21566_().m_6849_(blockpos.m_123341_(), blockpos.m_123342_(), blockpos.m_123343_(), (double)1.0F);
+            ScarletVex.this.m_21566_().m_6849_(blockpos.m_123341_(), blockpos.m_123342_(), blockpos.m_123343_(), 1.0D);
         }
     }
 
