@@ -198,15 +198,15 @@ public class ZombieMountaineerServant extends ZombieServant implements ICustomAt
     }
 
     public void setClimbing(boolean pClimbing) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (pClimbing) {
-            b0 = (byte)(b0 | 1);
+            flags = (byte)(flags | 1);
         } else {
             // Masking with -2 clears only bit 0. For example, 0b11 & -2 gives 0b10.
-            b0 = (byte)(b0 & -2);
+            flags = (byte)(flags & -2);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     /**
@@ -272,10 +272,10 @@ public class ZombieMountaineerServant extends ZombieServant implements ICustomAt
                     // Seven particles spawn at the mob, each with a small random velocity scaled
                     // by 0.02.
                     for(int i = 0; i < 7; ++i) {
-                        double d0 = this.f_19796_.m_188583_() * 0.02;
-                        double d1 = this.f_19796_.m_188583_() * 0.02;
-                        double d2 = this.f_19796_.m_188583_() * 0.02;
-                        this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0), this.m_20187_() + 0.5, this.m_20262_(1.0), d0, d1, d2);
+                        double velX = this.f_19796_.m_188583_() * 0.02;
+                        double velY = this.f_19796_.m_188583_() * 0.02;
+                        double velZ = this.f_19796_.m_188583_() * 0.02;
+                        this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0), this.m_20187_() + 0.5, this.m_20262_(1.0), velX, velY, velZ);
                     }
                     // The held item is consumed unless the player's f_35937_ ability flag is set.
                     if (!player.m_150110_().f_35937_) {
