@@ -16,7 +16,6 @@ import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -67,9 +66,9 @@ public class BoundPreacher extends AbstractBoundIllager {
 
     public static AttributeSupplier.Builder setCustomAttributes() {
         return Monster.m_33035_()
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.BoundPreacherHealth.get())
-                .m_22268_(Attributes.f_22284_, (Double) AttributesConfig.BoundPreacherArmor.get())
-                .m_22268_(Attributes.f_22277_, (Double) AttributesConfig.BoundPreacherFollowRange.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.BoundPreacherHealth.get())
+                .m_22268_(Attributes.f_22284_, AttributesConfig.BoundPreacherArmor.get())
+                .m_22268_(Attributes.f_22277_, AttributesConfig.BoundPreacherFollowRange.get())
                 .m_22268_(Attributes.f_22279_, 0.35)
                 .m_22268_(Attributes.f_22280_, 0.15);
     }
@@ -80,8 +79,8 @@ public class BoundPreacher extends AbstractBoundIllager {
      */
     @Override
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.BoundPreacherHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double) AttributesConfig.BoundPreacherArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.BoundPreacherHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.BoundPreacherArmor.get());
     }
 
     @Override
@@ -189,14 +188,14 @@ public class BoundPreacher extends AbstractBoundIllager {
      * Read-modify-write, so bits other than the given one keep their values.
      */
     private void setFlag(int flag, boolean setFlag) {
-        byte b0 = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        byte flags = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (setFlag) {
-            b0 = (byte)(b0 | flag);
+            flags = (byte)(flags | flag);
         } else {
-            b0 = (byte)(b0 & ~flag);
+            flags = (byte)(flags & ~flag);
         }
 
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, b0);
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, flags);
     }
 
     public boolean isHealing() {
@@ -315,7 +314,7 @@ public class BoundPreacher extends AbstractBoundIllager {
                 this.preacher.m_9236_().m_6443_(
                     LivingEntity.class, 
                     this.getTargetSearchArea(this.getFollowDistance()), 
-                    (predicate2) -> true), 
+                    (candidate) -> true), 
                 predicate, 
                 this.preacher, 
                 this.preacher.m_20185_(), 
@@ -362,13 +361,13 @@ public class BoundPreacher extends AbstractBoundIllager {
                 if (this.preacher.healTick == 10) {
                     // The heal amount comes from the Goety config, not from this mod's
                     // AttributesConfig.
-                    this.target.m_5634_(((Double) com.Polarice3.Goety.config.AttributesConfig.PreacherHeal.get()).floatValue());
+                    this.target.m_5634_(com.Polarice3.Goety.config.AttributesConfig.PreacherHeal.get().floatValue());
                     if (!this.preacher.m_9236_().f_46443_) {
                         ServerLevel serverLevel = (ServerLevel) this.preacher.m_9236_();
                         // The bound is re-rolled on every iteration, so 10 to 19 particles appear.
                         for(int i = 0; i < serverLevel.f_46441_.m_188503_(10) + 10; ++i) {
                             serverLevel.m_8767_(
-                                (SimpleParticleType)ModParticleTypes.HEAL_EFFECT_2.get(), 
+                                ModParticleTypes.HEAL_EFFECT_2.get(), 
                                 this.target.m_20208_(1.5), 
                                 this.target.m_20187_(), 
                                 this.target.m_20262_(1.5), 
