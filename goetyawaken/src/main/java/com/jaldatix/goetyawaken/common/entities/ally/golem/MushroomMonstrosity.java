@@ -217,11 +217,11 @@ public class MushroomMonstrosity extends Summoned {
         }
         for (int i = 0; i < 3; ++i) {
             NewScatterBomb bomb = new NewScatterBomb(this, this.m_9236_());
-            double d0 = target.m_20185_() - this.m_20185_();
-            double d1 = target.m_20186_() - bomb.m_20186_();
-            double d2 = target.m_20189_() - this.m_20189_();
-            double d3 = Math.sqrt(d0 * d0 + d2 * d2);
-            bomb.m_6686_(d0, d1 + d3 * 0.2D, d2, 1.2F, 10.0F);
+            double dx = target.m_20185_() - this.m_20185_();
+            double dy = target.m_20186_() - bomb.m_20186_();
+            double dz = target.m_20189_() - this.m_20189_();
+            double horizontalDistance = Math.sqrt(dx * dx + dz * dz);
+            bomb.m_6686_(dx, dy + horizontalDistance * 0.2D, dz, 1.2F, 10.0F);
             this.m_9236_().m_7967_(bomb);
         }
     }
