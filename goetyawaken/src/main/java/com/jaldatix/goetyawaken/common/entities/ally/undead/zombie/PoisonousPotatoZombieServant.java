@@ -33,55 +33,55 @@ public class PoisonousPotatoZombieServant extends ZombieServant {
     @Override
     public boolean m_214076_(ServerLevel level, LivingEntity entity) {
         // The parent's result is returned unless a conversion happened, in which case no loot drops.
-        boolean flag = super.m_214076_(level, entity);
+        boolean result = super.m_214076_(level, entity);
         if (entity instanceof Zombie zombie) {
             // A Forge listener can veto the conversion. In that case nothing below runs and the
             // zombie stays as it is.
             if (ForgeEventFactory.canLivingConvert(zombie, ModEntityType.POISONOUS_POTATO_ZOMBIE_SERVANT.get(), (timer) -> {})) {
                 // The converted mob may come back null, so every later step is guarded by the null
                 // check.
-                PoisonousPotatoZombieServant villager = zombie.m_21406_(ModEntityType.POISONOUS_POTATO_ZOMBIE_SERVANT.get(), true);
-                if (villager != null) {
+                PoisonousPotatoZombieServant converted = zombie.m_21406_(ModEntityType.POISONOUS_POTATO_ZOMBIE_SERVANT.get(), true);
+                if (converted != null) {
                     // The owner is copied only when this servant has one. An ownerless servant
                     // yields an ownerless convert.
                     if (this.getTrueOwner() != null) {
-                        villager.setTrueOwner(this.getTrueOwner());
+                        converted.setTrueOwner(this.getTrueOwner());
                     }
                     // Spawn setup runs with MobSpawnType.CONVERSION and no group data or tag.
-                    villager.m_6518_(level, level.m_6436_(villager.m_20183_()), MobSpawnType.CONVERSION, null, null);
+                    converted.m_6518_(level, level.m_6436_(converted.m_20183_()), MobSpawnType.CONVERSION, null, null);
                     // The lifespan is 10 * (15 + n), where n is the random draw. For example, n =
                     // 20 gives 10 * 35 = 350.
-                    villager.setLimitedLife(10 * (15 + level.f_46441_.m_188503_(45)));
+                    converted.setLimitedLife(10 * (15 + level.f_46441_.m_188503_(45)));
                     // Hostility is only ever set here, never cleared. A non-hostile servant leaves
                     // the convert's default in place.
                     if (this.isHostile()) {
-                        villager.setHostile(true);
+                        converted.setHostile(true);
                     }
 
                     // The conversion event fires only after owner, spawn setup, lifespan and
                     // hostility are applied, so listeners see the finished mob.
-                    ForgeEventFactory.onLivingConvert(zombie, villager);
+                    ForgeEventFactory.onLivingConvert(zombie, converted);
                     this.m_5496_(ModSounds.POISONOUS_POTATO_ZOMBIE_INFECT.get(), 1.0F, 1.0F);
                     // World event 1026 plays only when the convert's m_20067_ returns false.
-                    if (!villager.m_20067_()) {
-                        level.m_5898_(null, 1026, villager.m_20183_(), 0);
+                    if (!converted.m_20067_()) {
+                        level.m_5898_(null, 1026, converted.m_20183_(), 0);
                     }
-                    flag = false;
+                    result = false;
                 }
             }
         }
-        return flag;
+        return result;
     }
 
     @Override
     public boolean m_7327_(Entity entity) {
-        boolean flag = super.m_7327_(entity);
+        boolean hurt = super.m_7327_(entity);
         // Venom is applied only when the parent reports success and the target is a LivingEntity.
         // It lasts 5 seconds at amplifier 0.
-        if (flag && entity instanceof LivingEntity){
+        if (hurt && entity instanceof LivingEntity){
             ((LivingEntity) entity).m_7292_(new MobEffectInstance(ModEffects.POTENT_VENOM.get(),MathHelper.secondsToTicks(5),0,false,false));
         }
-        return flag;
+        return hurt;
     }
 
     @Override
