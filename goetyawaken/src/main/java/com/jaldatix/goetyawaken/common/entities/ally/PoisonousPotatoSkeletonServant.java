@@ -31,7 +31,7 @@ public class PoisonousPotatoSkeletonServant extends AbstractSkeletonServant {
 
    @Override
    public boolean m_214076_(ServerLevel world, LivingEntity mob) {
-      boolean flag = super.m_214076_(world, mob);
+      boolean result = super.m_214076_(world, mob);
 
       if (mob instanceof AbstractSkeleton skeleton) {
          // Forge listeners can veto the conversion here; the empty callback sets no delay, so an
@@ -70,13 +70,13 @@ public class PoisonousPotatoSkeletonServant extends AbstractSkeletonServant {
                if (!poisonousSkeleton.m_20067_()) {
                   world.m_5898_(null, 1026, poisonousSkeleton.m_20183_(), 0);
                }
-               flag = false;
+               result = false;
             }
          }
       }
 
       // The base result is returned unless a conversion happened, in which case no loot drops.
-      return flag;
+      return result;
    }
 
    @Override
