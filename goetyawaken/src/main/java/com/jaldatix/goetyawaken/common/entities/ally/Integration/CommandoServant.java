@@ -183,21 +183,21 @@ public class CommandoServant extends AbstractIllagerServant {
         itemstack.m_41720_();
         // The current weapon is captured before the new copy is equipped, so it can be dropped
         // below.
-        ItemStack itemstack1 = this.m_21205_();
+        ItemStack previousWeapon = this.m_21205_();
         // Only the true owner can hand over a revolver, and only while no wand is in their
         // offhand; every other interaction, wand use included, falls through to the parent.
         if (this.getTrueOwner() != null && player == this.getTrueOwner() && !(player.m_21206_().m_41720_() instanceof IWand) && this.isMainWeapon(itemstack)) {
             this.m_5496_(SoundEvents.f_11675_, 1.0F, 1.0F);
             this.m_8061_(EquipmentSlot.MAINHAND, itemstack.m_41777_());
-            this.dropEquipment(EquipmentSlot.MAINHAND, itemstack1);
+            this.dropEquipment(EquipmentSlot.MAINHAND, previousWeapon);
             this.m_21508_(EquipmentSlot.MAINHAND);
 
             // Seven particles spawn around the body with small random drift to mark the swap.
             for(int i = 0; i < 7; ++i) {
-                double d0 = this.f_19796_.m_188583_() * 0.02;
-                double d1 = this.f_19796_.m_188583_() * 0.02;
-                double d2 = this.f_19796_.m_188583_() * 0.02;
-                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_((double)1.0F), this.m_20187_() + (double)0.5F, this.m_20262_((double)1.0F), d0, d1, d2);
+                double velX = this.f_19796_.m_188583_() * 0.02;
+                double velY = this.f_19796_.m_188583_() * 0.02;
+                double velZ = this.f_19796_.m_188583_() * 0.02;
+                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), velX, velY, velZ);
             }
 
             if (!player.m_150110_().f_35937_) {
