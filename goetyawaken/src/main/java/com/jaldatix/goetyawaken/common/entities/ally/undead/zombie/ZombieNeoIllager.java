@@ -63,10 +63,10 @@ public class ZombieNeoIllager extends ZombieServant {
     @Nullable
     public SpawnGroupData m_6518_(ServerLevelAccessor accessor, DifficultyInstance difficulty, MobSpawnType spawnType, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag tag) {
         SpawnGroupData spawngroupdata = super.m_6518_(accessor, difficulty, spawnType, spawnData, tag);
-        float f = accessor.m_6018_().m_213780_().m_188501_();
+        float roll = accessor.m_6018_().m_213780_().m_188501_();
         // A random float at or below 0.15 sets the flag, so roughly 15 in 100 spawns are magic.
         // The flag is never cleared here.
-        if (f <= 0.15F) {
+        if (roll <= 0.15F) {
             this.setMagic(true);
         }
 
