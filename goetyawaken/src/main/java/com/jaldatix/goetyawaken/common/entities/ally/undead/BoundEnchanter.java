@@ -333,8 +333,8 @@ public class BoundEnchanter extends AbstractBoundIllager {
                     LivingEntity.class,
                     this.m_20191_().m_82400_(LINK_RANGE));
             for (LivingEntity living : list) {
-                MobEnchantCapability cap2 = MobEnchantEventHandler.getCapability(living);
-                if (cap2 != null && refreshOwnedTemporaryEnchants(cap2)) {
+                MobEnchantCapability livingCap = MobEnchantEventHandler.getCapability(living);
+                if (livingCap != null && refreshOwnedTemporaryEnchants(livingCap)) {
                     linkedTargets.add(living.m_20148_());
                 }
             }
