@@ -136,15 +136,15 @@ public class TowerWitchServant extends CultistServant implements ICustomAttribut
     }
 
     private void startAnimation(int id) {
-        int k = Mth.m_14045_(id, 0, this.animStates.length - 1);
-        this.animStates[k].m_216973_();
-        this.animStates[k].m_216977_(this.f_19797_);
+        int index = Mth.m_14045_(id, 0, this.animStates.length - 1);
+        this.animStates[index].m_216973_();
+        this.animStates[index].m_216977_(this.f_19797_);
     }
 
     private void stopAnimationsExcept(int id) {
-        int k = Mth.m_14045_(id, 0, this.animStates.length - 1);
+        int keptIndex = Mth.m_14045_(id, 0, this.animStates.length - 1);
         for (int i = 0; i < this.animStates.length; i++) {
-            if (i != k) {
+            if (i != keptIndex) {
                 this.animStates[i].m_216973_();
             }
         }
@@ -321,7 +321,7 @@ public class TowerWitchServant extends CultistServant implements ICustomAttribut
 
     @Override
     public AnimationState towerWitchState(int id) {
-        int k = Mth.m_14045_(id, 0, this.animStates.length - 1);
-        return this.animStates[k];
+        int index = Mth.m_14045_(id, 0, this.animStates.length - 1);
+        return this.animStates[index];
     }
 }
