@@ -104,12 +104,12 @@ public class EnviokerServant extends SpellcasterIllagerServant {
                 return;
             }
             SwordProjectile sword = new SwordProjectile(EnviokerServant.this, EnviokerServant.this.m_9236_(), EnviokerServant.this.m_21205_());
-            double d0 = target.m_20185_() - EnviokerServant.this.m_20185_();
-            double d1 = target.m_20227_(0.3333333333333333D) - sword.m_20186_();
-            double d2 = target.m_20189_() - EnviokerServant.this.m_20189_();
-            double d3 = (double) Mth.m_14116_((float) (d0 * d0 + d2 * d2));
+            double dx = target.m_20185_() - EnviokerServant.this.m_20185_();
+            double dy = target.m_20227_(0.3333333333333333D) - sword.m_20186_();
+            double dz = target.m_20189_() - EnviokerServant.this.m_20189_();
+            double horizontalDistance = (double) Mth.m_14116_((float) (dx * dx + dz * dz));
             sword.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
-            sword.m_6686_(d0, d1 + d3 * 0.2D, d2, 1.6F, 1.0F);
+            sword.m_6686_(dx, dy + horizontalDistance * 0.2D, dz, 1.6F, 1.0F);
             EnviokerServant.this.m_9236_().m_7967_(sword);
         }
 
