@@ -54,7 +54,7 @@ public class BulwarkServant extends AbstractIllagerServant {
      * fresh ones diverge.
      */
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_().m_22268_(Attributes.f_22279_, (Double)AttributesConfig.BulwarkServantMovementSpeed.get()).m_22268_(Attributes.f_22276_, (Double)AttributesConfig.BulwarkServantHealth.get()).m_22268_(Attributes.f_22284_, (Double)AttributesConfig.BulwarkServantArmor.get()).m_22268_(Attributes.f_22285_, (Double)AttributesConfig.BulwarkServantArmorToughness.get()).m_22268_(Attributes.f_22281_, (Double)AttributesConfig.BulwarkServantDamage.get()).m_22268_(Attributes.f_22277_, (Double)AttributesConfig.BulwarkServantFollowRange.get());
+        return Monster.m_33035_().m_22268_(Attributes.f_22279_, AttributesConfig.BulwarkServantMovementSpeed.get()).m_22268_(Attributes.f_22276_, AttributesConfig.BulwarkServantHealth.get()).m_22268_(Attributes.f_22284_, AttributesConfig.BulwarkServantArmor.get()).m_22268_(Attributes.f_22285_, AttributesConfig.BulwarkServantArmorToughness.get()).m_22268_(Attributes.f_22281_, AttributesConfig.BulwarkServantDamage.get()).m_22268_(Attributes.f_22277_, AttributesConfig.BulwarkServantFollowRange.get());
     }
 
     /**
@@ -62,12 +62,12 @@ public class BulwarkServant extends AbstractIllagerServant {
      * servants.
      */
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.BulwarkServantHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.BulwarkServantDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), (Double)AttributesConfig.BulwarkServantMovementSpeed.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double)AttributesConfig.BulwarkServantFollowRange.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double)AttributesConfig.BulwarkServantArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double)AttributesConfig.BulwarkServantArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.BulwarkServantHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.BulwarkServantDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), AttributesConfig.BulwarkServantMovementSpeed.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.BulwarkServantFollowRange.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.BulwarkServantArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.BulwarkServantArmorToughness.get());
     }
 
     protected void m_8097_() {
@@ -80,7 +80,7 @@ public class BulwarkServant extends AbstractIllagerServant {
     }
 
     public boolean isAiming() {
-        return (Boolean)this.f_19804_.m_135370_(AIMING);
+        return this.f_19804_.m_135370_(AIMING);
     }
 
     /**
@@ -164,10 +164,10 @@ public class BulwarkServant extends AbstractIllagerServant {
                 this.dropEquipment(EquipmentSlot.MAINHAND, old);
                 this.m_21508_(EquipmentSlot.MAINHAND);
                 for (int k = 0; k < 7; k++) {
-                    double d0 = this.f_19796_.m_188583_() * 0.02;
-                    double d1 = this.f_19796_.m_188583_() * 0.02;
-                    double d2 = this.f_19796_.m_188583_() * 0.02;
-                    this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0), this.m_20187_() + 0.5, this.m_20262_(1.0), d0, d1, d2);
+                    double velX = this.f_19796_.m_188583_() * 0.02;
+                    double velY = this.f_19796_.m_188583_() * 0.02;
+                    double velZ = this.f_19796_.m_188583_() * 0.02;
+                    this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0), this.m_20187_() + 0.5, this.m_20262_(1.0), velX, velY, velZ);
                 }
                 // Creative players keep their item. Everyone else loses one from the held stack.
                 if (!player.m_150110_().f_35937_) {
