@@ -123,15 +123,15 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    public static AttributeSupplier.Builder setCustomAttributes() {
-      return Mob.m_21552_().m_22268_(Attributes.f_22276_, ((Double) AttributesConfig.ProphetHealth.get()).doubleValue()).m_22268_(Attributes.f_22284_, ((Double) AttributesConfig.ProphetArmor.get()).doubleValue()).m_22268_(Attributes.f_22285_, ((Double) AttributesConfig.ProphetArmorToughness.get()).doubleValue()).m_22268_(Attributes.f_22281_, ((Double) AttributesConfig.ProphetAttackDamage.get()).doubleValue()).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22277_, 32.0).m_22268_(Attributes.f_22278_, 0.5).m_22268_((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get(), 2.0);
+      return Mob.m_21552_().m_22268_(Attributes.f_22276_, AttributesConfig.ProphetHealth.get().doubleValue()).m_22268_(Attributes.f_22284_, AttributesConfig.ProphetArmor.get().doubleValue()).m_22268_(Attributes.f_22285_, AttributesConfig.ProphetArmorToughness.get().doubleValue()).m_22268_(Attributes.f_22281_, AttributesConfig.ProphetAttackDamage.get().doubleValue()).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22277_, 32.0).m_22268_(Attributes.f_22278_, 0.5).m_22268_((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get(), 2.0);
    }
 
    public void setConfigurableAttributes() {
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), ((Double) AttributesConfig.ProphetHealth.get()).doubleValue());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), ((Double) AttributesConfig.ProphetArmor.get()).doubleValue());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), ((Double) AttributesConfig.ProphetArmorToughness.get()).doubleValue());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), ((Double) AttributesConfig.ProphetAttackDamage.get()).doubleValue());
-      MobUtil.setBaseAttributes(this.m_21051_((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get()), (double) 2.0F);
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.ProphetHealth.get().doubleValue());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.ProphetArmor.get().doubleValue());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.ProphetArmorToughness.get().doubleValue());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.ProphetAttackDamage.get().doubleValue());
+      MobUtil.setBaseAttributes(this.m_21051_((Attribute) ModAttributeRegistry.SPELL_BOUNCE.get()), 2.0D);
    }
 
    protected void m_8097_() {
@@ -173,10 +173,10 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
          // On the client, while transforming, 12 particles per call spawn 0.5 above the feet with
          // random speeds scaled by 0.2.
          for(int i = 0; i < 12; ++i) {
-            double d0 = this.f_19796_.m_188583_() * 0.2;
-            double d1 = this.f_19796_.m_188583_() * 0.2;
-            double d2 = this.f_19796_.m_188583_() * 0.2;
-            this.m_9236_().m_7107_(ParticleTypes.f_123755_, this.m_20185_(), this.m_20186_() + (double)0.5F, this.m_20189_(), d0, d1, d2);
+            double velX = this.f_19796_.m_188583_() * 0.2;
+            double velY = this.f_19796_.m_188583_() * 0.2;
+            double velZ = this.f_19796_.m_188583_() * 0.2;
+            this.m_9236_().m_7107_(ParticleTypes.f_123755_, this.m_20185_(), this.m_20186_() + 0.5D, this.m_20189_(), velX, velY, velZ);
          }
       }
 
@@ -238,7 +238,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
          // A player owner gets a FlyingItem bound to them with a 30-second cool time. Any other
          // owner, or none, gets a plain drop, and that drop may be null.
          if (this.getTrueOwner() instanceof Player owner) {
-            FlyingItem stackEntity = new FlyingItem((EntityType) ModEntityType.FLYING_ITEM.get(), this.m_9236_(), this.m_20185_(), this.m_20186_() + (double)1.0F, this.m_20189_());
+            FlyingItem stackEntity = new FlyingItem((EntityType) ModEntityType.FLYING_ITEM.get(), this.m_9236_(), this.m_20185_(), this.m_20186_() + 1.0D, this.m_20189_());
             stackEntity.setOwner(owner);
             stackEntity.setItem(stack);
             stackEntity.setParticle(ParticleTypes.f_123744_);
@@ -315,19 +315,19 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    protected SoundEvent m_7515_() {
-      return (SoundEvent) ModSounds.PROPHET_IDLE.get();
+      return ModSounds.PROPHET_IDLE.get();
    }
 
    protected SoundEvent m_7975_(DamageSource source) {
-      return (SoundEvent) ModSounds.PROPHET_HURT.get();
+      return ModSounds.PROPHET_HURT.get();
    }
 
    protected SoundEvent m_5592_() {
-      return (SoundEvent) ModSounds.PROPHET_DEATH.get();
+      return ModSounds.PROPHET_DEATH.get();
    }
 
    public SoundEvent getCelebrateSound() {
-      return (SoundEvent) ModSounds.PROPHET_IDLE.get();
+      return ModSounds.PROPHET_IDLE.get();
    }
 
    public boolean m_5825_() {
@@ -437,7 +437,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    public int getStage() {
-      return (Integer) this.f_19804_.m_135370_(STAGE);
+      return this.f_19804_.m_135370_(STAGE);
    }
 
    public void setStage(int stage) {
@@ -461,7 +461,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    public boolean isTransforming() {
-      return (Boolean) this.f_19804_.m_135370_(TRANSFORMING);
+      return this.f_19804_.m_135370_(TRANSFORMING);
    }
 
    public void setTransforming(boolean transforming) {
@@ -537,7 +537,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    public int getCurrentAnimation() {
-      return (Integer) this.f_19804_.m_135370_(ANIM_STATE);
+      return this.f_19804_.m_135370_(ANIM_STATE);
    }
 
    public boolean isCurrentAnimation(String scribe) {
@@ -548,7 +548,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
       // Only the client reacts to ANIM_STATE changes. State 6 ("bow") has no state of its own and
       // stops all six listed animations.
       if (ANIM_STATE.equals(key) && this.m_9236_().f_46443_) {
-         switch ((Integer) this.f_19804_.m_135370_(ANIM_STATE)) {
+         switch (this.f_19804_.m_135370_(ANIM_STATE)) {
             case 0:
                this.stopMostAnimation(this.idleAnimationState);
                break;
@@ -685,7 +685,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
    }
 
    public SoundEvent m_7596_() {
-      return (SoundEvent) ModSounds.PROPHET_IDLE.get();
+      return ModSounds.PROPHET_IDLE.get();
    }
 
    public boolean m_183595_() {
@@ -741,7 +741,7 @@ public class ProphetServant extends CultistServant implements Merchant, IProphet
       if (this.m_9236_() instanceof ServerLevel) {
          ServerLevel serverLevel = (ServerLevel) this.m_9236_();
          Optional<BlockPos> bedPos = this.getVacantBedPosition(serverLevel);
-         return bedPos.isPresent() && this.canReachBed((BlockPos) bedPos.get());
+         return bedPos.isPresent() && this.canReachBed(bedPos.get());
       } else {
          return false;
       }
