@@ -140,10 +140,10 @@ public class ApostleServant extends CultistServant implements RangedAttackMob {
         arrow.m_36781_(pullProgress * 2.0D + this.f_19796_.m_188583_() * 0.25D + this.m_9236_().m_46791_().m_19028_() * 0.11D);
         // The apostle's death arrows always burn; its title acts on them when they hit.
         arrow.m_20254_(100);
-        double d0 = target.m_20185_() - this.m_20185_();
-        double d1 = target.m_20227_(0.3333333333333333D) - arrow.m_20186_();
-        double d2 = target.m_20189_() - this.m_20189_();
-        arrow.m_6686_(d0, d1 + Math.sqrt(d0 * d0 + d2 * d2) * 0.2D, d2, 1.6F, (float) (14 - this.m_9236_().m_46791_().m_19028_() * 4));
+        double dx = target.m_20185_() - this.m_20185_();
+        double dy = target.m_20227_(0.3333333333333333D) - arrow.m_20186_();
+        double dz = target.m_20189_() - this.m_20189_();
+        arrow.m_6686_(dx, dy + Math.sqrt(dx * dx + dz * dz) * 0.2D, dz, 1.6F, (float) (14 - this.m_9236_().m_46791_().m_19028_() * 4));
         this.m_5496_(SoundEvents.f_12382_, 1.0F, 1.0F / (this.m_217043_().m_188501_() * 0.4F + 0.8F));
         this.m_9236_().m_7967_(arrow);
     }
