@@ -1099,10 +1099,10 @@ public class AnglerServant extends AbstractIllagerServant implements ICustomAttr
         this.bindFromWaystone(held, catchStorage);
         if (this.m_9236_() instanceof ServerLevel server) {
             for (int j = 0; j < 7; ++j) {
-                double d0 = this.f_19796_.m_188583_() * 0.02D;
-                double d1 = this.f_19796_.m_188583_() * 0.02D;
-                double d2 = this.f_19796_.m_188583_() * 0.02D;
-                server.m_8767_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), 0, d0, d1, d2, 0.5D);
+                double velX = this.f_19796_.m_188583_() * 0.02D;
+                double velY = this.f_19796_.m_188583_() * 0.02D;
+                double velZ = this.f_19796_.m_188583_() * 0.02D;
+                server.m_8767_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5D, this.m_20262_(1.0D), 0, velX, velY, velZ, 0.5D);
             }
         }
 
