@@ -45,7 +45,7 @@ public class MasqueraderServantClone extends MasqueraderServant {
     }
 
     public static AttributeSupplier.Builder createAttributes() {
-        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22277_, (double)32.0F).m_22268_(Attributes.f_22276_, (double)5.0F);
+        return Monster.m_33035_().m_22268_(Attributes.f_22279_, 0.4).m_22268_(Attributes.f_22277_, 32.0D).m_22268_(Attributes.f_22276_, 5.0D);
     }
 
     protected SoundEvent m_5592_() {
@@ -124,10 +124,10 @@ public class MasqueraderServantClone extends MasqueraderServant {
         // The cast to ServerLevel below relies on this check.
         if (!world.f_46443_) {
             for(int i = 0; i < 20; ++i) {
-                double d0 = this.f_19796_.m_188583_() * 0.02;
-                double d1 = this.f_19796_.m_188583_() * 0.02;
-                double d2 = this.f_19796_.m_188583_() * 0.02;
-                ((ServerLevel)world).m_8767_(ParticleTypes.f_123759_, e.m_20208_((double)1.0F), e.m_20187_(), e.m_20262_((double)1.0F), 1, d0, d1, d2, (double)0.0F);
+                double spreadX = this.f_19796_.m_188583_() * 0.02;
+                double spreadY = this.f_19796_.m_188583_() * 0.02;
+                double spreadZ = this.f_19796_.m_188583_() * 0.02;
+                ((ServerLevel)world).m_8767_(ParticleTypes.f_123759_, e.m_20208_(1.0D), e.m_20187_(), e.m_20262_(1.0D), 1, spreadX, spreadY, spreadZ, 0.0D);
             }
         }
     }
