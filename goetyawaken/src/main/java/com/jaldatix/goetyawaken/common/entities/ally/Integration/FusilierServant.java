@@ -57,24 +57,24 @@ public class FusilierServant extends AbstractIllagerServant {
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
-                .m_22268_(Attributes.f_22279_, (Double) AttributesConfig.FusilierServantMovementSpeed.get())
-                .m_22268_(Attributes.f_22276_, (Double) AttributesConfig.FusilierServantHealth.get())
-                .m_22268_(Attributes.f_22284_, (Double) AttributesConfig.FusilierServantArmor.get())
-                .m_22268_(Attributes.f_22285_, (Double) AttributesConfig.FusilierServantArmorToughness.get())
-                .m_22268_(Attributes.f_22281_, (Double) AttributesConfig.FusilierServantDamage.get())
-                .m_22268_(Attributes.f_22277_, (Double) AttributesConfig.FusilierServantFollowRange.get());
+                .m_22268_(Attributes.f_22279_, AttributesConfig.FusilierServantMovementSpeed.get())
+                .m_22268_(Attributes.f_22276_, AttributesConfig.FusilierServantHealth.get())
+                .m_22268_(Attributes.f_22284_, AttributesConfig.FusilierServantArmor.get())
+                .m_22268_(Attributes.f_22285_, AttributesConfig.FusilierServantArmorToughness.get())
+                .m_22268_(Attributes.f_22281_, AttributesConfig.FusilierServantDamage.get())
+                .m_22268_(Attributes.f_22277_, AttributesConfig.FusilierServantFollowRange.get());
     }
 
     @Override
     public void setConfigurableAttributes() {
         // Same config values as createAttributes; keep both lists in step when adding an
         // attribute.
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.FusilierServantHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double) AttributesConfig.FusilierServantDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), (Double) AttributesConfig.FusilierServantMovementSpeed.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double) AttributesConfig.FusilierServantFollowRange.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double) AttributesConfig.FusilierServantArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double) AttributesConfig.FusilierServantArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.FusilierServantHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.FusilierServantDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), AttributesConfig.FusilierServantMovementSpeed.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.FusilierServantFollowRange.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.FusilierServantArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.FusilierServantArmorToughness.get());
     }
 
     protected void m_8097_() {
@@ -87,7 +87,7 @@ public class FusilierServant extends AbstractIllagerServant {
     }
 
     public boolean isAimingRailgun() {
-        return (Boolean) this.f_19804_.m_135370_(AIMING_RAILGUN);
+        return this.f_19804_.m_135370_(AIMING_RAILGUN);
     }
 
     public void m_8119_() {
@@ -135,7 +135,7 @@ public class FusilierServant extends AbstractIllagerServant {
         // Must run after super.m_8099_(), or the goals it removes would not be registered yet.
         ImmersiveServantGoals.removeHostileTargetGoals(this.f_21346_);
         this.f_21345_.m_25352_(0, new FloatGoal(this));
-        this.f_21345_.m_25352_(3, new RailgunServantAttackGoal<>(this, (double)1.0F, 8.0F));
+        this.f_21345_.m_25352_(3, new RailgunServantAttackGoal<>(this, 1.0D, 8.0F));
         this.f_21345_.m_25352_(8, new RandomStrollGoal(this, 0.6));
         this.f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 15.0F, 1.0F));
         this.f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Mob.class, 15.0F));
@@ -181,7 +181,7 @@ public class FusilierServant extends AbstractIllagerServant {
         return SoundEvents.f_12309_;
     }
 
-    protected SoundEvent m_7975_(DamageSource p_34316_) {
+    protected SoundEvent m_7975_(DamageSource source) {
         return SoundEvents.f_12309_;
     }
 
@@ -203,10 +203,10 @@ public class FusilierServant extends AbstractIllagerServant {
 
             // Seven particles, each with small random velocities scaled by 0.02.
             for(int i = 0; i < 7; ++i) {
-                double d0 = this.f_19796_.m_188583_() * 0.02;
-                double d1 = this.f_19796_.m_188583_() * 0.02;
-                double d2 = this.f_19796_.m_188583_() * 0.02;
-                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_((double)1.0F), this.m_20187_() + 0.5, this.m_20262_((double)1.0F), d0, d1, d2);
+                double velX = this.f_19796_.m_188583_() * 0.02;
+                double velY = this.f_19796_.m_188583_() * 0.02;
+                double velZ = this.f_19796_.m_188583_() * 0.02;
+                this.m_9236_().m_7106_(ParticleTypes.f_123748_, this.m_20208_(1.0D), this.m_20187_() + 0.5, this.m_20262_(1.0D), velX, velY, velZ);
             }
 
             // Players with the f_35937_ ability keep the item; others lose one.
