@@ -42,7 +42,7 @@ public class SculkLeechServant extends Summoned {
         // Melee outranks strolling, and the true flag keeps it chasing a target it cannot see. No
         // target goals are added here.
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.1D, true));
-        this.f_21345_.m_25352_(2, new RandomStrollGoal(this, (double)0.5F));
+        this.f_21345_.m_25352_(2, new RandomStrollGoal(this, 0.5D));
     }
 
     /**
