@@ -67,11 +67,11 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
     }
 
     public void setConfigurableAttributes() {
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.FangMasterHealth.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double)AttributesConfig.FangMasterArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double)AttributesConfig.FangMasterArmorToughness.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.FangMasterAttackDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), (Double)AttributesConfig.FangMasterFollowRange.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.FangMasterHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.FangMasterArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.FangMasterArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.FangMasterAttackDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22277_), AttributesConfig.FangMasterFollowRange.get());
     }
 
     protected void m_8097_() {
@@ -114,7 +114,7 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
     }
 
     public SpawnGroupData m_6518_(ServerLevelAccessor world, DifficultyInstance difficulty, MobSpawnType reason, @Nullable SpawnGroupData livingdata, @Nullable CompoundTag tag) {
-        SpawnGroupData r = super.m_6518_(world, difficulty, reason, livingdata, tag);
+        SpawnGroupData spawnData = super.m_6518_(world, difficulty, reason, livingdata, tag);
         // Config values are applied after the parent setup, and health is then raised to the new
         // maximum so the servant does not spawn damaged.
         this.setConfigurableAttributes();
@@ -122,7 +122,7 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
         RandomSource random = world.m_213780_();
         this.m_213945_(random, difficulty);
         this.m_213946_(random, difficulty);
-        return r;
+        return spawnData;
     }
 
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
@@ -153,7 +153,7 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
             // With an owner, the essence becomes a flying item spawned one block up and set toward
             // that owner; without one it is dropped as a plain item.
             if (this.getTrueOwner() != null) {
-                FlyingItem itemEntity = new FlyingItem((EntityType)ModEntityType.FLYING_ITEM.get(), this.m_9236_(), this.m_20185_(), this.m_20186_() + (double)1.0F, this.m_20189_());
+                FlyingItem itemEntity = new FlyingItem((EntityType)ModEntityType.FLYING_ITEM.get(), this.m_9236_(), this.m_20185_(), this.m_20186_() + 1.0D, this.m_20189_());
                 itemEntity.setOwner(this.getTrueOwner());
                 itemEntity.setItem(itemStack);
                 itemEntity.setParticle(ParticleTypes.f_123746_);
@@ -174,19 +174,19 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
     }
 
     protected SoundEvent m_7515_() {
-        return (SoundEvent)ModSounds.VIZIER_AMBIENT.get();
+        return ModSounds.VIZIER_AMBIENT.get();
     }
 
     protected SoundEvent m_7975_(DamageSource source) {
-        return (SoundEvent)ModSounds.VIZIER_HURT.get();
+        return ModSounds.VIZIER_HURT.get();
     }
 
     protected SoundEvent m_5592_() {
-        return (SoundEvent)ModSounds.VIZIER_DEATH.get();
+        return ModSounds.VIZIER_DEATH.get();
     }
 
     public SoundEvent getCelebrateSound() {
-        return (SoundEvent)ModSounds.VIZIER_CELEBRATE.get();
+        return ModSounds.VIZIER_CELEBRATE.get();
     }
 
     protected SoundEvent getCastingSoundEvent() {
@@ -232,7 +232,7 @@ public class FangMasterServant extends SpellcasterIllagerServant implements ICus
     @Override
     public FangMasterSpell fangMasterActiveSpell() {
         // The stored integer is mapped back to a spell through byId.
-        return FangMasterSpell.byId((Integer)this.f_19804_.m_135370_(DATA_SPELL));
+        return FangMasterSpell.byId(this.f_19804_.m_135370_(DATA_SPELL));
     }
 
     @Override
