@@ -147,24 +147,24 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
     }
 
     public static AttributeSupplier.Builder setCustomAttributes() {
-        return Mob.m_21552_().m_22268_(Attributes.f_22276_, (Double) AttributesConfig.SoulBoundRoyalguardHealth.get()).m_22268_(Attributes.f_22277_, 35.0D).m_22268_(Attributes.f_22279_, 0.3D).m_22268_(Attributes.f_22278_, 1.0D).m_22268_(Attributes.f_22281_, (Double) AttributesConfig.SoulBoundRoyalguardDamage.get()).m_22268_(Attributes.f_22282_, 1.0D).m_22268_(Attributes.f_22284_, (Double) AttributesConfig.SoulBoundRoyalguardArmor.get()).m_22268_(Attributes.f_22285_, (Double) AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, AttributesConfig.SoulBoundRoyalguardHealth.get()).m_22268_(Attributes.f_22277_, 35.0D).m_22268_(Attributes.f_22279_, 0.3D).m_22268_(Attributes.f_22278_, 1.0D).m_22268_(Attributes.f_22281_, AttributesConfig.SoulBoundRoyalguardDamage.get()).m_22268_(Attributes.f_22282_, 1.0D).m_22268_(Attributes.f_22284_, AttributesConfig.SoulBoundRoyalguardArmor.get()).m_22268_(Attributes.f_22285_, AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
     }
 
     public void setConfigurableAttributes() {
         // These are applied again on spawn and on load, so changed config values reach existing
         // entities.
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double) AttributesConfig.SoulBoundRoyalguardHealth.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.SoulBoundRoyalguardHealth.get());
         MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22279_), 0.3D);
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double) AttributesConfig.SoulBoundRoyalguardDamage.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), (Double) AttributesConfig.SoulBoundRoyalguardArmor.get());
-        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), (Double) AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.SoulBoundRoyalguardDamage.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22284_), AttributesConfig.SoulBoundRoyalguardArmor.get());
+        MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22285_), AttributesConfig.SoulBoundRoyalguardArmorToughness.get());
     }
 
     /**
      * Read from config on each call; spawn, regeneration and refills all use it.
      */
     public float getShieldCapacity() {
-        return ((Double) AttributesConfig.SoulBoundRoyalguardShieldCapacity.get()).floatValue();
+        return AttributesConfig.SoulBoundRoyalguardShieldCapacity.get().floatValue();
     }
 
     @Nullable
@@ -237,24 +237,24 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
     }
 
     private boolean getFlag(int mask) {
-        int i = (Byte) this.f_19804_.m_135370_(DATA_FLAGS_ID);
-        return (i & mask) != 0;
+        int bits = this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        return (bits & mask) != 0;
     }
 
     private void setFlags(int flags, boolean value) {
-        int i = (Byte) this.f_19804_.m_135370_(DATA_FLAGS_ID);
+        int bits = this.f_19804_.m_135370_(DATA_FLAGS_ID);
         if (value) {
-            i |= flags;
+            bits |= flags;
         } else {
-            i &= ~flags;
+            bits &= ~flags;
         }
 
         // Only the low 8 bits fit in the synced byte.
-        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (i & 255));
+        this.f_19804_.m_135381_(DATA_FLAGS_ID, (byte) (bits & 255));
     }
 
     public boolean hasShield() {
-        return (Boolean) this.f_19804_.m_135370_(HAS_SHIELD);
+        return this.f_19804_.m_135370_(HAS_SHIELD);
     }
 
     public void setShield(boolean shield) {
@@ -262,7 +262,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
     }
 
     public boolean isShieldHidden() {
-        return (Boolean) this.f_19804_.m_135370_(SHIELD_HIDDEN);
+        return this.f_19804_.m_135370_(SHIELD_HIDDEN);
     }
 
     public void setShieldHidden(boolean hidden) {
@@ -283,7 +283,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
             this.setShield(false);
             this.setShieldHidden(true);
             this.shieldInvulnTime = 10;
-            this.m_5496_((SoundEvent) ModSounds.SHIELD_BREAK.get(), 1.5F, 1.0F);
+            this.m_5496_(ModSounds.SHIELD_BREAK.get(), 1.5F, 1.0F);
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 BlockParticleOption blockParticleOption = new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50075_.m_49966_());
                 ServerParticleUtil.addParticlesAroundSelf(serverLevel, blockParticleOption, this);
@@ -415,17 +415,17 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
         }
 
         this.f_21363_ = -this.m_8100_();
-        this.m_5496_((SoundEvent) ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.4F, (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.DIRT_SHATTER_THREE.get(), 0.2F * (float) this.m_217043_().m_216332_(7, 10) * 0.1F, (float) this.m_217043_().m_216332_(7, 10) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.32F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.PLATE.get(), this.m_6121_(), this.m_6100_());
+        this.m_5496_(ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.4F, (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.DIRT_SHATTER_THREE.get(), 0.2F * (float) this.m_217043_().m_216332_(7, 10) * 0.1F, (float) this.m_217043_().m_216332_(7, 10) * 0.1F);
+        this.m_5496_(ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.32F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.PLATE.get(), this.m_6121_(), this.m_6100_());
     }
 
     public void m_6667_(DamageSource source) {
-        this.m_5496_((SoundEvent) ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.75F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.DIRT_SHATTER_THREE.get(), 0.375F * (float) this.m_217043_().m_216332_(7, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(7, 10) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.6F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
-        this.m_5496_((SoundEvent) ModSounds.PLATE_DROP.get(), this.m_6121_(), this.m_6100_());
+        this.m_5496_(ModSounds.DOUBLE_AXE_IMPACT_SHING.get(), 0.75F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.DIRT_SHATTER_THREE.get(), 0.375F * (float) this.m_217043_().m_216332_(7, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(7, 10) * 0.1F);
+        this.m_5496_(ModSounds.HAMMER_SHIMMER_IMPACT_FOUR.get(), 0.6F * (float) this.m_217043_().m_216332_(5, 10) * 0.1F, (this.m_217043_().m_188499_() ? 0.65F : 0.6F) * (float) this.m_217043_().m_216332_(5, 7) * 0.1F);
+        this.m_5496_(ModSounds.PLATE_DROP.get(), this.m_6121_(), this.m_6100_());
         if (!this.m_9236_().f_46443_) {
             // Conversion runs only on the server, only without an idol, and only when the owner
             // has the Nameless set. The new entity gets the same owner.
@@ -445,7 +445,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
     }
 
     protected SoundEvent getStepSound() {
-        return (SoundEvent) ModSounds.ROYAL_GUARD_STEP.get();
+        return ModSounds.ROYAL_GUARD_STEP.get();
     }
 
     protected void m_7355_(BlockPos pPos, BlockState pBlock) {
@@ -453,11 +453,11 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
     }
 
     protected void playAttackPrepSound() {
-        this.m_5496_((SoundEvent) ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), this.m_6121_() * 0.5F, this.m_6100_() * 0.75F);
+        this.m_5496_(ModSounds.ROYAL_GUARD_PRE_ATTACK.get(), this.m_6121_() * 0.5F, this.m_6100_() * 0.75F);
     }
 
     protected void playAttackSmashSound() {
-        this.m_5496_((SoundEvent) ModSounds.BLACKGUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
+        this.m_5496_(ModSounds.BLACKGUARD_SMASH.get(), this.m_6121_() + 1.0F, this.m_6100_());
     }
 
     public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
@@ -625,7 +625,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
      */
     public float getLeapDamage() {
         return (float) this.m_21133_(Attributes.f_22281_)
-                + ((Double) AttributesConfig.SoulBoundRoyalguardLeapDamageBonus.get()).floatValue();
+                + AttributesConfig.SoulBoundRoyalguardLeapDamageBonus.get().floatValue();
     }
 
     public boolean canStartLeap() {
@@ -1075,10 +1075,10 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
 
             // The strike centres 2 blocks ahead along the horizontal facing, at foot height.
             if (SoulBoundRoyalguardServant.this.attackTick == 14) {
-                double x = SoulBoundRoyalguardServant.this.m_20185_() + (double) 2.0F
+                double x = SoulBoundRoyalguardServant.this.m_20185_() + 2.0D
                         * SoulBoundRoyalguardServant.this.getHorizontalLookAngle().f_82479_;
                 double y = SoulBoundRoyalguardServant.this.m_20186_();
-                double z = SoulBoundRoyalguardServant.this.m_20189_() + (double) 2.0F
+                double z = SoulBoundRoyalguardServant.this.m_20189_() + 2.0D
                         * SoulBoundRoyalguardServant.this.getHorizontalLookAngle().f_82481_;
                 this.attack(x, y, z);
                 this.attackVisual(x, y, z);
@@ -1118,7 +1118,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
                 BlockState blockState = serverLevel.m_8055_(below);
                 BlockParticleOption blockParticleOption = new BlockParticleOption(ParticleTypes.f_123794_, blockState);
                 for (int i = 0; i < 2; ++i) {
-                    ServerParticleUtil.circularParticles(serverLevel, blockParticleOption, x, y + (double) 0.25F, z,
+                    ServerParticleUtil.circularParticles(serverLevel, blockParticleOption, x, y + 0.25D, z,
                             1.5F);
                 }
 
@@ -1126,7 +1126,7 @@ public class SoulBoundRoyalguardServant extends AbstractIllagerServant implement
                         serverLevel.m_8055_(below).m_284242_(serverLevel, below).f_283871_);
                 serverLevel.m_8767_(
                         new SmashParticleOption(colorUtil.red(), colorUtil.green(), colorUtil.blue(), 1.5F, 10),
-                        x, y, z, 1, (double) 0.0F, (double) 0.0F, (double) 0.0F, (double) 0.0F);
+                        x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
