@@ -79,12 +79,12 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
 
    public static AttributeSupplier.Builder setCustomAttributes() {
       // f_22278_ starts at 0; m_8119_ raises it to 1 while the lord is at half health.
-      return Mob.m_21552_().m_22268_(Attributes.f_22276_, (Double) AttributesConfig.BoneLordHealth.get()).m_22268_(Attributes.f_22277_, (double)35.0F).m_22268_(Attributes.f_22279_, 0.25).m_22268_(Attributes.f_22281_, (Double)AttributesConfig.BoneLordDamage.get()).m_22268_(Attributes.f_22278_, (double)0.0F);
+      return Mob.m_21552_().m_22268_(Attributes.f_22276_, AttributesConfig.BoneLordHealth.get()).m_22268_(Attributes.f_22277_, 35.0D).m_22268_(Attributes.f_22279_, 0.25).m_22268_(Attributes.f_22281_, AttributesConfig.BoneLordDamage.get()).m_22268_(Attributes.f_22278_, 0.0D);
    }
 
    public void setConfigurableAttributes() {
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), (Double)AttributesConfig.BoneLordHealth.get());
-      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), (Double)AttributesConfig.BoneLordDamage.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22276_), AttributesConfig.BoneLordHealth.get());
+      MobUtil.setBaseAttributes(this.m_21051_(Attributes.f_22281_), AttributesConfig.BoneLordDamage.get());
    }
 
    protected void m_213945_(RandomSource source, DifficultyInstance instance) {
@@ -188,10 +188,10 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
          AttributeInstance aiAttackDamage = this.m_21051_(Attributes.f_22278_);
          if (this.getSkullLord().isHalfHealth()) {
             if (aiAttackDamage != null) {
-               aiAttackDamage.m_22100_((double)1.0F);
+               aiAttackDamage.m_22100_(1.0D);
             }
-         } else if (aiAttackDamage != null && aiAttackDamage.m_22115_() > (double)0.0F) {
-            aiAttackDamage.m_22100_((double)0.0F);
+         } else if (aiAttackDamage != null && aiAttackDamage.m_22115_() > 0.0D) {
+            aiAttackDamage.m_22100_(0.0D);
          }
 
          if (this.m_5830_()) {
@@ -319,7 +319,7 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
 
    @Nullable
    public UUID getSkullLordUUID() {
-      return (UUID)((Optional)this.f_19804_.m_135370_(SKULL_LORD)).orElse((Object)null);
+      return this.f_19804_.m_135370_(SKULL_LORD).orElse(null);
    }
 
    public void setSkullLordUUID(UUID uuid) {
@@ -327,7 +327,7 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
    }
 
    public int getSkullLordClientId() {
-      return (Integer)this.f_19804_.m_135370_(SKULL_LORD_CLIENT_ID);
+      return this.f_19804_.m_135370_(SKULL_LORD_CLIENT_ID);
    }
 
    public void setSkullLordClientId(int id) {
@@ -379,7 +379,7 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
          SkullLordServant head = this.boneLordServant.getSkullLord();
          if (head == null) {
             return false;
-         } else if (this.boneLordServant.m_20280_(head) < (double)100.0F) {
+         } else if (this.boneLordServant.m_20280_(head) < 100.0D) {
             return false;
          } else if (this.boneLordServant.m_5912_()) {
             return false;
@@ -397,7 +397,7 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
          } else if (this.boneLordServant.m_5912_()) {
             return false;
          } else {
-            return !(this.boneLordServant.m_20280_(this.owner) <= (double)4.0F);
+            return !(this.boneLordServant.m_20280_(this.owner) <= 4.0D);
          }
       }
 
@@ -422,7 +422,7 @@ public class BoneLordServant extends AbstractSkeletonServant implements ICustomA
          if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = 10;
             if (!this.boneLordServant.m_20159_()) {
-               this.navigation.m_5624_(this.owner, (double)1.0F);
+               this.navigation.m_5624_(this.owner, 1.0D);
             }
          }
 
