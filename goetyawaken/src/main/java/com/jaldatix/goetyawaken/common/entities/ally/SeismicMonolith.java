@@ -162,7 +162,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     public float localEmergingTime() {
-        return 50.0F;
+        return EMERGING_TIME;
     }
 
     public boolean isEmerging() {
@@ -177,7 +177,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         EntityDimensions dim = (EntityDimensions)this.m_6095_().m_20680_();
         // Height scales with age over the emerging time, clamped to 1 and floored at 0.05. At age
         // 25 of 50 the box is half height, and at age 0 it is 0.05 rather than flat.
-        return this.isEmerging() || this.m_20164_() ? dim.m_20390_(1.0F, Math.max(Mth.m_14036_(this.getAge() / this.localEmergingTime(), 0.0F, 1.0F), 0.05F)) : dim;
+        return this.isEmerging() || this.m_20164_() ? dim.m_20390_(1.0F, Math.max(Mth.m_14036_(this.getAge() / this.localEmergingTime(), 0.0F, 1.0F), MIN_HITBOX_SCALE)) : dim;
     }
 
     private void refreshCache() {
@@ -265,14 +265,14 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
     }
 
     public float getChargeRatio() {
-        return Mth.m_14036_((float)this.cachedCharge / 160.0F, 0.0F, 1.0F);
+        return Mth.m_14036_((float)this.cachedCharge / CHARGE_TIME, 0.0F, 1.0F);
     }
 
     public float getChargeRatio(float partialTicks) {
         // Charge is interpolated only while it rises. When it drops, as on the reset to 0 at
         // discharge, the current value is used so the render does not sweep backwards.
         float c = this.chargeC >= this.chargeO ? Mth.m_14179_(partialTicks, this.chargeO, this.chargeC) : this.chargeC;
-        return Mth.m_14036_(c / 160.0F, 0.0F, 1.0F);
+        return Mth.m_14036_(c / CHARGE_TIME, 0.0F, 1.0F);
     }
 
     public boolean isOnCooldown() {
@@ -291,7 +291,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         float c = this.getChargeRatio();
         // Speed grows with the square of the charge: 1 when empty, 1 + 3 × 0.25 = 1.75 at half,
         // and 4 when full. partialTicks is not used.
-        return 1.0F + (4.0F - 1.0F) * (c * c);
+        return 1.0F + (ANIMATION_MAX_SPEED - 1.0F) * (c * c);
     }
 
     private void setCharge(int v) {
@@ -324,7 +324,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
      * the cooldown ends.
      */
     public void receiveWaveCharge() {
-        int cost = 160;
+        int cost = CHARGE_TIME;
         if (this.cachedCooldown > 0) {
             this.setCharge(this.cachedCharge + cost / 5);
         } else {
@@ -391,12 +391,12 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         // Thresholds are ≤0.25 HIGH, ≤0.5 MEDIUM and ≤0.7 LOW, matching CRACK_HIGH, CRACK_MEDIUM
         // and CRACK_LOW. For example, 30 of 40 health is 0.75, which is NONE.
         float ratio = this.m_21223_() / this.m_21233_();
-        if (ratio <= 0.25F) {
+        if (ratio <= CRACK_HIGH) {
             return Crackiness.HIGH;
-        } else if (ratio <= 0.5F) {
+        } else if (ratio <= CRACK_MEDIUM) {
             return Crackiness.MEDIUM;
         } else {
-            return ratio <= 0.7F ? Crackiness.LOW : Crackiness.NONE;
+            return ratio <= CRACK_LOW ? Crackiness.LOW : Crackiness.NONE;
         }
     }
 
@@ -415,7 +415,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                             // A matching main-hand stack multiplies damage by 2 + (enchantment
                             // value / 2). A value of 2 gives ×3, and the hit spawns 20 particle
                             // bursts instead of 5.
-                            amount *= 2.0F + (float)EnchantmentHelper.m_44926_(living) / 2.0F;
+                            amount *= TOOL_DAMAGE_MULTIPLIER + (float)EnchantmentHelper.m_44926_(living) / 2.0F;
                             pc = 20;
                         }
                     }
@@ -487,7 +487,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             // Every 20 ticks the ground is re-probed, but only if the monolith sits more than 0.5
             // above the stored height.
             if (this.groundCheckTimer <= 0) {
-                this.groundCheckTimer = 20;
+                this.groundCheckTimer = STICK_GROUND_INTERVAL;
                 if (this.m_20186_() - this.groundY > 0.5D) {
                     this.groundY = this.surfaceY();
                 }
@@ -529,7 +529,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 }
 
                 ++this.descendTicks;
-                if (this.descendTicks >= 40 || this.getAge() <= 0) {
+                if (this.descendTicks >= DESCEND_TIME || this.getAge() <= 0) {
                     if (this.m_21224_()) {
                         this.m_21226_();
                         this.m_142687_(RemovalReason.KILLED);
@@ -545,7 +545,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 // Lifetime is (120 + 10 × duration level) seconds × 20 ticks. Level 2 gives 140 s,
                 // which is 2800 ticks. It is computed only once the monolith is ready, so a
                 // duration level set after spawning still counts.
-                this.lifeTicks = (120 + this.cachedDurationLevel * 10) * 20;
+                this.lifeTicks = (LIFE_SECONDS + this.cachedDurationLevel * LIFE_SECONDS_PER_DURATION_LEVEL) * 20;
             }
 
             if (this.lifeTicks > 0) {
@@ -565,7 +565,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 // Reaching 160 does not discharge at once; the release happens on the next tick.
                 // With no outside charge, a cycle is 160 ticks of charging, 1 release tick and 60
                 // cooldown ticks.
-                if (this.cachedCharge >= 160) {
+                if (this.cachedCharge >= CHARGE_TIME) {
                     this.discharge();
                 } else {
                     this.setCharge(this.cachedCharge + 1);
@@ -618,7 +618,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             float c = this.getChargeRatio();
             // The particle interval shrinks as charge grows: 6 ticks when empty, int(6 × 0.65) = 3
             // at half, and int(6 × 0.3) = 1 when full.
-            int pcInterval = Math.max(1, (int)(6.0F * (1.0F - c * 0.7F)));
+            int pcInterval = Math.max(1, (int)(CHARGE_PARTICLE_INTERVAL * (1.0F - c * 0.7F)));
             if (this.f_19797_ % pcInterval == 0) {
                 ColorUtil glow = new ColorUtil(this.cachedElement.getColor());
                 float pcDiameter = 7.0F + 5.0F * c;
@@ -630,7 +630,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
                 float r = 2.5F + this.f_19796_.m_188501_() * 2.5F;
                 double dx = (double)(Mth.m_14089_(angle) * r);
                 double dz = (double)(Mth.m_14031_(angle) * r);
-                serverLevel.m_8767_(new SeismicGatherParticleOption(glow, (int)pcDiameter, pcLifeSec, pcAge, 6.4375F, this.m_19879_()), this.m_20185_() + dx, this.m_20186_() + 0.1, this.m_20189_() + dz, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                serverLevel.m_8767_(new SeismicGatherParticleOption(glow, (int)pcDiameter, pcLifeSec, pcAge, CORE_HEIGHT, this.m_19879_()), this.m_20185_() + dx, this.m_20186_() + 0.1, this.m_20189_() + dz, 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
 
             // A pulse fires at charge 40, 80 and 120. Charge 160 takes the discharge branch
@@ -638,7 +638,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             if (this.cachedCharge > 0 && this.cachedCharge % 40 == 0) {
                 serverLevel.m_6263_((Player)null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12376_, SoundSource.PLAYERS, 0.6F, 0.5F + c * 0.6F);
                 RingParticleData rd = new RingParticleData(0.0F, (float)((double)Math.PI / 2.0D), 30, 1.0F, 0.82F, 0.3F, 1.0F, 35.0F + 50.0F * c, true, RingBehavior.SHRINK);
-                serverLevel.m_8767_(rd, this.m_20185_(), this.m_20186_() + 6.4375D, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
+                serverLevel.m_8767_(rd, this.m_20185_(), this.m_20186_() + CORE_HEIGHT, this.m_20189_(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
             }
         }
 
@@ -649,7 +649,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
         // self-damage kills the monolith, the death handler sees the cooldown and does not spawn a
         // second wave.
         this.setCharge(0);
-        this.setCooldown(60);
+        this.setCooldown(RELEASE_COOLDOWN);
         this.setChargingFlag(false);
         this.spawnWave();
         if (this.m_9236_() instanceof ServerLevel) {
@@ -659,7 +659,7 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
 
         // There is a 50% chance of losing the configured health amount. Reaching 0 or below sets
         // health to 0 and runs the death path with a generic source.
-        if (this.f_19796_.m_188500_() < 0.5) {
+        if (this.f_19796_.m_188500_() < SELF_DAMAGE_CHANCE) {
             float hp = this.m_21223_() - Config.SEISMIC_MONOLITH_SELF_DAMAGE.get().floatValue();
             if (hp <= 0.0F) {
                 this.m_21153_(0.0F);
@@ -683,12 +683,12 @@ public class SeismicMonolith extends AbstractMonolith implements IServant {
             // so level 3 gives 320. Radius is round(base + 2 × level) capped at 32; base 8 at
             // level 3 gives 14.
             float finalDamage = (float)(Config.seismicWaveBaseDamage + this.cachedExtraDamage);
-            int durationTicks = 200 + this.cachedDurationLevel * 40;
-            int maxRadius = Math.min((int)Math.round(Config.seismicWaveBaseRadius + this.cachedRadiusLevel * 2), 32);
+            int durationTicks = BASE_EFFECT_DURATION + this.cachedDurationLevel * 40;
+            int maxRadius = Math.min((int)Math.round(Config.seismicWaveBaseRadius + this.cachedRadiusLevel * RADIUS_PER_LEVEL), MAX_WAVE_RADIUS);
             float speed = waveSpeed(this.cachedVelocityLevel);
             int variant = this.wildVariant();
             SeismicWaveEntity wave = new SeismicWaveEntity((EntityType)ModEntityType.SEISMIC_WAVE.get(), serverLevel);
-            wave.setup(this, pos.m_123341_(), pos.m_123343_(), this.m_20186_(), maxRadius, finalDamage, durationTicks, this.cachedBurningLevel, 0.5F, speed, variant, this.cachedElement);
+            wave.setup(this, pos.m_123341_(), pos.m_123343_(), this.m_20186_(), maxRadius, finalDamage, durationTicks, this.cachedBurningLevel, WAVE_KNOCKBACK, speed, variant, this.cachedElement);
             serverLevel.m_7967_(wave);
         }
 
