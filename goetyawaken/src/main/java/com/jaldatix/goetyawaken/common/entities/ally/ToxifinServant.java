@@ -244,7 +244,7 @@ public class ToxifinServant extends Summoned {
     }
 
     public int getAttackDuration() {
-        return 80;
+        return ATTACK_TIME;
     }
 
     void setActiveAttackTarget(int id) {
