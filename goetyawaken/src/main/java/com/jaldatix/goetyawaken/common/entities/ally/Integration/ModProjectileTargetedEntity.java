@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Marker;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -19,7 +20,8 @@ import net.minecraft.world.phys.Vec3;
  * A homing chip. Once set up it glides from where it spawned to its start point, hovers there,
  * then flies at its target, turning after it every tick. The first living entity other than its
  * owner that it touches takes BASE_DAMAGE plus its extra damage; a target that is not living (a
- * marker standing in for a block) is removed once a chip reaches it.
+ * marker standing in for a block) is removed once a chip reaches it, and a marker also once a chip
+ * hits something on the way.
  */
 public class ModProjectileTargetedEntity extends Projectile {
     public static final float BASE_DAMAGE = 4.0F;
@@ -131,6 +133,9 @@ public class ModProjectileTargetedEntity extends Projectile {
             if (living != owner && living.m_6084_() && (living.m_20191_().m_82400_(0.3D).m_82390_(from)
                     || living.m_20191_().m_82400_(0.3D).m_82371_(from, to).isPresent())) {
                 living.m_6469_(this.m_269291_().m_269104_(this, owner), this.getDamage());
+                if (target instanceof Marker) {
+                    target.m_146870_();
+                }
                 this.m_146870_();
                 return;
             }
