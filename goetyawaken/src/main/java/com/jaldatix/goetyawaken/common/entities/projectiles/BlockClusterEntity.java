@@ -27,6 +27,7 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 
 /**
@@ -251,6 +252,45 @@ public class BlockClusterEntity extends Entity {
             tag.m_128362_("Launcher", this.launcherUUID);
         }
         tag.m_128365_("ClusterBlocks", this.f_19804_.m_135370_(CLUSTER_BLOCKS));
+    }
+
+    @Override
+    protected AABB m_142242_() {
+        // An empty cluster keeps the entity type's box.
+        if (this.getClusterBlocks().isEmpty()) {
+            return super.m_142242_();
+        }
+        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, minZ = Integer.MAX_VALUE;
+        int maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE, maxZ = Integer.MIN_VALUE;
+
+        for (BlockPos pos : this.getClusterBlocks().keySet()) {
+            if (pos.m_123341_() < minX) minX = pos.m_123341_();
+            if (pos.m_123342_() < minY) minY = pos.m_123342_();
+            if (pos.m_123343_() < minZ) minZ = pos.m_123343_();
+            if (pos.m_123341_() > maxX) maxX = pos.m_123341_();
+            if (pos.m_123342_() > maxY) maxY = pos.m_123342_();
+            if (pos.m_123343_() > maxZ) maxZ = pos.m_123343_();
+        }
+
+        float sizeX = (float) (maxX - minX) + 1f;
+        float sizeY = (float) (maxY - minY) + 1f;
+        float sizeZ = (float) (maxZ - minZ) + 1f;
+
+        // Same parity rule as RockClusterEntity.getClusterBlockCenter. Offsets 0..1 on X give sizeX 2
+        // and a box from X-1 to X+1. With minY 0 the bottom always sits at Y.
+        double offsetX = -0.5 + (Math.round(sizeX) % 2 == 0 ? -0.5 : 0);
+        double offsetY = -0.5 + (Math.round(sizeY) % 2 == 0 ? -0.5 : 0);
+        double offsetZ = -0.5 + (Math.round(sizeZ) % 2 == 0 ? -0.5 : 0);
+        double y = sizeY / 2.0;
+
+        double x1 = this.m_20185_() + offsetX + minX;
+        double y1 = this.m_20186_() + offsetY + minY + y;
+        double z1 = this.m_20189_() + offsetZ + minZ;
+        double x2 = x1 + sizeX;
+        double y2 = y1 + sizeY;
+        double z2 = z1 + sizeZ;
+
+        return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
     @Override

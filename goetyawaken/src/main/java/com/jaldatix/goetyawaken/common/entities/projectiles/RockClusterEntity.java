@@ -986,7 +986,7 @@ public class RockClusterEntity extends BlockClusterEntity {
     public Vec3 getClusterBlockCenter(BlockPos offset) {
         // Even box sizes shift by another half block so that block centres sit symmetrically
         // around the entity. Width 2 gives offsetX -1, so offsets 0 and 1 land at and X+0.5.
-        // The layout depends on the box matching the block extents built below.
+        // The layout depends on the box matching the block extents, as BlockClusterEntity builds it.
         double offsetX = -0.5 + (Math.round(this.m_20191_().m_82362_()) % 2 == 0 ? -0.5 : 0);
         double offsetY = -0.5 + (Math.round(this.m_20191_().m_82376_()) % 2 == 0 ? -0.5 : 0);
         double offsetZ = -0.5 + (Math.round(this.m_20191_().m_82385_()) % 2 == 0 ? -0.5 : 0);
@@ -1011,45 +1011,6 @@ public class RockClusterEntity extends BlockClusterEntity {
      */
     public float getExplosionRadius() {
         return (0.75f + getBlockCount() * 0.15f) + f_19804_.m_135370_(RADIUS_BONUS);
-    }
-
-    @Override
-    protected AABB m_142242_() {
-        // An empty cluster keeps the superclass box.
-        if (this.getClusterBlocks().isEmpty()) {
-            return super.m_142242_();
-        }
-        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, minZ = Integer.MAX_VALUE;
-        int maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE, maxZ = Integer.MIN_VALUE;
-
-        for (BlockPos pos : this.getClusterBlocks().keySet()) {
-            if (pos.m_123341_() < minX) minX = pos.m_123341_();
-            if (pos.m_123342_() < minY) minY = pos.m_123342_();
-            if (pos.m_123343_() < minZ) minZ = pos.m_123343_();
-            if (pos.m_123341_() > maxX) maxX = pos.m_123341_();
-            if (pos.m_123342_() > maxY) maxY = pos.m_123342_();
-            if (pos.m_123343_() > maxZ) maxZ = pos.m_123343_();
-        }
-
-        float sizeX = (float) (maxX - minX) + 1f;
-        float sizeY = (float) (maxY - minY) + 1f;
-        float sizeZ = (float) (maxZ - minZ) + 1f;
-
-        // Same parity rule as getClusterBlockCenter. Offsets 0..1 on X give sizeX 2 and a box from
-        // X-1 to X+1. With minY 0 the bottom always sits at Y.
-        double offsetX = -0.5 + (Math.round(sizeX) % 2 == 0 ? -0.5 : 0);
-        double offsetY = -0.5 + (Math.round(sizeY) % 2 == 0 ? -0.5 : 0);
-        double offsetZ = -0.5 + (Math.round(sizeZ) % 2 == 0 ? -0.5 : 0);
-        double y = sizeY / 2.0;
-
-        double x1 = this.m_20185_() + offsetX + minX;
-        double y1 = this.m_20186_() + offsetY + minY + y;
-        double z1 = this.m_20189_() + offsetZ + minZ;
-        double x2 = x1 + sizeX;
-        double y2 = y1 + sizeY;
-        double z2 = z1 + sizeZ;
-
-        return new AABB(x1, y1, z1, x2, y2, z2);
     }
 
     public BlockState getMainBlockState() {
