@@ -5,8 +5,12 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+
 /** The six directions of the block grid, with their unit steps. */
-public enum Direction {
+public enum Direction implements StringRepresentable {
     DOWN("down", 0, -1, 0),
     UP("up", 0, 1, 0),
     NORTH("north", 0, 0, -1),
@@ -78,6 +82,12 @@ public enum Direction {
 
     /** getName */
     public String m_122433_() {
+        return name;
+    }
+
+    /** getSerializedName */
+    @Override
+    public String m_7912_() {
         return name;
     }
 
@@ -157,10 +167,16 @@ public enum Direction {
     }
 
     /** The three axes of the grid. */
-    public enum Axis {
+    public enum Axis implements StringRepresentable {
         X,
         Y,
         Z;
+
+        /** getSerializedName */
+        @Override
+        public String m_7912_() {
+            return this.name().toLowerCase(Locale.ROOT);
+        }
 
         /** isVertical */
         public boolean m_122478_() {

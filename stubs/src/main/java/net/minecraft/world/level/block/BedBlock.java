@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 /** A bed: two blocks, head and foot. */
 public class BedBlock extends Block {
     /** PART */
-    public static final EnumProperty<BedPart> f_49440_ = EnumProperty.create("part", BedPart.class);
+    public static final EnumProperty<BedPart> f_49440_ = EnumProperty.m_61587_("part", BedPart.class);
 
     public BedBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 /** A log-like block lying along one axis. */
 public class RotatedPillarBlock extends Block {
     /** AXIS */
-    public static final EnumProperty<Direction.Axis> f_55923_ = EnumProperty.create("axis", Direction.Axis.class);
+    public static final EnumProperty<Direction.Axis> f_55923_ = EnumProperty.m_61587_("axis", Direction.Axis.class);
     public static final EnumProperty<Direction.Axis> AXIS = f_55923_;
 
     public RotatedPillarBlock(BlockBehaviour.Properties properties) {

@@ -1,7 +1,11 @@
 package com.jaldatix.goetyawaken.common.blocks.entity.vault;
 
+import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
+
 /** The phases of a vault; each gives the block its light level. */
-public enum VaultState {
+public enum VaultState implements StringRepresentable {
     INACTIVE(6),
     ACTIVE(12),
     UNLOCKING(12),
@@ -15,5 +19,10 @@ public enum VaultState {
 
     public int getLuminance() {
         return this.luminance;
+    }
+
+    @Override
+    public String m_7912_() {
+        return this.name().toLowerCase(Locale.ROOT);
     }
 }

@@ -33,7 +33,7 @@ public class BlockStateProperties {
     /** ROTATION_16 */
     public static final IntegerProperty f_61390_ = IntegerProperty.m_61631_("rotation", 0, 15);
     /** DOUBLE_BLOCK_HALF */
-    public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.create("half", DoubleBlockHalf.class);
+    public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
     /** CHEST_TYPE */
-    public static final EnumProperty<ChestType> f_61392_ = EnumProperty.create("type", ChestType.class);
+    public static final EnumProperty<ChestType> f_61392_ = EnumProperty.m_61587_("type", ChestType.class);
 }

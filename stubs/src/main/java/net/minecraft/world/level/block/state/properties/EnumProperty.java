@@ -4,11 +4,12 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Locale;
 import java.util.Optional;
 
-/** A property over enum values, named by their lower-case names. */
-public class EnumProperty<T extends Enum<T>> extends Property<T> {
+import net.minecraft.util.StringRepresentable;
+
+/** A property over enum values, named by their serialized names. */
+public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Property<T> {
     private final List<T> values;
 
     protected EnumProperty(String name, Class<T> clazz, Collection<T> values) {
@@ -16,7 +17,8 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
         this.values = List.copyOf(values);
     }
 
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz) {
+    /** create */
+    public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> m_61587_(String name, Class<T> clazz) {
         return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
     }
 
@@ -27,7 +29,7 @@ public class EnumProperty<T extends Enum<T>> extends Property<T> {
 
     @Override
     public String getName(T value) {
-        return value.name().toLowerCase(Locale.ROOT);
+        return value.m_7912_();
     }
 
     @Override
