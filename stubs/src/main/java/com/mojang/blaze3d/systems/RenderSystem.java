@@ -6,12 +6,19 @@ import org.joml.Matrix4f;
 
 import com.mojang.blaze3d.platform.GlStateManager;
 
-/** Keeps the render state the mod sets (blending, shader colour, texture matrix); nothing is drawn. */
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Keeps the render state the mod sets (blending, depth writes, shader colour and textures, texture
+ * matrix); nothing is drawn.
+ */
 public class RenderSystem {
     private static boolean blend;
+    private static boolean depthMask = true;
     private static GlStateManager.SourceFactor srcColor = GlStateManager.SourceFactor.ONE;
     private static GlStateManager.DestFactor dstColor = GlStateManager.DestFactor.ZERO;
     private static final float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
+    private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
     private static final Matrix4f textureMatrix = new Matrix4f();
     private static final Matrix3f inverseViewRotationMatrix = new Matrix3f();
 
@@ -34,6 +41,14 @@ public class RenderSystem {
 
     public static void defaultBlendFunc() {
         blendFuncSeparate(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA, GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
+    }
+
+    public static void depthMask(boolean mask) {
+        depthMask = mask;
+    }
+
+    public static void setShaderTexture(int unit, ResourceLocation texture) {
+        shaderTextures[unit] = texture;
     }
 
     public static void setShaderColor(float r, float g, float b, float a) {

@@ -1,13 +1,17 @@
 package com.jaldatix.goetyawaken.client.renderer;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.TextureAtlas;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.resources.ResourceLocation;
 
 /**
@@ -44,6 +48,23 @@ public final class ModRenderTypes {
 
     /** Particles drawn with additive blending, so overlapping ones brighten each other. */
     public static final ParticleRenderType PARTICLE_ADDITIVE = new ParticleRenderType() {
+        @Override
+        public void m_6505_(BufferBuilder builder, TextureManager textureManager) {
+            RenderSystem.depthMask(false);
+            RenderSystem.setShaderTexture(0, TextureAtlas.f_118260_);
+            RenderSystem.enableBlend();
+            RenderSystem.blendFunc(com.mojang.blaze3d.platform.GlStateManager.SourceFactor.SRC_ALPHA, com.mojang.blaze3d.platform.GlStateManager.DestFactor.ONE);
+            builder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85813_);
+        }
+
+        @Override
+        public void m_6294_(Tesselator tesselator) {
+            tesselator.m_85914_();
+            RenderSystem.depthMask(true);
+            RenderSystem.disableBlend();
+            RenderSystem.defaultBlendFunc();
+        }
+
         @Override
         public String toString() {
             return "goetyawaken:particle_additive";
