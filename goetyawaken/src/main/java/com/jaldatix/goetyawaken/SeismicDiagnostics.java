@@ -21,6 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.loading.FMLEnvironment;
@@ -37,6 +38,8 @@ public final class SeismicDiagnostics {
     private static int noAiTargetId = -1;
     private static float lastHealthA = -1f;
     private static float lastHealthB = -1f;
+    /** The centre of the chunks the setup forced, until the server stops. */
+    private static BlockPos forcedBase;
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
@@ -78,6 +81,7 @@ public final class SeismicDiagnostics {
                     level.m_8602_((base.m_123341_() >> 4) + cx, (base.m_123343_() >> 4) + cz, true);
                 }
             }
+            forcedBase = base;
             // The pad spans 17 blocks in x (-4..12) and 7 in z (-3..3), so it reaches both target
             // columns at +6 and +9.
             for (int dx = -4; dx <= 12; dx++) {
@@ -158,6 +162,21 @@ public final class SeismicDiagnostics {
                     + " noAiHealth=" + hb + " noAiOnGround=" + noAi.m_20096_()
                     + " tremorCount=" + tremors.size() + " " + sb);
         }
+    }
+
+    /**
+     * Lets go of the chunks the setup forced, so the saved world does not keep them loaded.
+     */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        if (forcedBase == null) return;
+        ServerLevel level = event.getServer().m_129783_();
+        for (int cx = -2; cx <= 2; cx++) {
+            for (int cz = -2; cz <= 2; cz++) {
+                level.m_8602_((forcedBase.m_123341_() >> 4) + cx, (forcedBase.m_123343_() >> 4) + cz, false);
+            }
+        }
+        forcedBase = null;
     }
 
     /**

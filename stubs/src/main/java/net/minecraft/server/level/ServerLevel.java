@@ -19,6 +19,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final long seed = 0L;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    /** The chunks kept loaded by setChunkForced, by ChunkPos.asLong; the host saves them with the world. */
+    private final it.unimi.dsi.fastutil.longs.LongSet forcedChunks = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -150,9 +152,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return seed;
     }
 
-    /** setChunkForced: there are no chunks to keep loaded here. */
+    /** setChunkForced: true when the chunk's forced state changed. */
     public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
-        return true;
+        long chunk = net.minecraft.world.level.ChunkPos.asLong(chunkX, chunkZ);
+        return forced ? forcedChunks.add(chunk) : forcedChunks.remove(chunk);
+    }
+
+    /** getForcedChunks */
+    public it.unimi.dsi.fastutil.longs.LongSet m_8902_() {
+        return it.unimi.dsi.fastutil.longs.LongSets.unmodifiable(forcedChunks);
     }
 
     /** setWeatherParameters */
